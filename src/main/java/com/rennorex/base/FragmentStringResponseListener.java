@@ -1,0 +1,29 @@
+package com.rennorex.base;
+
+import com.android.volley.Response;
+
+import io.reactivex.ObservableEmitter;
+
+/**
+ * Passes each string response from Volley to the emitter as onNext, without onComplete, so the
+ * stream stays open.
+ */
+final class FragmentStringResponseListener implements Response.Listener<String> {
+    private final ObservableEmitter emitter;
+
+    private FragmentStringResponseListener(ObservableEmitter emitter) {
+        this.emitter = emitter;
+    }
+
+    static Response.Listener<String> create(ObservableEmitter emitter) {
+        return new FragmentStringResponseListener(emitter);
+    }
+
+
+    @Override
+    public void onResponse(String response) {
+        emitter.onNext(response);
+    }
+
+
+}

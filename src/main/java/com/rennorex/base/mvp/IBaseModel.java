@@ -1,0 +1,4 @@
+package com.rennorex.base.mvp;
+
+public interface IBaseModel {
+}

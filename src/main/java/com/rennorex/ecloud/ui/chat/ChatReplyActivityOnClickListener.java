@@ -1,0 +1,25 @@
+package com.rennorex.ecloud.ui.chat;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Forwards clicks to ChatReplyActivity's _lambda$initView$0$ChatReplyActivity.
+ */
+@NBSInstrumented final class ChatReplyActivityOnClickListener implements View.OnClickListener {
+
+  private final ChatReplyActivity activity;
+
+  ChatReplyActivityOnClickListener(ChatReplyActivity activity) {
+    this.activity = activity;
+  }
+
+
+  @Override
+  public void onClick(View view) {
+    // Exit is skipped if the forwarded call throws, since there is no finally.
+    NBSEventTraceEngine.onClickEventEnter(view, this);    this.activity._lambda$initView$0$ChatReplyActivity(view);
+    NBSEventTraceEngine.onClickEventExit();  }
+}

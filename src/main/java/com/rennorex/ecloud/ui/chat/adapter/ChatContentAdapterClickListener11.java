@@ -1,0 +1,26 @@
+package com.rennorex.ecloud.ui.chat.adapter;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+final class ChatContentAdapterClickListener11 implements View.OnClickListener {
+
+    private final ChatContentAdapter adapter;
+
+    ChatContentAdapterClickListener11(ChatContentAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Enter and exit wrap the adapter call, so the traced click covers all the work done by
+        // lambdaGetView10.
+        NBSEventTraceEngine.onClickEventEnter(view,this);
+        adapter.lambdaGetView10(view);
+        // Exit must stay last, after the adapter call, so the trace covers it.
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,25 @@
+package com.rennorex.ecloud.ui.chat.adapter;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+final class ChatContentAdapterClickListener4 implements View.OnClickListener {
+
+    private final ChatContentAdapter adapter;
+
+    ChatContentAdapterClickListener4(ChatContentAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Enter and exit wrap the adapter call, so the traced click covers all the work done by
+        // lambdaGetView3.
+        NBSEventTraceEngine.onClickEventEnter(view,this);
+        adapter.lambdaGetView3(view);
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,25 @@
+package com.rennorex.ecloud.ui.chat.adapter;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+final class ChatContentAdapterClickListener9 implements View.OnClickListener {
+
+    private final ChatContentAdapter adapter;
+
+    ChatContentAdapterClickListener9(ChatContentAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Enter and exit wrap the adapter call, so the traced click covers all the work done by
+        // lambdaGetView8.
+        NBSEventTraceEngine.onClickEventEnter(view,this);
+        adapter.lambdaGetView8(view);
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

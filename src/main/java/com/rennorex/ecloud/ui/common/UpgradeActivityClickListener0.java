@@ -1,0 +1,22 @@
+package com.rennorex.ecloud.ui.common;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+final class UpgradeActivityClickListener0 implements View.OnClickListener {
+  private final UpgradeActivity activity;
+
+  UpgradeActivityClickListener0(UpgradeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    NBSEventTraceEngine.onClickEventEnter(view, this);
+    activity.onFirstClick(view);
+    NBSEventTraceEngine.onClickEventExit();
+  }
+}

@@ -1,0 +1,21 @@
+package com.rennorex.ecloud.ui.common.video;
+
+import com.rennorex.ecloud.ui.common.video.widget.MovieRecorderView;
+
+class VideoActivity$2$1 implements MovieRecorderView.OnRecordFinishListener {
+    final VideoActivity$2 outer;
+
+    VideoActivity$2$1(VideoActivity$2 outer) {
+        this.outer = outer;
+    }
+
+
+    /**
+     * When the recorder finishes by itself, this posts message 1, the same message a long enough
+     * release sends.
+     */
+    @Override
+    public void onRecordFinish() {
+        outer.activity.handler.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,141 @@
+package com.sensetime.senseid.sdk.ocr.quality.id;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.annotation.NonNull;
+
+import com.sensetime.senseid.sdk.ocr.quality.common.util.SyncTaskService;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Runs all library work as typed tasks: 1 setup, 2 start, 3 detect, 4 stop, 5 release.
+ */
+final class IdCardQualityWorker extends SyncTaskService {
+
+	IdCardQualityLibrary library;
+	// Copy of the latest camera frame, reused across frames of the same size.
+	private ByteBuffer frameBuffer;
+
+	@Override
+	public void start() {
+		// Each start builds a new library, so earlier setup and scan state do not carry over.
+		this.library = new IdCardQualityLibrary();
+		super.start();
+	}
+
+	final void setup(@NonNull final String licName, @NonNull final String license,
+	                 @NonNull final String apiKey, @NonNull final String apiSecret,
+	                 @NonNull final OnIdCardScanListener listener) {
+		execute(1, new Runnable() {
+			@Override
+			public void run() {
+				library.setup(licName, license, apiKey, apiSecret, listener);
+			}
+		});
+	}
+
+	final void startDetection() {
+		execute(2, new Runnable() {
+			@Override
+			public void run() {
+				library.scanning = true;
+				library.networking = false;
+
+				// In mode 2 with waitForBoth and a kept first side, the scan resumes and restarts
+				// only the second-side clock. Otherwise all scan state is reset.
+				if (2 == library.scanMode && library.waitForBoth && null != library.firstSideResult) {
+					library.sideSuccessTime = System.currentTimeMillis();
+				} else {
+					library.startTime = System.currentTimeMillis();
+					library.sideSuccessTime = 0;
+					library.firstSideResult = null;
+					library.firstSideDuration = 0;
+				}
+			}
+		});
+	}
+
+	final void detect(@NonNull final Context context, @NonNull final byte[] frame,
+					  final int width, final int height,
+					  @NonNull final Rect roi, final int orientation) {
+		// Following conditions would all stop the detect request.
+		if (null == frame || frame.length <= 0) {
+			return;
+		}
+		// Skip while a detect task is still pending.
+		if (hasTasks(3)) {
+			// New frames are dropped while a detect task is still queued, so pending work never
+			// piles up.
+			return;
+		}
+		// Skip while a stop task is pending.
+		if (hasTasks(4)) {
+			return;
+		}
+		// Reuse the frame buffer when the frame size does not change.
+		if (null != frameBuffer && frameBuffer.limit() == frame.length) {
+			// The task reads frameBuffer, not the caller's array. A frame of the same length
+			// overwrites it in place.
+			System.arraycopy(frame, 0, frameBuffer.array(), 0, frame.length);
+		} else {
+			if (null != frameBuffer) {
+				frameBuffer.clear();
+				frameBuffer = null;
+			}
+
+			frameBuffer = ByteBuffer.wrap(new byte[frame.length]);
+			System.arraycopy(frame, 0, frameBuffer.array(), 0, frame.length);
+		}
+
+		execute(3, new Runnable() {
+			@Override
+			public void run() {
+				// A stop task may have cleared the buffer before this task ran.
+				if (null == frameBuffer) {
+					return;
+				}
+
+				library.detect(context, frameBuffer.array(),
+						width, height, orientation, roi);
+			}
+		});
+	}
+
+	final void stopDetection() {
+		execute(4, new Runnable() {
+			@Override
+			public void run() {
+				library.reset();
+
+				if (null != frameBuffer) {
+					frameBuffer.clear();
+					frameBuffer = null;
+				}
+			}
+		});
+	}
+
+	final void release() {
+		execute(5, new Runnable() {
+			@Override
+			public void run() {
+				// Release the children references first.
+				library.releaseReferences();
+				library.listener = null;
+				library.firstSideResult = null;
+				library.firstSideDuration = 0;
+			}
+		});
+	}
+
+	@Override
+	public void onPostExecute(int type) {
+		super.onPostExecute(type);
+
+		// The service shuts down only after the release task has run.
+		if (type == 5) {
+			shutdown();
+		}
+	}
+}
