@@ -9,10 +9,10 @@ import com.cydelix.http.biz.req.FeedbackReq;
 import com.cydelix.http.biz.resp.UploadlogResp;
 import com.cydelix.http.subscriber.BaseSubscriber;
 import com.cydelix.http.util.HttpMethods;
-import com.cydelix.net.utils.LogUtil;
-import com.cydelix.reference.okhttp3.MediaType;
-import com.cydelix.reference.okhttp3.MultipartBody;
-import com.cydelix.reference.okhttp3.RequestBody;
+import com.sellelor.calendarsdk.util.LogUtil;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import com.cydelix.tangmeeting.state.ConferenceContext;
 import com.cydelix.tangmeeting.util.Util;
 

@@ -3,7 +3,7 @@ package com.cydelix.sdk;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cydelix.reference.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.cydelix.tangmeeting.invitation.Dialing.DailingActivity;
 import com.cydelix.tangmeeting.rxbus.event.UserListChangeEvent;
 

@@ -159,6 +159,14 @@ public class ECloudApp extends Application {
 		return instance;
 	}
 
+	public static ECloudApp getInstance(){
+		return instance;
+	}
+
+	public Map<String, Integer> getChatModel() {
+		return chatMap;
+	}
+
 	private MessageContentResolver messageContentResolver;
 	private CrashHandler crashHandler;
 	public ImageLoader imageLoader;
@@ -722,7 +730,7 @@ public class ECloudApp extends Application {
 		// Always builds a fresh map and replaces hideStatus, so references obtained earlier from
 		// getHideStatus keep the old contents.
 		HashMap<?,?> map1 = new HashMap<String, Integer>();
-		ChatDAO.getInstance().getHideStatus((Map<String, Integer>) map1);
+		ChatDAO.getInstance().getHideStatus((HashMap<String, Integer>) map1);
 		setHideStatus((HashMap<String, Integer>) map1);
 	}
 

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.cydelix.core.viewhelp.VaryViewHelperController;
-import com.cydelix.reference.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.cydelix.tangmeeting.R;
 import com.cydelix.tangmeeting.util.StatUtil;
 

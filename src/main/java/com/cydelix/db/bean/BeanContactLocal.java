@@ -5,9 +5,9 @@ import android.provider.ContactsContract.CommonDataKinds.Organization;
 import android.util.Log;
 
 import com.cydelix.http.biz.req.ContactUploadReq;
-import com.cydelix.reference.j256.ormlite.field.DatabaseField;
-import com.cydelix.reference.j256.ormlite.table.DatabaseTable;
-import com.cydelix.reference.lang3.StringUtils;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import org.apache.commons.lang3.StringUtils;
 import com.tang.addressbook.PinyinUtil;
 
 import java.util.ArrayList;

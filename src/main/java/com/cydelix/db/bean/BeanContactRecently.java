@@ -1,9 +1,9 @@
 package com.cydelix.db.bean;
 
 import com.cydelix.net.http.resp.bean.ContactsListData;
-import com.cydelix.reference.j256.ormlite.field.DatabaseField;
-import com.cydelix.reference.j256.ormlite.table.DatabaseTable;
-import com.cydelix.reference.lang3.StringUtils;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import org.apache.commons.lang3.StringUtils;
 import com.tang.addressbook.PinyinUtil;
 
 /**

@@ -3,10 +3,10 @@ package com.cydelix.db.dao;
 import com.cydelix.TangSdkApp;
 import com.cydelix.db.bean.BeanContact;
 import com.cydelix.db.bean.BeanContactLocal;
-import com.cydelix.net.utils.LogUtil;
-import com.cydelix.reference.j256.ormlite.dao.Dao;
-import com.cydelix.reference.j256.ormlite.stmt.QueryBuilder;
-import com.cydelix.reference.j256.ormlite.table.TableUtils;
+import com.sellelor.calendarsdk.util.LogUtil;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

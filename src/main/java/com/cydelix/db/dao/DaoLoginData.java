@@ -2,11 +2,11 @@ package com.cydelix.db.dao;
 
 import com.cydelix.TangSdkApp;
 import com.cydelix.db.bean.BeanLoginData;
-import com.cydelix.net.utils.LogUtil;
-import com.cydelix.reference.j256.ormlite.dao.Dao;
-import com.cydelix.reference.j256.ormlite.stmt.DeleteBuilder;
-import com.cydelix.reference.j256.ormlite.stmt.QueryBuilder;
-import com.cydelix.reference.j256.ormlite.stmt.UpdateBuilder;
+import com.sellelor.calendarsdk.util.LogUtil;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.UpdateBuilder;
 
 import java.sql.SQLException;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.cydelix.TangSdkApp;
 import com.cydelix.db.bean.BeanPushMessage;
-import com.cydelix.reference.j256.ormlite.dao.Dao;
-import com.cydelix.reference.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
 
 import java.sql.SQLException;
 

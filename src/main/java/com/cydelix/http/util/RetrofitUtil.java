@@ -8,11 +8,11 @@ import com.cydelix.http.util.interceptor.LoggingInterceptor;
 import com.cydelix.http.util.interceptor.RetryInterceptor;
 import com.cydelix.http.util.interceptor.UserAgentInterceptor;
 import com.cydelix.http.util.join.JoinConferenceFactory;
-import com.cydelix.net.utils.LogUtil;
-import com.cydelix.reference.okhttp3.OkHttpClient;
-import com.cydelix.reference.retrofit2.Retrofit;
-import com.cydelix.reference.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import com.cydelix.reference.retrofit2.converter.GsonConverterFactory;
+import com.sellelor.calendarsdk.util.LogUtil;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import com.cydelix.tangmeeting.util.SharedUtils;
 
 import java.util.concurrent.TimeUnit;

@@ -3,9 +3,9 @@ package com.cydelix.tangmeeting.bean;
 import android.text.TextUtils;
 
 import com.cydelix.TangSdkApp;
-import com.cydelix.net.utils.LogUtil;
-import com.cydelix.reference.google.gson.Gson;
-import com.cydelix.reference.lang3.StringUtils;
+import com.sellelor.calendarsdk.util.LogUtil;
+import com.google.gson.Gson;
+import org.apache.commons.lang3.StringUtils;
 import com.cydelix.sdk.AllowUserChooseVoiceType;
 import com.cydelix.sdk.ConferenceReq;
 import com.cydelix.tangmeeting.state.LoginContext;

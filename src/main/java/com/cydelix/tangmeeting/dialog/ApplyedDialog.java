@@ -14,9 +14,9 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.cydelix.net.utils.LogUtil;
-import com.cydelix.reference.rx.functions.Action1;
-import com.cydelix.reference.rxbinding.view.RxView;
+import com.sellelor.calendarsdk.util.LogUtil;
+import rx.functions.Action1;
+import com.jakewharton.rxbinding.view.RxView;
 import com.cydelix.tangmeeting.R;
 import com.cydelix.tangmeeting.meeting.MeetingActivity;
 

@@ -3,7 +3,7 @@ package com.cydelix.tangmeeting.invitation;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cydelix.reference.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.cydelix.sdk.HadInviteListBean;
 import com.cydelix.sdk.IInvitationCall;
 import com.cydelix.sdk.InvitePhoneBean;

@@ -2,9 +2,9 @@ package com.cydelix.tangmeeting.rxbus;
 
 import android.support.annotation.NonNull;
 
-import com.cydelix.reference.rx.Observable;
-import com.cydelix.reference.rx.subjects.PublishSubject;
-import com.cydelix.reference.rx.subjects.Subject;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cydelix.TangSdkApp;
 import com.cydelix.net.http.resp.bean.LoginResp;
-import com.cydelix.reference.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.cydelix.tangmeeting.rxbus.event.TrailUserStateEvent;
 import com.cydelix.tangmeeting.util.SharedUtils;
 

@@ -142,6 +142,8 @@ public class LoginParam {
      * in LoginInfo.
      */
     public int wPCUploadRecentContact;
+    // PC端登录后状态获取间隔(单位分钟)
+    public int cPCGetStatusInterval;
     // 手机端登录后状态获取间隔(单位分钟)
     public int cMobileGetStatusInterval; 
     /// PC端状态订阅间隔(单位分钟)

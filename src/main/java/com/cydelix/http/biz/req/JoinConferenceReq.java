@@ -1,10 +1,10 @@
 package com.cydelix.http.biz.req;
 
-import com.cydelix.reference.google.gson.JsonElement;
-import com.cydelix.reference.google.gson.JsonObject;
-import com.cydelix.reference.google.gson.JsonSerializationContext;
-import com.cydelix.reference.google.gson.JsonSerializer;
-import com.cydelix.reference.google.gson.annotations.Expose;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.annotations.Expose;
 import com.cydelix.sdk.SDKJoinConferenceReq;
 import com.cydelix.tangmeeting.util.SystemUtils;
 

@@ -1,6 +1,6 @@
 package com.cydelix.http.cookie.cache;
 
-import com.cydelix.reference.okhttp3.Cookie;
+import okhttp3.Cookie;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -2,9 +2,9 @@ package com.cydelix.http.util.interceptor;
 
 import android.util.Log;
 
-import com.cydelix.reference.okhttp3.Interceptor;
-import com.cydelix.reference.okhttp3.Request;
-import com.cydelix.reference.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 

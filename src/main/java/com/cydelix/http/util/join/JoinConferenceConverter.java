@@ -2,13 +2,13 @@ package com.cydelix.http.util.join;
 
 import com.cydelix.http.biz.resp.BaseResponse;
 import com.cydelix.http.biz.resp.ForceVersion;
-import com.cydelix.reference.google.gson.Gson;
-import com.cydelix.reference.google.gson.JsonElement;
-import com.cydelix.reference.google.gson.JsonObject;
-import com.cydelix.reference.google.gson.JsonParser;
-import com.cydelix.reference.google.gson.JsonPrimitive;
-import com.cydelix.reference.okhttp3.ResponseBody;
-import com.cydelix.reference.retrofit2.Converter;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;

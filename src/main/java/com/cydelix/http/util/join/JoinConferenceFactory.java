@@ -1,14 +1,14 @@
 package com.cydelix.http.util.join;
 
 import com.cydelix.http.biz.req.JoinConferenceReq;
-import com.cydelix.reference.google.gson.Gson;
-import com.cydelix.reference.google.gson.GsonBuilder;
-import com.cydelix.reference.google.gson.TypeAdapter;
-import com.cydelix.reference.google.gson.reflect.TypeToken;
-import com.cydelix.reference.okhttp3.RequestBody;
-import com.cydelix.reference.okhttp3.ResponseBody;
-import com.cydelix.reference.retrofit2.Converter;
-import com.cydelix.reference.retrofit2.Retrofit;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;

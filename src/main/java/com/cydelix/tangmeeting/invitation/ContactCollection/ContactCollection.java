@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cydelix.db.dao.DaoInvitationDepartment;
 import com.cydelix.http.biz.resp.GetAllContactsResp;
-import com.cydelix.reference.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.LinkedHashSet;
 import java.util.LinkedList;

@@ -11,7 +11,7 @@ import android.widget.SectionIndexer;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cydelix.db.bean.BeanContactLocal;
 import com.cydelix.net.http.resp.bean.ContactData;
-import com.cydelix.reference.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.cydelix.tangmeeting.OnRecyclerViewItemClickListener;
 import com.cydelix.tangmeeting.R;
 import com.cydelix.tangmeeting.invitation.ContactCollection.BeanCollection;

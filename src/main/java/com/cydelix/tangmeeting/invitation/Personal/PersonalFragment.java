@@ -19,7 +19,7 @@ import com.cydelix.core.base.BaseAppCompatFragment;
 import com.cydelix.core.base.IPresenter;
 import com.cydelix.db.bean.BeanContactLocal;
 import com.cydelix.net.http.resp.bean.ContactData;
-import com.cydelix.reference.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.cydelix.tangmeeting.OnRecyclerViewItemClickAdapter;
 import com.cydelix.tangmeeting.R;
 import com.cydelix.tangmeeting.components.AppBar;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cydelix.TangSdkApp;
-import com.cydelix.reference.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.cydelix.tangmeeting.R;
 import com.cydelix.tangmeeting.invitation.ContactCollection.ContactCollection;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cydelix.core.base.BaseAdapter;
 import com.cydelix.db.bean.BeanContactInvitation;
-import com.cydelix.reference.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.cydelix.tangmeeting.R;
 import com.cydelix.tangmeeting.invitation.ContactCollection.BeanCollection;
 import com.cydelix.tangmeeting.invitation.ContactCollection.ContactCollection;

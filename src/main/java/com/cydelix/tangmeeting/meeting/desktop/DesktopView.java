@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cydelix.client.tangsdkwapper.MainBusiness;
-import com.cydelix.net.utils.LogUtil;
-import com.cydelix.reference.eventbus.EventBus;
+import com.sellelor.calendarsdk.util.LogUtil;
+import org.greenrobot.eventbus.EventBus;
 import com.cydelix.tangmeeting.R;
 import com.cydelix.tangmeeting.components.GifView;
 import com.cydelix.tangmeeting.components.TouchImageView;

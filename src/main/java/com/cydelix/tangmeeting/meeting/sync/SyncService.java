@@ -6,8 +6,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.cydelix.client.tangsdkwapper.MainBusiness;
-import com.cydelix.net.utils.LogUtil;
-import com.cydelix.reference.google.gson.Gson;
+import com.sellelor.calendarsdk.util.LogUtil;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -43,10 +43,11 @@ public class CardRecordActivity extends ActionBarActivity implements FlexibleCal
     LinearLayout logsLayout;
 
     /**
-     * Monday-first labels. getDayOfWeekDisplayValue reads week[dayOfWeek-1], so 1 shows 周一 and 7
-     * shows 周日; any value outside 1..7 throws ArrayIndexOutOfBoundsException.
+     * Sunday-first labels, as the calendar counts days of the week (1 = Sunday ... 7 = Saturday).
+     * getDayOfWeekDisplayValue reads week[dayOfWeek-1]; any value outside 1..7 throws
+     * ArrayIndexOutOfBoundsException.
      */
-    private String[] week={"周一","周二","周三","周四","周五","周六","周日"};
+    private String[] week={"周日","周一","周二","周三","周四","周五","周六"};
 
     private CardLogs cardLogs;
 

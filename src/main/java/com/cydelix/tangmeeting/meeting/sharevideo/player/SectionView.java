@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
-import com.cydelix.reference.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.cydelix.tangmeeting.meeting.sharevideo.type.LayoutType;
 import com.cydelix.tangmeeting.meeting.sharevideo.util.GnetPlayerUtil;
 import com.cydelix.tangmeeting.rxbus.event.VideoBtnCtrlEvent;

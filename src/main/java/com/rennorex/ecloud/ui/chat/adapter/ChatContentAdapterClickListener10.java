@@ -19,7 +19,7 @@ final class ChatContentAdapterClickListener10 implements View.OnClickListener {
         // Exit must stay after the adapter call, or the trace would close before the click is
         // handled.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.lambdaGetView9(view);
+        adapter.onRevokeSendClick(view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -17,9 +17,9 @@ final class ChatContentAdapterClickListener11 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Enter and exit wrap the adapter call, so the traced click covers all the work done by
-        // lambdaGetView10.
+        // onRevokeSendClickAlt.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.lambdaGetView10(view);
+        adapter.onRevokeSendClickAlt(view);
         // Exit must stay last, after the adapter call, so the trace covers it.
         NBSEventTraceEngine.onClickEventExit();
     }

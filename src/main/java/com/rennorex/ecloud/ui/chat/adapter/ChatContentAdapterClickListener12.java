@@ -25,7 +25,7 @@ final class ChatContentAdapterClickListener12 implements View.OnClickListener {
     public void onClick(View view) {
         // Enter and exit bracket the adapter call, so the traced click covers it.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.lambdaGetView11(location, view);
+        adapter.onLocationClick(location, view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
  * Holds the request model, holder and evaluate model given at construction. Each click passes
- * them, with the clicked view, to lambdaItEvaluate14.
+ * them, with the clicked view, to onItEvaluateVeryGoodClick.
  */
 @NBSInstrumented
 final class ChatContentAdapterClickListener14 implements View.OnClickListener {
@@ -32,7 +32,7 @@ final class ChatContentAdapterClickListener14 implements View.OnClickListener {
         // Enter and exit bracket the adapter call. Exit must follow it, so the traced click covers
         // all of its work.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.lambdaItEvaluate14(requestModel, holder, evaluateModel, view);
+        adapter.onItEvaluateVeryGoodClick(requestModel, holder, evaluateModel, view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
  * Holds the request model, holder and evaluate model given at construction. Each click passes
- * them, with the clicked view, to lambdaItEvaluate15.
+ * them, with the clicked view, to onItEvaluateJustSoSoClick.
  */
 @NBSInstrumented
 final class ChatContentAdapterClickListener15 implements View.OnClickListener {
@@ -32,7 +32,7 @@ final class ChatContentAdapterClickListener15 implements View.OnClickListener {
         // Enter and exit bracket the adapter call. Exit must follow it, so the traced click covers
         // all of its work.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.lambdaItEvaluate15(requestModel, holder, evaluateModel, view);
+        adapter.onItEvaluateJustSoSoClick(requestModel, holder, evaluateModel, view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -25,7 +25,7 @@ final class ChatContentAdapterClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Enter and exit bracket the adapter call, so the trace covers it.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.lambdaGetView1(item, view);
+        adapter.onMultipleServiceClick(item, view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

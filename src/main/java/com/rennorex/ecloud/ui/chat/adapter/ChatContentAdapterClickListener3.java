@@ -17,9 +17,9 @@ final class ChatContentAdapterClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Enter and exit wrap the adapter call, so the traced click covers all the work done by
-        // lambdaGetView2.
+        // onRobotOtherClick.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.lambdaGetView2(view);
+        adapter.onRobotOtherClick(view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -17,9 +17,9 @@ final class ChatContentAdapterClickListener4 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Enter and exit wrap the adapter call, so the traced click covers all the work done by
-        // lambdaGetView3.
+        // onRobotEndClick.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.lambdaGetView3(view);
+        adapter.onRobotEndClick(view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

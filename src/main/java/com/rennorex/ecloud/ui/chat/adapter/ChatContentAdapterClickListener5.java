@@ -17,9 +17,9 @@ final class ChatContentAdapterClickListener5 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Enter and exit wrap the adapter call, so the traced click covers all the work done by
-        // lambdaGetView4.
+        // onTransferArtificialClick.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.lambdaGetView4(view);
+        adapter.onTransferArtificialClick(view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -17,9 +17,9 @@ final class ChatContentAdapterClickListener6 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Enter and exit wrap the adapter call, so the traced click covers all the work done by
-        // lambdaGetView5.
+        // onRobotQaClick.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.lambdaGetView5(view);
+        adapter.onRobotQaClick(view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -17,9 +17,9 @@ final class ChatContentAdapterClickListener7 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Enter and exit wrap the adapter call, so the traced click covers all the work done by
-        // lambdaGetView6.
+        // onEvaluateSatisfiedClick.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.lambdaGetView6(view);
+        adapter.onEvaluateSatisfiedClick(view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

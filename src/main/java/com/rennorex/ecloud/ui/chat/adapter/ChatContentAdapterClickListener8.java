@@ -17,9 +17,9 @@ final class ChatContentAdapterClickListener8 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Enter and exit wrap the adapter call, so the traced click covers all the work done by
-        // lambdaGetView7.
+        // onEvaluateNormalClick.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.lambdaGetView7(view);
+        adapter.onEvaluateNormalClick(view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

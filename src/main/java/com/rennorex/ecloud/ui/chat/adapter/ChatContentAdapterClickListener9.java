@@ -17,9 +17,9 @@ final class ChatContentAdapterClickListener9 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Enter and exit wrap the adapter call, so the traced click covers all the work done by
-        // lambdaGetView8.
+        // onEvaluateDissatisfiedClick.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.lambdaGetView8(view);
+        adapter.onEvaluateDissatisfiedClick(view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

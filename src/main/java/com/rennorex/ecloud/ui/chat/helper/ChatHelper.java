@@ -188,7 +188,7 @@ public class ChatHelper {
      */
     private static void createDialog(Context context, List<String> dialogText, OnDialogChangeListener listener) {
         new AppDialog(context, 2)
-                .addMultipleItems(dialogText.toArray(new String[dialogText.size()]), (DialogInterface dialogInterface, int position, Object... entity) -> {
+                .addMultipleItems(dialogText.toArray(new String[dialogText.size()]), position -> {
                     listener.onClick(dialogText.get(position));
                 })
                 .setOnDialogDismissListener(dialog -> listener.onDismiss())

@@ -149,6 +149,7 @@ public class IMChatController implements ChatMessageLoad.LoadMessageLisenter, Yu
         this.userid = userid;
         this.chattype = chattype;
         this.chatid = chatid;
+        username = orgDAO.getEmployeeName(userid);
         // Type 100 marks the chat as not existing, and openChatInfoActivity then returns without
         // opening anything. onGroupQuit can change this later.
         isExist = this.chattype != 100;

@@ -40,7 +40,7 @@ public final class IdCardApi {
         if (sIdCardService == null) {
             return null;
         }
-        return sIdCardService.detector.getLibraryVersion();
+        return sIdCardService.library.getLibraryVersion();
     }
 
     /**
@@ -111,7 +111,7 @@ public final class IdCardApi {
             return false;
         }
         // False before init; otherwise mirrors the detector's started flag.
-        return sIdCardService.detector.started;
+        return sIdCardService.library.scanning;
     }
 
     /**
@@ -138,11 +138,11 @@ public final class IdCardApi {
         if (sIdCardService == null) {
             return;
         }
-        IdCardDetector detector = sIdCardService.detector;
+        IdCardQualityLibrary detector = sIdCardService.library;
         // An out-of-range value stops scanning and reports STID_E_INVALID_ARGUMENTS through the
         // listener, if one is set.
         if (blurry < 0.0F || blurry > 1.0F) {
-            detector.stopScanning();
+            detector.reset();
             if (detector.listener != null) {
                 detector.listener.onFailure(ResultCode.STID_E_INVALID_ARGUMENTS, -1, -1, null, null);
             }
@@ -159,11 +159,11 @@ public final class IdCardApi {
         if (sIdCardService == null) {
             return;
         }
-        IdCardDetector detector = sIdCardService.detector;
+        IdCardQualityLibrary detector = sIdCardService.library;
         // Same range rule as the blurry threshold: outside 0 to 1 stops scanning and reports
         // invalid arguments.
         if (dimLight < 0.0F || dimLight > 1.0F) {
-            detector.stopScanning();
+            detector.reset();
             if (detector.listener != null) {
                 detector.listener.onFailure(ResultCode.STID_E_INVALID_ARGUMENTS, -1, -1, null, null);
             }
@@ -180,10 +180,10 @@ public final class IdCardApi {
         if (sIdCardService == null) {
             return;
         }
-        IdCardDetector detector = sIdCardService.detector;
+        IdCardQualityLibrary detector = sIdCardService.library;
         // Outside 0 to 1 stops scanning and reports invalid arguments.
         if (highLight < 0.0F || highLight > 1.0F) {
-            detector.stopScanning();
+            detector.reset();
             detector.listener.onFailure(ResultCode.STID_E_INVALID_ARGUMENTS, -1, -1, null, null);
         }
         detector.highLightThreshold = highLight;
@@ -198,10 +198,10 @@ public final class IdCardApi {
         if (sIdCardService == null) {
             return;
         }
-        IdCardDetector detector = sIdCardService.detector;
+        IdCardQualityLibrary detector = sIdCardService.library;
         // Outside 0 to 1 stops scanning and reports invalid arguments.
         if (incomplete < 0.0F || incomplete > 1.0F) {
-            detector.stopScanning();
+            detector.reset();
             if (detector.listener != null) {
                 detector.listener.onFailure(ResultCode.STID_E_INVALID_ARGUMENTS, -1, -1, null, null);
             }
@@ -218,10 +218,10 @@ public final class IdCardApi {
         if (sIdCardService == null) {
             return;
         }
-        IdCardDetector detector = sIdCardService.detector;
+        IdCardQualityLibrary detector = sIdCardService.library;
         // Outside 0 to 1 stops scanning and reports invalid arguments.
         if (normal < 0.0F || normal > 1.0F) {
-            detector.stopScanning();
+            detector.reset();
             detector.listener.onFailure(ResultCode.STID_E_INVALID_ARGUMENTS, -1, -1, null, null);
         }
         detector.normalThreshold = normal;
@@ -236,10 +236,10 @@ public final class IdCardApi {
         if (sIdCardService == null) {
             return;
         }
-        IdCardDetector detector = sIdCardService.detector;
+        IdCardQualityLibrary detector = sIdCardService.library;
         // Outside 0 to 1 stops scanning and reports invalid arguments.
         if (occluded < 0.0F || occluded > 1.0F) {
-            detector.stopScanning();
+            detector.reset();
             if (detector.listener != null) {
                 detector.listener.onFailure(ResultCode.STID_E_INVALID_ARGUMENTS, -1, -1, null, null);
             }
@@ -260,18 +260,18 @@ public final class IdCardApi {
         if (sIdCardService == null) {
             return;
         }
-        IdCardDetector detector = sIdCardService.detector;
+        IdCardQualityLibrary detector = sIdCardService.library;
         // mode must be 1 or 2, side must be 0, 1 or 2, and mode 1 does not allow side 0
         if (mode != 1 && mode != 2 || side != 1 && side != 2 && side != 0 || mode == 1 && side == 0) {
             // For example, mode 1 with side 0 stops scanning and reports invalid arguments.
-            detector.stopScanning();
+            detector.reset();
             if (detector.listener != null) {
                 detector.listener.onFailure(ResultCode.STID_E_INVALID_ARGUMENTS, -1, -1, null, null);
             }
         }
         detector.scanMode = mode;
         detector.scanSide = side;
-        sIdCardService.detector.waitingFinalSuccess = waitingFinalSuccess;
+        sIdCardService.library.waitForBoth = waitingFinalSuccess;
     }
 
     /**
@@ -284,15 +284,15 @@ public final class IdCardApi {
         if (sIdCardService == null) {
             return;
         }
-        IdCardDetector detector = sIdCardService.detector;
+        IdCardQualityLibrary detector = sIdCardService.library;
         // Zero passes the check; only negative values are rejected.
         if (second < 0) {
-            detector.stopScanning();
+            detector.reset();
             if (detector.listener != null) {
                 detector.listener.onFailure(ResultCode.STID_E_INVALID_ARGUMENTS, -1, -1, null, null);
             }
         }
-        detector.timeout = second;
+        detector.timeoutSeconds = second;
     }
 
     /**

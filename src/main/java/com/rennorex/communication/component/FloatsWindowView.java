@@ -1,0 +1,4 @@
+package com.rennorex.communication.component;
+
+public class FloatsWindowView {
+}

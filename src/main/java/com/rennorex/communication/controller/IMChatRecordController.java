@@ -1,0 +1,4 @@
+package com.rennorex.communication.controller;
+
+public class IMChatRecordController {
+}

@@ -1,0 +1,4 @@
+package com.rennorex.communication.http.manager;
+
+public class RetrofitManager {
+}

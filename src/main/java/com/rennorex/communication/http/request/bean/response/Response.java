@@ -1,0 +1,4 @@
+package com.rennorex.communication.http.request.bean.response;
+
+public class Response {
+}

@@ -1,0 +1,8 @@
+package com.rennorex.communication.model;
+
+/**
+ * One ad of the ad list reply.
+ */
+public class AdDetailsModel {
+
+}

@@ -1,0 +1,8 @@
+package com.rennorex.communication.model;
+
+/**
+ * A to-do item.
+ */
+public class DaiBanModel {
+
+}

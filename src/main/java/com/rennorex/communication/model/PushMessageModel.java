@@ -1,0 +1,8 @@
+package com.rennorex.communication.model;
+
+/**
+ * A push message payload.
+ */
+public class PushMessageModel {
+
+}

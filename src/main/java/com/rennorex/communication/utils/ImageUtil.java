@@ -1,0 +1,4 @@
+package com.rennorex.communication.utils;
+
+public class ImageUtil {
+}

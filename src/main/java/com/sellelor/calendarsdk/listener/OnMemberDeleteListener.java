@@ -1,0 +1,5 @@
+package com.sellelor.calendarsdk.listener;
+
+public interface OnMemberDeleteListener {
+    void deleteMember(int position);
+}

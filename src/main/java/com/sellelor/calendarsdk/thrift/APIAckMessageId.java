@@ -1,0 +1,33 @@
+package com.sellelor.calendarsdk.thrift;
+
+import org.apache.thrift.TEnum;
+
+public enum APIAckMessageId implements TEnum {
+  AckSent(1);
+
+  private final int value;
+
+  private APIAckMessageId(int value) {
+    this.value = value;
+  }
+
+  /**
+   * Get the integer value of this enum value, as defined in the Thrift IDL.
+   */
+  public int getValue() {
+    return value;
+  }
+
+  /**
+   * Find a the enum type by its integer value, as defined in the Thrift IDL.
+   * @return null if the value is not found.
+   */
+  public static APIAckMessageId findByValue(int value) { 
+    switch (value) {
+      case 1:
+        return AckSent;
+      default:
+        return null;
+    }
+  }
+}

@@ -1,0 +1,658 @@
+package com.sellelor.calendarsdk.thrift;
+
+import java.util.ArrayList;
+import java.util.BitSet;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.TFieldRequirementType;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.protocol.TType;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.transport.TIOStreamTransport;
+
+public class GroupCreateContent implements TBase<GroupCreateContent, GroupCreateContent._Fields>, java.io.Serializable, Cloneable, Comparable<GroupCreateContent> {
+  private static final TStruct STRUCT_DESC = new TStruct("GroupCreateContent");
+
+  private static final TField OPERATORID_FIELD_DESC = new TField("operatorid", TType.I32, (short)1);
+  private static final TField GROUP_NAME_FIELD_DESC = new TField("group_name", TType.STRING, (short)2);
+  private static final TField MEMBER_LIST_FIELD_DESC = new TField("memberList", TType.LIST, (short)3);
+
+  private static final Map<Class<? extends IScheme>, SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, SchemeFactory>();
+  static {
+    schemes.put(StandardScheme.class, new GroupCreateContentStandardSchemeFactory());
+    schemes.put(TupleScheme.class, new GroupCreateContentTupleSchemeFactory());
+  }
+
+  public int operatorid; // optional
+  public String group_name; // optional
+  public List<GroupMemberInfo> memberList; // optional
+
+  /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
+  public enum _Fields implements TFieldIdEnum {
+    OPERATORID((short)1, "operatorid"),
+    GROUP_NAME((short)2, "group_name"),
+    MEMBER_LIST((short)3, "memberList");
+
+    private static final Map<String, _Fields> byName = new HashMap<String, _Fields>();
+
+    static {
+      for (_Fields field : EnumSet.allOf(_Fields.class)) {
+        byName.put(field.getFieldName(), field);
+      }
+    }
+
+    /**
+     * Find the _Fields constant that matches fieldId, or null if its not found.
+     */
+    public static _Fields findByThriftId(int fieldId) {
+      switch(fieldId) {
+        case 1: // OPERATORID
+          return OPERATORID;
+        case 2: // GROUP_NAME
+          return GROUP_NAME;
+        case 3: // MEMBER_LIST
+          return MEMBER_LIST;
+        default:
+          return null;
+      }
+    }
+
+    /**
+     * Find the _Fields constant that matches fieldId, throwing an exception
+     * if it is not found.
+     */
+    public static _Fields findByThriftIdOrThrow(int fieldId) {
+      _Fields fields = findByThriftId(fieldId);
+      if (fields == null) throw new IllegalArgumentException("Field " + fieldId + " doesn't exist!");
+      return fields;
+    }
+
+    /**
+     * Find the _Fields constant that matches name, or null if its not found.
+     */
+    public static _Fields findByName(String name) {
+      return byName.get(name);
+    }
+
+    private final short _thriftId;
+    private final String _fieldName;
+
+    _Fields(short thriftId, String fieldName) {
+      _thriftId = thriftId;
+      _fieldName = fieldName;
+    }
+
+    public short getThriftFieldId() {
+      return _thriftId;
+    }
+
+    public String getFieldName() {
+      return _fieldName;
+    }
+  }
+
+  // isset id assignments
+  private static final int __OPERATORID_ISSET_ID = 0;
+  private byte __isset_bitfield = 0;
+  private static final _Fields optionals[] = {_Fields.OPERATORID,_Fields.GROUP_NAME,_Fields.MEMBER_LIST};
+  public static final Map<_Fields, FieldMetaData> metaDataMap;
+  static {
+    Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
+    tmpMap.put(_Fields.OPERATORID, new FieldMetaData("operatorid", TFieldRequirementType.OPTIONAL, 
+        new FieldValueMetaData(TType.I32)));
+    tmpMap.put(_Fields.GROUP_NAME, new FieldMetaData("group_name", TFieldRequirementType.OPTIONAL, 
+        new FieldValueMetaData(TType.STRING)));
+    tmpMap.put(_Fields.MEMBER_LIST, new FieldMetaData("memberList", TFieldRequirementType.OPTIONAL, 
+        new ListMetaData(TType.LIST, 
+            new StructMetaData(TType.STRUCT, GroupMemberInfo.class))));
+    metaDataMap = Collections.unmodifiableMap(tmpMap);
+    FieldMetaData.addStructMetaDataMap(GroupCreateContent.class, metaDataMap);
+  }
+
+  public GroupCreateContent() {
+  }
+
+  /**
+   * Performs a deep copy on <i>other</i>.
+   */
+  public GroupCreateContent(GroupCreateContent other) {
+    __isset_bitfield = other.__isset_bitfield;
+    this.operatorid = other.operatorid;
+    if (other.isSetGroup_name()) {
+      this.group_name = other.group_name;
+    }
+    if (other.isSetMemberList()) {
+      List<GroupMemberInfo> __this__memberList = new ArrayList<GroupMemberInfo>(other.memberList.size());
+      for (GroupMemberInfo other_element : other.memberList) {
+        __this__memberList.add(new GroupMemberInfo(other_element));
+      }
+      this.memberList = __this__memberList;
+    }
+  }
+
+  public GroupCreateContent deepCopy() {
+    return new GroupCreateContent(this);
+  }
+
+  @Override
+  public void clear() {
+    setOperatoridIsSet(false);
+    this.operatorid = 0;
+    this.group_name = null;
+    this.memberList = null;
+  }
+
+  public int getOperatorid() {
+    return this.operatorid;
+  }
+
+  public GroupCreateContent setOperatorid(int operatorid) {
+    this.operatorid = operatorid;
+    setOperatoridIsSet(true);
+    return this;
+  }
+
+  public void unsetOperatorid() {
+    __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, __OPERATORID_ISSET_ID);
+  }
+
+  /** Returns true if field operatorid is set (has been assigned a value) and false otherwise */
+  public boolean isSetOperatorid() {
+    return EncodingUtils.testBit(__isset_bitfield, __OPERATORID_ISSET_ID);
+  }
+
+  public void setOperatoridIsSet(boolean value) {
+    __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __OPERATORID_ISSET_ID, value);
+  }
+
+  public String getGroup_name() {
+    return this.group_name;
+  }
+
+  public GroupCreateContent setGroup_name(String group_name) {
+    this.group_name = group_name;
+    return this;
+  }
+
+  public void unsetGroup_name() {
+    this.group_name = null;
+  }
+
+  /** Returns true if field group_name is set (has been assigned a value) and false otherwise */
+  public boolean isSetGroup_name() {
+    return this.group_name != null;
+  }
+
+  public void setGroup_nameIsSet(boolean value) {
+    if (!value) {
+      this.group_name = null;
+    }
+  }
+
+  public int getMemberListSize() {
+    return (this.memberList == null) ? 0 : this.memberList.size();
+  }
+
+  public java.util.Iterator<GroupMemberInfo> getMemberListIterator() {
+    return (this.memberList == null) ? null : this.memberList.iterator();
+  }
+
+  public void addToMemberList(GroupMemberInfo elem) {
+    if (this.memberList == null) {
+      this.memberList = new ArrayList<GroupMemberInfo>();
+    }
+    this.memberList.add(elem);
+  }
+
+  public List<GroupMemberInfo> getMemberList() {
+    return this.memberList;
+  }
+
+  public GroupCreateContent setMemberList(List<GroupMemberInfo> memberList) {
+    this.memberList = memberList;
+    return this;
+  }
+
+  public void unsetMemberList() {
+    this.memberList = null;
+  }
+
+  /** Returns true if field memberList is set (has been assigned a value) and false otherwise */
+  public boolean isSetMemberList() {
+    return this.memberList != null;
+  }
+
+  public void setMemberListIsSet(boolean value) {
+    if (!value) {
+      this.memberList = null;
+    }
+  }
+
+  public void setFieldValue(_Fields field, Object value) {
+    switch (field) {
+    case OPERATORID:
+      if (value == null) {
+        unsetOperatorid();
+      } else {
+        setOperatorid((Integer)value);
+      }
+      break;
+
+    case GROUP_NAME:
+      if (value == null) {
+        unsetGroup_name();
+      } else {
+        setGroup_name((String)value);
+      }
+      break;
+
+    case MEMBER_LIST:
+      if (value == null) {
+        unsetMemberList();
+      } else {
+        setMemberList((List<GroupMemberInfo>)value);
+      }
+      break;
+
+    }
+  }
+
+  public Object getFieldValue(_Fields field) {
+    switch (field) {
+    case OPERATORID:
+      return Integer.valueOf(getOperatorid());
+
+    case GROUP_NAME:
+      return getGroup_name();
+
+    case MEMBER_LIST:
+      return getMemberList();
+
+    }
+    throw new IllegalStateException();
+  }
+
+  /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
+  public boolean isSet(_Fields field) {
+    if (field == null) {
+      throw new IllegalArgumentException();
+    }
+
+    switch (field) {
+    case OPERATORID:
+      return isSetOperatorid();
+    case GROUP_NAME:
+      return isSetGroup_name();
+    case MEMBER_LIST:
+      return isSetMemberList();
+    }
+    throw new IllegalStateException();
+  }
+
+  @Override
+  public boolean equals(Object that) {
+    if (that == null)
+      return false;
+    if (that instanceof GroupCreateContent)
+      return this.equals((GroupCreateContent)that);
+    return false;
+  }
+
+  public boolean equals(GroupCreateContent that) {
+    if (that == null)
+      return false;
+
+    boolean this_present_operatorid = true && this.isSetOperatorid();
+    boolean that_present_operatorid = true && that.isSetOperatorid();
+    if (this_present_operatorid || that_present_operatorid) {
+      if (!(this_present_operatorid && that_present_operatorid))
+        return false;
+      if (this.operatorid != that.operatorid)
+        return false;
+    }
+
+    boolean this_present_group_name = true && this.isSetGroup_name();
+    boolean that_present_group_name = true && that.isSetGroup_name();
+    if (this_present_group_name || that_present_group_name) {
+      if (!(this_present_group_name && that_present_group_name))
+        return false;
+      if (!this.group_name.equals(that.group_name))
+        return false;
+    }
+
+    boolean this_present_memberList = true && this.isSetMemberList();
+    boolean that_present_memberList = true && that.isSetMemberList();
+    if (this_present_memberList || that_present_memberList) {
+      if (!(this_present_memberList && that_present_memberList))
+        return false;
+      if (!this.memberList.equals(that.memberList))
+        return false;
+    }
+
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    List<Object> list = new ArrayList<Object>();
+
+    boolean present_operatorid = true && (isSetOperatorid());
+    list.add(present_operatorid);
+    if (present_operatorid)
+      list.add(operatorid);
+
+    boolean present_group_name = true && (isSetGroup_name());
+    list.add(present_group_name);
+    if (present_group_name)
+      list.add(group_name);
+
+    boolean present_memberList = true && (isSetMemberList());
+    list.add(present_memberList);
+    if (present_memberList)
+      list.add(memberList);
+
+    return list.hashCode();
+  }
+
+  @Override
+  public int compareTo(GroupCreateContent other) {
+    if (!getClass().equals(other.getClass())) {
+      return getClass().getName().compareTo(other.getClass().getName());
+    }
+
+    int lastComparison = 0;
+
+    lastComparison = Boolean.valueOf(isSetOperatorid()).compareTo(other.isSetOperatorid());
+    if (lastComparison != 0) {
+      return lastComparison;
+    }
+    if (isSetOperatorid()) {
+      lastComparison = TBaseHelper.compareTo(this.operatorid, other.operatorid);
+      if (lastComparison != 0) {
+        return lastComparison;
+      }
+    }
+    lastComparison = Boolean.valueOf(isSetGroup_name()).compareTo(other.isSetGroup_name());
+    if (lastComparison != 0) {
+      return lastComparison;
+    }
+    if (isSetGroup_name()) {
+      lastComparison = TBaseHelper.compareTo(this.group_name, other.group_name);
+      if (lastComparison != 0) {
+        return lastComparison;
+      }
+    }
+    lastComparison = Boolean.valueOf(isSetMemberList()).compareTo(other.isSetMemberList());
+    if (lastComparison != 0) {
+      return lastComparison;
+    }
+    if (isSetMemberList()) {
+      lastComparison = TBaseHelper.compareTo(this.memberList, other.memberList);
+      if (lastComparison != 0) {
+        return lastComparison;
+      }
+    }
+    return 0;
+  }
+
+  public _Fields fieldForId(int fieldId) {
+    return _Fields.findByThriftId(fieldId);
+  }
+
+  public void read(TProtocol iprot) throws TException {
+    schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
+  }
+
+  public void write(TProtocol oprot) throws TException {
+    schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder sb = new StringBuilder("GroupCreateContent(");
+    boolean first = true;
+
+    if (isSetOperatorid()) {
+      sb.append("operatorid:");
+      sb.append(this.operatorid);
+      first = false;
+    }
+    if (isSetGroup_name()) {
+      if (!first) sb.append(", ");
+      sb.append("group_name:");
+      if (this.group_name == null) {
+        sb.append("null");
+      } else {
+        sb.append(this.group_name);
+      }
+      first = false;
+    }
+    if (isSetMemberList()) {
+      if (!first) sb.append(", ");
+      sb.append("memberList:");
+      if (this.memberList == null) {
+        sb.append("null");
+      } else {
+        sb.append(this.memberList);
+      }
+      first = false;
+    }
+    sb.append(")");
+    return sb.toString();
+  }
+
+  public void validate() throws TException {
+    // check for required fields
+    // check for sub-struct validity
+  }
+
+  private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
+    try {
+      write(new TCompactProtocol(new TIOStreamTransport(out)));
+    } catch (TException te) {
+      throw new java.io.IOException(te);
+    }
+  }
+
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    try {
+      // it doesn't seem like you should have to do this, but java serialization is wacky, and doesn't call the default constructor.
+      __isset_bitfield = 0;
+      read(new TCompactProtocol(new TIOStreamTransport(in)));
+    } catch (TException te) {
+      throw new java.io.IOException(te);
+    }
+  }
+
+  private static class GroupCreateContentStandardSchemeFactory implements SchemeFactory {
+    public GroupCreateContentStandardScheme getScheme() {
+      return new GroupCreateContentStandardScheme();
+    }
+  }
+
+  private static class GroupCreateContentStandardScheme extends StandardScheme<GroupCreateContent> {
+
+    public void read(TProtocol iprot, GroupCreateContent struct) throws TException {
+      TField schemeField;
+      iprot.readStructBegin();
+      while (true)
+      {
+        schemeField = iprot.readFieldBegin();
+        if (schemeField.type == TType.STOP) { 
+          break;
+        }
+        switch (schemeField.id) {
+          case 1: // OPERATORID
+            if (schemeField.type == TType.I32) {
+              struct.operatorid = iprot.readI32();
+              struct.setOperatoridIsSet(true);
+            } else { 
+              TProtocolUtil.skip(iprot, schemeField.type);
+            }
+            break;
+          case 2: // GROUP_NAME
+            if (schemeField.type == TType.STRING) {
+              struct.group_name = iprot.readString();
+              struct.setGroup_nameIsSet(true);
+            } else { 
+              TProtocolUtil.skip(iprot, schemeField.type);
+            }
+            break;
+          case 3: // MEMBER_LIST
+            if (schemeField.type == TType.LIST) {
+              {
+                TList _list1 = iprot.readListBegin();
+                struct.memberList = new ArrayList<GroupMemberInfo>(_list1.size);
+                GroupMemberInfo _elem2;
+                for (int _i3 = 0; _i3 < _list1.size; ++_i3)
+                {
+                  _elem2 = new GroupMemberInfo();
+                  _elem2.read(iprot);
+                  struct.memberList.add(_elem2);
+                }
+                iprot.readListEnd();
+              }
+              struct.setMemberListIsSet(true);
+            } else { 
+              TProtocolUtil.skip(iprot, schemeField.type);
+            }
+            break;
+          default:
+            TProtocolUtil.skip(iprot, schemeField.type);
+        }
+        iprot.readFieldEnd();
+      }
+      iprot.readStructEnd();
+
+      // check for required fields of primitive type, which can't be checked in the validate method
+      struct.validate();
+    }
+
+    public void write(TProtocol oprot, GroupCreateContent struct) throws TException {
+      struct.validate();
+
+      oprot.writeStructBegin(STRUCT_DESC);
+      if (struct.isSetOperatorid()) {
+        oprot.writeFieldBegin(OPERATORID_FIELD_DESC);
+        oprot.writeI32(struct.operatorid);
+        oprot.writeFieldEnd();
+      }
+      if (struct.group_name != null) {
+        if (struct.isSetGroup_name()) {
+          oprot.writeFieldBegin(GROUP_NAME_FIELD_DESC);
+          oprot.writeString(struct.group_name);
+          oprot.writeFieldEnd();
+        }
+      }
+      if (struct.memberList != null) {
+        if (struct.isSetMemberList()) {
+          oprot.writeFieldBegin(MEMBER_LIST_FIELD_DESC);
+          {
+            oprot.writeListBegin(new TList(TType.STRUCT, struct.memberList.size()));
+            for (GroupMemberInfo _iter4 : struct.memberList)
+            {
+              _iter4.write(oprot);
+            }
+            oprot.writeListEnd();
+          }
+          oprot.writeFieldEnd();
+        }
+      }
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
+    }
+
+  }
+
+  private static class GroupCreateContentTupleSchemeFactory implements SchemeFactory {
+    public GroupCreateContentTupleScheme getScheme() {
+      return new GroupCreateContentTupleScheme();
+    }
+  }
+
+  private static class GroupCreateContentTupleScheme extends TupleScheme<GroupCreateContent> {
+
+    @Override
+    public void write(TProtocol prot, GroupCreateContent struct) throws TException {
+      TTupleProtocol oprot = (TTupleProtocol) prot;
+      BitSet optionals = new BitSet();
+      if (struct.isSetOperatorid()) {
+        optionals.set(0);
+      }
+      if (struct.isSetGroup_name()) {
+        optionals.set(1);
+      }
+      if (struct.isSetMemberList()) {
+        optionals.set(2);
+      }
+      oprot.writeBitSet(optionals, 3);
+      if (struct.isSetOperatorid()) {
+        oprot.writeI32(struct.operatorid);
+      }
+      if (struct.isSetGroup_name()) {
+        oprot.writeString(struct.group_name);
+      }
+      if (struct.isSetMemberList()) {
+        {
+          oprot.writeI32(struct.memberList.size());
+          for (GroupMemberInfo _iter5 : struct.memberList)
+          {
+            _iter5.write(oprot);
+          }
+        }
+      }
+    }
+
+    @Override
+    public void read(TProtocol prot, GroupCreateContent struct) throws TException {
+      TTupleProtocol iprot = (TTupleProtocol) prot;
+      BitSet incoming = iprot.readBitSet(3);
+      if (incoming.get(0)) {
+        struct.operatorid = iprot.readI32();
+        struct.setOperatoridIsSet(true);
+      }
+      if (incoming.get(1)) {
+        struct.group_name = iprot.readString();
+        struct.setGroup_nameIsSet(true);
+      }
+      if (incoming.get(2)) {
+        {
+          TList _list6 = new TList(TType.STRUCT, iprot.readI32());
+          struct.memberList = new ArrayList<GroupMemberInfo>(_list6.size);
+          GroupMemberInfo _elem7;
+          for (int _i8 = 0; _i8 < _list6.size; ++_i8)
+          {
+            _elem7 = new GroupMemberInfo();
+            _elem7.read(iprot);
+            struct.memberList.add(_elem7);
+          }
+        }
+        struct.setMemberListIsSet(true);
+      }
+    }
+  }
+
+}

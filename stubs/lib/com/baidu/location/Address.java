@@ -1,0 +1,20 @@
+// Stand-in for the Baidu Location SDK (com.baidu.location), a vendor SDK with native parts that no
+// registry serves: only the members the app calls. The position comes from the setting
+// assets/location.properties (latitude, longitude, address, city).
+package com.baidu.location;
+
+public class Address {
+
+    public final String address;
+    public final String city;
+
+    Address(String address, String city) {
+        this.address = address;
+        this.city = city;
+    }
+
+    @Override
+    public String toString() {
+        return address;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Baidu Map SDK search (com.baidu.mapapi.search), a vendor cloud service that no
+// registry serves: only the members the app calls. Places come from the location setting
+// (assets/location.properties through the location stand-in); answers arrive on the main thread.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+
+    private final List<PoiInfo> allPoi;
+
+    PoiResult(List<PoiInfo> allPoi) {
+        this.allPoi = allPoi;
+        if (allPoi.isEmpty()) {
+            error = ERRORNO.RESULT_NOT_FOUND;
+        }
+    }
+
+    public List<PoiInfo> getAllPoi() {
+        return allPoi.isEmpty() ? null : allPoi;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Baidu Map SDK route search (com.baidu.mapapi.search.route), a vendor cloud service
+// that no registry serves: only the members the app calls. A driving route is the straight line from
+// start to end; answers arrive on the main thread.
+package com.baidu.mapapi.search.route;
+
+public interface OnGetRoutePlanResultListener {
+
+    void onGetWalkingRouteResult(WalkingRouteResult result);
+
+    void onGetTransitRouteResult(TransitRouteResult result);
+
+    void onGetMassTransitRouteResult(MassTransitRouteResult result);
+
+    void onGetDrivingRouteResult(DrivingRouteResult result);
+
+    void onGetIndoorRouteResult(IndoorRouteResult result);
+
+    void onGetBikingRouteResult(BikingRouteResult result);
+}

@@ -1,0 +1,55 @@
+// Stand-in for the networkbench APM agent (not served): the app only calls these members;
+// each wrapper does the wrapped SQLiteDatabase call.
+package com.networkbench.agent.impl.instrumentation;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+public class NBSSQLiteInstrumentation {
+    public static void execSQL(SQLiteDatabase db, String sql) {
+        db.execSQL(sql);
+    }
+
+
+    public static Cursor rawQuery(SQLiteDatabase db, String sql, String[] selectionArgs) {
+        return db.rawQuery(sql, selectionArgs);
+    }
+
+    public static Cursor query(SQLiteDatabase db, String table, String[] columns, String selection,
+            String[] selectionArgs, String groupBy, String having, String orderBy) {
+        return db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
+    }
+
+    public static Cursor query(SQLiteDatabase db, String table, String[] columns, String selection,
+            String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
+        return db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+    }
+
+
+    public static long insert(SQLiteDatabase db, String table, String nullColumnHack, ContentValues values) {
+        return db.insert(table, nullColumnHack, values);
+    }
+
+    public static long insertOrThrow(SQLiteDatabase db, String table, String nullColumnHack, ContentValues values) {
+        return db.insertOrThrow(table, nullColumnHack, values);
+    }
+
+    public static long insertWithOnConflict(SQLiteDatabase db, String table, String nullColumnHack,
+            ContentValues values, int conflictAlgorithm) {
+        return db.insertWithOnConflict(table, nullColumnHack, values, conflictAlgorithm);
+    }
+
+    public static long replace(SQLiteDatabase db, String table, String nullColumnHack, ContentValues values) {
+        return db.replace(table, nullColumnHack, values);
+    }
+
+    public static int update(SQLiteDatabase db, String table, ContentValues values, String whereClause,
+            String[] whereArgs) {
+        return db.update(table, values, whereClause, whereArgs);
+    }
+
+    public static int delete(SQLiteDatabase db, String table, String whereClause, String[] whereArgs) {
+        return db.delete(table, whereClause, whereArgs);
+    }
+}

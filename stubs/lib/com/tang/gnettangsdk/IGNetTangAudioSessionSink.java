@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the native meeting SDK (com.tang.gnettangsdk, SWIG-generated Java over a native library):
+ * plain Java with only the members the app uses; the conference state comes from the local meeting server.
+ */
+package com.tang.gnettangsdk;
+
+public class IGNetTangAudioSessionSink {
+    public void onAudioSessionPropertyChanged(String name, CGNetTangVariant oldValue, CGNetTangVariant newValue) {
+    }
+
+    public void onSessionErrorHandle(CGNetTangSessionErrorInfo errorInfo) {
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the native meeting SDK (com.tang.gnettangsdk, SWIG-generated Java over a native library):
+ * plain Java with only the members the app uses; the conference state comes from the local meeting server.
+ */
+package com.tang.gnettangsdk;
+
+public class IGNetTangDesktopSessionSink {
+    public void onDesktopShared() {
+    }
+
+    public void onDesktopShareStoped() {
+    }
+
+    public void onDesktopViewerStarted() {
+    }
+
+    public void onDesktopViewerStopped() {
+    }
+
+    public void onSessionErrorHandle(CGNetTangSessionErrorInfo errorInfo) {
+    }
+}
