@@ -20,7 +20,8 @@ import java.util.zip.ZipInputStream;
 /**
  * Build step (Maven generate-sources): unpacks the AAR dependencies, puts their classes on the class paths,
  * builds the empty native libraries of stubs/native, and runs Debian's aapt once to make R and the resources file.
- * Arguments: aars=..., testAars=... (path lists), out=build folder, packages=R packages of the app (colon separated).
+ * Arguments: aars=..., testAars=... (path lists), out=build folder, packages=R packages of the app (colon separated),
+ * r2=packages that also get butterknife's R2.
  */
 public class AndroidPrep {
     private static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
@@ -70,6 +71,12 @@ public class AndroidPrep {
         }
         cmd.addAll(List.of("-A", "src/main/assets", "--extra-packages", String.join(":", packages)));
         run(cmd);
+        // butterknife's R2: a copy of R with the same constants, for the packages that use it
+        for (String pkg : split(arg.get("r2"))) {
+            Path dir = gen.resolve(pkg.replace('.', '/'));
+            Files.writeString(dir.resolve("R2.java"),
+                    Files.readString(dir.resolve("R.java")).replace("public final class R {", "public final class R2 {"));
+        }
     }
 
     private static List<String> split(String list) {

@@ -40,7 +40,11 @@ public final class StubServers {
     /** Starts every stand-in once; each server class has a static idempotent start(). */
     public static synchronized void startAll() throws Exception {
         for (String name : SERVERS) {
-            Class.forName(name).getMethod("start").invoke(null);
+            try {
+                Class.forName(name).getMethod("start").invoke(null);
+            } catch (ClassNotFoundException notBuilt) {
+                System.out.println("not started (not in the build): " + name);
+            }
         }
     }
 

@@ -7,6 +7,7 @@ public final class Permission {
     public static final String CAMERA = Manifest.permission.CAMERA;
     public static final String READ_EXTERNAL_STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;
     public static final String WRITE_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    public static final String READ_CONTACTS = Manifest.permission.READ_CONTACTS;
 
     public static final class Group {
         public static final String[] LOCATION = {

@@ -3,9 +3,12 @@ package com.rennorex.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.support.multidex.MultiDex;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.utils.Consts;
 import com.rennorex.common.LocationManager;
 import com.rennorex.communication.ECloudApp;
 import com.rennorex.db.base.AppDBHelper;
@@ -17,6 +20,9 @@ import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
 
 import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 /**
  * Application class that keeps a static reference to itself and starts the shared services.
@@ -69,6 +75,11 @@ public class BaseApplication extends ECloudApp {
         super.attachBaseContext(base);
         // Set before onCreate, so initARouter and getApplication() never see null during startup.
         application = this;
+        // A JVM host loads every class from its class path, as a multidex-capable VM does; its
+        // version string doesn't tell MultiDex so.
+        if (!"Dalvik".equals(System.getProperty("java.vm.name"))) {
+            System.setProperty("java.vm.version", "2.1.0");
+        }
         // Must run before any class from a secondary dex file is loaded.
         MultiDex.install(base);
     }
@@ -78,7 +89,35 @@ public class BaseApplication extends ECloudApp {
      */
 
     private void initARouter() {
+        registerRouteClasses();
         ARouter.init(application);
+    }
+
+    /**
+     * The route classes of the build: arouter-api's own and the app's. ARouter finds them by
+     * scanning the dex files, which a JVM host has none of, so they are handed to it in its route
+     * cache, for this version of the app.
+     */
+    private static final String[] ROUTE_CLASSES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$module_authentication",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$module_authentication",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$module_attendance",
+    };
+
+    private void registerRouteClasses() {
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
+            getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE).edit()
+                    .putStringSet(Consts.AROUTER_SP_KEY_MAP, new HashSet<>(Arrays.asList(ROUTE_CLASSES)))
+                    .putString(Consts.LAST_VERSION_NAME, info.versionName)
+                    .putInt(Consts.LAST_VERSION_CODE, info.versionCode)
+                    .commit();
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static BaseApplication getApplication() {

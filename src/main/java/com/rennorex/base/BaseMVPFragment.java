@@ -1,17 +1,18 @@
 package com.rennorex.base;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.rennorex.base.mvp.BasePresenter;
 import com.rennorex.base.mvp.IBaseView;
+import com.rennorex.widget.dialog.LoadingDialog;
 
 /**
  * A fragment with a presenter: createPresenter makes it, it is attached for the fragment's life.
  */
 public abstract class BaseMVPFragment<P extends BasePresenter> extends SupperBaseFragment implements IBaseView {
     protected P presenter;
+    private LoadingDialog loadingDialog;
 
     protected abstract P createPresenter();
 
@@ -38,22 +39,27 @@ public abstract class BaseMVPFragment<P extends BasePresenter> extends SupperBas
 
     @Override
     public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(context);
+            loadingDialog.setCancelable(false);
+        }
+        context.runOnUiThread(loadingDialog::show);
     }
 
     @Override
     public void dismissLoading() {
+        if (loadingDialog != null) {
+            context.runOnUiThread(loadingDialog::dismiss);
+        }
     }
 
     @Override
     public void onEmpty(Object tag) {
+        dismissLoading();
     }
 
     @Override
     public void onError(Object tag, String msg) {
-    }
-
-    @Override
-    public Context getContext() {
-        return context;
+        dismissLoading();
     }
 }

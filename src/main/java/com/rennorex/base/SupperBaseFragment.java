@@ -164,6 +164,10 @@ public abstract class SupperBaseFragment extends Fragment {
         context.unregisterReceiver(databaseCopyReceiver);
     }
 
+    public void setTabTitle(HorizontalTabTitle tabTitle) {
+        horizontalTabTitle = tabTitle;
+    }
+
     public ActionBar getActionBar() {
         return actionBar;
     }

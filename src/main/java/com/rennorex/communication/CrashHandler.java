@@ -53,7 +53,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			} else {
 				// 延迟一秒重新启动欢迎页
 				Intent intent1 = new Intent();
-				intent1.setClassName("com.rennorex.communication", "com.rennorex.communication.WelcomeActivity");
+				intent1.setClassName(mContext.getPackageName(), "com.rennorex.ecloud.ui.main.WelcomeActivity");
 				PendingIntent pi = PendingIntent.getActivity(mContext.getApplicationContext(), 0, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
 				AlarmManager alarmManager = (AlarmManager) this.mContext.getSystemService(Context.ALARM_SERVICE);
 				alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, pi);

@@ -178,7 +178,7 @@ public class ImageUtils {
     public static Observable<String> imageToBase64(String result) {
         // Works on the io scheduler and delivers on the main thread. Each subscription emits one
         // string or an error. An invalid path gives an empty string rather than an error.
-        return Observable.create(emitter -> {
+        return Observable.<String>create(emitter -> {
             InputStream inputStream = null;
             FileInputStream fileInputStream;
             try {
@@ -565,7 +565,7 @@ public class ImageUtils {
      */
     public static Observable<String> saveImage(Activity mActivity, String base64) {
         // Emits an empty string on success and a message string on failure.
-        return Observable.create(emitter -> PermissionsUtils.checkStorage(mActivity).subscribe(isAllGranted -> {
+        return Observable.<String>create(emitter -> PermissionsUtils.checkStorage(mActivity).subscribe(isAllGranted -> {
             if (isAllGranted) {
                 // Invalid base64 makes base64ToBitmap return null, so bitmapSaveToImage returns
                 // null and the failure branch runs. The timestamp keeps names from repeated saves

@@ -9,4 +9,8 @@ public class BitmapDescriptor {
     BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;
     }
+
+    /** Frees the image; nothing is held without native tiles. */
+    public void recycle() {
+    }
 }

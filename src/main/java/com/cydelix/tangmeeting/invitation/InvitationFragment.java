@@ -48,7 +48,7 @@ import com.cydelix.sdk.InvitePhoneBean;
 import com.cydelix.tangmeeting.OnRecyclerViewItemClickAdapter;
 import com.cydelix.tangmeeting.R;
 import com.cydelix.tangmeeting.bean.BeanInvitation;
-import com.cydelix.tangmeeting.components.SideBar;
+import com.sellelor.calendarsdk.view.SideBar;
 import com.cydelix.tangmeeting.dialog.ApplyDialog;
 import com.cydelix.tangmeeting.dialog.ApplyedDialog;
 import com.cydelix.tangmeeting.invitation.ContactCollection.BeanCollection;

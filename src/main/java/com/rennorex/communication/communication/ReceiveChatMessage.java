@@ -675,13 +675,13 @@ public class ReceiveChatMessage {
 							.getApplicationContext().getPackageName();
 
 					intent.setComponent(new ComponentName(pkgName,
-							"com.rennorex.ecloud.im.activity.ChatActivity"));
+							"com.rennorex.ecloud.ui.chat.ChatActivity"));
 
 				} else {
 					String pkgName = ECloudApp.i()
 							.getApplicationContext().getPackageName();
 					intent.setComponent(new ComponentName(pkgName,
-							"com.rennorex.ecloud.im.fragment.MainFragmentActivity"));
+							"com.rennorex.ecloud.ui.main.MainActivity"));
 					Uri content_url = Uri.parse("longforapp://chatView");
 					intent = new Intent(Intent.ACTION_VIEW, content_url);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -695,7 +695,7 @@ public class ReceiveChatMessage {
 				String pkgName = ECloudApp.i()
 						.getApplicationContext().getPackageName();
 				intent.setComponent(new ComponentName(pkgName,
-						"com.rennorex.ecloud.im.fragment.MainFragmentActivity"));
+						"com.rennorex.ecloud.ui.main.MainActivity"));
 				Uri content_url = Uri.parse("longforapp://chatView");
 				intent = new Intent(Intent.ACTION_VIEW, content_url);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -1,4 +1,13 @@
 package com.rennorex.communication.component;
 
-public class FloatsWindowView {
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/**
+ * Floating notice window that NotifyUtil keeps a slot for.
+ */
+public class FloatsWindowView extends FrameLayout {
+	public FloatsWindowView(Context context) {
+		super(context);
+	}
 }

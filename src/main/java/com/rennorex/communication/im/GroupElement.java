@@ -20,6 +20,14 @@ public class GroupElement {
 		this.elementType = elementType;
 	}
 
+	public String getName() {
+		return title;
+	}
+
+	public String getGroupid() {
+		return groupid;
+	}
+
 	public void setStatus(int status) {
 		this.status = status;
 	}

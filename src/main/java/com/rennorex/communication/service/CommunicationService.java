@@ -979,7 +979,7 @@ public class CommunicationService extends Service {
                 DBLog.writeLoseMesage("退出后服务未及时退出,强制跳转");
                 Intent intent1 = new Intent();
                 intent1.setComponent(new ComponentName(ECloudApp.i().getApplicationContext().getPackageName(),
-                        "com.rennorex.ecloud.im.fragment.MainFragmentActivity"));
+                        "com.rennorex.ecloud.ui.main.MainActivity"));
                 intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
                 app.loginActivity.startActivity(intent1);
                 app.loginActivity.finish();
@@ -2524,7 +2524,7 @@ public class CommunicationService extends Service {
                 // screen.
                 if (ECloudApp.activityList.size() > 0 && convCount == 1) {
                     intent.setComponent(new ComponentName(ECloudApp.i().getApplicationContext().getPackageName(),
-                            "com.rennorex.ecloud.im.activity.YhwyChatActivity"));
+                            "com.rennorex.ecloud.ui.chat.ChatActivity"));
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("subject", employeeName);
                     intent.putExtra("chatid", String.valueOf(groupId));
@@ -2533,7 +2533,7 @@ public class CommunicationService extends Service {
 
                 } else {
                     intent.setComponent(new ComponentName(ECloudApp.i().getApplicationContext().getPackageName(),
-                            "com.rennorex.ecloud.im.fragment.MainFragmentActivity"));
+                            "com.rennorex.ecloud.ui.main.MainActivity"));
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }
                 PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -2566,7 +2566,7 @@ public class CommunicationService extends Service {
                 i = new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://homeView?p=office"));
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 i.setComponent(
-                        new ComponentName(ECloudApp.i().getApplicationContext().getPackageName(), "com.rennorex.ecloud.ec.brower.BrowserActivity"));
+                        new ComponentName(ECloudApp.i().getApplicationContext().getPackageName(), "com.rennorex.view.browser.BrowserActivity"));
                 ECloudApp app = ECloudApp.i();
 
                 String usercode = app.getLoginInfo().getUsercode(); // 工号
@@ -2624,7 +2624,7 @@ public class CommunicationService extends Service {
                     String name = orgDao.getEmployeeName(creator);
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(ECloudApp.i().getApplicationContext().getPackageName(),
-                            "com.rennorex.ecloud.im.fragment.MainFragmentActivity"));
+                            "com.rennorex.ecloud.ui.main.MainActivity"));
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                     PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -2874,7 +2874,7 @@ public class CommunicationService extends Service {
                 intent.putExtra("imagePath", platform.getImgpath());
             } else {
                 intent.setComponent(new ComponentName(ECloudApp.i().getApplicationContext().getPackageName(),
-                        "com.rennorex.ecloud.im.fragment.MainFragmentActivity"));
+                        "com.rennorex.ecloud.ui.main.MainActivity"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
             PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

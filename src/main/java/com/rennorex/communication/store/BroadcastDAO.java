@@ -581,6 +581,13 @@ public class BroadcastDAO {
     }
 
     /**
+     * Appends the broadcasts of a chat sent by the logged-in user, oldest first.
+     */
+    public void loadBroadcastChats(ArrayList<BroadcastContentModel> list, String chatId) {
+        list.addAll(getBroadcastContentList(chatId, ECloudApp.getInstance().getLoginInfo().getUserid()));
+    }
+
+    /**
      * Rows come back oldest first by sendtime, for this chat and sender only.
      */
     public ArrayList<BroadcastContentModel> getBroadcastContentList(String chatId, int userid) {

@@ -18,6 +18,7 @@ public class FutureEcloudApp extends BaseApplication {
         // Both profile factories are registered before super.onCreate() runs.
         ProfileManager.inst.factory(new ProfileFactory());
         AppProfileManager.inst.factory(new ProfileFactory());
+        ProfileFactory.setApiHosts();
         super.onCreate();
         Net.init(getApplicationContext(), Api.XSERVICE_HOST);
 

@@ -2,11 +2,11 @@ package com.rennorex.net.download;
 
 import android.support.annotation.NonNull;
 
-import com.cydelix.reference.okhttp3.Call;
-import com.cydelix.reference.okhttp3.Callback;
-import com.cydelix.reference.okhttp3.OkHttpClient;
-import com.cydelix.reference.okhttp3.Request;
-import com.cydelix.reference.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -492,4 +492,10 @@ public class MyApplication {
     public CalendarBindInfo getBindInfo() {
         return null;
     }
+
+    /** The logged-in user's access token, or null. */
+    public String getToken() {
+        UserInfo user = getUser();
+        return user != null ? user.getAuthToken() : null;
+    }
 }

@@ -796,4 +796,8 @@ public class Conference implements Serializable, Comparable<Conference>, Cloneab
 		return true;
 	}
 
+	/** The video room that controls this conference. */
+	public String getConfCtrlUri() {
+		return roomId;
+	}
 }

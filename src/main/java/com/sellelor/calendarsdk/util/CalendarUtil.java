@@ -974,7 +974,7 @@ public class CalendarUtil {
             return;
         }
         List<Conference> dbConfList = null;
-        long myUserId = MyApplication.getInstance().getLoginUserId();
+        int myUserId = MyApplication.getInstance().getLoginUserId();
         rm = AppFactory.getConferenceDAO().queryConferenceList(false, true, true, myUserId, start / 1000, end / 1000, 1000, false, 0);
         if (rm != null && rm.isSuccessFul()) {
             dbConfList = (List<Conference>) rm.body;
@@ -1828,7 +1828,7 @@ public class CalendarUtil {
                     "eventID = %d,startTime&endTime = %d", conference.eventID, conference.startTime);
             return -1;
         }
-        final long userId = MyApplication.getInstance().getLoginUserId();
+        final int userId = MyApplication.getInstance().getLoginUserId();
         if (conference.isCanceled(userId) || conference.getPartInviteState(userId) == 2) {
             delConferenceByIdFromCalendar(context, conference.eventID);
             return 0;

@@ -252,4 +252,8 @@ public class SideBar extends View {
     this.onTouchingLetterChangedListener = onTouchingLetterChangedListener;
   }
 
+  /** Told which entry of the bar the finger moved onto. */
+  public interface OnTouchingLetterChangedListener {
+    void onTouchingLetterChanged(String letter);
+  }
 }

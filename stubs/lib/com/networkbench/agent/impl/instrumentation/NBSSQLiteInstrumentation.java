@@ -27,6 +27,11 @@ public class NBSSQLiteInstrumentation {
     }
 
 
+    public static Cursor query(SQLiteDatabase db, boolean distinct, String table, String[] columns, String selection,
+            String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
+        return db.query(distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+    }
+
     public static long insert(SQLiteDatabase db, String table, String nullColumnHack, ContentValues values) {
         return db.insert(table, nullColumnHack, values);
     }

@@ -23,7 +23,7 @@ import org.apache.commons.lang3.StringUtils;
 import com.cydelix.tangmeeting.OnRecyclerViewItemClickAdapter;
 import com.cydelix.tangmeeting.R;
 import com.cydelix.tangmeeting.components.AppBar;
-import com.cydelix.tangmeeting.components.SideBar;
+import com.sellelor.calendarsdk.view.SideBar;
 import com.cydelix.tangmeeting.invitation.ContactCollection.BeanCollection;
 import com.cydelix.tangmeeting.invitation.ContactCollection.ContactCollection;
 import com.cydelix.tangmeeting.invitation.Search.SearchActivity;

@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.cydelix.core.base.BaseToolbarActivity;
 import com.cydelix.core.base.IPresenter;
 import com.cydelix.tangmeeting.R;
-import com.cydelix.tangmeeting.components.SideBar;
+import com.sellelor.calendarsdk.view.SideBar;
 
 import java.util.ArrayList;
 

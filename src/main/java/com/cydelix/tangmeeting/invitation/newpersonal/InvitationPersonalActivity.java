@@ -41,7 +41,7 @@ import com.cydelix.tangmeeting.R;
 import com.cydelix.tangmeeting.components.PopupMenu;
 import com.cydelix.tangmeeting.components.QsAlertDialog;
 import com.cydelix.tangmeeting.components.QsToast;
-import com.cydelix.tangmeeting.components.SideBar;
+import com.sellelor.calendarsdk.view.SideBar;
 import com.cydelix.tangmeeting.invitation.ContactCollection.BeanCollection;
 import com.cydelix.tangmeeting.invitation.ContactCollection.ContactCollection;
 import com.cydelix.tangmeeting.invitation.InvitationFragment;

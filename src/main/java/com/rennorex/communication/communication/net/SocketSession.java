@@ -14,6 +14,7 @@ import com.rennorex.communication.utils.DBLog;
 import com.rennorex.communication.utils.L;
 import com.sxit.lib.DataProvider;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -406,7 +407,7 @@ public final class SocketSession extends Session {
             }
         }
 
-        // 流结束时返回值为已读字节数减一
+        // 流结束(服务端断开)时抛出EOFException, 由接收线程当作断线处理
         private int recvBytes(int len, byte[] packet) throws IOException {
             int beginIndex = 0;
             int endIndex;
@@ -414,8 +415,7 @@ public final class SocketSession extends Session {
                 int sz = Math.min(bufferLength, len);
                 sz = input.read(buffer, 0, sz);
                 if (sz == -1) {
-                    beginIndex += sz;
-                    break;
+                    throw new EOFException("connection closed by server");
                 }
                 System.arraycopy(buffer, 0, packet, beginIndex, sz);
                 beginIndex += sz;

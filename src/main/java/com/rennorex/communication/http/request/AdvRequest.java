@@ -64,7 +64,7 @@ public class AdvRequest {
         AdvRequestModel advRequestModel = new AdvRequestModel();
         advRequestModel.setType(adType);
         advRequestModel.setTerminal(1);
-        advRequestModel.setUserid(userid);
+        advRequestModel.setUserid((long) userid);
         advRequestModel.setT(utcStamp);
         advRequestModel.setMdkey(mdkey.toLowerCase());
         Call<AdvResModel> adReqCall = RetrofitManager.getInstance(HostType.HOME_REST).requestAdList(advRequestModel);

@@ -69,7 +69,7 @@ public class AppListRequest {
         String mdkey = Encript.md5(String.valueOf(userid) + String.valueOf(utcStamp) + "YOUR_MDKEY_SALT");
         AppRequestModel appRequestModel = new AppRequestModel();
         appRequestModel.setTerminal(1);
-        appRequestModel.setUserid(userid);
+        appRequestModel.setUserid((long) userid);
         appRequestModel.setT(utcStamp);
         appRequestModel.setMdkey(mdkey.toLowerCase());
         Call<AppResModel> appReqCall = RetrofitManager.getInstance(HostType.HOME_REST).requestAppList(appRequestModel);

@@ -77,7 +77,7 @@ public class OaTokenRequest {
         tokenRequestModel.setUsercode(userCode);
         tokenRequestModel.setTerminal(1);
         tokenRequestModel.setPassword(EncryptData.encryptAES(app.getLoginInfo().getLoginPassword(), "AES_KEY_16_CHARS"));
-        tokenRequestModel.setUserid(userid);
+        tokenRequestModel.setUserid((long) userid);
         tokenRequestModel.setT(utcStamp);
         app.tokenList.clear();
         String mdkey = Encript.md5(String.valueOf(userid) + String.valueOf(utcStamp) + "YOUR_MDKEY_SALT");

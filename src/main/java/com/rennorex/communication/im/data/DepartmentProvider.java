@@ -24,8 +24,8 @@ public class DepartmentProvider extends ContentProvider {
 	private static final String DB_KEY = "DATABASE_KEY_PLACEHOLDER";
 
 	static {
-		mMatcher.addURI("com.rennorex.ecloud.im.contact", "ecloud_dept", URI_DEPT);
-		mMatcher.addURI("com.rennorex.ecloud.im.contact", "ecloud_dept/#", URI_DEPT_ITEM);
+		mMatcher.addURI(Department.AUTHORITY, "ecloud_dept", URI_DEPT);
+		mMatcher.addURI(Department.AUTHORITY, "ecloud_dept/#", URI_DEPT_ITEM);
 	}
 
 	@Override

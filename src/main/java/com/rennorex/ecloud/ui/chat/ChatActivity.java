@@ -28,12 +28,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.rennorex.base.ActionBarActivity;
 import com.rennorex.communication.ECloudApp;
 import com.rennorex.communication.im.function.location.LocationConfig;
-import com.rennorex.communication.im.function.location.LocationModel;
 import com.rennorex.communication.model.ChatContentModel;
 import com.rennorex.communication.service.ChatRecordLongVoice;
 import com.rennorex.communication.utils.FileHelper;
@@ -113,7 +111,7 @@ public class ChatActivity extends ActionBarActivity implements IChatScreen, OnMe
     @BindView(R.id.ib_function)
     ImageButton ibFunction;
     @BindView(R.id.ib_voice)
-    ImageButton ibVoice;
+    Button ibVoice;
     @BindView(R.id.btn_voice_record)
     Button btnVoiceRecord;
     @BindView(R.id.cb_receipt)
@@ -330,7 +328,7 @@ public class ChatActivity extends ActionBarActivity implements IChatScreen, OnMe
     private boolean onVoiceTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             adapter.stopVoicePlayWhenVoiceRecorder();
-            recordLongVoice = new ChatRecordLongVoice(FileHelper.getVoicePath(), this);
+            recordLongVoice = new ChatRecordLongVoice(String.format(FileHelper.ECLOUD_VOICE, usercode, chatid), this);
             recordLongVoice.startRecordVoice();
             btnVoiceRecord.setText(R.string.chat_voice_release);
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -433,8 +431,8 @@ public class ChatActivity extends ActionBarActivity implements IChatScreen, OnMe
         }
         if (requestCode == LocationConfig.LOCATION_SEARCH) {
             if (resultCode == LocationConfig.LOCATION_SEARCH_OK && data != null) {
-                LocationModel.Location location = (LocationModel.Location) data.getSerializableExtra("location");
-                sendLocation(location);
+                sendLocation(data.getStringExtra(LocationConfig.LATITUDE), data.getStringExtra(LocationConfig.LONGITUDE),
+                        data.getStringExtra(LocationConfig.ADDRESS));
             }
             return;
         }
@@ -473,14 +471,14 @@ public class ChatActivity extends ActionBarActivity implements IChatScreen, OnMe
         controller.sendMediaFile(path, (int) file.length(), file.getName(), isImage ? 1 : 4, getMsgType(), getReceipt(), null);
     }
 
-    private void sendLocation(LocationModel.Location location) {
-        if (location == null) {
-            return;
-        }
+    /**
+     * A location is a text message holding {"type": "location", "location": {...}}.
+     */
+    private void sendLocation(String latitude, String longitude, String address) {
         JsonObject place = new JsonObject();
-        place.addProperty(LocationConfig.LATITUDE, location.getLatitude());
-        place.addProperty(LocationConfig.LONGITUDE, location.getLongitude());
-        place.addProperty(LocationConfig.ADDRESS, location.getAddress());
+        place.addProperty(LocationConfig.LATITUDE, latitude);
+        place.addProperty(LocationConfig.LONGITUDE, longitude);
+        place.addProperty(LocationConfig.ADDRESS, address);
         JsonObject body = new JsonObject();
         body.addProperty("type", "location");
         body.add("location", place);
@@ -503,8 +501,9 @@ public class ChatActivity extends ActionBarActivity implements IChatScreen, OnMe
     @Override
     protected void onResume() {
         super.onResume();
-        // Incoming messages of this chat are marked read while it is open.
-        ECloudApp.i().setChatid(chatid);
+        // Incoming messages of this chat are marked read while it is open (the first resume comes
+        // before initView).
+        ECloudApp.i().setChatid(getIntent().getStringExtra("chatid"));
     }
 
     @Override

@@ -3,6 +3,6 @@ package com.sellelor.calendarsdk.biz.recurrent;
 import java.util.List;
 
 public class ReturnRecurrentTimeBean {
-    public List<Long> recurrentTimeList;
+    public List<RecurrentConfTime> recurrentTimeList;
     public boolean isToRepeatEndTime;
 }

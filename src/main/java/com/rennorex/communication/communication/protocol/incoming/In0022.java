@@ -44,9 +44,9 @@ public final class In0022 extends IncomingMessage {
 		int pos = 0;
 		mResult = this.body[pos];
 		if (mResult != 0) {
-			final byte[] tmp = new byte[data[1]];
+			final byte[] tmp = new byte[this.body[1]];
 			pos += 2;
-			System.arraycopy(data, pos, tmp, 0, tmp.length);
+			System.arraycopy(this.body, pos, tmp, 0, tmp.length);
 			mResultDesc = new String(tmp).trim();
 
 			Log.e("TAG", "登录错误码：" + mResult + ",登录返回结果 : "+mResultDesc);

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Adapter for broadcast messages: text, image and voice rows. Showing a row whose attachment is
@@ -479,7 +480,7 @@ public class ChatBroadcastAdapter extends ArrayAdapter<BroadcastContentModel> im
                 public void onCancel() {
                 }
             }, fileType, getContext());
-            String to = null;
+            Map<String, String> to = null;
             fileUploader.upload(to, model.getAttachment());
         }
     }

@@ -62,7 +62,6 @@ import com.rennorex.communication.im.function.Notice.NoticeConfig;
 import com.rennorex.communication.im.function.Notice.NoticeOtherModel;
 import com.rennorex.communication.im.function.location.LocationConfig;
 import com.rennorex.communication.im.function.location.LocationModel;
-import com.rennorex.communication.im.function.location.LocationRouterActivity;
 import com.rennorex.communication.im.function.meeting.MeetingConfig;
 import com.rennorex.communication.im.function.meeting.UtilsForConferenceList;
 import com.rennorex.communication.im.function.meeting.model.ConferenceModel;
@@ -1958,7 +1957,7 @@ public class ChatContentAdapter extends ArrayAdapter<ChatContentModel> implement
                         .placeholder(new ColorDrawable(-1447447))
                         .into(itLocationH.getMapIv());
                 itLocationH.getMapIv().setOnClickListener(clickedView ->
-                        LocationRouterActivity.lunchMe(mContext, location.getLongitude(), location.getLatitude(), location.getAddress()));
+                        LocationResultActivity.actionStart(mContext, location.getLatitude(), location.getLongitude(), location.getAddress()));
                 itLocationH.getMapIv().setOnLongClickListener(new ChatLocationLongClickListener(contentModel, position));
             }
 

@@ -263,7 +263,7 @@ public class ChatHelper {
      */
     private static Observable<String> imageDownload(Context context, ChatContentModel chatContentModel) {
         ToastUtils.show(context, "下载图片中，请稍等...");
-        return Observable.create(e -> new ImageDownload(context).downLoadImage(chatContentModel, new ImageDownload.DownloadListener() {
+        return Observable.<String>create(e -> new ImageDownload(context).downLoadImage(chatContentModel, new ImageDownload.DownloadListener() {
             @Override
             public void onTransferred(int sendedSize, int totalSize) {
 

@@ -46,7 +46,8 @@ public class StickyNavLayout extends NestedScrollView {
         View pager = findViewById(R.id.id_sticky_nav_layout_viewpager);
         int height = getMeasuredHeight();
         if (pager != null && height > 0) {
-            int pagerHeight = height - (indicator != null ? indicator.getMeasuredHeight() : 0);
+            View indicatorRow = indicator != null ? (View) indicator.getParent() : null;
+            int pagerHeight = height - (indicatorRow != null ? indicatorRow.getMeasuredHeight() : 0);
             ViewGroup.LayoutParams params = pager.getLayoutParams();
             if (params.height != pagerHeight) {
                 params.height = pagerHeight;
@@ -58,8 +59,13 @@ public class StickyNavLayout extends NestedScrollView {
 
     /** Scroll distance at which the indicator reaches the top. */
     private int getStickyOffset() {
-        View indicator = findViewById(R.id.id_sticky_nav_layout_indicator);
-        return indicator != null ? indicator.getTop() : 0;
+        View view = findViewById(R.id.id_sticky_nav_layout_indicator);
+        int top = 0;
+        while (view != null && view.getParent() != this) {
+            top += view.getTop();
+            view = (View) view.getParent();
+        }
+        return top;
     }
 
     @Override

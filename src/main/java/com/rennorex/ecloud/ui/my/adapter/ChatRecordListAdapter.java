@@ -145,7 +145,7 @@ public class ChatRecordListAdapter extends ArrayAdapter<ChatModel> {
                     holder.getContactLogo().setImageBitmap(group_defalut_bmp);
                     Bitmap bmp = null;
                     // 在显示九宫格时 先查找数据库中是否已经存在该群组
-                    List<String> groupinfo = ChatDAO.getInstance().loadChatMember(cm.getChatid());
+                    List<?> groupinfo = ChatDAO.getInstance().loadChatMember(cm.getChatid());
                     bmp = ImageUtil.createCGroupIcon(groupinfo, app);
                     if (bmp != null) {// 存在
                         Log.i("ChatRecordAdapter", "群组头存在");
@@ -477,5 +477,15 @@ public class ChatRecordListAdapter extends ArrayAdapter<ChatModel> {
                 tv.setText(Html.fromHtml(finalContentStr, faceGetter, null));
             }
          }
+    }
+
+    /**
+     * Shows the given records in place of the current ones. The list may be the adapter's own
+     * backing list, so it is copied before clearing.
+     */
+    public void setChatRecordList(List<ChatModel> list) {
+        List<ChatModel> records = new java.util.ArrayList<>(list);
+        clear();
+        addAll(records);
     }
 }

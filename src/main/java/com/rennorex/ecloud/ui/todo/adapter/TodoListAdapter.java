@@ -17,7 +17,7 @@ import com.rennorex.widget.dialog.AppDialog;
 
 import java.util.List;
 
-import me.devilsen.czxing.compat.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
 import org.byteam.superadapter.SuperViewHolder;
 

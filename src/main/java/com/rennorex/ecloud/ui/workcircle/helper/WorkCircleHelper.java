@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 
 import com.rennorex.communication.model.CircleCommentModel;
 import com.rennorex.communication.model.CircleContentModel;
@@ -34,7 +33,7 @@ public class WorkCircleHelper {
     }
 
     /** Fills the panel with one page of faces per EmoModel. */
-    public static void addFaceView(LinearLayout faceView, List<EmoModel> list, OnFaceImgCallBack callBack) {
+    public static void addFaceView(ViewGroup faceView, List<EmoModel> list, OnFaceImgCallBack callBack) {
         Context context = faceView.getContext();
         List<View> pages = new ArrayList<>();
         for (EmoModel emoModel : list) {
@@ -68,7 +67,7 @@ public class WorkCircleHelper {
             }
         });
         faceView.removeAllViews();
-        faceView.addView(viewPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        faceView.addView(viewPager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     static void onFaceItemClick(OnFaceImgCallBack callBack, AdapterView parent, View view, int position, long id) {

@@ -890,7 +890,7 @@ public class IMChatController implements ChatMessageLoad.LoadMessageLisenter, Yu
     private void yhbyReadNotice(ChatContentModel item) {
         long curdate = app.getServerCurrentTime() * 1000L + (SystemClock.elapsedRealtime() - app.getElapsedRealtime());
         item.setYhbyReadTag(1);
-        chatDAO.updateYhbyReadTag(String.valueOf(item.getId()),
+        chatDAO.updateYhbyReadTag(String.valueOf(item.getMsgid()),
                 1);
         int count = 0;
         try {

@@ -14,7 +14,7 @@ public class ChatGroupManageModel implements ChatGroupManageContract.Model {
     public Observable<String> dissolutionGroup(String chatId) {
         // The request's success and error callbacks feed the emitter. The request is enqueued from
         // an IO thread, and the result string is delivered on the main thread.
-        return Observable.create(emitter -> VolleyProxy.enqueue(DissolutionGroupRequest.newInstance(chatId,
+        return Observable.<String>create(emitter -> VolleyProxy.enqueue(DissolutionGroupRequest.newInstance(chatId,
                 emitter::onNext, emitter::onError)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -21,7 +21,7 @@ public class ChatGroupOwnerMoveModel implements ChatGroupOwnerMoveContract.Model
     public Observable<List<ChatMemberModel>> loadMember(ChatInfoQuery query) {
         // Builds the member list on an IO thread and emits it once on the main thread. An
         // exception thrown inside create, such as a bad chatId, reaches subscribers as onError.
-        return Observable.create(e -> {
+        return Observable.<List<ChatMemberModel>>create(e -> {
             List<ChatMemberModel> chatMembers = new ArrayList<>();
             if (query.getChatType() == 0) {
                 // Type 0 treats chatId as the other user's numeric id, so the list holds that user

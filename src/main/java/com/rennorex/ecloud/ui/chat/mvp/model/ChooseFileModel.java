@@ -26,7 +26,7 @@ public class ChooseFileModel implements ChooseFileContract.Model {
 
     @Override
     public Observable<List<ChatFileModel>> getAppFiles(int type) {
-        return Observable.create(e -> e.onNext(ChatDAO.getInstance().loadChatFile(type)))
+        return Observable.<List<ChatFileModel>>create(e -> e.onNext(ChatDAO.getInstance().loadChatFile(type)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -37,7 +37,7 @@ public class ChooseFileModel implements ChooseFileContract.Model {
      */
     @Override
     public Observable<List<FileInfo>> getAllFiles(int type) {
-        return Observable.create(e -> {
+        return Observable.<List<FileInfo>>create(e -> {
             switch (type) {
                 // Arrays.asList is fixed-size, so the suffixes are copied into an ArrayList before
                 // the second group is added. Calling addAll on the fixed list would throw

@@ -23,7 +23,7 @@ public class ForwardModel implements ForwardContract.Model {
     @Override
     public Observable<List<ChatModel>> getChatList(int type) {
         // loadRecentChat fills the list in place, and type is passed through unchanged.
-        return Observable.create(e -> {
+        return Observable.<List<ChatModel>>create(e -> {
             ArrayList<ChatModel> chats = new ArrayList<>();
             //查询最近联系人以及最近群组
             ChatDAO.getInstance().loadRecentChat(chats, type);
@@ -34,7 +34,7 @@ public class ForwardModel implements ForwardContract.Model {
 
     @Override
     public Observable<List<ChatModel>> searchChatList(String key) {
-        return Observable.create(e -> {
+        return Observable.<List<ChatModel>>create(e -> {
             ArrayList<DeptElement> searchResults = new ArrayList<>();
             //判断首字符是否是数字
             if (Character.isDigit(key.charAt(0))) {
@@ -72,14 +72,14 @@ public class ForwardModel implements ForwardContract.Model {
     @Override
     public Observable<String> getAuthToken() {
         // The request's callbacks drive the emitter, and the token arrives on the main thread.
-        return Observable.create(e -> VolleyProxy.enqueue(AuthRequest.newInstance(e::onNext, e::onError)))
+        return Observable.<String>create(e -> VolleyProxy.enqueue(AuthRequest.newInstance(e::onNext, e::onError)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<String> uploadMergeMsgRequest(String msgForwardData) {
-        return Observable.create(e -> VolleyProxy.enqueue(UploadMergeMsgRequest.newInstance(msgForwardData,
+        return Observable.<String>create(e -> VolleyProxy.enqueue(UploadMergeMsgRequest.newInstance(msgForwardData,
                 e::onNext, e::onError)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -553,7 +553,7 @@ public class ChatCollectionAdapter extends ArrayAdapter<ChatFavoriteModel>
             }
 
         } else if (type == 11) {
-            ChatItemNoticeHolder holder = (ChatItemNoticeHolder) viewHolder;
+            ChatItemNoticeHolder holder = (ChatItemNoticeHolder) convertView.getTag();
             holder.getTvChatNotice().setText(model.getMessage());
         }
 

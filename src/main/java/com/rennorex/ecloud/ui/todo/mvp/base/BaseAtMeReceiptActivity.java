@@ -91,7 +91,7 @@ public abstract class BaseAtMeReceiptActivity extends BaseMVPActivity<AtMeReceip
 
             if (path.contains("delete_msg_id")) {
                 for (index = 0; index < chatList.size(); index++) {
-                    int msgId = chatList.get(index).getMsgID();
+                    long msgId = chatList.get(index).getMsgID();
                     String mid = String.valueOf(msgId);
                     if (id.equals(mid)) {
                         // Only the first match is removed; the loop returns right after, so the
@@ -111,7 +111,7 @@ public abstract class BaseAtMeReceiptActivity extends BaseMVPActivity<AtMeReceip
 
             for (index = 0; index < chatList.size(); index++) {
                 AtMeAndReceiptModel chatBean = chatList.get(index);
-                int msgId = chatBean.getMsgID();
+                long msgId = chatBean.getMsgID();
                 String mid = String.valueOf(msgId);
                 if (id.equals(mid)) {
                     chatBean.setReadFlag(1);

@@ -1,0 +1,5 @@
+package com.cydelix.http.biz.req;
+
+/** Account login. */
+public class LoginReq {
+}

@@ -1,0 +1,5 @@
+package com.cydelix.http.biz.req;
+
+/** A request naming a user. */
+public class UserIdReq {
+}

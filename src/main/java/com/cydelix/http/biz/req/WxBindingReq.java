@@ -1,0 +1,5 @@
+package com.cydelix.http.biz.req;
+
+/** Binds a WeChat account. */
+public class WxBindingReq {
+}

@@ -1,0 +1,5 @@
+package com.cydelix.http.biz.req;
+
+/** Unbinds a WeChat account. */
+public class WxUnbundlingReq {
+}

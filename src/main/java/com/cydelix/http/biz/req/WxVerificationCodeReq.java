@@ -1,0 +1,5 @@
+package com.cydelix.http.biz.req;
+
+/** Checks a WeChat login code. */
+public class WxVerificationCodeReq {
+}

@@ -1,0 +1,5 @@
+package com.cydelix.http.biz.resp;
+
+/** A conference of the user's list. */
+public class ConfListResp {
+}

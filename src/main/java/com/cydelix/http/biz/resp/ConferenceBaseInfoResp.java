@@ -1,0 +1,5 @@
+package com.cydelix.http.biz.resp;
+
+/** A conference's basic info. */
+public class ConferenceBaseInfoResp {
+}

@@ -1,0 +1,5 @@
+package com.cydelix.http.biz.resp;
+
+/** A WeChat user's profile. */
+public class GetWxUserInfoResp {
+}

@@ -1,0 +1,5 @@
+package com.cydelix.http.biz.resp;
+
+/** A status reply. */
+public class StatusResp {
+}

@@ -1,0 +1,5 @@
+package com.cydelix.http.biz.resp;
+
+/** The newest app version. */
+public class VersionResp {
+}

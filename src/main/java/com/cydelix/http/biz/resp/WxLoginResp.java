@@ -1,0 +1,5 @@
+package com.cydelix.http.biz.resp;
+
+/** WeChat access token. */
+public class WxLoginResp {
+}

@@ -1,0 +1,5 @@
+package com.cydelix.net.http.req;
+
+/** Asks to reset the password. */
+public class ReqReset {
+}

@@ -1,0 +1,5 @@
+package com.cydelix.net.http.req;
+
+/** Sets a new password. */
+public class ReqResetPwd {
+}

@@ -1,0 +1,5 @@
+package com.cydelix.net.http.req;
+
+/** Uploads the phone's address book. */
+public class ReqUploadAddressBook {
+}

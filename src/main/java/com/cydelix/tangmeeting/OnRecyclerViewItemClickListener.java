@@ -1,0 +1,16 @@
+package com.cydelix.tangmeeting;
+
+import android.view.View;
+
+/** Clicks on the rows and buttons of the meeting's lists. */
+public interface OnRecyclerViewItemClickListener {
+    void onItemClick(View view, int position);
+
+    void onItemLongClick(View view, int position);
+
+    void onHeaderClick(View view);
+
+    void onVoiceBtnClick(int position);
+
+    void onVedioBtnClick(int position);
+}

@@ -1,0 +1,5 @@
+package com.cydelix.tangmeeting.rxbus.event;
+
+/** The meeting window closed; screens opened from it close too. */
+public class FinishMeetingEvent {
+}

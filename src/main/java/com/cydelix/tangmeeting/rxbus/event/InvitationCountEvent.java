@@ -1,0 +1,5 @@
+package com.cydelix.tangmeeting.rxbus.event;
+
+/** The number of selected invitees changed. */
+public class InvitationCountEvent {
+}

@@ -1,0 +1,5 @@
+package com.cydelix.tangmeeting.rxbus.event;
+
+/** The meeting window was minimized. */
+public class MinizedEvent {
+}

@@ -1,0 +1,104 @@
+package com.rennorex.ecloud.ui.chat;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import butterknife.BindView;
+
+import com.rennorex.base.ActionBarActivity;
+import com.rennorex.communication.model.ChatMemberModel;
+import com.rennorex.communication.store.ChatDAO;
+import com.rennorex.ecloud.R;
+import com.rennorex.ecloud.ui.chat.adapter.ChatReplyAdapter;
+import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
+import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picks the member to @-mention in a group chat ("chatid", "chattype"); the chosen member goes
+ * back as "userid" and "username".
+ */
+@NBSInstrumented
+public class ChatReplyActivity extends ActionBarActivity implements TraceFieldInterface {
+
+    public NBSTraceUnit _nbs_trace;
+
+    @BindView(R.id.im_chat_reply_list_lv)
+    ListView replyView;
+
+    private final List<ChatMemberModel> members = new ArrayList<>();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_chat_reply;
+    }
+
+    @Override
+    protected void initView() {
+        setTopTitle(R.string.chat_reply_title);
+        setTitleLeftIcon(new ChatReplyActivityOnClickListener(this));
+        String chatid = getIntent().getStringExtra("chatid");
+        int chattype = getIntent().getIntExtra("chattype", 1);
+        List<ChatMemberModel> all = new ArrayList<>();
+        if (chattype == 2) {
+            ArrayList<ChatMemberModel> fixed = new ArrayList<>();
+            ChatDAO.getInstance().loadFGroupMember(chatid, fixed);
+            all.addAll(fixed);
+        } else {
+            all.addAll(ChatDAO.getInstance().loadChatMember(chatid));
+        }
+        // One cannot mention oneself.
+        for (ChatMemberModel model : all) {
+            if (model.getUserid() != userid) {
+                members.add(model);
+            }
+        }
+        replyView.setAdapter(new ChatReplyAdapter(this, chattype, members));
+        replyView.setOnItemClickListener(new ChatReplyActivityOnItemClickListener(this));
+    }
+
+    final void _lambda$initView$0$ChatReplyActivity(View view) {
+        finish();
+    }
+
+    final void _lambda$initView$1$ChatReplyActivity(AdapterView<?> parent, View view, int position, long id) {
+        ChatMemberModel model = members.get(position);
+        Intent intent = new Intent();
+        intent.putExtra("userid", model.getUserid());
+        intent.putExtra("username", model.getUsername());
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    @Override
+    public void onPostCreate(Bundle bundle) {
+        NBSEventTraceEngine.onPostCreateEvent(getClass().getName());
+        super.onPostCreate(bundle);
+    }
+
+    @Override
+    public void onPostResume() {
+        NBSEventTraceEngine.onPostResumeEvent(getClass().getName());
+        super.onPostResume();
+    }
+
+    @Override
+    public void onStart() {
+        NBSApplicationStateMonitor.getInstance().activityStarted(getClass().getName());
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
+        super.onStop();
+    }
+}

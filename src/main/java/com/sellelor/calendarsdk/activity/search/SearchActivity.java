@@ -1,0 +1,69 @@
+package com.sellelor.calendarsdk.activity.search;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.sellelor.calendarsdk.R;
+import com.sellelor.calendarsdk.entity.ReturnMessage;
+import com.sellelor.calendarsdk.http.UCClient;
+import com.sellelor.calendarsdk.util.ThreadPool;
+
+import java.util.List;
+
+/**
+ * Searches contacts and messages on the server for a keyword.
+ */
+public class SearchActivity extends Activity {
+    private static final int PAGE_SIZE = 20;
+
+    private SearchAdapter adapter;
+    private EditText keywordEdit;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.search_activity);
+        keywordEdit = (EditText) findViewById(R.id.search_keyword_edt);
+        ListView resultList = (ListView) findViewById(R.id.search_result_list);
+        adapter = new SearchAdapter(this, new SearchFromOrganization());
+        resultList.setAdapter(adapter);
+        findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                search(keywordEdit.getText().toString().trim());
+            }
+        });
+        String keyword = getIntent().getStringExtra("extra_keyword");
+        if (keyword != null) {
+            keywordEdit.setText(keyword);
+            search(keyword);
+        }
+    }
+
+    private void search(final String keyword) {
+        if (keyword.length() == 0) {
+            return;
+        }
+        adapter.setKeyWord(keyword);
+        new AsyncTask<Void, Void, ReturnMessage>() {
+            @Override
+            protected ReturnMessage doInBackground(Void... params) {
+                return UCClient.getInstance().requestSearch(keyword, new SearchScope(), 1, PAGE_SIZE);
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            protected void onPostExecute(ReturnMessage result) {
+                if (result != null && result.isSuccessFul() && result.body instanceof List && !((List<?>) result.body).isEmpty()) {
+                    adapter.setData((List<Object>) result.body);
+                } else {
+                    adapter.setNoneResult();
+                }
+            }
+        }.executeOnExecutor(ThreadPool.COMMON_THREAD_POOL);
+    }
+}

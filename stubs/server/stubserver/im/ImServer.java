@@ -1,0 +1,524 @@
+/*
+ * Stand-in for the app's master ("access") server and IM socket server, on 127.0.0.1 with the
+ * ports master.port and im.port of src/main/assets/servers.properties. It speaks the client's own
+ * binary protocol (see the client's protocol.incoming/outgoing classes): the access reply, login
+ * checked against the users of stubs/server/data/messaging-org.json, heartbeat, time check, the
+ * organisation sync (departments, employees) from that file, chat messages with their ack, relay
+ * to the logged-in addressee and offline messages kept until the addressee's next login.
+ */
+package stubserver.im;
+
+import com.google.gson.Gson;
+import com.rennorex.communication.communication.aes.Aes;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.StubServers;
+
+public final class ImServer {
+    /** Frame types of the IM socket. */
+    static final int FRAME_RSA = 0x63;
+    static final int FRAME_REPLY = 0x66;
+    static final int FRAME_LOGIN = 0x65;
+    static final int FRAME_MESSAGE = 0x67;
+    static final int FRAME_PLAIN = 0x69;
+    /** Length of the key blob in front of the login packet. */
+    private static final int KEY_BLOB = 128;
+    /** Login results as the client's communication.Result names them. */
+    public static final int RESULT_INVALID_PASSWORD = 3;
+    public static final int RESULT_INVALID_USER = 4;
+    /** Chat ack result for a message the server cannot deliver (groups are not kept here). */
+    static final int RESULT_NOT_MEMBER = 6;
+    /** Room for one organisation page: a reply frame may carry at most 2500 bytes. */
+    private static final int PAGE_DATA = 1800;
+
+    private static boolean started;
+    private static Org org;
+    private static final Map<Integer, Connection> online = new ConcurrentHashMap<>();
+    /** Inner Out0061 packets kept for addressees that were offline, per user id. */
+    private static final Map<Integer, List<byte[]>> offline = new ConcurrentHashMap<>();
+    private static final AtomicInteger sessions = new AtomicInteger(1);
+    private static final AtomicInteger netIds = new AtomicInteger(1);
+
+    private ImServer() {
+    }
+
+    /** The organisation of the data file. */
+    static final class Org {
+        int companyId;
+        int orgTime;
+        List<Dept> departments;
+        List<User> users;
+    }
+
+    public static final class Dept {
+        public int id;
+        public String name;
+        public String nameEn;
+        public int parentId;
+        public int sequence;
+        public String phone;
+    }
+
+    public static final class User {
+        public int userId;
+        public String usercode;
+        public String password;
+        public String name;
+        public String nameEn;
+        public int sex;
+        public int deptId;
+        public int sort;
+        public int rank;
+        public int work;
+        public int area;
+    }
+
+    public static synchronized void start() throws IOException {
+        if (started) {
+            return;
+        }
+        try (Reader reader = new FileReader(System.getProperty("stub.messaging.data", "stubs/server/data/messaging-org.json"),
+                StandardCharsets.UTF_8)) {
+            org = new Gson().fromJson(reader, Org.class);
+        }
+        InetAddress host = InetAddress.getByName(StubServers.settings().getProperty("host"));
+        final ServerSocket master = new ServerSocket(StubServers.port("master"), 50, host);
+        final ServerSocket im = new ServerSocket(StubServers.port("im"), 50, host);
+        daemon("im-master", () -> {
+            while (true) {
+                try (Socket socket = master.accept()) {
+                    answerAccess(socket);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        daemon("im-accept", () -> {
+            while (true) {
+                try {
+                    Socket socket = im.accept();
+                    Connection connection = new Connection(socket);
+                    daemon("im-connection", connection::serve);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        started = true;
+    }
+
+    /** Closes the connection of a logged-in user, as a server restart or network loss would. */
+    public static void dropConnection(int userId) {
+        Connection connection = online.remove(userId);
+        if (connection != null) {
+            connection.close();
+        }
+    }
+
+    public static boolean isOnline(int userId) {
+        return online.containsKey(userId);
+    }
+
+    private static void daemon(String name, Runnable body) {
+        Thread thread = new Thread(body, name);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    // ---- master: Out0009 -> In0010 -----------------------------------------------------------
+
+    /** Reads the 63-byte access request and answers with the IM server's address. */
+    static void answerAccess(Socket socket) throws IOException {
+        byte[] request = new byte[63];
+        new DataInputStream(socket.getInputStream()).readFully(request);
+        socket.getOutputStream().write(accessReply(socket.getLocalAddress().getHostAddress(), StubServers.port("im")));
+        socket.getOutputStream().flush();
+    }
+
+    /** In0010: u16 total length, fn 10, trid, result 0, retry time, IM address, no upgrade. */
+    public static byte[] accessReply(String imHost, int imPort) {
+        byte[] ip = imHost.getBytes(StandardCharsets.US_ASCII);
+        ByteBuffer d = ByteBuffer.allocate(11 + ip.length + 2 + 1 + 2 + 1 + 20 + 1 + 1);
+        d.putShort((short) 10).putInt(0).put((byte) 0).put((byte) 0).putShort((short) 0);
+        d.put((byte) ip.length).put(ip).putShort((short) imPort);
+        d.put((byte) 0).putShort((short) 0).put((byte) 0).put(new byte[20]).put((byte) 0).put((byte) 0);
+        return ByteBuffer.allocate(2 + d.capacity()).putShort((short) (2 + d.capacity())).put(d.array()).array();
+    }
+
+    // ---- IM packets ----------------------------------------------------------------------------
+
+    /** Inner packet: u16 length (with the 8-byte header), u16 function number, u32 trid, body. */
+    public static byte[] packet(int functionNo, int trid, byte[] body) {
+        return ByteBuffer.allocate(8 + body.length).putShort((short) (8 + body.length)).putShort((short) functionNo)
+                .putInt(trid).put(body).array();
+    }
+
+    /** Reply frame: type 0x66, u32 length with the 5-byte head, the encrypted inner packet. */
+    public static byte[] frame(byte[] inner) {
+        byte[] encrypted = Aes.encrypt(inner);
+        return ByteBuffer.allocate(5 + encrypted.length).put((byte) FRAME_REPLY).putInt(5 + encrypted.length).put(encrypted).array();
+    }
+
+    /** Type 0x63 frame: the two numbers the client keeps as its RSA parameters. */
+    public static byte[] rsaFrame() {
+        byte[] numbers = String.format("%-10s%-10s", "65537", "3233").getBytes(StandardCharsets.US_ASCII);
+        return ByteBuffer.allocate(5 + numbers.length).put((byte) FRAME_RSA).putInt(5 + numbers.length).put(numbers).array();
+    }
+
+    static int fn(byte[] inner) {
+        return ByteBuffer.wrap(inner, 2, 2).getShort() & 0xFFFF;
+    }
+
+    static int trid(byte[] inner) {
+        return ByteBuffer.wrap(inner, 4, 4).getInt();
+    }
+
+    public static User findUser(String usercode) {
+        for (User user : org.users) {
+            if (user.usercode.equalsIgnoreCase(usercode)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The login request Out0021: login name and password. */
+    public static String[] loginCredentials(byte[] inner) {
+        int nameLength = inner[28];
+        String name = new String(inner, 29, nameLength, StandardCharsets.UTF_8);
+        int passwordAt = 29 + nameLength + 1;
+        int end = passwordAt;
+        while (end < passwordAt + 51 && inner[end] != 0) {
+            end++;
+        }
+        return new String[]{name, new String(inner, passwordAt, end - passwordAt, StandardCharsets.UTF_8)};
+    }
+
+    /** In0022 for a refused login: result, reason length, reason. */
+    public static byte[] loginRefused(int result) {
+        byte[] reason = (result == RESULT_INVALID_PASSWORD ? "invalid password" : "invalid user").getBytes(StandardCharsets.US_ASCII);
+        return ByteBuffer.allocate(2 + reason.length).put((byte) result).put((byte) reason.length).put(reason).array();
+    }
+
+    /** In0022 for an accepted login, with the organisation's time stamps so that it syncs. */
+    public static byte[] loginAccepted(User user, int sessionId) {
+        byte[] token = ("token" + sessionId).getBytes(StandardCharsets.US_ASCII);
+        byte[] name = user.name.getBytes(StandardCharsets.UTF_8);
+        byte[] nameEn = user.nameEn.getBytes(StandardCharsets.UTF_8);
+        ByteBuffer b = ByteBuffer.allocate(560 + token.length + name.length + nameEn.length);
+        b.put((byte) 0).put((byte) 0);
+        b.put((byte) token.length).put(token).put((byte) name.length).put(name).put((byte) nameEn.length).put(nameEn);
+        b.putInt(sessionId).putInt(org.companyId).putInt(user.userId).put((byte) user.sex);
+        int now = (int) (System.currentTimeMillis() / 1000);
+        // eTime, dTime, uTime, duTime, then the other stamps (nothing else to fetch), server time
+        int[] stamps = {0, org.orgTime, org.orgTime, org.orgTime, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, now};
+        for (int stamp : stamps) {
+            b.putInt(stamp);
+        }
+        b.putShort((short) 0).put(new byte[80]);
+        b.putInt(0).putInt(0).put((byte) 0);
+        b.putShort((short) 200).putShort((short) 100).put((byte) 10);
+        b.put((byte) 5).put((byte) 5).put((byte) 5);
+        b.putShort((short) 50).putShort((short) 100).putShort((short) 3).putShort((short) 3).putShort((short) 500).putShort((short) 70);
+        b.put((byte) 30).putShort((short) 50).putShort((short) 50).put((byte) 2).put((byte) 0);
+        b.put(new byte[204]);
+        byte[] path = new byte[130];
+        byte[] deptPath = deptPath(user.deptId).getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(deptPath, 0, path, 0, Math.min(deptPath.length, path.length));
+        b.put(path);
+        return Arrays.copyOf(b.array(), b.position());
+    }
+
+    private static String deptPath(int deptId) {
+        for (Dept dept : org.departments) {
+            if (dept.id == deptId) {
+                String parent = dept.parentId == 0 ? "" : deptPath(dept.parentId);
+                return parent.isEmpty() ? dept.name : parent + "/" + dept.name;
+            }
+        }
+        return "";
+    }
+
+    /** Pages of In0038 (departments) or In0044 (employees); the last page is number 0. */
+    public static List<byte[]> orgPages(List<byte[]> records) {
+        List<List<byte[]>> pages = new ArrayList<>();
+        List<byte[]> page = new ArrayList<>();
+        int size = 0;
+        for (byte[] record : records) {
+            if (!page.isEmpty() && size + record.length > PAGE_DATA) {
+                pages.add(page);
+                page = new ArrayList<>();
+                size = 0;
+            }
+            page.add(record);
+            size += record.length;
+        }
+        pages.add(page);
+        List<byte[]> bodies = new ArrayList<>();
+        for (int i = 0; i < pages.size(); i++) {
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            for (byte[] record : pages.get(i)) {
+                data.write(record, 0, record.length);
+            }
+            byte[] bytes = data.toByteArray();
+            ByteBuffer body = ByteBuffer.allocate(15 + bytes.length);
+            body.putShort((short) (15 + bytes.length)).put((byte) 0).putInt(0);
+            body.putShort((short) (pages.size() - 1 - i)).putShort((short) pages.get(i).size());
+            body.put(String.format("%04d", bytes.length).getBytes(StandardCharsets.US_ASCII)).put(bytes);
+            bodies.add(body.array());
+        }
+        return bodies;
+    }
+
+    /** One department record of In0038. */
+    public static byte[] deptRecord(Dept dept, int time) {
+        byte[] name = dept.name.getBytes(StandardCharsets.UTF_8);
+        byte[] nameEn = dept.nameEn.getBytes(StandardCharsets.UTF_8);
+        byte[] phone = dept.phone.getBytes(StandardCharsets.US_ASCII);
+        ByteBuffer r = ByteBuffer.allocate(2 + 4 + 4 + 3 + name.length + 3 + nameEn.length + 4 + 4 + 1 + 2 + 2 + phone.length);
+        r.putShort((short) r.capacity()).putInt(dept.id).putInt(0);
+        r.put(String.format("%03d", name.length).getBytes(StandardCharsets.US_ASCII)).put(name);
+        r.put(String.format("%03d", nameEn.length).getBytes(StandardCharsets.US_ASCII)).put(nameEn);
+        r.putInt(dept.parentId).putInt(time).put((byte) '1').putShort((short) dept.sequence);
+        r.put(String.format("%02d", phone.length).getBytes(StandardCharsets.US_ASCII)).put(phone);
+        return r.array();
+    }
+
+    /** One employee record of In0044 (user in a department). */
+    public static byte[] userRecord(User user, int time) {
+        byte[] code = user.usercode.getBytes(StandardCharsets.US_ASCII);
+        byte[] name = user.name.getBytes(StandardCharsets.UTF_8);
+        byte[] nameEn = user.nameEn.getBytes(StandardCharsets.UTF_8);
+        ByteBuffer r = ByteBuffer.allocate(2 + 4 + 4 + 2 + code.length + 3 + name.length + 3 + nameEn.length + 7 + 1 + 2 + 1 + 1 + 2 + 4 + 1);
+        r.putShort((short) r.capacity()).putInt(user.deptId).putInt(user.userId);
+        r.put(String.format("%02d", code.length).getBytes(StandardCharsets.US_ASCII)).put(code);
+        r.put(String.format("%03d", name.length).getBytes(StandardCharsets.US_ASCII)).put(name);
+        r.put(String.format("%03d", nameEn.length).getBytes(StandardCharsets.US_ASCII)).put(nameEn);
+        r.put(new byte[7]).put((byte) ('0' + user.sex)).putShort((short) user.sort);
+        r.put((byte) ('0' + user.rank)).put((byte) ('0' + user.work)).putShort((short) user.area);
+        r.putInt(time).put((byte) '1');
+        return r.array();
+    }
+
+    /**
+     * In0063 for the addressee of a chat message Out0061: sender, receiver, group, message id and
+     * content as the sender gave them, with the delivery fields (offline, totals, net id).
+     */
+    public static byte[] chatDelivery(byte[] out0061, boolean offlineMessage, int offlineTotal, int offlineSeq, int netId) {
+        ByteBuffer in = ByteBuffer.wrap(out0061);
+        int contentLength = in.getShort(62) & 0xFFFF;
+        int available = Math.min(contentLength, out0061.length - 64);
+        ByteBuffer b = ByteBuffer.allocate(69 + contentLength);
+        b.put(out0061, 8, 4).put(out0061, 12, 4).put(out0061, 16, 20).put(out0061, 36, 8);
+        b.put(out0061[44]).putInt(0).put(out0061[45]).put((byte) (offlineMessage ? 1 : 0)).put(out0061[46]).put((byte) 0);
+        b.put(out0061, 48, 8).put((byte) 1).put((byte) 1).putShort((short) offlineTotal).putShort((short) offlineSeq);
+        b.putShort((short) contentLength).put(out0061, 56, 4).putInt(netId);
+        b.put(out0061, 64, available);
+        return b.array();
+    }
+
+    // ---- one client connection -----------------------------------------------------------------
+
+    static final class Connection {
+        private final Socket socket;
+        private final OutputStream out;
+        private User user;
+
+        Connection(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = socket.getOutputStream();
+        }
+
+        void serve() {
+            try {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                write(rsaFrame());
+                while (true) {
+                    int type = in.read();
+                    if (type < 0) {
+                        break;
+                    }
+                    int length = in.readInt();
+                    byte[] payload = new byte[length - 5];
+                    in.readFully(payload);
+                    byte[] inner;
+                    if (type == FRAME_LOGIN) {
+                        inner = Aes.decrypt(Arrays.copyOfRange(payload, KEY_BLOB, payload.length));
+                    } else if (type == FRAME_MESSAGE) {
+                        inner = Aes.decrypt(payload);
+                    } else if (type == FRAME_PLAIN) {
+                        inner = payload;
+                    } else {
+                        continue;
+                    }
+                    handle(inner);
+                }
+            } catch (EOFException | java.net.SocketException closed) {
+                // the client went away
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (user != null) {
+                    online.remove(user.userId, this);
+                }
+                close();
+            }
+        }
+
+        synchronized void write(byte[] bytes) throws IOException {
+            out.write(bytes);
+            out.flush();
+        }
+
+        void reply(int functionNo, int trid, byte[] body) throws IOException {
+            write(frame(packet(functionNo, trid, body)));
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+
+        private void handle(byte[] inner) throws IOException {
+            int functionNo = fn(inner);
+            int trid = trid(inner);
+            if (functionNo == 21) {
+                login(inner, trid);
+                return;
+            }
+            if (user == null) {
+                return;
+            }
+            ByteBuffer p = ByteBuffer.wrap(inner);
+            switch (functionNo) {
+                case 23: // logout
+                    online.remove(user.userId, this);
+                    user = null;
+                    break;
+                case 27: // heartbeat
+                    reply(28, trid, ByteBuffer.allocate(4).putInt(0).array());
+                    break;
+                case 83: // time check
+                    reply(84, trid, ByteBuffer.allocate(8).putInt(p.getInt(8)).putInt((int) (System.currentTimeMillis() / 1000)).array());
+                    break;
+                case 37: // departments
+                    List<byte[]> depts = new ArrayList<>();
+                    for (Dept dept : org.departments) {
+                        depts.add(deptRecord(dept, org.orgTime));
+                    }
+                    for (byte[] body : orgPages(depts)) {
+                        reply(38, trid, body);
+                    }
+                    break;
+                case 43: // employees in departments
+                    List<byte[]> users = new ArrayList<>();
+                    for (User each : org.users) {
+                        users.add(userRecord(each, org.orgTime));
+                    }
+                    for (byte[] body : orgPages(users)) {
+                        reply(44, trid, body);
+                    }
+                    break;
+                case 61: // chat message
+                    chat(inner, trid);
+                    break;
+                case 64: // the addressee got a message
+                    removeOffline(user.userId, p.getLong(12));
+                    break;
+                case 85: // offline messages
+                    deliverOffline(trid);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        private void login(byte[] inner, int trid) throws IOException {
+            String[] credentials = loginCredentials(inner);
+            User found = findUser(credentials[0]);
+            if (found == null) {
+                reply(22, trid, loginRefused(RESULT_INVALID_USER));
+            } else if (!found.password.equals(credentials[1])) {
+                reply(22, trid, loginRefused(RESULT_INVALID_PASSWORD));
+            } else {
+                user = found;
+                Connection previous = online.put(found.userId, this);
+                if (previous != null && previous != this) {
+                    previous.close();
+                }
+                reply(22, trid, loginAccepted(found, sessions.getAndIncrement()));
+            }
+        }
+
+        private void chat(byte[] inner, int trid) throws IOException {
+            ByteBuffer p = ByteBuffer.wrap(inner);
+            long messageId = p.getLong(36);
+            int receiver = p.getInt(12);
+            boolean known = false;
+            for (User each : org.users) {
+                known |= each.userId == receiver;
+            }
+            if (receiver == 0 || !known) {
+                reply(62, trid, ByteBuffer.allocate(12).putInt(RESULT_NOT_MEMBER).putLong(messageId).array());
+                return;
+            }
+            Connection addressee = online.get(receiver);
+            boolean delivered = false;
+            if (addressee != null) {
+                try {
+                    addressee.reply(63, 0, chatDelivery(inner, false, 0, 0, netIds.getAndIncrement()));
+                    delivered = true;
+                } catch (IOException gone) {
+                    online.remove(receiver, addressee);
+                }
+            }
+            if (!delivered) {
+                synchronized (offline) {
+                    offline.computeIfAbsent(receiver, id -> new ArrayList<>()).add(inner);
+                }
+            }
+            reply(62, trid, ByteBuffer.allocate(12).putInt(0).putLong(messageId).array());
+        }
+
+        private void deliverOffline(int trid) throws IOException {
+            List<byte[]> pending;
+            synchronized (offline) {
+                pending = new ArrayList<>(offline.getOrDefault(user.userId, new ArrayList<>()));
+            }
+            reply(86, trid, ByteBuffer.allocate(4).putInt(pending.size()).array());
+            for (int i = 0; i < pending.size(); i++) {
+                reply(63, 0, chatDelivery(pending.get(i), true, pending.size(), i + 1, netIds.getAndIncrement()));
+            }
+        }
+
+        private void removeOffline(int userId, long messageId) {
+            synchronized (offline) {
+                List<byte[]> pending = offline.get(userId);
+                if (pending != null) {
+                    pending.removeIf(p -> ByteBuffer.wrap(p).getLong(36) == messageId);
+                }
+            }
+        }
+    }
+}
