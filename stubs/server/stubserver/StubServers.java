@@ -13,6 +13,7 @@ public final class StubServers {
     private static final String[] SERVERS = {
             "stubserver.im.ImServer",
             "stubserver.http.AppHttpServer",
+            "stubserver.http.FileServer",
             "stubserver.calendar.CalendarServer",
             "stubserver.meeting.MeetingServer",
     };

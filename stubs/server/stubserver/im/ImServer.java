@@ -4,7 +4,8 @@
  * binary protocol (see the client's protocol.incoming/outgoing classes): the access reply, login
  * checked against the users of stubs/server/data/messaging-org.json, heartbeat, time check, the
  * organisation sync (departments, employees) from that file, chat messages with their ack, relay
- * to the logged-in addressee and offline messages kept until the addressee's next login.
+ * to the logged-in addressee and offline messages kept until the addressee's next login, and the
+ * chat groups that clients create (rename, members, info, quit; relay to the members).
  */
 package stubserver.im;
 
@@ -44,8 +45,10 @@ public final class ImServer {
     /** Login results as the client's communication.Result names them. */
     public static final int RESULT_INVALID_PASSWORD = 3;
     public static final int RESULT_INVALID_USER = 4;
-    /** Chat ack result for a message the server cannot deliver (groups are not kept here). */
+    /** Chat ack result for a user who is not a member of the group or not a known user. */
     static final int RESULT_NOT_MEMBER = 6;
+    /** Chat ack result for a group that does not exist (any more). */
+    static final int RESULT_GROUP_DELETED = 9;
     /** Room for one organisation page: a reply frame may carry at most 2500 bytes. */
     private static final int PAGE_DATA = 1800;
 
@@ -54,6 +57,8 @@ public final class ImServer {
     private static final Map<Integer, Connection> online = new ConcurrentHashMap<>();
     /** Inner Out0061 packets kept for addressees that were offline, per user id. */
     private static final Map<Integer, List<byte[]>> offline = new ConcurrentHashMap<>();
+    /** Chat groups that clients created, by group id. */
+    private static final Map<String, Group> groups = new ConcurrentHashMap<>();
     private static final AtomicInteger sessions = new AtomicInteger(1);
     private static final AtomicInteger netIds = new AtomicInteger(1);
 
@@ -89,6 +94,28 @@ public final class ImServer {
         public int rank;
         public int work;
         public int area;
+    }
+
+    /** A chat group: its name, creator and members (the creator included). */
+    public static final class Group {
+        public final String id;
+        public String name;
+        public int creator;
+        public int time;
+        public final java.util.LinkedHashSet<Integer> members = new java.util.LinkedHashSet<>();
+
+        public Group(String id) {
+            this.id = id;
+        }
+
+        int[] memberArray() {
+            int[] ids = new int[members.size()];
+            int i = 0;
+            for (int member : members) {
+                ids[i++] = member;
+            }
+            return ids;
+        }
     }
 
     public static synchronized void start() throws IOException {
@@ -130,6 +157,52 @@ public final class ImServer {
         Connection connection = online.remove(userId);
         if (connection != null) {
             connection.close();
+        }
+    }
+
+    /**
+     * Dissolves a group for its creator: the group is removed and every other member is told
+     * that the creator removed them (In0059, type 1). False when the group is unknown or the user
+     * is not its creator.
+     */
+    public static boolean dissolveGroup(String groupId, int ownerUserId) {
+        Group group = groups.get(groupId);
+        if (group == null || group.creator != ownerUserId) {
+            return false;
+        }
+        groups.remove(groupId);
+        List<Integer> others = new ArrayList<>(group.members);
+        others.remove((Integer) ownerUserId);
+        int[] removed = new int[others.size()];
+        for (int i = 0; i < removed.length; i++) {
+            removed[i] = others.get(i);
+        }
+        byte[] notice = memberEditNotice(ownerUserId, groupId, 1, now(), removed);
+        for (int member : others) {
+            sendTo(member, 59, notice);
+        }
+        return true;
+    }
+
+    /** The members of a group, or null when there is no such group. */
+    public static int[] groupMembers(String groupId) {
+        Group group = groups.get(groupId);
+        return group == null ? null : group.memberArray();
+    }
+
+    private static int now() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+
+    /** Sends a packet to a user when logged in; a notice for an absent user is dropped. */
+    private static void sendTo(int userId, int functionNo, byte[] body) {
+        Connection connection = online.get(userId);
+        if (connection != null) {
+            try {
+                connection.reply(functionNo, 0, body);
+            } catch (IOException gone) {
+                online.remove(userId, connection);
+            }
         }
     }
 
@@ -318,6 +391,55 @@ public final class ImServer {
         return r.array();
     }
 
+    /** 20-byte group id field. */
+    private static byte[] groupIdField(String groupId) {
+        return Arrays.copyOf(groupId.getBytes(StandardCharsets.US_ASCII), 20);
+    }
+
+    /** 121-byte group name field. */
+    private static byte[] groupNameField(String name) {
+        return Arrays.copyOf(name.getBytes(StandardCharsets.UTF_8), 121);
+    }
+
+    private static String text(byte[] inner, int offset, int length) {
+        int end = offset;
+        while (end < offset + length && inner[end] != 0) {
+            end++;
+        }
+        return new String(inner, offset, end - offset, StandardCharsets.UTF_8);
+    }
+
+    private static int[] users(ByteBuffer p, int countAt) {
+        int[] users = new int[p.getShort(countAt) & 0xFFFF];
+        for (int i = 0; i < users.length; i++) {
+            users[i] = p.getInt(countAt + 2 + i * 4);
+        }
+        return users;
+    }
+
+    private static ByteBuffer putUsers(ByteBuffer b, int[] users) {
+        b.putShort((short) users.length);
+        for (int user : users) {
+            b.putInt(user);
+        }
+        return b;
+    }
+
+    /** In0048 (created, to the creator) or In0049 (notice, to the members) of a new group. */
+    public static byte[] groupCreated(boolean reply, int creator, Group group) {
+        int[] members = group.memberArray();
+        ByteBuffer b = ByteBuffer.allocate(4 + 20 + 121 + 4 + 2 + members.length * 4);
+        b.putInt(reply ? 0 : creator).put(groupIdField(group.id)).put(groupNameField(group.name)).putInt(group.time);
+        return putUsers(b, members).array();
+    }
+
+    /** In0059: a member edit (type 0 add, 1 remove, others as the client sent them) told to a member. */
+    public static byte[] memberEditNotice(int editor, String groupId, int type, int time, int[] users) {
+        ByteBuffer b = ByteBuffer.allocate(4 + 20 + 1 + 4 + 2 + users.length * 4);
+        b.putInt(editor).put(groupIdField(groupId)).put((byte) type).putInt(time);
+        return putUsers(b, users).array();
+    }
+
     /**
      * In0063 for the addressee of a chat message Out0061: sender, receiver, group, message id and
      * content as the sender gave them, with the delivery fields (offline, totals, net id).
@@ -449,6 +571,21 @@ public final class ImServer {
                 case 85: // offline messages
                     deliverOffline(trid);
                     break;
+                case 47: // create a group
+                    createGroup(inner, trid);
+                    break;
+                case 51: // rename a group
+                    renameGroup(inner, trid);
+                    break;
+                case 55: // group info
+                    groupInfo(inner, trid);
+                    break;
+                case 57: // add or remove members
+                    editMembers(inner, trid);
+                    break;
+                case 89: // quit a group
+                    quitGroup(inner, trid);
+                    break;
                 default:
                     break;
             }
@@ -475,6 +612,20 @@ public final class ImServer {
             ByteBuffer p = ByteBuffer.wrap(inner);
             long messageId = p.getLong(36);
             int receiver = p.getInt(12);
+            String groupId = text(inner, 16, 20);
+            if (receiver == 0 && !groupId.isEmpty()) {
+                Group group = groups.get(groupId);
+                int result = group == null ? RESULT_GROUP_DELETED : group.members.contains(user.userId) ? 0 : RESULT_NOT_MEMBER;
+                if (result == 0) {
+                    for (int member : group.memberArray()) {
+                        if (member != user.userId) {
+                            deliver(member, inner);
+                        }
+                    }
+                }
+                reply(62, trid, ByteBuffer.allocate(12).putInt(result).putLong(messageId).array());
+                return;
+            }
             boolean known = false;
             for (User each : org.users) {
                 known |= each.userId == receiver;
@@ -483,22 +634,127 @@ public final class ImServer {
                 reply(62, trid, ByteBuffer.allocate(12).putInt(RESULT_NOT_MEMBER).putLong(messageId).array());
                 return;
             }
+            deliver(receiver, inner);
+            reply(62, trid, ByteBuffer.allocate(12).putInt(0).putLong(messageId).array());
+        }
+
+        /** Hands a chat message to a logged-in addressee, or keeps it for the next login. */
+        private void deliver(int receiver, byte[] inner) {
             Connection addressee = online.get(receiver);
-            boolean delivered = false;
             if (addressee != null) {
                 try {
                     addressee.reply(63, 0, chatDelivery(inner, false, 0, 0, netIds.getAndIncrement()));
-                    delivered = true;
+                    return;
                 } catch (IOException gone) {
                     online.remove(receiver, addressee);
                 }
             }
-            if (!delivered) {
-                synchronized (offline) {
-                    offline.computeIfAbsent(receiver, id -> new ArrayList<>()).add(inner);
+            synchronized (offline) {
+                offline.computeIfAbsent(receiver, id -> new ArrayList<>()).add(inner);
+            }
+        }
+
+        private void createGroup(byte[] inner, int trid) throws IOException {
+            ByteBuffer p = ByteBuffer.wrap(inner);
+            Group group = new Group(text(inner, 12, 20));
+            group.name = text(inner, 32, 121);
+            group.time = p.getInt(153);
+            group.creator = user.userId;
+            group.members.add(user.userId);
+            for (int member : users(p, 157)) {
+                group.members.add(member);
+            }
+            groups.put(group.id, group);
+            reply(48, trid, groupCreated(true, user.userId, group));
+            for (int member : group.memberArray()) {
+                if (member != user.userId) {
+                    sendTo(member, 49, groupCreated(false, user.userId, group));
                 }
             }
-            reply(62, trid, ByteBuffer.allocate(12).putInt(0).putLong(messageId).array());
+        }
+
+        private void renameGroup(byte[] inner, int trid) throws IOException {
+            String groupId = text(inner, 12, 20);
+            Group group = groups.get(groupId);
+            if (group == null || !group.members.contains(user.userId)) {
+                reply(52, trid, ByteBuffer.allocate(24).putInt(group == null ? RESULT_GROUP_DELETED : RESULT_NOT_MEMBER)
+                        .put(groupIdField(groupId)).array());
+                return;
+            }
+            group.name = text(inner, 33, 121);
+            group.time = ByteBuffer.wrap(inner).getInt(154);
+            reply(52, trid, ByteBuffer.allocate(4 + 20 + 1 + 121 + 4).putInt(0).put(groupIdField(groupId)).put((byte) 0)
+                    .put(groupNameField(group.name)).putInt(group.time).array());
+            byte[] notice = ByteBuffer.allocate(20 + 1 + 121 + 4 + 4).put(groupIdField(groupId)).put((byte) 0)
+                    .put(groupNameField(group.name)).putInt(user.userId).putInt(group.time).array();
+            for (int member : group.memberArray()) {
+                if (member != user.userId) {
+                    sendTo(member, 53, notice);
+                }
+            }
+        }
+
+        private void groupInfo(byte[] inner, int trid) throws IOException {
+            String groupId = text(inner, 12, 20);
+            Group group = groups.get(groupId);
+            if (group == null) {
+                reply(56, trid, ByteBuffer.allocate(4).putInt(RESULT_GROUP_DELETED).array());
+                return;
+            }
+            int[] members = group.memberArray();
+            ByteBuffer b = ByteBuffer.allocate(4 + 4 + 20 + 121 + 121 + 4 + 2 + members.length * 4);
+            b.putInt(0).putInt(group.creator).put(groupIdField(groupId)).put(groupNameField(group.name)).put(new byte[121]).putInt(group.time);
+            reply(56, trid, putUsers(b, members).array());
+        }
+
+        private void editMembers(byte[] inner, int trid) throws IOException {
+            ByteBuffer p = ByteBuffer.wrap(inner);
+            String groupId = text(inner, 12, 20);
+            Group group = groups.get(groupId);
+            if (group == null || !group.members.contains(user.userId)) {
+                reply(58, trid, ByteBuffer.allocate(24).putInt(group == null ? RESULT_GROUP_DELETED : RESULT_NOT_MEMBER)
+                        .put(groupIdField(groupId)).array());
+                return;
+            }
+            int type = inner[32];
+            int time = p.getInt(33);
+            int[] users = users(p, 37);
+            List<Integer> told = new ArrayList<>(group.members);
+            for (int member : users) {
+                if (type == 0) {
+                    group.members.add(member);
+                    if (!told.contains(member)) {
+                        told.add(member);
+                    }
+                } else if (type == 1) {
+                    group.members.remove(member);
+                }
+            }
+            group.time = time;
+            ByteBuffer b = ByteBuffer.allocate(4 + 20 + 1 + 4 + 2 + users.length * 4);
+            b.putInt(0).put(groupIdField(groupId)).put((byte) type).putInt(time);
+            reply(58, trid, putUsers(b, users).array());
+            byte[] notice = memberEditNotice(user.userId, groupId, type, time, users);
+            for (int member : told) {
+                if (member != user.userId) {
+                    sendTo(member, 59, notice);
+                }
+            }
+        }
+
+        private void quitGroup(byte[] inner, int trid) throws IOException {
+            String groupId = text(inner, 12, 20);
+            Group group = groups.get(groupId);
+            if (group == null || !group.members.remove(user.userId)) {
+                reply(90, trid, ByteBuffer.allocate(22).putShort((short) (group == null ? RESULT_GROUP_DELETED : RESULT_NOT_MEMBER))
+                        .put(groupIdField(groupId)).array());
+                return;
+            }
+            reply(90, trid, ByteBuffer.allocate(22).putShort((short) 0).put(groupIdField(groupId)).array());
+            byte[] notice = ByteBuffer.allocate(28).putInt(user.userId).putInt(now()).put(groupIdField(groupId)).array();
+            for (int member : group.memberArray()) {
+                sendTo(member, 91, notice);
+            }
         }
 
         private void deliverOffline(int trid) throws IOException {

@@ -1,5 +1,6 @@
 package com.cydelix;
 
+import android.app.Application;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -31,6 +32,7 @@ import com.cydelix.tangmeeting.rxbus.event.BackstageEvent;
 import com.cydelix.tangmeeting.share.ShareManger;
 import com.cydelix.tangmeeting.state.ConferenceContext;
 import com.cydelix.tangmeeting.state.LoginContext;
+import com.cydelix.tangmeeting.util.ActivityManager;
 import com.cydelix.tangmeeting.util.CLogCatConfig;
 import com.cydelix.tangmeeting.util.CrashHandler;
 import com.cydelix.tangmeeting.util.SharedUtils;
@@ -38,7 +40,10 @@ import com.cydelix.tangmeeting.util.StatUtil;
 import com.cydelix.tangmeeting.util.SystemUtils;
 import com.tang.gnettangsdk.GNetTangSDKWrapper;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Properties;
 import java.util.List;
 import java.util.Map;
 
@@ -152,6 +157,7 @@ public class TangSdkApp extends MultiDexApplication {
 
         LogUtil.i(TAG,"LogPath--->" + getLogPath());
         MainBusiness.getInstance().init(context,getLogPath());
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(ActivityManager.getInstance());
 
         EmojiManager.getInstance().loadEmojiPackage(context);
 
@@ -423,7 +429,7 @@ public class TangSdkApp extends MultiDexApplication {
         // check. Inserting or reordering entries silently points saved selections at a different
         // server.
         envBeanList = new ArrayList<>();
-        envBeanList.add(new EnvBean("","线上","https://uniform.conf.example/rest/","https://meetnow.conf.example/fileshare","https://meetservice.conf.example/rest/"));
+        envBeanList.add(new EnvBean("","线上",getServerUrl("rest/"),getServerUrl("fileshare"),getServerUrl("rest/")));
         envBeanList.add(new EnvBean("uniformmb","Beta","https://uniformmb.conf.example/rest/","https://meetnow.conf.example/fileshare","https://meetservicem.conf.example/rest/"));
         envBeanList.add(new EnvBean("uniformq","线下D单套部署","https://uniformq.conf.example/rest/","https://meetnowq.conf.example/fileshare","https://meetservicem.conf.example/rest/"));
         envBeanList.add(new EnvBean("uniformm","线下多套部署","https://uniformm.conf.example/rest/","https://meetnowm.conf.example/fileshare","https://meetservicem.conf.example/rest/"));
@@ -453,6 +459,20 @@ public class TangSdkApp extends MultiDexApplication {
             SharedUtils.put(TangSdkApp.getAppContext(),"meeting_service_url",envBeanList.get(selIndex).meetServiceUrl);
             Log.i("TAG URL",envBeanList.get(selIndex).url);
         }
+    }
+
+    /**
+     * Address of the meeting server named by the setting servers.properties (host, meeting.port)
+     * in the app's assets, with the given path.
+     */
+    public static String getServerUrl(String path) {
+        Properties servers = new Properties();
+        try (InputStream in = mAppContext.getAssets().open("servers.properties")) {
+            servers.load(in);
+        } catch (IOException e) {
+            throw new IllegalStateException("servers.properties missing from the assets", e);
+        }
+        return "http://" + servers.getProperty("host") + ":" + servers.getProperty("meeting.port") + "/" + path;
     }
 
     public List<EnvBean> getEnvBeanList(){

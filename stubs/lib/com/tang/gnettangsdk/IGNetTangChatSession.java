@@ -6,7 +6,10 @@ package com.tang.gnettangsdk;
 
 import org.json.JSONObject;
 
-/** In-meeting chat: messages go through the meeting server to their receivers (0: everyone). */
+/**
+ * In-meeting chat: messages go through the meeting server to their receivers (0: everyone); the
+ * sender is not told of its own message.
+ */
 public class IGNetTangChatSession extends IGNetTangBaseSession {
     private IGNetTangChatSessionSink sink;
 
@@ -30,7 +33,7 @@ public class IGNetTangChatSession extends IGNetTangBaseSession {
         long me = conference.myUserId();
         long receiverId = event.optLong("receiverId");
         long senderId = event.optLong("from");
-        if (sink == null || (receiverId != 0 && receiverId != me && senderId != me)) {
+        if (sink == null || senderId == me || (receiverId != 0 && receiverId != me)) {
             return;
         }
         IGNetTangUser sender = conference.getUserByID(senderId);

@@ -7,6 +7,7 @@ public class HadInviteListBean {
     private String conferenceId;
     private String tempConferenceId;
     private List<InvitePhoneBean> attendeeList;
+    private String pcode;
     private int invitedCount;
     private int totalCount;
 
@@ -20,6 +21,10 @@ public class HadInviteListBean {
 
     public void setAttendeeList(List<InvitePhoneBean> attendeeList) {
         this.attendeeList = attendeeList;
+    }
+
+    public void setPcode(String pcode) {
+        this.pcode = pcode;
     }
 
     public int getInvitedCount() {

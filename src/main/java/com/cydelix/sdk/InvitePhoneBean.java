@@ -6,6 +6,7 @@ import java.io.Serializable;
 public class InvitePhoneBean implements Serializable {
     private String name;
     private String phoneNumber;
+    private String userId;
 
     public String getName() {
         return name;
@@ -21,5 +22,13 @@ public class InvitePhoneBean implements Serializable {
 
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

@@ -68,16 +68,16 @@ public final class TangInterface {
         // after this call see it. A null value throws NullPointerException.
         switch (mEnvironment) {
             case ONLINE:
-                SharedUtils.put(TangSdkApp.getAppContext(), "key_base_url", "https://uniform.example/rest/");
+                SharedUtils.put(TangSdkApp.getAppContext(), "key_base_url", TangSdkApp.getServerUrl("rest/"));
                 break;
             case BETA:
-                SharedUtils.put(TangSdkApp.getAppContext(), "key_base_url", "https://uniform-beta.example/rest/");
+                SharedUtils.put(TangSdkApp.getAppContext(), "key_base_url", TangSdkApp.getServerUrl("rest/"));
                 break;
             case OFFLINE:
-                SharedUtils.put(TangSdkApp.getAppContext(), "key_base_url", "https://uniform-offline.example/rest/");
+                SharedUtils.put(TangSdkApp.getAppContext(), "key_base_url", TangSdkApp.getServerUrl("rest/"));
                 break;
             default:
-                SharedUtils.put(TangSdkApp.getAppContext(), "key_base_url", "https://uniform-beta.example/rest/");
+                SharedUtils.put(TangSdkApp.getAppContext(), "key_base_url", TangSdkApp.getServerUrl("rest/"));
                 break;
         }
     }

@@ -26,7 +26,7 @@ public class OnRecyclerViewItemClickAdapter implements OnRecyclerViewItemClickLi
     public void onVedioBtnClick(int position) {
     }
 
-    /** The sync video button of a participant's row. */
+    @Override
     public void onSyncVideoBtnClick(int position, CbTangUser tangUser) {
     }
 }

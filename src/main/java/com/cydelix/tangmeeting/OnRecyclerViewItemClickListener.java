@@ -2,6 +2,8 @@ package com.cydelix.tangmeeting;
 
 import android.view.View;
 
+import com.cydelix.client.bean.CbTangUser;
+
 /** Clicks on the rows and buttons of the meeting's lists. */
 public interface OnRecyclerViewItemClickListener {
     void onItemClick(View view, int position);
@@ -13,4 +15,7 @@ public interface OnRecyclerViewItemClickListener {
     void onVoiceBtnClick(int position);
 
     void onVedioBtnClick(int position);
+
+    /** The sync video button of a participant's row. */
+    void onSyncVideoBtnClick(int position, CbTangUser tangUser);
 }

@@ -14,6 +14,7 @@ import com.rennorex.communication.ECloudApp;
 import com.rennorex.db.base.AppDBHelper;
 import com.rennorex.net.volley.VolleyProxy;
 import com.rennorex.service.X5NetService;
+import com.rennorex.utils.LogU;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.LogcatLogStrategy;
 import com.orhanobut.logger.Logger;
@@ -21,8 +22,8 @@ import com.orhanobut.logger.PrettyFormatStrategy;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Application class that keeps a static reference to itself and starts the shared services.
@@ -94,9 +95,9 @@ public class BaseApplication extends ECloudApp {
     }
 
     /**
-     * The route classes of the build: arouter-api's own and the app's. ARouter finds them by
-     * scanning the dex files, which a JVM host has none of, so they are handed to it in its route
-     * cache, for this version of the app.
+     * The route classes of the build: arouter-api's own and the app's. ARouter finds the ones
+     * the app holds by scanning its dex files, which a JVM host has none of, so those found by
+     * the class loader are handed to it in its route cache, for this version of the app.
      */
     private static final String[] ROUTE_CLASSES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
@@ -108,10 +109,19 @@ public class BaseApplication extends ECloudApp {
     };
 
     private void registerRouteClasses() {
+        Set<String> routeClasses = new HashSet<>();
+        for (String name : ROUTE_CLASSES) {
+            try {
+                Class.forName(name, false, getClassLoader());
+                routeClasses.add(name);
+            } catch (ClassNotFoundException | LinkageError e) {
+                LogU.e("route class not in the app: " + name);
+            }
+        }
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
             getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE).edit()
-                    .putStringSet(Consts.AROUTER_SP_KEY_MAP, new HashSet<>(Arrays.asList(ROUTE_CLASSES)))
+                    .putStringSet(Consts.AROUTER_SP_KEY_MAP, routeClasses)
                     .putString(Consts.LAST_VERSION_NAME, info.versionName)
                     .putInt(Consts.LAST_VERSION_CODE, info.versionCode)
                     .commit();

@@ -226,4 +226,25 @@ public abstract class SupperBaseFragment extends Fragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
+
+    protected void setCenterText(int resId) {
+        setCenterText(getString(resId));
+    }
+
+    protected void setCenterText(String text) {
+        actionBar.setCenterText(text);
+    }
+
+    protected void setLeftText(int resId) {
+        setLeftText(getString(resId));
+    }
+
+    protected void setLeftText(String text) {
+        actionBar.setLeftText(text, null);
+    }
+
+    /** Keeps the click listener the view already has. */
+    protected void setRightView(View view) {
+        actionBar.setRightView(view, null);
+    }
 }

@@ -43,4 +43,9 @@ public class PxUtils {
         windowManager.getDefaultDisplay().getRealMetrics(metrics);
         return metrics;
     }
+
+    /** Pixels of the given density-independent size. */
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

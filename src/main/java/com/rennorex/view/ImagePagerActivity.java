@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
-import butterknife.BindView;
-
 import com.rennorex.base.ActionBarActivity;
 import com.rennorex.base.R;
 import com.rennorex.ecloud.ui.common.multimage.adapter.ImagePagerAdapter;
@@ -21,9 +19,6 @@ public class ImagePagerActivity extends ActionBarActivity {
     private static final String EXTRA_IMAGES = "image_urls";
     private static final String EXTRA_POSITION = "image_position";
     private static final String EXTRA_SHOW_INDEX = "image_show_index";
-
-    @BindView(R.id.pager)
-    ViewPager pager;
 
     public static void actionStart(Context context, String url) {
         List<String> urls = new ArrayList<>();
@@ -49,6 +44,7 @@ public class ImagePagerActivity extends ActionBarActivity {
         List<String> urls = getIntent().getStringArrayListExtra(EXTRA_IMAGES);
         int position = getIntent().getIntExtra(EXTRA_POSITION, 0);
         boolean showIndex = getIntent().getBooleanExtra(EXTRA_SHOW_INDEX, false);
+        ViewPager pager = findViewById(R.id.pager);
         ImagePagerAdapter adapter = new ImagePagerAdapter(context, urls, pager);
         adapter.setPagerClickListener(view -> finish());
         pager.setAdapter(adapter);

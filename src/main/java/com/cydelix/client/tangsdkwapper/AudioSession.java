@@ -104,6 +104,11 @@ public class AudioSession extends IGNetTangAudioSessionSink {
         m_audioSession.hangUp(userids.cast(), size);
     }
 
+    /** Binds a phone participant to the user whose audio it carries. */
+    public int bind(long userId, long phoneUserId) {
+        return m_audioSession.bind(userId, phoneUserId);
+    }
+
     public int getInputVolume() {
         return m_iCurInputVolume;
     }

@@ -1,6 +1,8 @@
 package com.cydelix.core.base;
 
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.widget.Toast;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -11,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     protected IPresenter mPresenter;
+    private ProgressDialog mDialog;
 
     protected abstract IPresenter getPresenter();
 
@@ -26,11 +29,32 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        cancelDialog();
         IPresenter presenter = getPresenter();
         if (presenter != null) {
             presenter.stop();
         }
         super.onDestroy();
+    }
+
+    public void showDialog() {
+        if (mDialog == null) {
+            mDialog = new ProgressDialog(this);
+            mDialog.setCancelable(false);
+        }
+        if (!mDialog.isShowing()) {
+            mDialog.show();
+        }
+    }
+
+    public void cancelDialog() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+    }
+
+    public void showToast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
     /** Hides the soft keyboard if it is open for the focused view. */

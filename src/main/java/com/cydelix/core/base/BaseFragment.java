@@ -1,6 +1,9 @@
 package com.cydelix.core.base;
 
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 import android.os.Bundle;
 import android.app.Fragment;
 import android.view.LayoutInflater;
@@ -60,6 +63,21 @@ public abstract class BaseFragment extends Fragment {
         }
         if (!mDialog.isShowing()) {
             mDialog.show();
+        }
+    }
+
+    public void showToast(String text) {
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Shows the soft keyboard for the focused view. */
+    public void showInputMethodPanel() {
+        View focus = getActivity() == null ? null : getActivity().getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 

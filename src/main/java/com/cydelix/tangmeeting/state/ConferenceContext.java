@@ -1,5 +1,7 @@
 package com.cydelix.tangmeeting.state;
 
+import android.content.Context;
+
 /**
  * State of the conference being joined: the server's call string, the invitation code, the
  * phones PSTN audio may call, the group state and the log path.
@@ -57,7 +59,7 @@ public class ConferenceContext {
         return logPath;
     }
 
-    public void setLogPath(String logPath) {
+    public void setLogPath(Context context, String logPath) {
         this.logPath = logPath;
     }
 }

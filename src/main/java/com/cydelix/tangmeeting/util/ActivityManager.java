@@ -24,6 +24,13 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
         return currentActivity;
     }
 
+    /** Finishes every open activity. */
+    public static void finishAll() {
+        for (Activity activity : new ArrayList<>(instance.activities)) {
+            activity.finish();
+        }
+    }
+
     /** Finishes every activity opened after the newest one of the given class. */
     public void clearAfter(Class<? extends Activity> type) {
         for (int i = activities.size() - 1; i >= 0; i--) {

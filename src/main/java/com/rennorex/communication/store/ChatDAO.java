@@ -4152,6 +4152,26 @@ public final class ChatDAO {
         this.context.getContentResolver().notifyChange(Chat.CONTENT_URI, null);
     }
 
+    /**
+     * Deletes the stored messages of a chat of the logged-in user; true when any were deleted.
+     */
+    public boolean delete(String chatId) {
+        SQLiteDatabase db = this.helper.getWritableDatabase("db_password_placeholder");
+        String[] args = {chatId, String.valueOf(app.getLoginInfo().getUserid())};
+        return db.delete("im_chat_content", "chatid=? and ownerid=?", args) > 0;
+    }
+
+    /**
+     * Blanks the last-message text that the chat list shows for a chat of the logged-in user.
+     */
+    public void emptyContactContent(String chatId) {
+        ContentValues values = new ContentValues();
+        values.put("content", "");
+        SQLiteDatabase db = this.helper.getWritableDatabase("db_password_placeholder");
+        db.update("im_chat", values, "chatid=? and userid=?", new String[]{chatId, String.valueOf(app.getLoginInfo().getUserid())});
+        this.context.getContentResolver().notifyChange(Chat.CONTENT_URI, null);
+    }
+
     public void deleteAllChatContent(String chatID, int ownerID) {
         SQLiteDatabase localSQLiteDatabase1 = this.helper.getWritableDatabase("db_password_placeholder");
         // im_chat_content keys the owner as ownerid, while im_chat keys it as userid. The same

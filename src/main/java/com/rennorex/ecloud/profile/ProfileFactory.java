@@ -73,7 +73,7 @@ public class ProfileFactory implements IProfileFactory, IAppFactory {
     private static class Profile extends IProfile {
         @Override
         public String getFileServicePort() {
-            return server("http.port");
+            return server("file.port");
         }
 
         @Override

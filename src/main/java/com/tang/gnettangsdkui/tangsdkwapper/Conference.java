@@ -1,5 +1,7 @@
 package com.tang.gnettangsdkui.tangsdkwapper;
 
+import com.cydelix.client.tangsdkwapper.AudioSession;
+import com.cydelix.client.tangsdkwapper.DesktopShareSession;
 import android.content.Context;
 
 import com.tang.gnettangsdk.CGNetTangSessionErrorInfo;

@@ -196,7 +196,6 @@ public class ChatActivity extends ActionBarActivity implements IChatScreen, OnMe
             }
         });
         btnVoiceRecord.setOnTouchListener(this::onVoiceTouch);
-        initMenu();
         rvMenu.setLayoutManager(new GridLayoutManager(this, 4));
         rvMenu.setAdapter(new ChatMenuAdapter(this, menuList, R.layout.item_of_chat_menu, new ChatActivity$$Lambda$8(this)));
         rvQuickReply.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -230,6 +229,8 @@ public class ChatActivity extends ActionBarActivity implements IChatScreen, OnMe
         refreshable = true;
         recordMsgFlag = true;
         setTopTitle(subject);
+        initMenu();
+        rvMenu.getAdapter().notifyDataSetChanged();
         adapter.initChattype(chattype);
         adapter.setHighLight1s(chattime);
         controller = new IMChatController(this, this);
@@ -281,6 +282,8 @@ public class ChatActivity extends ActionBarActivity implements IChatScreen, OnMe
             startActivityForResult(new Intent(this, LocationActivity.class), LocationConfig.LOCATION_SEARCH);
         } else if (TextUtils.equals(item.getName(), getString(R.string.chat_menu_meeting))) {
             controller.createConference();
+        } else if (TextUtils.equals(item.getName(), getString(R.string.chat_menu_call))) {
+            controller.startTopCall();
         }
     }
 
@@ -770,8 +773,25 @@ public class ChatActivity extends ActionBarActivity implements IChatScreen, OnMe
         runOnUiThread(() -> adapter.notifyDataSetChanged());
     }
 
+    /**
+     * The bottom menu offers calling the contact only while calling is allowed.
+     */
     @Override
     public void setTopCallValid(boolean open) {
+        runOnUiThread(() -> {
+            MenuBean call = null;
+            for (MenuBean item : menuList) {
+                if (TextUtils.equals(item.getName(), getString(R.string.chat_menu_call))) {
+                    call = item;
+                }
+            }
+            if (open && call == null) {
+                menuList.add(new MenuBean(getString(R.string.chat_menu_call), R.drawable.chat_menu_call));
+            } else if (!open && call != null) {
+                menuList.remove(call);
+            }
+            rvMenu.getAdapter().notifyDataSetChanged();
+        });
     }
 
     @Override

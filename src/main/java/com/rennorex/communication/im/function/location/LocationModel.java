@@ -13,6 +13,27 @@ public class LocationModel implements FunctionModel {
     }
 
     public static class Location {
+        private String latitude;
+        private String longitude;
+        private String address;
+
+        public Location(String latitude, String longitude, String address) {
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.address = address;
+        }
+
+        public String getLatitude() {
+            return latitude;
+        }
+
+        public String getLongitude() {
+            return longitude;
+        }
+
+        public String getAddress() {
+            return address;
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.EditorInfo;
@@ -163,7 +164,7 @@ public class OrganizationFragment extends BaseAppFragment implements Organizatio
 
     @Override
     protected void initView() {
-        WaterMarkerUtil.init(getActivity(), contentParent);
+        WaterMarkerUtil.init(getActivity(), (ViewGroup) contentParent);
         initHeader();
 
         mUserAdapter = new ContactAdapter(getActivity(), mRootDeptList);

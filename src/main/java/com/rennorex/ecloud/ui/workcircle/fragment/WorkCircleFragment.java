@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -89,7 +90,7 @@ public class WorkCircleFragment extends BaseMVPFragment<WorkCirclePresenter> imp
     protected void initView() {
 
         // The watermark is attached to the content root before any list content is built.
-        WaterMarkerUtil.init(getActivity(), contentParent);
+        WaterMarkerUtil.init(getActivity(), (ViewGroup) contentParent);
 
         initHeader();
         // The header row must be in place before any data arrives. Index 0 is always treated as

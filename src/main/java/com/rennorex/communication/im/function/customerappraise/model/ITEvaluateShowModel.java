@@ -31,4 +31,15 @@ public class ITEvaluateShowModel {
         this.title = title;
     }
 
+    public int getMemberId() {
+        return memberId;
+    }
+
+    public String getServiceNum() {
+        return serviceNum;
+    }
+
+    public List<ITEvaluateTab> getTab() {
+        return tab;
+    }
 }

@@ -610,7 +610,7 @@ public class IMEmployeeViewController {
     public Observable<String> getHidePhone(String staffId) {
         // Errors become an empty string through onNext, so subscribers never see onError. The
         // stream never completes.
-        return Observable.create(emitter -> VolleyProxy.enqueue(SeePhoneRequest.newInstance(staffId, emitter::onNext, error -> emitter.onNext("")))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return Observable.<String>create(emitter -> VolleyProxy.enqueue(SeePhoneRequest.newInstance(staffId, emitter::onNext, error -> emitter.onNext("")))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -618,7 +618,7 @@ public class IMEmployeeViewController {
      */
     public Observable<Boolean> getResumePoser(String name) {
         // A failed request emits false, treated like having no permission.
-        return Observable.create(emitter -> VolleyProxy.enqueue(SeeResumePower.newInstance(name, emitter::onNext, error -> emitter.onNext(false)))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return Observable.<Boolean>create(emitter -> VolleyProxy.enqueue(SeeResumePower.newInstance(name, emitter::onNext, error -> emitter.onNext(false)))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -626,7 +626,7 @@ public class IMEmployeeViewController {
      */
     public Observable<String> lookResumeInfo(String name) {
         // A failed request emits an empty string instead of an error.
-        return Observable.create(emitter -> VolleyProxy.enqueue(SeeResumeInfoRequest.newInstance(name, emitter::onNext, error -> emitter.onNext("")))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return Observable.<String>create(emitter -> VolleyProxy.enqueue(SeeResumeInfoRequest.newInstance(name, emitter::onNext, error -> emitter.onNext("")))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -634,6 +634,6 @@ public class IMEmployeeViewController {
      */
     public Observable<EHRLabel> getEHRLabel(String staffId){
         // A failed request emits a new, empty EHRLabel instead of an error.
-        return Observable.create(emitter -> VolleyProxy.enqueue(EHRLabelRequest.newInstance(staffId, emitter::onNext, error -> emitter.onNext(new EHRLabel())))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return Observable.<EHRLabel>create(emitter -> VolleyProxy.enqueue(EHRLabelRequest.newInstance(staffId, emitter::onNext, error -> emitter.onNext(new EHRLabel())))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -33,7 +33,7 @@ public class EndArtificialConversationRequestBase extends BaseCustomerServiceReq
 
     @Override
     protected String handleResponse(int statusCode, String url, String requestBody, String responseData) throws Exception {
-        // responseData is not read. The listener receives the JSON body that was sent.
+        // responseData is not read. The listener receives the reply's data.
         return requestBody;
     }
 

@@ -40,8 +40,8 @@ public class ToArtificialServiceRequestBase extends BaseCustomerServiceRequest<S
                     .putString("artificial_service_nickname", JsonUtils.jsonToString(responseData, "nickname"))
                     .apply();
         }
-        // The listener gets the sent JSON body. The nickname is only available through the
-        // artificial_service_nickname preference.
+        // The listener gets the reply's data, the serving member's id. The nickname is only
+        // available through the artificial_service_nickname preference.
         return requestBody;
     }
 

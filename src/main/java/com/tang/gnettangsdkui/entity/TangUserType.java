@@ -1,0 +1,6 @@
+package com.tang.gnettangsdkui.entity;
+
+/** A call participant in data (app) or phone form. */
+public enum TangUserType {
+    DATAUSER, PHONEUSER
+}

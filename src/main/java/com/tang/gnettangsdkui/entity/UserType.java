@@ -1,0 +1,6 @@
+package com.tang.gnettangsdkui.entity;
+
+/** Who started the call. */
+public enum UserType {
+    Originator, Recipient
+}

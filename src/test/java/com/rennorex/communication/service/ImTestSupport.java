@@ -1,0 +1,116 @@
+package com.rennorex.communication.service;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.rennorex.communication.ECloudApp;
+import com.rennorex.communication.R;
+import com.rennorex.communication.communication.aes.Crypto;
+import com.rennorex.communication.communication.impl.ECloudMessengerFactory;
+import com.rennorex.communication.communication.protocol.outgoing.Out0021;
+import com.rennorex.communication.communication.protocol.outgoing.Out0061;
+import com.rennorex.communication.service.aidl.ICommunicationService;
+import com.rennorex.communication.service.aidl.ILoginCallback;
+
+import java.io.DataInputStream;
+import java.net.Socket;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServers;
+import stubserver.im.ImServer;
+
+/**
+ * Runs the app's CommunicationService against the stand-in IM server: the service is created and
+ * started as LoginPresenter starts it, and clients bind to it through the app's own binder.
+ */
+public final class ImTestSupport {
+    public final ECloudApp app = (ECloudApp) RuntimeEnvironment.getApplication();
+    public final CommunicationService service;
+    public final ICommunicationService binder;
+    public final Vector<Integer> loginResults = new Vector<>();
+
+    public ImTestSupport() throws Exception {
+        // DEV-ONLY (remove): what FutureEcloudApp does, while it is not in the build
+        if (!app.getClass().getName().endsWith("FutureEcloudApp")) {
+            com.rennorex.communication.profile.ProfileManager.inst.factory(new com.rennorex.ecloud.profile.ProfileFactory());
+            com.rennorex.ecloud.profile.ProfileFactory.setApiHosts();
+            com.rennorex.communication.MeetingManager.inst.initProxy((com.rennorex.communication.proxy.IMeetingProxy) java.lang.reflect.Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[]{com.rennorex.communication.proxy.IMeetingProxy.class}, (p, m, a) -> null));
+        }
+        ImServer.start();
+        service = Robolectric.buildService(CommunicationService.class).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CommunicationService.class),
+                service.onBind(null));
+        binder = ICommunicationService.Stub.asInterface(service.onBind(null));
+        binder.registerLoginCallback(new ILoginCallback.Stub() {
+            @Override
+            public void onLogin(int result) {
+                loginResults.add(result);
+            }
+        });
+    }
+
+    public SharedPreferences prefs() {
+        return app.getSharedPreferences(app.getString(R.string.packagename), Context.MODE_PRIVATE);
+    }
+
+    /** LoginPresenter's steps: the access exchange with the master, then the binder's login. */
+    public int login(String name, String password) throws Exception {
+        ECloudMessengerFactory factory = ECloudMessengerFactory.getInstance();
+        factory.setUser(name);
+        assertTrue(factory.initService(app));
+        prefs().edit().putString("serviceip", factory.getServiceip()).putInt("serviceport", factory.getServiceport()).commit();
+        app.getLoginInfo().setLoginName(name);
+        app.getLoginInfo().setLoginPassword(password);
+        int before = loginResults.size();
+        assertTrue(binder.login(name, password));
+        await(() -> loginResults.size() > before, 15000);
+        return loginResults.get(before);
+    }
+
+    /** Idles the main looper until the condition holds, failing after the given time. */
+    public static void await(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition not reached in " + millis + " ms", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Another user's client, built from the app's own packets: logs in and sends one text
+     * message; returns the ack's result.
+     */
+    public static int sendAs(String name, String password, int senderId, int receiverId, long messageId, String text) throws Exception {
+        try (Socket socket = new Socket(StubServers.settings().getProperty("host"), StubServers.port("im"))) {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            readFrame(in); // the RSA numbers
+            socket.getOutputStream().write(Crypto.loginReq(new Out0021(name, password, "1.0").encode()));
+            byte[] login = Crypto.response(readFrame(in));
+            assertTrue(login[8] == 0);
+            Out0061 out = new Out0061(senderId, messageId, 0, text, (int) (System.currentTimeMillis() / 1000), 0, 1, 0, 0L);
+            out.setReceiver(receiverId);
+            socket.getOutputStream().write(Crypto.msgReq(out.encode()));
+            byte[] ack = Crypto.response(readFrame(in));
+            return ((ack[8] & 0xFF) << 24) | ((ack[9] & 0xFF) << 16) | ((ack[10] & 0xFF) << 8) | (ack[11] & 0xFF);
+        }
+    }
+
+    private static byte[] readFrame(DataInputStream in) throws Exception {
+        in.readUnsignedByte();
+        byte[] payload = new byte[in.readInt() - 5];
+        in.readFully(payload);
+        return payload;
+    }
+}
