@@ -21,7 +21,7 @@ import java.util.zip.ZipInputStream;
  * Build step (Maven generate-sources): unpacks the AAR dependencies, puts their classes on the class paths,
  * builds the empty native libraries of stubs/native, and runs Debian's aapt once to make R and the resources file.
  * Arguments: aars=..., testAars=... (path lists), out=build folder, packages=R packages of the app (colon separated),
- * r2=packages that also get butterknife's R2.
+ * r2=packages that also get butterknife's R2, assets=assets folder (default src/main/assets).
  */
 public class AndroidPrep {
     private static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
@@ -69,7 +69,7 @@ public class AndroidPrep {
             cmd.add("-S");
             cmd.add(res);
         }
-        cmd.addAll(List.of("-A", "src/main/assets", "--extra-packages", String.join(":", packages)));
+        cmd.addAll(List.of("-A", arg.getOrDefault("assets", "src/main/assets"), "--extra-packages", String.join(":", packages)));
         run(cmd);
         // butterknife's R2: a copy of R with the same constants, for the packages that use it
         for (String pkg : split(arg.get("r2"))) {

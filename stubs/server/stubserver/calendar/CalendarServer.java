@@ -173,6 +173,16 @@ public final class CalendarServer {
         return authKeys.computeIfAbsent(userId, id -> UUID.randomUUID().toString());
     }
 
+    /** Whether the user has a session, that is logged in and not logged out. */
+    public static boolean loggedIn(int userId) {
+        for (Session session : sessions.values()) {
+            if (session.userId == userId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // ---------------------------------------------------------------- HTTP helpers
 
     private static byte[] readBody(HttpExchange exchange) throws IOException {

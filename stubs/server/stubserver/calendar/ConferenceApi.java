@@ -212,6 +212,11 @@ final class ConferenceApi {
         }
         CalendarServer.conferences().put(conf.eventId, conf);
         pushToAttendees(conf, internalUsers(conf), ConfMessageType.ConfInviteMsg);
+        return reply(0, created(conf));
+    }
+
+    /** The ids and passwords of a created or updated conference. */
+    private static JsonObject created(CalendarServer.Conference conf) {
         JsonObject data = new JsonObject();
         data.addProperty("conferenceid", conf.confId);
         data.addProperty("pcode1", conf.hostPassword);
@@ -219,7 +224,7 @@ final class ConferenceApi {
         data.addProperty("eventid", conf.eventId);
         data.addProperty("billingcode", conf.confId);
         data.addProperty("groupId", 0);
-        return reply(0, data);
+        return data;
     }
 
     private static JsonObject update(JsonObject params, int userId) {
@@ -231,7 +236,7 @@ final class ConferenceApi {
         fill(conf, params);
         before.addAll(internalUsers(conf));
         pushToAttendees(conf, before, ConfMessageType.ConfUpdateMsg);
-        return reply(0, null);
+        return reply(0, created(conf));
     }
 
     private static JsonObject cancel(JsonObject params, int userId) {

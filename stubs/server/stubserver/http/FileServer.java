@@ -50,37 +50,40 @@ public final class FileServer {
 
     private static void serve(Socket socket) {
         try (Socket s = socket; InputStream in = s.getInputStream(); OutputStream out = s.getOutputStream()) {
-            String requestLine = line(in);
-            if (requestLine == null || requestLine.isEmpty()) {
-                return;
-            }
-            String[] parts = requestLine.split(" ");
-            int length = 0;
-            String contentType = null;
-            for (String header = line(in); header != null && !header.isEmpty(); header = line(in)) {
-                int colon = header.indexOf(':');
-                if (colon > 0) {
-                    String name = header.substring(0, colon).trim();
-                    String value = header.substring(colon + 1).trim();
-                    if (name.equalsIgnoreCase("Content-Length")) {
-                        length = Integer.parseInt(value);
-                    } else if (name.equalsIgnoreCase("Content-Type")) {
-                        contentType = value;
+            // A client may send its next request on the same connection (the chat uploader does).
+            while (true) {
+                String requestLine = line(in);
+                if (requestLine == null || requestLine.isEmpty()) {
+                    return;
+                }
+                String[] parts = requestLine.split(" ");
+                int length = 0;
+                String contentType = null;
+                for (String header = line(in); header != null && !header.isEmpty(); header = line(in)) {
+                    int colon = header.indexOf(':');
+                    if (colon > 0) {
+                        String name = header.substring(0, colon).trim();
+                        String value = header.substring(colon + 1).trim();
+                        if (name.equalsIgnoreCase("Content-Length")) {
+                            length = Integer.parseInt(value);
+                        } else if (name.equalsIgnoreCase("Content-Type")) {
+                            contentType = value;
+                        }
                     }
                 }
+                byte[] body = in.readNBytes(length);
+                String target = parts.length > 1 ? parts[1] : "/";
+                int q = target.indexOf('?');
+                FileService.Reply reply = FileService.answer(parts[0], q < 0 ? target : target.substring(0, q),
+                        q < 0 ? null : target.substring(q + 1), contentType, body);
+                String head = "HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : " Error") + "\r\n"
+                        + "Content-Type: " + reply.type + "\r\n"
+                        + "Content-Length: " + reply.body.length + "\r\n"
+                        + "Connection: close\r\n\r\n";
+                out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+                out.write(reply.body);
+                out.flush();
             }
-            byte[] body = in.readNBytes(length);
-            String target = parts.length > 1 ? parts[1] : "/";
-            int q = target.indexOf('?');
-            FileService.Reply reply = FileService.answer(parts[0], q < 0 ? target : target.substring(0, q),
-                    q < 0 ? null : target.substring(q + 1), contentType, body);
-            String head = "HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : " Error") + "\r\n"
-                    + "Content-Type: " + reply.type + "\r\n"
-                    + "Content-Length: " + reply.body.length + "\r\n"
-                    + "Connection: close\r\n\r\n";
-            out.write(head.getBytes(StandardCharsets.ISO_8859_1));
-            out.write(reply.body);
-            out.flush();
         } catch (IOException | RuntimeException e) {
             // the client went away or sent something unreadable
         }

@@ -53,6 +53,10 @@ public final class FileService {
     static Reply answer(String method, String path, String query, String contentType, byte[] body) throws IOException {
         Map<String, String> params = query(query);
         String name = path.substring(path.indexOf("/FilesService") + "/FilesService".length());
+        Reply chat = ChatFiles.answer(method, name, params, body);
+        if (chat != null) {
+            return chat;
+        }
         if ("POST".equals(method) && name.equals("/headupload")) {
             if (!params.containsKey("userid") || body.length == 0) {
                 return text(400, "bad request");

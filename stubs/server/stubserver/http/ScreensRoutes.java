@@ -36,6 +36,7 @@ public final class ScreensRoutes {
     private static final String DUE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     private static JsonObject data;
+    private static final Map<Integer, String> USER_CODES = new HashMap<>();
     /** Common apps (group 0) of each user code, in the order the user saved them. */
     public static final Map<String, List<Integer>> COMMON_APPS = new HashMap<>();
     /** Every to-do, each with its owner's user code. */
@@ -77,6 +78,7 @@ public final class ScreensRoutes {
         rest("/rest/resume/resumePowerNew", body -> GSON.toJsonTree(map("hasPower",
                 personField(stringOf(body, "userCodeViewed"), "resumePower"))));
         rest("/rest/resume/resumeInfoNew", body -> new JsonPrimitive(""));
+        AppHttpServer.register("/rest/app/goto", ScreensRoutes::appGoto);
         AppHttpServer.register("/rest/advertise/image", exchange -> send(exchange, 200, "image/png", FileService.solidPng(exchange)));
         circle("/api/friendcircle/query", body -> feed(body, 0));
         circle("/api/friendcircle/mine", body -> feed(body, intOf(body, "userid")));
@@ -145,6 +147,16 @@ public final class ScreensRoutes {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        try {
+            String dir = System.getProperty("stub.data", "stubs/server/data");
+            JsonObject org = JsonParser.parseString(new String(Files.readAllBytes(new File(dir, "messaging-org.json").toPath()),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            for (JsonElement user : org.getAsJsonArray("users")) {
+                USER_CODES.put(user.getAsJsonObject().get("userId").getAsInt(), user.getAsJsonObject().get("usercode").getAsString());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         for (JsonElement todo : data.getAsJsonArray("todos")) {
             JsonObject item = todo.getAsJsonObject().deepCopy();
             item.addProperty("id", nextId++);
@@ -202,7 +214,7 @@ public final class ScreensRoutes {
             top.add(id.getAsInt());
         }
         JsonArray groups = new JsonArray();
-        groups.add(group(0, "常用应用", commonApps(stringOf(body, "usercode"))));
+        groups.add(group(0, "常用应用", commonApps(owner(body))));
         groups.add(group(1, "推荐应用", top));
         return groups;
     }
@@ -210,7 +222,7 @@ public final class ScreensRoutes {
     /** Group 0: the user's common apps; then every app group. */
     private static JsonElement allApps(JsonObject body) {
         JsonArray groups = new JsonArray();
-        groups.add(group(0, "我的应用", commonApps(stringOf(body, "usercode"))));
+        groups.add(group(0, "我的应用", commonApps(owner(body))));
         for (JsonElement element : data.getAsJsonArray("groups")) {
             int groupId = element.getAsJsonObject().get("groupId").getAsInt();
             List<Integer> ids = new ArrayList<>();
@@ -232,8 +244,24 @@ public final class ScreensRoutes {
             }
             ids.add(id.getAsInt());
         }
-        COMMON_APPS.put(stringOf(body, "usercode"), ids);
+        COMMON_APPS.put(owner(body), ids);
         return new JsonPrimitive(true);
+    }
+
+    /** A light app opened from a tile: redirects to the app's home page. */
+    private static void appGoto(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        java.util.regex.Matcher appId = java.util.regex.Pattern.compile("(?:^|&)appid=(\\d+)").matcher(query == null ? "" : query);
+        JsonObject app;
+        synchronized (ScreensRoutes.class) {
+            app = appId.find() ? app(Integer.parseInt(appId.group(1))) : null;
+        }
+        if (app == null) {
+            send(exchange, 404, "text/plain; charset=utf-8", "no such app".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        exchange.getResponseHeaders().set("Location", app.get("appHomePage").getAsString());
+        send(exchange, 302, "text/plain; charset=utf-8", new byte[0]);
     }
 
     private static JsonElement banners(JsonObject body) {
@@ -286,7 +314,7 @@ public final class ScreensRoutes {
 
     private static JsonObject todoOf(JsonObject body) {
         long id = body.get("id").getAsLong();
-        for (JsonObject todo : todosOf(stringOf(body, "usercode"))) {
+        for (JsonObject todo : todosOf(owner(body))) {
             if (todo.get("id").getAsLong() == id) {
                 return todo;
             }
@@ -298,7 +326,7 @@ public final class ScreensRoutes {
     private static JsonElement todoList(JsonObject body) throws Exception {
         String now = new SimpleDateFormat(DUE_FORMAT).format(new Date());
         JsonArray list = new JsonArray();
-        for (JsonObject todo : todosOf(stringOf(body, "usercode"))) {
+        for (JsonObject todo : todosOf(owner(body))) {
             JsonObject item = todo.deepCopy();
             item.remove("usercode");
             boolean due = todo.get("isComplete").getAsInt() == 0 && todo.get("dueTime").getAsString().compareTo(now) < 0;
@@ -310,7 +338,7 @@ public final class ScreensRoutes {
 
     private static JsonElement todoCount(JsonObject body) {
         int count = 0;
-        for (JsonObject todo : todosOf(stringOf(body, "usercode"))) {
+        for (JsonObject todo : todosOf(owner(body))) {
             if (todo.get("isComplete").getAsInt() == 0 && todo.get("isPresent").getAsInt() == 1) {
                 count++;
             }
@@ -327,7 +355,7 @@ public final class ScreensRoutes {
         new SimpleDateFormat(DUE_FORMAT).parse(dueTime);
         JsonObject todo = new JsonObject();
         todo.addProperty("id", nextId++);
-        todo.addProperty("usercode", stringOf(body, "usercode"));
+        todo.addProperty("usercode", owner(body));
         todo.addProperty("title", title);
         todo.addProperty("dueTime", dueTime);
         todo.addProperty("isComplete", 0);
@@ -357,7 +385,7 @@ public final class ScreensRoutes {
 
     /** Switches are on (1) until the user turns them off. */
     private static int switchOf(JsonObject body, String name) {
-        return SWITCHES.getOrDefault(stringOf(body, "usercode") + "/" + name, 1);
+        return SWITCHES.getOrDefault(owner(body) + "/" + name, 1);
     }
 
     private static JsonElement setSwitch(JsonObject body, String name, String key) {
@@ -365,7 +393,7 @@ public final class ScreensRoutes {
         if (value != 0 && value != 1) {
             throw new IllegalArgumentException("开关值无效");
         }
-        SWITCHES.put(stringOf(body, "usercode") + "/" + name, value);
+        SWITCHES.put(owner(body) + "/" + name, value);
         return new JsonPrimitive(value);
     }
 
@@ -533,6 +561,15 @@ public final class ScreensRoutes {
         }
         JsonElement element = JsonParser.parseString(text);
         return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+    }
+
+    /**
+     * The user code of the sender: every request carries the sender's "userid" (the user codes of
+     * the organisation's data file), and "usercode" as a fallback.
+     */
+    private static String owner(JsonObject body) {
+        int userid = intOf(body, "userid");
+        return USER_CODES.getOrDefault(userid, stringOf(body, "usercode"));
     }
 
     private static String stringOf(JsonObject body, String key) {

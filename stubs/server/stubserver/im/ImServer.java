@@ -3,9 +3,10 @@
  * ports master.port and im.port of src/main/assets/servers.properties. It speaks the client's own
  * binary protocol (see the client's protocol.incoming/outgoing classes): the access reply, login
  * checked against the users of stubs/server/data/messaging-org.json, heartbeat, time check, the
- * organisation sync (departments, employees) from that file, chat messages with their ack, relay
- * to the logged-in addressee and offline messages kept until the addressee's next login, and the
- * chat groups that clients create (rename, members, info, quit; relay to the members).
+ * organisation sync (departments, employees) and user details from that file, edits of the own
+ * profile, chat messages with their ack, relay to the logged-in addressee and offline messages
+ * kept until the addressee's next login, and the chat groups that clients create (rename,
+ * members, info, quit; relay to the members).
  */
 package stubserver.im;
 
@@ -22,10 +23,12 @@ import java.io.Reader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -57,6 +60,8 @@ public final class ImServer {
     private static final Map<Integer, Connection> online = new ConcurrentHashMap<>();
     /** Inner Out0061 packets kept for addressees that were offline, per user id. */
     private static final Map<Integer, List<byte[]>> offline = new ConcurrentHashMap<>();
+    /** The profile fields users edited (Out0029), per user id: field type -> value. */
+    private static final Map<Integer, Map<Integer, String>> profileEdits = new ConcurrentHashMap<>();
     /** Chat groups that clients created, by group id. */
     private static final Map<String, Group> groups = new ConcurrentHashMap<>();
     private static final AtomicInteger sessions = new AtomicInteger(1);
@@ -102,7 +107,7 @@ public final class ImServer {
         public String name;
         public int creator;
         public int time;
-        public final java.util.LinkedHashSet<Integer> members = new java.util.LinkedHashSet<>();
+        public final LinkedHashSet<Integer> members = new LinkedHashSet<>();
 
         public Group(String id) {
             this.id = id;
@@ -391,6 +396,32 @@ public final class ImServer {
         return r.array();
     }
 
+    /**
+     * In0046, the details of a user: result, userid, a field mask and the fields it marks
+     * (department, name, English name, user code, sex); result 1 for an unknown user.
+     */
+    public static byte[] userDetails(int userId) {
+        User user = null;
+        for (User each : org.users) {
+            if (each.userId == userId) {
+                user = each;
+            }
+        }
+        if (user == null) {
+            return ByteBuffer.allocate(4).putInt(1).array();
+        }
+        byte[] name = user.name.getBytes(StandardCharsets.UTF_8);
+        byte[] nameEn = user.nameEn.getBytes(StandardCharsets.UTF_8);
+        byte[] code = user.usercode.getBytes(StandardCharsets.US_ASCII);
+        ByteBuffer b = ByteBuffer.allocate(4 + 4 + 4 + 2 + 4 + 4 + 3 + name.length + 3 + nameEn.length + 2 + code.length + 1);
+        b.putInt(0).putInt(0).putInt(user.userId).putShort((short) 0).putInt(0x1F).putInt(user.deptId);
+        b.put(String.format("%03d", name.length).getBytes(StandardCharsets.US_ASCII)).put(name);
+        b.put(String.format("%03d", nameEn.length).getBytes(StandardCharsets.US_ASCII)).put(nameEn);
+        b.put(String.format("%02d", code.length).getBytes(StandardCharsets.US_ASCII)).put(code);
+        b.put((byte) ('0' + user.sex));
+        return b.array();
+    }
+
     /** 20-byte group id field. */
     private static byte[] groupIdField(String groupId) {
         return Arrays.copyOf(groupId.getBytes(StandardCharsets.US_ASCII), 20);
@@ -493,7 +524,7 @@ public final class ImServer {
                     }
                     handle(inner);
                 }
-            } catch (EOFException | java.net.SocketException closed) {
+            } catch (EOFException | SocketException closed) {
                 // the client went away
             } catch (Exception e) {
                 e.printStackTrace();
@@ -561,6 +592,14 @@ public final class ImServer {
                     for (byte[] body : orgPages(users)) {
                         reply(44, trid, body);
                     }
+                    break;
+                case 29: // edit an own profile field: type, value length, value
+                    profileEdits.computeIfAbsent(user.userId, id -> new ConcurrentHashMap<>())
+                            .put((int) inner[12], new String(inner, 14, inner[13] & 0xFF, StandardCharsets.UTF_8));
+                    reply(30, trid, ByteBuffer.allocate(4).putInt(0).array());
+                    break;
+                case 45: // details of a user
+                    reply(46, trid, userDetails(p.getInt(8)));
                     break;
                 case 61: // chat message
                     chat(inner, trid);

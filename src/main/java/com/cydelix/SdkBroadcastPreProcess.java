@@ -7,7 +7,7 @@ import com.cydelix.client.tangsdkwapper.MainBusiness;
 import com.cydelix.core.base.ConfBasePresenter;
 import com.cydelix.db.bean.BeanChatMessage;
 import com.cydelix.db.dao.DaoChatMessage;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import com.cydelix.tangmeeting.state.LoginContext;
 
 /**

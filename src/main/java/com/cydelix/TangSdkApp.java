@@ -21,7 +21,7 @@ import com.cydelix.db.bean.BeanLoginData;
 import com.cydelix.db.dao.DaoLoginData;
 import com.cydelix.net.http.HttpErrorCode;
 import com.cydelix.net.http.resp.bean.LoginResp;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.apache.commons.lang3.text.StrBuilder;
 import com.cydelix.sdk.SDKConfig;

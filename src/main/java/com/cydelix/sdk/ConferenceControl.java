@@ -17,7 +17,7 @@ import com.cydelix.http.subscriber.BaseSubscriber;
 import com.cydelix.http.subscriber.JoinConferSubscriber;
 import com.cydelix.http.util.HttpMethods;
 import com.cydelix.net.http.resp.bean.MeetingInfoResp;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import com.cydelix.tangmeeting.R;
 import com.cydelix.tangmeeting.bean.CmdlineBean;
 import com.cydelix.tangmeeting.components.PopupMenu;

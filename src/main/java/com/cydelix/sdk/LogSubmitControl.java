@@ -9,7 +9,7 @@ import com.cydelix.http.biz.req.FeedbackReq;
 import com.cydelix.http.biz.resp.UploadlogResp;
 import com.cydelix.http.subscriber.BaseSubscriber;
 import com.cydelix.http.util.HttpMethods;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.rennorex.bean.ScanResultBean;
 import com.rennorex.common.EventData;
 import com.rennorex.communication.ECloudApp;
+import com.rennorex.communication.service.CommunicationService;
 import com.rennorex.communication.store.OrganizationDAO;
 import com.rennorex.net.request.CookieRequest;
 import com.rennorex.net.request.ScanResultRequest;
@@ -172,8 +173,9 @@ public abstract class SupperBaseActivity extends AppCompatActivity {
                 }, throwable -> ToastUtils.show(this, qrString));
     }
 
-    /** Forgets the login: the saved password and the started flag. */
+    /** Forgets the login (the saved password and the started flag) and ends the IM session. */
     protected void setLoginOutInfo() {
+        startService(new Intent(this, CommunicationService.class).setAction("com.wanda.ecloud.communication.STOP"));
         mPrefs.edit().putBoolean("started", false).remove("app_cookie").apply();
         OrganizationDAO.getInstance().clearPwd(app.getLoginInfo().getUserid());
         app.getLoginInfo().setLoginPassword("");

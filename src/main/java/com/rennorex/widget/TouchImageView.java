@@ -78,9 +78,4 @@ public class TouchImageView extends ImageView {
         gestureDetector.onTouchEvent(event);
         return true;
     }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
 }

@@ -3,6 +3,8 @@ package com.rennorex.ecloud;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -10,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.time.Duration;
+import com.rennorex.communication.service.CommunicationService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,11 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServers.startAll();
+        // Robolectric runs no service by itself: as the device would, create the messaging service that
+        // WelcomeActivity starts and LoginActivity binds, and hand its binder to every bind.
+        Service service = Robolectric.buildService(CommunicationService.class).create().startCommand(0, 1).get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), CommunicationService.class), service.onBind(null));
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (int screen = 0; intent != null && screen < 5; screen++) {

@@ -17,7 +17,6 @@ public class WebChromeClient {
 
     /** What a page's file input asks for. */
     public abstract static class FileChooserParams {
-        public abstract String[] getAcceptTypes();
     }
 
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {

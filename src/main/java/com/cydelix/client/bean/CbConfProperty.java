@@ -99,10 +99,6 @@ public class CbConfProperty {
         return propChangeType;
     }
 
-    public long getConfStatus() {
-        return confStatus;
-    }
-
     public boolean isConfDataReady() {
         return confDataReady;
     }
@@ -113,10 +109,6 @@ public class CbConfProperty {
 
     public boolean isUserDataReady() {
         return userDataReady;
-    }
-
-    public long getNetworkQuality() {
-        return networkQuality;
     }
 
     public long getConfLocked() {

@@ -15,8 +15,4 @@ public class CbSessionClosed {
     public GNetTangSessionType getSessionType() {
         return sessionType;
     }
-
-    public int getSessionId() {
-        return sessionId;
-    }
 }

@@ -22,10 +22,6 @@ public class CbVideoPropertyChanged {
         return userId;
     }
 
-    public long getOldValue() {
-        return oldValue;
-    }
-
     public long getNewValue() {
         return newValue;
     }

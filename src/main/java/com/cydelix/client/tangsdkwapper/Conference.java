@@ -8,7 +8,7 @@ import com.cydelix.client.bean.CbConfProperty;
 import com.cydelix.client.bean.CbTangUser;
 import com.cydelix.client.callbackBean.CbSessionClosed;
 import com.cydelix.client.callbackBean.CbSessionCreated;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import com.tang.gnettangsdk.CGNetTangSessionErrorInfo;
 import com.tang.gnettangsdk.CGNetTangVariant;
 import com.tang.gnettangsdk.GNetTangSDKWrapper;

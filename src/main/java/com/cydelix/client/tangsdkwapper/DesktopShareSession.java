@@ -6,7 +6,7 @@ import android.media.projection.MediaProjectionManager;
 import android.widget.ImageView;
 
 import com.cydelix.client.callbackBean.CbDesktopViewStarted;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import com.tang.gnettangsdk.CGNetTangSessionErrorInfo;
 import com.tang.gnettangsdk.CGNetTangVariant;
 import com.tang.gnettangsdk.IGNetTangDesktopSession;

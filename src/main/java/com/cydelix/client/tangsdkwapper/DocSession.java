@@ -1,6 +1,6 @@
 package com.cydelix.client.tangsdkwapper;
 
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import com.tang.gnettangsdk.CGNetTangSessionErrorInfo;
 import com.tang.gnettangsdk.CGNetTangVariant;
 import com.tang.gnettangsdk.IGNetTangBaseSession;

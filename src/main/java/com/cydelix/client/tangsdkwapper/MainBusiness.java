@@ -10,7 +10,7 @@ import com.cydelix.client.bean.CbConfProperty;
 import com.cydelix.client.bean.CbTangUser;
 import com.cydelix.client.callbackBean.CbCustomizedData;
 import com.cydelix.net.broadcast.BroadcastManager;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import com.cydelix.tangmeeting.meeting.MeetingPresenter;
 import com.cydelix.tangmeeting.meeting.list.UserListPresenter;
 import com.cydelix.tangmeeting.state.ConferenceContext;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.cydelix.client.bean.CbTangUser;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import com.tang.gnettangsdk.IGNetTangUser;
 
 import java.util.Map;

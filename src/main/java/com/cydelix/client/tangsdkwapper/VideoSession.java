@@ -1,7 +1,7 @@
 package com.cydelix.client.tangsdkwapper;
 
 import com.cydelix.client.callbackBean.CbVideoPropertyChanged;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import com.tang.gnettangsdk.CGNetTangSessionErrorInfo;
 import com.tang.gnettangsdk.CGNetTangVariant;
 import com.tang.gnettangsdk.IGNetTangVideoInstance;

@@ -3,7 +3,7 @@ package com.cydelix.db.dao;
 import com.cydelix.TangSdkApp;
 import com.cydelix.db.bean.BeanContactInvitation;
 import com.j256.ormlite.dao.Dao;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

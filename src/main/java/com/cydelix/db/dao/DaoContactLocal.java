@@ -3,7 +3,7 @@ package com.cydelix.db.dao;
 import com.cydelix.TangSdkApp;
 import com.cydelix.db.bean.BeanContact;
 import com.cydelix.db.bean.BeanContactLocal;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.table.TableUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cydelix.TangSdkApp;
 import com.cydelix.db.bean.BeanContactServer;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;

@@ -3,7 +3,7 @@ package com.cydelix.db.dao;
 import com.cydelix.TangSdkApp;
 import com.cydelix.db.bean.BeanInvitationDepartment;
 import com.cydelix.http.biz.resp.GetAllContactsResp;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.QueryBuilder;

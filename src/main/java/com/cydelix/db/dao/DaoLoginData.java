@@ -2,7 +2,7 @@ package com.cydelix.db.dao;
 
 import com.cydelix.TangSdkApp;
 import com.cydelix.db.bean.BeanLoginData;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;

@@ -2,7 +2,7 @@ package com.cydelix.http.subscriber;
 
 import com.cydelix.http.biz.resp.BaseResponse;
 import com.cydelix.net.http.HttpErrorCode;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 
 import rx.Subscriber;
 

@@ -8,7 +8,7 @@ import com.cydelix.http.util.interceptor.LoggingInterceptor;
 import com.cydelix.http.util.interceptor.RetryInterceptor;
 import com.cydelix.http.util.interceptor.UserAgentInterceptor;
 import com.cydelix.http.util.join.JoinConferenceFactory;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;

@@ -3,6 +3,7 @@ package com.cydelix.net.broadcast;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,9 +72,16 @@ public class BroadcastManager<T> {
             if (method.getName().equals(name) && method.getParameterTypes().length == 1
                     && (arg == null || method.getParameterTypes()[0].isInstance(arg))) {
                 try {
+                    // A sink may be a class others cannot see, such as an anonymous listener.
+                    method.setAccessible(true);
                     method.invoke(target, arg);
-                } catch (Exception e) {
-                    throw new RuntimeException(name + " failed on " + target.getClass().getName(), e);
+                } catch (InvocationTargetException e) {
+                    if (e.getCause() instanceof RuntimeException) {
+                        throw (RuntimeException) e.getCause();
+                    }
+                    throw new RuntimeException(name + " failed on " + target.getClass().getName(), e.getCause());
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
                 }
                 return;
             }

@@ -2,7 +2,7 @@ package com.cydelix.net.http;
 
 import android.content.Context;
 
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import com.cydelix.tangmeeting.R;
 
 import java.util.HashMap;

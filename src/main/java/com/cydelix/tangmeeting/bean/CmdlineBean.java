@@ -3,7 +3,7 @@ package com.cydelix.tangmeeting.bean;
 import android.text.TextUtils;
 
 import com.cydelix.TangSdkApp;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import com.google.gson.Gson;
 import org.apache.commons.lang3.StringUtils;
 import com.cydelix.sdk.AllowUserChooseVoiceType;

@@ -19,7 +19,7 @@ import com.cydelix.TangSdkApp;
 import com.cydelix.http.biz.req.ApplyAccountReq;
 import com.cydelix.http.subscriber.BaseSubscriber;
 import com.cydelix.http.util.HttpMethods;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import org.greenrobot.eventbus.EventBus;
 import rx.functions.Action1;
 import com.jakewharton.rxbinding.view.RxView;

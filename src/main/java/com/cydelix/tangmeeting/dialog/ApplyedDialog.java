@@ -14,7 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import rx.functions.Action1;
 import com.jakewharton.rxbinding.view.RxView;
 import com.cydelix.tangmeeting.R;

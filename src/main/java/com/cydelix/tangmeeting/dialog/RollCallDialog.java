@@ -18,7 +18,7 @@ import com.cydelix.client.tangsdkwapper.MainBusiness;
 import com.cydelix.http.biz.req.RollCallReq;
 import com.cydelix.http.subscriber.BaseSubscriber;
 import com.cydelix.http.util.HttpMethods;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import com.google.gson.Gson;
 import com.cydelix.tangmeeting.R;
 import com.cydelix.tangmeeting.state.LoginContext;

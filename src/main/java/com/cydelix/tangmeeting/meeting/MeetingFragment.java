@@ -1,7 +1,6 @@
 package com.cydelix.tangmeeting.meeting;
 
 import android.app.Fragment;
-import android.app.FragmentManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,8 +22,10 @@ import com.cydelix.sdk.BaseResp;
 import com.cydelix.sdk.TangCallback;
 import com.cydelix.tangmeeting.R;
 import com.cydelix.tangmeeting.components.DialogConfig;
+import com.cydelix.tangmeeting.components.EndMeetingDialog;
 import com.cydelix.tangmeeting.components.QsAlertDialog;
 import com.cydelix.tangmeeting.components.QsToast;
+import com.cydelix.tangmeeting.dialog.AlertManager;
 import com.cydelix.tangmeeting.invitation.ContactCollection.BeanCollection;
 import com.cydelix.tangmeeting.meeting.anim.NoneAudioAnimFragment;
 import com.cydelix.tangmeeting.meeting.anim.PstnAnimFragment;
@@ -33,6 +34,7 @@ import com.cydelix.tangmeeting.meeting.list.UserListFragment;
 import com.cydelix.tangmeeting.meeting.list.UserListPresenter;
 import com.cydelix.tangmeeting.meeting.menu.BottomMenuItem;
 import com.cydelix.tangmeeting.meeting.video.ViewManager;
+import com.cydelix.tangmeeting.rxbus.event.EndMeetingEvent;
 import com.cydelix.tangmeeting.rxbus.event.ExitMeetingEvent;
 import com.cydelix.tangmeeting.rxbus.event.HandupEvent;
 import com.cydelix.tangmeeting.rxbus.event.VideoBtnCtrlEvent;
@@ -66,6 +68,7 @@ public class MeetingFragment extends Fragment implements MeetingContract.View {
     private BottomMenuItem mVideoItem;
     private BottomMenuItem mHandupItem;
     private Fragment mAnimFragment;
+    private UserListFragment mUserListFragment;
     private int mAudioType;
     private String mCallingNumber;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -91,7 +94,6 @@ public class MeetingFragment extends Fragment implements MeetingContract.View {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.gnet_fragment_meeting, container, false);
         mTopBar = mRootView.findViewById(R.id.id_meeting_top_bar);
@@ -112,11 +114,24 @@ public class MeetingFragment extends Fragment implements MeetingContract.View {
                 (RelativeLayout) mRootView.findViewById(R.id.id_meeting_top_video_container),
                 (RelativeLayout) mRootView.findViewById(R.id.id_meeting_bottom_video_container));
 
-        FragmentManager fragments = getChildFragmentManager();
-        UserListFragment userListFragment = new UserListFragment();
-        fragments.beginTransaction().add(R.id.id_meeting_user_list_container, userListFragment).commit();
-        fragments.executePendingTransactions();
-        UserListPresenter userListPresenter = new UserListPresenter(userListFragment);
+        mUserListFragment = new UserListFragment();
+        getChildFragmentManager().beginTransaction().add(R.id.id_meeting_user_list_container, mUserListFragment).commit();
+        return mRootView;
+    }
+
+    /**
+     * On the first start the participant list has its views, so the presenters are made and the
+     * meeting is entered.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onStart() {
+        super.onStart();
+        if (mPresenter != null) {
+            return;
+        }
+        Bundle args = getArguments();
+        UserListPresenter userListPresenter = new UserListPresenter(mUserListFragment);
 
         mMeetingPresenter = new MeetingPresenter(this);
         mMeetingPresenter.setmUserListPresenter(userListPresenter);
@@ -126,17 +141,11 @@ public class MeetingFragment extends Fragment implements MeetingContract.View {
         if (!TextUtils.isEmpty(mCallingNumber)) {
             mMeetingPresenter.setCallNumber(mCallingNumber);
         }
-        userListFragment.setMeetingPresenter(mMeetingPresenter);
+        mUserListFragment.setMeetingPresenter(mMeetingPresenter);
         MainBusiness.getInstance().setMeetingPresenter(mMeetingPresenter);
         MainBusiness.getInstance().setUserListPresenter(userListPresenter);
-
         showAudioAnim();
-        return mRootView;
-    }
 
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
         EventBus.getDefault().register(this);
         getActivity().registerReceiver(mPhoneStateReceiver, new IntentFilter("phoneState"));
         mPresenter.start();
@@ -265,6 +274,12 @@ public class MeetingFragment extends Fragment implements MeetingContract.View {
         if (mPresenter != null) {
             mPresenter.exitMeeting();
         }
+    }
+
+    /** The host ended the meeting or removed the user: the user is told, and confirming closes the window. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMeetingEnded(EndMeetingEvent event) {
+        EndMeetingDialog.getInstance().showDialog(getActivity(), event.getMessage());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -559,6 +574,11 @@ public class MeetingFragment extends Fragment implements MeetingContract.View {
         }
         QsAlertDialog dialog = builder.create();
         dialog.setCancelable(config.isCancelable());
-        dialog.show();
+        if (config.isShowInQueue()) {
+            // Waits for the alerts shown before it; the next one shows when this is dismissed.
+            AlertManager.getInstance().showDialog(dialog, 0L);
+        } else {
+            dialog.show();
+        }
     }
 }

@@ -27,7 +27,7 @@ import com.cydelix.http.biz.resp.AttendeeSignResp;
 import com.cydelix.http.subscriber.BaseSubscriber;
 import com.cydelix.http.util.HttpMethods;
 import com.cydelix.net.http.resp.bean.MeetingInfoResp;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import org.greenrobot.eventbus.EventBus;
 import com.google.gson.Gson;
 import com.cydelix.sdk.BaseResp;

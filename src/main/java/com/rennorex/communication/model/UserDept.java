@@ -111,10 +111,6 @@ public class UserDept {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public int getUpdatetype() {
         return updatetype;
     }

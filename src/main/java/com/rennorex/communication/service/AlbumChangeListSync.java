@@ -20,7 +20,8 @@ public class AlbumChangeListSync extends  Thread {
 	public static String TAG = "AlbumChangeListSync";
 	
 	private Vector<HashMap<Integer,Integer>> queue = new Vector<HashMap<Integer,Integer>>();
-	private boolean isRunning;
+	// true from construction: the last page can be announced before run() starts
+	private boolean isRunning = true;
 	private OrganizationDAO orgDao = null;
 	private SynsCompleteCallback completeCallback;
 	private int ctimestamp;
@@ -43,7 +44,6 @@ public class AlbumChangeListSync extends  Thread {
 		DBLog.writeLoseMesage("头像变更同步开始");
 		long start =System.currentTimeMillis();
 		HashMap<Integer,Integer> list1= new HashMap<Integer,Integer>();
-		isRunning = true;
 		int pageindex = 0;
 		// Each wait lasts at most 40 seconds. If no page arrives in that time, the loop ends as if
 		// finished, but isRunning stays true.

@@ -17,7 +17,8 @@ import java.util.Vector;
 public final class ChangeEmployeeSync extends Thread {
 
 	private Vector<ArrayList<ChangeEmployee>> queue = new Vector<ArrayList<ChangeEmployee>>();
-	private boolean isRunning;
+	// true from construction: the last page can be announced before run() starts
+	private boolean isRunning = true;
 	private OrganizationDAO orgDao;
 	private SynsCompleteCallback completeCallback;
 	private SharedPreferences sharedPreferences;
@@ -37,7 +38,6 @@ public final class ChangeEmployeeSync extends Thread {
 		DBLog.writeLoseMesage("用户变更状态同步开始");
 		long start = System.currentTimeMillis();
 		ArrayList<ChangeEmployee> list = new ArrayList<ChangeEmployee>();
-		isRunning = true;
 		int pageindex = 0;
 		// Each wait lasts at most 40 seconds. An empty queue after a timeout ends the loop with
 		// isRunning still true.

@@ -14,7 +14,8 @@ import java.util.Vector;
 public class DeptSync extends Thread {
 
 	private Vector<ArrayList<DeptInfo>> queue = new Vector<ArrayList<DeptInfo>>();
-	private boolean isRunning;
+	// true from construction: the last page can be announced before run() starts
+	private boolean isRunning = true;
 	private SynsCompleteCallback completeCallback;
 	private int  companyid = 0;
 	private int  dtimestamp = 0;
@@ -36,7 +37,6 @@ public class DeptSync extends Thread {
 		ArrayList<DeptInfo> deptInfos = new ArrayList<DeptInfo>();
 		long start =System.currentTimeMillis();
 		OrganizationDAO orgDao = OrganizationDAO.getInstance();
-		isRunning = true;
 		int pageindex = 0;
 		// drain every queued page, even after the last page was announced
 		while (true) {

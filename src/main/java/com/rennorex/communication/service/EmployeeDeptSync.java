@@ -33,7 +33,8 @@ public final class EmployeeDeptSync extends Thread {
 	 */
 	private Vector<ArrayList<UserDept>> queue = new Vector<ArrayList<UserDept>>();
 	private DatabaseHelper helper;
-	private boolean isRunning;
+	// true from construction: the last page can be announced before run() starts
+	private boolean isRunning = true;
 	private int companyid;
 	private int dutimestamp;
 	private int mUserId;
@@ -60,7 +61,6 @@ public final class EmployeeDeptSync extends Thread {
 
         long re= System.currentTimeMillis();
 		int totalpages = 0;
-        isRunning =true;
 		// The loop ends in one of two ways. Either the final page was signalled and the queue is
 		// drained, or a wait times out with the queue still empty, in which case isRunning stays
 		// true.

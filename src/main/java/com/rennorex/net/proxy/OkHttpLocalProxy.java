@@ -102,9 +102,9 @@ public class OkHttpLocalProxy implements INetProxy {
     public <T> void enqueue(Request request, IAction1<T> success, IAction1<NetException> failed, @NonNull Class<T> clazz) {
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(request.getUrl());
         if (Request.Method.GET.equals(request.getMethod())) {
-            builder.post(buildJsonBody(request.getBody()));
-        } else {
             builder.get();
+        } else {
+            builder.post(buildJsonBody(request.getBody()));
         }
         // The URL is used as the tag, so calls can be looked up or cancelled by URL.
         builder.tag(request.getUrl());

@@ -86,57 +86,67 @@ public class PullToRefreshLayout extends LinearLayout {
         if (loading || content == null) {
             return false;
         }
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = event.getY();
-                dragging = 0;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                float dy = event.getY() - downY;
-                if (dy > touchSlop && canRefresh && !content.canScrollVertically(-1)) {
-                    dragging = State.REFRESH;
-                } else if (dy < -touchSlop && canLoadMore && !content.canScrollVertically(1)) {
-                    dragging = State.LOAD_MORE;
-                }
-                break;
-            default:
-                break;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+            dragging = 0;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            startDrag(event.getY() - downY);
         }
         return dragging != 0;
     }
 
+    /** Starts a refresh or load-more drag once the finger has moved far enough at that end. */
+    private void startDrag(float dy) {
+        if (dy > touchSlop && canRefresh && !content.canScrollVertically(-1)) {
+            dragging = State.REFRESH;
+        } else if (dy < -touchSlop && canLoadMore && !content.canScrollVertically(1)) {
+            dragging = State.LOAD_MORE;
+        }
+    }
+
+    /**
+     * Gets the drag once intercepted, or every event when the content takes no touches, in which
+     * case the drag starts here.
+     */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (dragging == 0) {
+        if (loading || content == null) {
             return super.onTouchEvent(event);
+        }
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+            dragging = 0;
+            return true;
+        }
+        if (dragging == 0 && action == MotionEvent.ACTION_MOVE) {
+            startDrag(event.getY() - downY);
+        }
+        if (dragging == 0) {
+            return true;
         }
         RefreshView view = dragging == State.REFRESH ? header : footer;
         float height = Math.abs(event.getY() - downY) / 2;
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_MOVE:
-                setHeight(view, (int) height);
-                view.progress(height, refreshHeight);
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (height >= refreshHeight && listener != null) {
-                    loading = true;
-                    setHeight(view, refreshHeight);
-                    view.loading();
-                    if (dragging == State.REFRESH) {
-                        listener.onRefresh();
-                    } else {
-                        listener.onLoadMore();
-                    }
+        if (action == MotionEvent.ACTION_MOVE) {
+            setHeight(view, (int) height);
+            view.progress(height, refreshHeight);
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            if (height >= refreshHeight && listener != null) {
+                loading = true;
+                setHeight(view, refreshHeight);
+                view.loading();
+                if (dragging == State.REFRESH) {
+                    listener.onRefresh();
                 } else {
-                    setHeight(view, 0);
-                    view.normal();
+                    listener.onLoadMore();
                 }
-                dragging = 0;
-                return true;
-            default:
-                return true;
+            } else {
+                setHeight(view, 0);
+                view.normal();
+            }
+            dragging = 0;
         }
+        return true;
     }
 
     private void setHeight(View view, int height) {

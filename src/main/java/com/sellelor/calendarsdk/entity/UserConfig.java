@@ -1,9 +1,11 @@
 package com.sellelor.calendarsdk.entity;
 
+import java.io.Serializable;
+
 /**
  * Per-user limits and settings the server hands out at login.
  */
-public class UserConfig {
+public class UserConfig implements Serializable {
     private static final int DEFAULT_CALENDAR_ALARM_MINUTES = 15;
 
     public int groupCountLimit;

@@ -621,7 +621,7 @@ public class HttpManager {
 			if(!TextUtils.isEmpty(cookie)) {
 				httpPost.setHeader("Cookie", cookie);
 			}
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			// 参数编码异常？不认为这段代码有可能会出现这个错误
 			LogUtil.e(TAG, "getHttpPost->param of charset invalid.");
 		} catch (JSONException e) {

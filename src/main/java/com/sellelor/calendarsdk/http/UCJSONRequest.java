@@ -65,7 +65,7 @@ public class UCJSONRequest extends UCRequest {
 		if(params == null) {
 			return;
 		}
-		params.remove("user_id");
+		params.remove("userId");
 		params.remove("sessionId");
 	}
 

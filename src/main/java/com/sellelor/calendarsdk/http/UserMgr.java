@@ -184,6 +184,7 @@ public class UserMgr {
 		PreferenceMgr.getInstance(context).setBooleanConfigValue("auto_login_app", false);
 		UserInfo user = MyApplication.getInstance().getUser();
 		TimerUtil.endHeatbeatTask(context);
+		UCACClient.releaseUCAC();
 
 		ReturnMessage rm = null;
 		if (user != null && isNotify) {

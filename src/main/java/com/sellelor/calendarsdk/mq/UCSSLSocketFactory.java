@@ -3,16 +3,19 @@ package com.sellelor.calendarsdk.mq;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
  * Wraps the factory of the SDK's trust store and turns on every TLS version of 1.0 to 1.2 that
- * the platform supports on each socket, since a "TLSv1" context enables only TLS 1.0 by default.
+ * the platform supports on each socket, with the platform's default cipher suites, since a "TLSv1"
+ * context enables only TLS 1.0 and its suites by default.
  */
 public class UCSSLSocketFactory extends SSLSocketFactory {
     private static final String[] PROTOCOLS = {"TLSv1", "TLSv1.1", "TLSv1.2"};
@@ -63,6 +66,14 @@ public class UCSSLSocketFactory extends SSLSocketFactory {
         return enableProtocols(delegate.createSocket(address, port, localAddress, localPort));
     }
 
+    private static String[] defaultCipherSuites() {
+        try {
+            return SSLContext.getDefault().getSocketFactory().getDefaultCipherSuites();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private Socket enableProtocols(Socket socket) {
         if (socket instanceof SSLSocket) {
             SSLSocket sslSocket = (SSLSocket) socket;
@@ -74,6 +85,7 @@ public class UCSSLSocketFactory extends SSLSocketFactory {
                 }
             }
             sslSocket.setEnabledProtocols(enabled.toArray(new String[0]));
+            sslSocket.setEnabledCipherSuites(defaultCipherSuites());
         }
         return socket;
     }

@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.sellelor.calendarsdk.R;
+import com.sellelor.calendarsdk.mq.UCSSLSocketFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -304,6 +305,7 @@ public class NetworkUtil {
 
         try {
             SSLSocketFactory socketFactory = createUCSSLSocketFactory(context);
+            HttpsURLConnection.setDefaultSSLSocketFactory(new UCSSLSocketFactory(socketFactory));
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dalnetra.auth.R;
+import com.rennorex.utils.ActivityToActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import stubserver.http.AttendanceRoutes;
 
@@ -55,11 +59,21 @@ public class AuthMainActivityTest {
         return shadow.getResultIntent();
     }
 
+    /** Opens the entry screen by its route, as the browser bridge does (face type 2, request 1007). */
+    private static Activity openByRoute() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> params = new HashMap<>();
+        params.put("auth_face_type", 2);
+        ActivityToActivity.toActivityForResult(caller, "/authentication/auth/AuthMainActivity", params, 1007);
+        ShadowActivity.IntentForResult opened = awaitStarted(caller);
+        assertEquals(AuthMainActivity.class.getName(), opened.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AuthMainActivity.class, opened.intent).setup().get();
+    }
+
     @Test
     public void userWithoutIdRecordScansTheCardAndTheRefusedLicenceEndsTheFlow() throws Exception {
         AttendanceRoutes.setAttendanceType(USER, 2, 0);
-        Activity authMain = Robolectric.buildActivity(AuthMainActivity.class,
-                new Intent().putExtra("auth_face_type", 2)).setup().get();
+        Activity authMain = openByRoute();
 
         ShadowActivity.IntentForResult started = awaitStarted(authMain);
         assertEquals(IdCardScanActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -81,8 +95,7 @@ public class AuthMainActivityTest {
     @Test
     public void userWithIdRecordGoesToTheFaceCheckAndTheRefusedLicenceEndsTheFlow() throws Exception {
         AttendanceRoutes.setAttendanceType(USER, 3, 1);
-        Activity authMain = Robolectric.buildActivity(AuthMainActivity.class,
-                new Intent().putExtra("auth_face_type", 2)).setup().get();
+        Activity authMain = openByRoute();
 
         ShadowActivity.IntentForResult started = awaitStarted(authMain);
         assertEquals(FaceDetectionActivity.class.getName(), started.intent.getComponent().getClassName());

@@ -17,8 +17,23 @@ import com.rennorex.communication.communication.protocol.outgoing.Out0061;
 import com.rennorex.communication.service.aidl.ICommunicationService;
 import com.rennorex.communication.service.aidl.ILoginCallback;
 
+import com.rennorex.communication.store.AtMeAndReceiptDao;
+import com.rennorex.communication.store.BroadcastDAO;
+import com.rennorex.communication.store.ChatDAO;
+import com.rennorex.communication.store.DatabaseHelper;
+import com.rennorex.communication.store.LightAppDao;
+import com.rennorex.communication.store.NoticeDAO;
+import com.rennorex.communication.store.OrganizationDAO;
+import com.rennorex.communication.store.PlatFormDao;
+import com.rennorex.communication.store.VirtualGroupDAO;
+import com.rennorex.communication.store.YhbyDAO;
+
 import java.io.DataInputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.Socket;
+import java.util.Collection;
+import java.util.Map;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
@@ -39,13 +54,7 @@ public final class ImTestSupport {
     public final Vector<Integer> loginResults = new Vector<>();
 
     public ImTestSupport() throws Exception {
-        // DEV-ONLY (remove): what FutureEcloudApp does, while it is not in the build
-        if (!app.getClass().getName().endsWith("FutureEcloudApp")) {
-            com.rennorex.communication.profile.ProfileManager.inst.factory(new com.rennorex.ecloud.profile.ProfileFactory());
-            com.rennorex.ecloud.profile.ProfileFactory.setApiHosts();
-            com.rennorex.communication.MeetingManager.inst.initProxy((com.rennorex.communication.proxy.IMeetingProxy) java.lang.reflect.Proxy.newProxyInstance(
-                    getClass().getClassLoader(), new Class<?>[]{com.rennorex.communication.proxy.IMeetingProxy.class}, (p, m, a) -> null));
-        }
+        resetStores(app);
         ImServer.start();
         service = Robolectric.buildService(CommunicationService.class).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CommunicationService.class),
@@ -57,6 +66,39 @@ public final class ImTestSupport {
                 loginResults.add(result);
             }
         });
+    }
+
+    /**
+     * The app's stores are process-wide singletons that keep the database helper, the context and
+     * caches of the first application they saw; each Robolectric test has a new application and
+     * database, so they are pointed at this test's ones.
+     */
+    private static void resetStores(ECloudApp app) throws Exception {
+        Field instance = DatabaseHelper.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        DatabaseHelper helper = DatabaseHelper.getInstance(app);
+        Class<?>[] stores = {ChatDAO.class, OrganizationDAO.class, YhbyDAO.class, BroadcastDAO.class, AtMeAndReceiptDao.class,
+                VirtualGroupDAO.class, PlatFormDao.class, NoticeDAO.class, LightAppDao.class};
+        for (Class<?> store : stores) {
+            Object dao = store.getMethod("getInstance").invoke(null);
+            for (Field field : store.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
+                field.setAccessible(true);
+                Object value = field.get(dao);
+                if (field.getType() == DatabaseHelper.class) {
+                    field.set(dao, helper);
+                } else if (Context.class.isAssignableFrom(field.getType())) {
+                    field.set(dao, app);
+                } else if (value instanceof Collection) {
+                    ((Collection<?>) value).clear();
+                } else if (value instanceof Map) {
+                    ((Map<?, ?>) value).clear();
+                }
+            }
+        }
     }
 
     public SharedPreferences prefs() {

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.rennorex.communication.model.ChatContentModel;
 import com.rennorex.communication.model.Employee;
 import com.rennorex.communication.store.ChatDAO;
 import com.rennorex.communication.store.OrganizationDAO;
+import com.rennorex.ecloud.R;
+import com.rennorex.ecloud.ui.my.SettingActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,17 +24,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.im.ImServer;
 
 /**
- * The messaging jobs through the app's CommunicationService and the stand-in IM server: log in
- * (J2), stay connected and log out (J3), organisation sync (J4), receive live and offline
- * messages (J5).
+ * The messaging jobs through the app's CommunicationService and the stand-in IM server: stay
+ * connected and log out (J3), organisation sync (J4), receive live and offline messages (J5).
+ * Logging in on the login screen (J2) is LoginJobTest.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = com.rennorex.communication.ECloudApp.class)
 public class MessagingJobsTest {
     private ImTestSupport im;
 
@@ -47,18 +51,6 @@ public class MessagingJobsTest {
     }
 
     @Test
-    public void loginChecksThePasswordAndStoresTheUser() throws Exception {
-        assertEquals(ImServer.RESULT_INVALID_PASSWORD, im.login("zhangsan", "wrong"));
-        assertFalse(ImServer.isOnline(1001));
-
-        assertEquals(0, im.login("zhangsan", "zs123456"));
-        assertTrue(ImServer.isOnline(1001));
-        assertEquals(1001, im.prefs().getInt("userid", 0));
-        Employee stored = OrganizationDAO.getInstance().getEmployee(1001);
-        assertEquals("张三", stored.getUsername());
-    }
-
-    @Test
     public void heartbeatKeepsTheSessionAndADroppedConnectionReconnects() throws Exception {
         assertEquals(0, im.login("lisi", "ls123456"));
         im.app.setServerCurrentTime(0);
@@ -70,14 +62,26 @@ public class MessagingJobsTest {
         assertFalse(ImServer.isOnline(1002));
         ImTestSupport.await(() -> ImServer.isOnline(1002), 20000);
 
-        im.binder.clientExit();
+        // logout on the settings screen tells the service to stop, which ends the session
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.miv_login_out).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent stop = shadowOf(im.app).getNextStartedService();
+        while (!"com.wanda.ecloud.communication.STOP".equals(stop.getAction())) {
+            stop = shadowOf(im.app).getNextStartedService();
+        }
+        assertEquals(CommunicationService.class.getName(), stop.getComponent().getClassName());
+        im.service.onStartCommand(stop, 0, 3);
         ImTestSupport.await(() -> !ImServer.isOnline(1002), 5000);
     }
 
     @Test
     public void organisationSyncStoresDepartmentsAndEmployees() throws Exception {
+        assertEquals(0, OrganizationDAO.getInstance().getEmployee("lisi").getUserid());
         assertEquals(0, im.login("wangwu", "ww123456"));
-        ImTestSupport.await(() -> OrganizationDAO.getInstance().getEmployee("lisi") != null, 20000);
+        ImTestSupport.await(() -> OrganizationDAO.getInstance().getEmployee("lisi").getUserid() == 1002, 20000);
         Employee colleague = OrganizationDAO.getInstance().getEmployee("lisi");
         assertEquals(1002, colleague.getUserid());
         assertEquals("李四", colleague.getUsername());
@@ -91,9 +95,11 @@ public class MessagingJobsTest {
         assertEquals(0, im.login("zhangsan", "zs123456"));
         ImTestSupport.await(() -> texts("1003", 1001).contains("离线消息"), 30000);
 
+        // a live message: stored and notified
+        NotificationManager notifications = (NotificationManager) im.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
         assertEquals(0, ImTestSupport.sendAs("lisi", "ls123456", 1002, 1001, 9002L, "hello zhangsan"));
         ImTestSupport.await(() -> texts("1002", 1001).contains("hello zhangsan"), 10000);
-        NotificationManager notifications = (NotificationManager) im.app.getSystemService(Context.NOTIFICATION_SERVICE);
         ImTestSupport.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 5000);
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -90,6 +91,10 @@ public class BrowserPage {
      * communication service, which the browser binds to), with the local servers running.
      */
     public static void logIn(String usercode, String password) throws Exception {
+        // ARouter keeps the application of the first test that started in this JVM; routes must
+        // start their screens from this test's application.
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                RuntimeEnvironment.getApplication());
         ImServer.start();
         AppHttpServer.start();
         Application application = RuntimeEnvironment.getApplication();
@@ -97,6 +102,7 @@ public class BrowserPage {
         access.setUser(usercode);
         assertTrue(access.initService(application));
         application.getSharedPreferences(application.getString(R.string.packagename), Context.MODE_PRIVATE).edit()
+                .putString("userCodeNewSave", usercode)
                 .putString("serviceip", access.getServiceip()).putInt("serviceport", access.getServiceport()).commit();
         CommunicationService service = Robolectric.buildService(CommunicationService.class).create().startCommand(0, 1).get();
         IBinder binder = service.onBind(new Intent(application, CommunicationService.class));
@@ -118,7 +124,15 @@ public class BrowserPage {
     public static BrowserPage open(String url) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         BrowserActivity.launch(caller, url);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
+        // The launch is a startActivityForResult: take it off both of the shadow's lists.
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).getNextStartedActivity();
+        return open(intent);
+    }
+
+    /** Starts the browser with the launch intent and waits until its web view loads the page. */
+    public static BrowserPage open(Intent intent) {
+        String url = intent.getStringExtra(BrowserActivity.EXTRA_URL);
         BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
         settle(() -> activity.findViewById(R.id.browser) != null);
         WebView webView = (WebView) ((android.view.ViewGroup) activity.findViewById(R.id.browser)).getChildAt(0);

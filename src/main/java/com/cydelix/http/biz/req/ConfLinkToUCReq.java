@@ -25,8 +25,4 @@ public class ConfLinkToUCReq {
     public String getPcode() {
         return pcode;
     }
-
-    public String getLang() {
-        return lang;
-    }
 }

@@ -30,10 +30,6 @@ public class ContactUploadReq {
             this.display_name = display_name;
         }
 
-        public String getName_pinyin() {
-            return name_pinyin;
-        }
-
         public void setName_pinyin(String name_pinyin) {
             this.name_pinyin = name_pinyin;
         }

@@ -14,10 +14,6 @@ public class BaseResponse<T> {
         this.status = status;
     }
 
-    public String getContent_type() {
-        return content_type;
-    }
-
     public void setContent_type(String content_type) {
         this.content_type = content_type;
     }

@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cydelix.TangSdkApp;
 import com.cydelix.core.base.BaseAppCompatFragment;
 import com.cydelix.core.base.IPresenter;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.apache.commons.lang3.StringUtils;

@@ -60,7 +60,7 @@ public class SortAdapter extends BaseAdapter {
         letter.setVisibility(first ? View.VISIBLE : View.GONE);
         letter.setText(sortLetters);
         ((TextView) convertView.findViewById(R.id.id_area_code_name_tv)).setText(model.getName());
-        ((TextView) convertView.findViewById(R.id.id_area_code_code_tv)).setText("+" + model.getCode());
+        ((TextView) convertView.findViewById(R.id.id_area_code_code_tv)).setText(model.getCode());
         return convertView;
     }
 }

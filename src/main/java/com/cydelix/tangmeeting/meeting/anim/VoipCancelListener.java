@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import org.greenrobot.eventbus.EventBus;
 import com.cydelix.tangmeeting.rxbus.event.ExitMeetingEvent;
 import com.cydelix.tangmeeting.util.StatUtil;

@@ -12,7 +12,7 @@ import com.cydelix.http.subscriber.BaseSubscriber;
 import com.cydelix.http.util.HttpMethods;
 import com.cydelix.net.http.resp.bean.InviteeBean;
 import com.cydelix.net.http.resp.bean.MeetingInfoResp;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.apache.commons.lang3.StringUtils;
 import com.cydelix.sdk.TangInterface;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cydelix.client.bean.CbTangUser;
 import com.cydelix.client.tangsdkwapper.MainBusiness;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 
 /**
  * Turns local layout events into record-layout messages. Every handler does nothing unless the

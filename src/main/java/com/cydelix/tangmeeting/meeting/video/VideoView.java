@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.cydelix.client.bean.CbTangUser;
 import com.cydelix.client.tangsdkwapper.MainBusiness;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import org.greenrobot.eventbus.EventBus;
 import com.cydelix.tangmeeting.R;
 import com.cydelix.tangmeeting.components.GifView;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.cydelix.TangSdkApp;
 import com.cydelix.client.bean.CbTangUser;
 import com.cydelix.client.tangsdkwapper.MainBusiness;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import com.cydelix.tangmeeting.R;
 import com.cydelix.tangmeeting.components.QsToast;
 import com.cydelix.tangmeeting.meeting.MeetingFragment;

@@ -2,7 +2,7 @@ package com.cydelix.tangmeeting.meeting.video;
 
 import com.cydelix.client.bean.CbTangUser;
 import com.cydelix.client.tangsdkwapper.MainBusiness;
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import com.cydelix.tangmeeting.meeting.list.UserListContract;
 
 import java.util.Arrays;

@@ -9,7 +9,9 @@ import com.rennorex.communication.communication.net.SocketSession;
 import com.rennorex.communication.utils.DBLog;
 import com.rennorex.communication.utils.L;
 
-import java.util.WeakHashMap;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Wraps a socket session and pairs each reply with the request that carried the same transaction
@@ -21,8 +23,8 @@ public class ECloudSession {
 	private final TransactionId trId = new TransactionId();
 	
 	private ECloudMessenger messenger;
-	// 异步发送的消息数据对象
-	private final WeakHashMap<Integer, OutgoingMessage> outgoingChain = new WeakHashMap<Integer, OutgoingMessage>(20);
+	// 异步发送的消息数据对象, 收到应答时取出
+	private final Map<Integer, OutgoingMessage> outgoingChain = Collections.synchronizedMap(new HashMap<Integer, OutgoingMessage>(20));
 	
 	public ECloudSession(ECloudMessenger messenger) {
 		super();
@@ -49,7 +51,7 @@ public class ECloudSession {
 				int trId = message.getTransactionId();
 				// A reply with no recorded request is still dispatched, with its outgoing message
 				// left unset.
-				OutgoingMessage msgReq = outgoingChain.get(trId); 
+				OutgoingMessage msgReq = outgoingChain.remove(trId); 
 				if(msgReq != null) {
 					message.setOutgoingMessage(msgReq);
 				}

@@ -160,7 +160,8 @@ public class ChatActivity extends ActionBarActivity implements IChatScreen, OnMe
                 if (scrollState != SCROLL_STATE_IDLE) {
                     return;
                 }
-                if (view.getFirstVisiblePosition() == 0) {
+                // The first message is at the top (the header row above it shows only while loading).
+                if (view.getFirstVisiblePosition() <= listView.getHeaderViewsCount()) {
                     loadOlder();
                 } else if (view.getLastVisiblePosition() == view.getCount() - 1) {
                     loadNewer();
@@ -923,10 +924,11 @@ public class ChatActivity extends ActionBarActivity implements IChatScreen, OnMe
             intent.putExtra("url", item.getAttachmentUrl());
             startActivity(intent);
         } else if (TextUtils.equals(label, getString(R.string.collection))) {
-            if (controller.isExistCollectMsgId(item.getMsgid(), item.getFromToFlag())) {
+            // The collection is kept per user: both take the user's id.
+            if (controller.isExistCollectMsgId(item.getMsgid(), userid)) {
                 ToastUtils.show(this, R.string.chat_collected_already);
             } else {
-                controller.saveCollectionChat(item, item.getContenttype());
+                controller.saveCollectionChat(item, userid);
                 controller.collectionModNotice(item);
                 ToastUtils.show(this, R.string.chat_collected);
             }

@@ -229,6 +229,15 @@ public class ChatInfoActivity extends BaseMVPActivity<ChatInfoPresenter> impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ADD_MEMBER && resultCode == RESULT_OK && data != null
+                && !TextUtils.equals(chatId, data.getStringExtra("chatid"))) {
+            // Adding people to a one-to-one chat made a new group: that chat opens.
+            Intent chat = new Intent(this, ChatActivity.class);
+            chat.putExtras(data);
+            startActivity(chat);
+            finish();
+            return;
+        }
         if (requestCode == REQUEST_MANAGE && data != null) {
             String newSubject = data.getStringExtra("subject");
             if (newSubject != null) {

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks the member to @-mention in a group chat ("chatid", "chattype"); the chosen member goes
- * back as "userid" and "username".
+ * Picks the member to @-mention in a group chat ("chatid", "chattype"), or everyone; the choice
+ * goes back as "userid" and "username".
  */
 @NBSInstrumented
 public class ChatReplyActivity extends ActionBarActivity implements TraceFieldInterface {
@@ -55,9 +55,16 @@ public class ChatReplyActivity extends ActionBarActivity implements TraceFieldIn
         } else {
             all.addAll(ChatDAO.getInstance().loadChatMember(chatid));
         }
-        // One cannot mention oneself.
+        // The first row mentions everyone.
+        ChatMemberModel everyone = new ChatMemberModel();
+        everyone.setChatid(chatid);
+        everyone.setUsername(getString(R.string.all_member));
+        everyone.setState(1);
+        members.add(everyone);
+        // One cannot mention oneself. The rows show each member's login state.
         for (ChatMemberModel model : all) {
             if (model.getUserid() != userid) {
+                model.setState(app.getUserLogintype(model.getUserid()));
                 members.add(model);
             }
         }

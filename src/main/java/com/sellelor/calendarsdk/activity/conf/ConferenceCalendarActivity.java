@@ -9,17 +9,20 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sellelor.calendarsdk.R;
 import com.sellelor.calendarsdk.UCCalendarClient;
 import com.sellelor.calendarsdk.adapter.CalendarViewPagerAdapter;
 import com.sellelor.calendarsdk.adapter.ConfCalendarListAdapter;
+import com.sellelor.calendarsdk.common.MyApplication;
 import com.sellelor.calendarsdk.entity.ConfCalendarMgr;
 import com.sellelor.calendarsdk.entity.Conference;
 import com.sellelor.calendarsdk.entity.ConferenceMgrImpl;
 import com.sellelor.calendarsdk.entity.ReturnMessage;
 import com.sellelor.calendarsdk.util.BroadcastUtil;
+import com.sellelor.calendarsdk.util.DateUtil;
 import com.sellelor.calendarsdk.util.ThreadPool;
 import com.sellelor.calendarsdk.view.CloudConfPopupWindow;
 import com.sellelor.calendarsdk.view.VerticalViewPager;
@@ -63,6 +66,8 @@ public class ConferenceCalendarActivity extends Activity {
 
         calendarAdapter = new CalendarViewPagerAdapter(this);
         calendarAdapter.verticalViewPager = calendarPager;
+        final GridView floatGrid = (GridView) findViewById(R.id.calendar_float_grid);
+        calendarAdapter.setFloatView(floatGrid);
         calendarPager.setAdapter(calendarAdapter);
         calendarPager.setCurrentItem(calendarAdapter.getStartPosition());
         calendarPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -96,6 +101,8 @@ public class ConferenceCalendarActivity extends Activity {
                 int type = calendarAdapter.getViewType() == CalendarViewPagerAdapter.MONTH_VIEW_TYPE
                         ? CalendarViewPagerAdapter.WEEK_VIEW_TYPE : CalendarViewPagerAdapter.MONTH_VIEW_TYPE;
                 calendarAdapter.setViewType(type);
+                floatGrid.setVisibility(type == CalendarViewPagerAdapter.WEEK_VIEW_TYPE ? View.VISIBLE : View.GONE);
+                calendarPager.setVisibility(type == CalendarViewPagerAdapter.WEEK_VIEW_TYPE ? View.GONE : View.VISIBLE);
                 calendarAdapter.notifyDataSetChanged();
             }
         });
@@ -148,7 +155,7 @@ public class ConferenceCalendarActivity extends Activity {
             protected List<String> doInBackground(Void... params) {
                 ConfCalendarMgr mgr = ConfCalendarMgr.getInstance();
                 mgr.loadEventIds(start, end, 0);
-                ReturnMessage dates = mgr.queryExistConfDates(0, start, end);
+                ReturnMessage dates = mgr.queryExistConfDates(MyApplication.getInstance().getLoginUserId(), start, end);
                 return dates != null && dates.isSuccessFul() && dates.body != null ? (List<String>) dates.body : new ArrayList<String>();
             }
 
@@ -164,12 +171,13 @@ public class ConferenceCalendarActivity extends Activity {
     /** Lists the conferences of the day that starts at dayMillis. */
     private void showDay(final long dayMillis) {
         selectedDay = dayMillis;
-        final long start = dayMillis / 1000;
+        final long start = DateUtil.getSomeDay00Time(dayMillis / 1000);
         new AsyncTask<Void, Void, List<Conference>>() {
             @Override
             @SuppressWarnings("unchecked")
             protected List<Conference> doInBackground(Void... params) {
-                ReturnMessage result = ConfCalendarMgr.getInstance().queryConferenceListFromDB(0, start, start + DAY_MILLIS / 1000, 100, true, 0);
+                ReturnMessage result = ConfCalendarMgr.getInstance().queryConferenceListFromDB(
+                        MyApplication.getInstance().getLoginUserId(), start, start + DAY_MILLIS / 1000, 100, true, 0);
                 return result != null && result.isSuccessFul() && result.body != null ? (List<Conference>) result.body : new ArrayList<Conference>();
             }
 

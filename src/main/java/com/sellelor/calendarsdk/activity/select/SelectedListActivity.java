@@ -6,6 +6,9 @@ import android.widget.ListView;
 
 import com.sellelor.calendarsdk.R;
 import com.sellelor.calendarsdk.adapter.SelectedListAdapter;
+import com.sellelor.calendarsdk.util.BroadcastUtil;
+
+import java.io.Serializable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +28,15 @@ public class SelectedListActivity extends Activity {
         SelectFromWhere from = (SelectFromWhere) getIntent().getSerializableExtra(EXTRA_SELECT_FROM);
         List<Object> selected = new ArrayList<Object>(SelectedDataStore.getIntance().getCheckedUIData());
         adapter = new SelectedListAdapter(this, R.layout.selected_contacter_item, selected, from);
+        adapter.setOnClickDeleteListener(new SelectedListAdapter.OnClickDeleteListener() {
+            @Override
+            public void onClickDelete(int position) {
+                Object item = adapter.deleteItem(position);
+                SelectedDataStore.getIntance().removeCheckedUIData(item);
+                BroadcastUtil.sendSelectedItemDelBroadcast(SelectedListActivity.this, (Serializable) item);
+                adapter.notifyDataSetChanged();
+            }
+        });
         ((ListView) findViewById(R.id.selected_list)).setAdapter(adapter);
     }
 }

@@ -4,7 +4,6 @@ import static com.dalnetra.auth.AuthTestSupport.loginWithServer;
 import static com.dalnetra.auth.AuthTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,13 +14,14 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalnetra.auth.ui.FaceDetectionActivity;
 import com.rennorex.bean.AttendanceInfo;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.xc.platform.innerea.R;
-import com.xc.platform.innerea.widget.flexiblecalendar.FlexibleCalendarView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,7 +98,16 @@ public class AttendanceActivityTest {
     @Test
     public void insideTheGeofenceAPunchIsSentAndKeptAndTheCalendarShowsIt() throws Exception {
         String user = "att_inside";
-        AttendanceActivity activity = open(user, 2, 0);
+        loginWithServer(user);
+        AttendanceRoutes.setAttendanceType(user, 2, 0);
+        // Opened by its route, as the browser bridge and a scanned app=card link do.
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/mobilAttendance/activity/AttendanceActivity").navigation(caller);
+        Intent[] opened = new Intent[1];
+        waitUntil("the attendance screen", () -> (opened[0] = shadowOf(caller).getNextStartedActivity()) != null);
+        assertEquals(AttendanceActivity.class.getName(), opened[0].getComponent().getClassName());
+        controller = Robolectric.buildActivity(AttendanceActivity.class, opened[0]).setup();
+        AttendanceActivity activity = controller.get();
         View card = activity.findViewById(R.id.tv_attendance_card);
         waitUntil("the punch button", card::isEnabled);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_not_in_scope).getVisibility());
@@ -113,7 +122,7 @@ public class AttendanceActivityTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
         assertTrue(message.getText().toString(), message.getText().toString().endsWith("\n总部大楼"));
 
-        // 同步: the records of the month open in the calendar, today's punch listed and marked.
+        // 同步: the records of the month open in the calendar, with today's punch listed.
         click(activity.findViewById(R.id.btn_gps_calender));
         ShadowActivity shadow = shadowOf(activity);
         Intent[] started = new Intent[1];
@@ -123,8 +132,15 @@ public class AttendanceActivityTest {
         LinearLayout logs = records.findViewById(R.id.ll_logs);
         assertEquals(1, logs.getChildCount());
         assertEquals(punch.time.substring(11) + "  总部大楼", ((TextView) logs.getChildAt(0)).getText().toString());
-        FlexibleCalendarView calendar = records.findViewById(R.id.calendar_view);
-        assertNotNull(calendar);
+        // The weekday row starts on Sunday, as the calendar counts the days of the week.
+        ViewGroup weekdays = (ViewGroup) ((ViewGroup) records.findViewById(R.id.calendar_view)).getChildAt(0);
+        assertEquals("周日", ((TextView) weekdays.getChildAt(0)).getText().toString());
+        assertEquals("周六", ((TextView) weekdays.getChildAt(6)).getText().toString());
+        TextView month = records.findViewById(R.id.current_data);
+        assertEquals(punch.time.substring(0, 7), month.getText().toString());
+        click(records.findViewById(R.id.btn_next_month));
+        assertEquals(1, logs.getChildCount());
+        assertEquals(records.getString(R.string.gps_no_logs), ((TextView) logs.getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -191,5 +207,22 @@ public class AttendanceActivityTest {
         assertTrue(punchesOf(user).isEmpty());
         TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
         assertEquals(activity.getString(R.string.please_real_auth_first), content.getText().toString());
+    }
+
+    @Test
+    public void withLocationServicesOffThePunchAsksToTurnThemOn() throws Exception {
+        String user = "att_gps_off";
+        AttendanceActivity activity = open(user, 2, 0);
+        View card = activity.findViewById(R.id.tv_attendance_card);
+        waitUntil("the punch button", card::isEnabled);
+        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        ShadowDialog.reset();
+        click(card);
+        assertFalse(card.isEnabled());
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        assertEquals(activity.getString(R.string.dialog_gps_open_info), content.getText().toString());
+        assertTrue(punchesOf(user).isEmpty());
     }
 }

@@ -61,7 +61,8 @@ public abstract class AbstractOcrQualityLibrary {
         public synchronized void request(Context context, String apiKey, String apiSecret, AbstractContentType content,
                                          long duration, String traceId, HttpListener listener) {
             cancel();
-            worker = new Thread(() -> new OcrHttpUtils().uploadContent(context, null, null, content, duration,
+            OcrHttpUtils utils = new OcrHttpUtils();
+            worker = new Thread(() -> utils.uploadContent(context, utils.getHost(), null, content, duration,
                     traceId, listener), "ocr-upload");
             worker.start();
         }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import com.bumptech.glide.Glide;
 import com.cydelix.tangmeeting.R;
 import com.cydelix.tangmeeting.meeting.sharevideo.util.GnetPlayerUtil;

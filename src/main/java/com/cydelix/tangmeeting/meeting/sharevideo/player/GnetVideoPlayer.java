@@ -17,7 +17,7 @@ import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.sellelor.calendarsdk.util.LogUtil;
+import com.cydelix.net.utils.LogUtil;
 import com.cydelix.tangmeeting.meeting.MeetingActivity;
 import com.cydelix.tangmeeting.meeting.sharevideo.GnetPlayerManager;
 import com.cydelix.tangmeeting.meeting.sharevideo.controller.GnetVideoPlayerController;

@@ -191,7 +191,6 @@ public final class In0044 extends IncomingMessage {
                 userDept.setLogourl(logourl);
                 userDept.setSex(sex);
                 userDept.setSort(sort);
-                userDept.setPhone(usernameen);
                 userDept.setUsername(username);
                 userDept.setUsernameEn(usernameen);
                 userDept.setRankid(rankid);

@@ -1,11 +1,13 @@
 package com.rennorex.communication.im.friendCircle.bean;
 
 /**
- * Query of the own work circle by time range.
+ * Query of one user's work circle by time range.
  */
 public class MineCircleQueryModel {
     private int from;
     private int to;
+    /** Whose circle page is asked for. */
+    private int userid;
 
     public void setFrom(int from) {
         this.from = from;
@@ -15,4 +17,7 @@ public class MineCircleQueryModel {
         this.to = to;
     }
 
+    public void setUserid(int userid) {
+        this.userid = userid;
+    }
 }

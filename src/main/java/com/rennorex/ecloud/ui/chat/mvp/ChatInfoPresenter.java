@@ -181,12 +181,13 @@ public class ChatInfoPresenter extends BasePresenter<ChatInfoContract.Model, Cha
         ChatMemberModel leader = null;
 
         for (ChatMemberModel model : source) {
+            // Also stores the login state on each model for display (the member grid reads it for
+            // the leader too).
+            int state = ECloudApp.i().getUserLogintype(model.getUserid());
+            model.setState(state);
             if (ValidUtils.isValid(model.getChatid()) && ChatDAO.getInstance().isSelfGroup(model.getChatid(), model.getUserid())) {
                 leader = model;
             } else {
-                // Also stores the login state on each non-leader model for display.
-                int state = ECloudApp.i().getUserLogintype(model.getUserid());
-                model.setState(state);
                 if (state == 0) {
                     outonline.add(model);
                 } else {

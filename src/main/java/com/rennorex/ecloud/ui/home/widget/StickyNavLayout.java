@@ -49,9 +49,9 @@ public class StickyNavLayout extends NestedScrollView {
             View indicatorRow = indicator != null ? (View) indicator.getParent() : null;
             int pagerHeight = height - (indicatorRow != null ? indicatorRow.getMeasuredHeight() : 0);
             ViewGroup.LayoutParams params = pager.getLayoutParams();
-            if (params.height != pagerHeight) {
+            if (pagerHeight > 0 && params.height != pagerHeight) {
+                // Changed in place while measuring, so no new layout pass is requested.
                 params.height = pagerHeight;
-                pager.setLayoutParams(params);
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         }

@@ -82,7 +82,7 @@ public class JsbChooseFileModel implements JsbChooseFileContract.Model {
                         + MediaStore.Images.Media.MIME_TYPE + "=? or "
                         + MediaStore.Images.Media.MIME_TYPE + "=? )"
                         + " and " + MediaStore.Images.Media.SIZE + " > 0",
-                new String[]{"image/jpg", "image/png", "image/jpeg"}, MediaStore.Images.Media.DATE_TAKEN + " desc");
+                new String[]{"image/jpg", "image/png", "image/jpeg", "image/gif"}, MediaStore.Images.Media.DATE_TAKEN + " desc");
         // A null cursor yields an empty list.
         if (mCursor != null) {
             while (mCursor.moveToNext()) {

@@ -1,0 +1,150 @@
+package com.cydelix.tangmeeting.meeting;
+
+import static com.cydelix.tangmeeting.meeting.MeetingTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.cydelix.client.bean.CbTangUser;
+import com.cydelix.client.tangsdkwapper.MainBusiness;
+import com.cydelix.tangmeeting.R;
+import com.cydelix.db.bean.BeanContactInvitation;
+import com.cydelix.db.dao.DaoContactInvitation;
+import com.cydelix.sdk.TangInterface;
+import com.cydelix.tangmeeting.bean.BeanInvitation;
+import com.cydelix.tangmeeting.bean.UserListFuncBean;
+import com.cydelix.tangmeeting.invitation.InvitationActivity;
+import com.cydelix.tangmeeting.invitation.areacode.AreaCodeActivity;
+import com.cydelix.tangmeeting.invitation.areacode.SortModel;
+import com.cydelix.tangmeeting.invitation.newnode.InvitationNodeActivity;
+import com.cydelix.tangmeeting.invitation.Dialing.DailingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.meeting.MeetingServer;
+
+/**
+ * J28: from the participant list the host invites by phone number on the dial pad (with a
+ * country's code from the area-code list), or chooses a
+ * colleague in the enterprise address book; the invitee is called into the meeting and shows among
+ * the participants, and the address-book invitation is kept as a record.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingInviteTest {
+
+    /** Taps the participant list's invite function; answers the screen it opens. */
+    private static Intent invite(ActivityController<MeetingActivity> meeting) throws Exception {
+        GridView functions = (GridView) meeting.get().findViewById(R.id.id_user_list_gv);
+        waitUntil("the participant list's functions", () -> functions.getAdapter() != null && functions.getAdapter().getCount() > 0);
+        int invite = -1;
+        for (int i = 0; i < functions.getAdapter().getCount(); i++) {
+            if (((UserListFuncBean) functions.getAdapter().getItem(i)).getType() == 1) {
+                invite = i;
+            }
+        }
+        functions.performItemClick(null, invite, invite);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(meeting.get()).getNextStartedActivity();
+    }
+
+    private static void waitForPhoneParticipant(String conference, String phone) throws Exception {
+        waitUntil("the invitee in the meeting", () -> {
+            for (CbTangUser user : MainBusiness.getInstance().getConfUserList()) {
+                if (user.getPhoneNumber().endsWith(phone) && user.isAudioPstn()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        boolean onServer = false;
+        for (String name : MeetingServer.conference(conference).onlineNames()) {
+            onServer |= name.endsWith(phone);
+        }
+        assertTrue(onServer);
+    }
+
+    private static void leave(ActivityController<MeetingActivity> meeting) throws Exception {
+        MainBusiness.getInstance().getMeetingPresenter().exitMeeting();
+        waitUntil("leaving", () -> meeting.get().isFinishing() && !MainBusiness.getInstance().isInConf());
+    }
+
+    @Test
+    public void dialledNumberIsCalledIntoTheMeeting() throws Exception {
+        ActivityController<MeetingActivity> meeting = MeetingTestSupport.joinMeeting("10002", "Li Na", "333333");
+        Intent dialPad = invite(meeting);
+        assertEquals(DailingActivity.class.getName(), dialPad.getComponent().getClassName());
+        ActivityController<DailingActivity> dialing = Robolectric.buildActivity(DailingActivity.class, dialPad).setup();
+        // Hong Kong's calling code from the area-code list.
+        dialing.get().findViewById(R.id.appbar_title).performClick();
+        Intent areaCodes = shadowOf(dialing.get()).getNextStartedActivity();
+        ActivityController<AreaCodeActivity> areaCode = Robolectric.buildActivity(AreaCodeActivity.class, areaCodes).setup();
+        ListView countries = (ListView) areaCode.get().findViewById(R.id.id_area_code_lv);
+        int hongKong = -1;
+        for (int i = 0; i < countries.getAdapter().getCount(); i++) {
+            if (((SortModel) countries.getAdapter().getItem(i)).getName().equals("Hong Kong")) {
+                hongKong = i;
+            }
+        }
+        countries.performItemClick(null, hongKong, hongKong);
+        shadowOf(dialing.get()).receiveResult(areaCodes, shadowOf(areaCode.get()).getResultCode(), shadowOf(areaCode.get()).getResultIntent());
+        for (int key : new int[]{R.id.tv_num1, R.id.tv_num3, R.id.tv_num9, R.id.tv_num0, R.id.tv_num0, R.id.tv_num0,
+                R.id.tv_num0, R.id.tv_num0, R.id.tv_num0, R.id.tv_num0, R.id.tv_num9}) {
+            dialing.get().findViewById(key).performClick();
+        }
+        dialing.get().findViewById(R.id.image_dailing).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        waitForPhoneParticipant("900002", "+85213900000009");
+        assertTrue(dialing.get().isFinishing());
+        leave(meeting);
+    }
+
+    @Test
+    public void colleagueChosenFromTheAddressBookIsCalledInAndRecorded() throws Exception {
+        ActivityController<MeetingActivity> meeting = MeetingTestSupport.joinMeeting("10001", "Zhang Wei", "111111",
+                TangInterface.InvitationType.GNET_ADDRESS_BOOK);
+        Intent invitationIntent = invite(meeting);
+        assertEquals(InvitationActivity.class.getName(), invitationIntent.getComponent().getClassName());
+        ActivityController<InvitationActivity> invitation = Robolectric.buildActivity(InvitationActivity.class, invitationIntent).setup();
+        ListView departments = (ListView) invitation.get().findViewById(R.id.list);
+        waitUntil("the enterprise departments", () -> departments.getAdapter() != null && departments.getAdapter().getCount() > 0);
+        assertEquals("Sales", ((BeanInvitation) departments.getAdapter().getItem(0)).getmNode().getName());
+        departments.performItemClick(departments.getAdapter().getView(0, null, departments), 0, 0);
+        Intent nodeIntent = shadowOf(invitation.get()).getNextStartedActivity();
+        assertEquals(InvitationNodeActivity.class.getName(), nodeIntent.getComponent().getClassName());
+
+        ActivityController<InvitationNodeActivity> node = Robolectric.buildActivity(InvitationNodeActivity.class, nodeIntent).setup();
+        ListView people = (ListView) node.get().findViewById(R.id.list);
+        waitUntil("the department's people", () -> people.getAdapter() != null && people.getAdapter().getCount() > 0);
+        int wangFang = -1;
+        for (int i = 0; i < people.getAdapter().getCount(); i++) {
+            BeanInvitation row = (BeanInvitation) people.getAdapter().getItem(i);
+            if (row.getType() == 2 && row.getmContact().getName().equals("Wang Fang")) {
+                wangFang = i;
+            }
+        }
+        people.performItemClick(people.getAdapter().getView(wangFang, null, people), wangFang, wangFang);
+        node.get().findViewById(R.id.btn_invitation).performClick();
+        assertTrue(node.get().isFinishing());
+        shadowOf(invitation.get()).receiveResult(nodeIntent, shadowOf(node.get()).getResultCode(), shadowOf(node.get()).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        waitForPhoneParticipant("900001", "13800000003");
+        assertTrue(invitation.get().isFinishing());
+        boolean recorded = false;
+        for (BeanContactInvitation record : DaoContactInvitation.getInstance().getAllInvitation(5L)) {
+            recorded |= record.getName().contains("Wang Fang") && record.getPhone().contains("13800000003");
+        }
+        assertTrue(recorded);
+        leave(meeting);
+    }
+}

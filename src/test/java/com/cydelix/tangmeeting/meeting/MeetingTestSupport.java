@@ -1,0 +1,146 @@
+package com.cydelix.tangmeeting.meeting;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cydelix.TangSdkApp;
+import com.cydelix.client.bean.CbTangUser;
+import com.cydelix.client.tangsdkwapper.MainBusiness;
+import com.cydelix.sdk.BaseResp;
+import com.cydelix.sdk.ConferenceReq;
+import com.cydelix.sdk.TangCallback;
+import com.cydelix.sdk.TangInterface;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServers;
+import stubserver.meeting.MeetingServer;
+
+/** Joins the app into a meeting window, and plays a second participant speaking to the meeting server directly. */
+final class MeetingTestSupport {
+    private MeetingTestSupport() {
+    }
+
+    static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Joins through TangInterface.joinConference from a screen and opens the meeting window it asks for. */
+    static ActivityController<MeetingActivity> joinMeeting(String userId, String name, String pcode) throws Exception {
+        return joinMeeting(userId, name, pcode, TangInterface.InvitationType.CALL);
+    }
+
+    /** As joinMeeting, inviting the given way. */
+    static ActivityController<MeetingActivity> joinMeeting(String userId, String name, String pcode,
+            TangInterface.InvitationType invitation) throws Exception {
+        MeetingServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TangSdkApp.initSdk(app);
+        TangInterface.initEnvironment(TangInterface.Environment.ONLINE);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        final BaseResp<?>[] result = new BaseResp<?>[1];
+        ConferenceReq req = new ConferenceReq(userId, name, pcode);
+        // The calling app lets its users invite and chat in the meeting.
+        req.setShowInvite(true);
+        req.setShowChat(true);
+        req.setInvitationType(invitation);
+        TangInterface.joinConference(caller, req, new TangCallback<String>() {
+            @Override
+            public void onCallback(BaseResp<String> resp) {
+                result[0] = resp;
+            }
+        });
+        waitUntil("the join result", () -> result[0] != null);
+        assertTrue(result[0].getResult());
+        Intent meeting = shadowOf(caller).getNextStartedActivity();
+        ActivityController<MeetingActivity> controller = Robolectric.buildActivity(MeetingActivity.class, meeting).setup();
+        waitUntil("own VoIP audio", () -> {
+            CbTangUser me = MainBusiness.getInstance().getconfMyUser();
+            return me != null && me.isAudioVoip();
+        });
+        return controller;
+    }
+
+    /** A participant on another device: joins by REST and SDK calls, acts and reads the conference's events. */
+    static final class Colleague {
+        final long userId;
+        final String confId;
+
+        Colleague(String puid, String name, String pcode) throws Exception {
+            String callString = joinCallString(puid, name, pcode);
+            JsonObject joined = request("sdk/join", callString).getAsJsonObject();
+            userId = joined.get("userId").getAsLong();
+            confId = joined.get("confId").getAsString();
+        }
+
+        /** The REST join: the call string the SDK joins with. */
+        static String joinCallString(String puid, String name, String pcode) throws Exception {
+            JsonObject req = new JsonObject();
+            req.addProperty("userId", puid);
+            req.addProperty("name", name);
+            req.addProperty("pcode", pcode);
+            return request("rest/conference/join", req.toString()).getAsJsonObject().get("result").getAsString();
+        }
+
+        void act(String type, JsonObject fields) throws Exception {
+            fields.addProperty("type", type);
+            fields.addProperty("from", userId);
+            fields.addProperty("confId", confId);
+            request("sdk/action", fields.toString());
+        }
+
+        /** Whether an event of the type, carrying the given text, happened in the conference. */
+        boolean saw(String type, String text) throws Exception {
+            JsonArray events = request("sdk/events?confId=" + confId + "&since=0", null).getAsJsonObject().getAsJsonArray("events");
+            for (JsonElement event : events) {
+                JsonObject item = event.getAsJsonObject();
+                if (item.get("type").getAsString().equals(type) && item.toString().contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        private static JsonElement request(String path, String body) throws Exception {
+            URL url = new URL("http://" + StubServers.settings().getProperty("host") + ":" + StubServers.port("meeting") + "/" + path);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            if (body != null) {
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.cydelix.tangmeeting.meeting;
+
+import static com.cydelix.tangmeeting.meeting.MeetingTestSupport.waitUntil;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.cydelix.client.bean.CbTangUser;
+import com.cydelix.client.tangsdkwapper.MainBusiness;
+import com.cydelix.tangmeeting.R;
+import com.cydelix.tangmeeting.chat.ChatActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.meeting.MeetingServer;
+
+/**
+ * J27: in the meeting window the participant list shows who is in; mute and unmute, video on and
+ * off, hand-up and the in-meeting chat reach the other participant; the host ending the meeting
+ * closes the window.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingWindowTest {
+
+    private static JsonElement serverValue(String name, String property) {
+        return MeetingServer.conference("900001").property(name, property);
+    }
+
+    private static void click(ActivityController<?> controller, int id) {
+        controller.get().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void meetingWindowActionsReachTheOthersAndTheHostsEndClosesIt() throws Exception {
+        MeetingServer.start();
+        MeetingTestSupport.Colleague host = new MeetingTestSupport.Colleague("10001", "Zhang Wei", "111111");
+        ActivityController<MeetingActivity> meeting = MeetingTestSupport.joinMeeting("10004", "Liu Yang", "222222");
+
+        waitUntil("both participants in the list", () -> {
+            boolean hostListed = false;
+            for (CbTangUser user : MainBusiness.getInstance().getConfUserList()) {
+                hostListed |= user.getUserName().equals("Zhang Wei") && user.isRoleMaster();
+            }
+            RecyclerView list = (RecyclerView) meeting.get().findViewById(R.id.user_list_view);
+            return hostListed && list.getAdapter() != null && list.getAdapter().getItemCount() >= 2;
+        });
+
+        click(meeting, R.id.id_meeting_menu_audio);
+        waitUntil("self mute", () -> serverValue("Liu Yang", "audioStatus").getAsInt() == CbTangUser.AudioStatus.voipSelfMute
+                && MainBusiness.getInstance().getconfMyUser().isAudioMute());
+        click(meeting, R.id.id_meeting_menu_audio);
+        waitUntil("unmute", () -> serverValue("Liu Yang", "audioStatus").getAsInt() == CbTangUser.AudioStatus.voipOpen);
+
+        click(meeting, R.id.id_meeting_menu_video);
+        // On mobile data the window first asks whether video may use it.
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        waitUntil("own video on", () -> serverValue("Liu Yang", "videoShareStatus").getAsInt() == 1
+                && MainBusiness.getInstance().getconfMyUser().isVideoShare());
+        click(meeting, R.id.id_meeting_menu_video);
+        waitUntil("own video off", () -> serverValue("Liu Yang", "videoShareStatus").getAsInt() == 0);
+
+        click(meeting, R.id.id_meeting_menu_handup);
+        waitUntil("raised hand", () -> serverValue("Liu Yang", "userCustomizedRoles").getAsString().contains("20"));
+
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", 0L).putExtra("allowChat", true))
+                .setup();
+        ((EditText) chat.get().findViewById(R.id.chat_text_tv)).setText("hello all");
+        click(chat, R.id.common_send_btn);
+        waitUntil("the host getting the message", () -> {
+            try {
+                return host.saw("chat", "hello all");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        JsonObject reply = new JsonObject();
+        reply.addProperty("receiverId", 0);
+        reply.addProperty("text", "welcome Liu");
+        host.act("chat", reply);
+        RecyclerView messages = (RecyclerView) chat.get().findViewById(R.id.chat_room_list_view);
+        waitUntil("the host's message in the chat", () -> messages.getAdapter().getItemCount() == 2);
+        chat.pause().stop().destroy();
+
+        host.act("end", new JsonObject());
+        waitUntil("the meeting-ended notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog ended = ShadowDialog.getLatestDialog();
+        ended.findViewById(R.id.positiveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(meeting.get().isFinishing());
+    }
+}

@@ -1,0 +1,170 @@
+package com.rennorex.ecloud.ui.chat;
+
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.LISI_ID;
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.ZHANGSAN;
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.login;
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.open;
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.shows;
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.type;
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.rennorex.communication.model.ChatContentModel;
+import com.rennorex.communication.store.ChatDAO;
+import com.rennorex.ecloud.R;
+import com.rennorex.ecloud.ui.chat.helper.FunctionTextConfig;
+import com.rennorex.widget.MultipleEditText;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/**
+ * J10: actions on messages: read receipt, collect, forward one, forward several merged into one
+ * record, and search of the chat's records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActionsTest {
+
+    @After
+    public void logout() throws Exception {
+        ChatTestSupport.logout();
+    }
+
+    private static int position(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ChatContentModel && text.equals(((ChatContentModel) item).getContent())) {
+                return i - list.getHeaderViewsCount();
+            }
+        }
+        return -1;
+    }
+
+    private static ChatContentModel model(ListView list, String text) {
+        return (ChatContentModel) list.getAdapter().getItem(position(list, text) + list.getHeaderViewsCount());
+    }
+
+    /** Clicks the row that shows the text (the view, or the nearest parent, with a click handler). */
+    private static void click(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            View row = root;
+            while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                click(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void receiptCollectForwardAndSearch() throws Exception {
+        login(ZHANGSAN, "zs123456");
+        ChatActivity activity = open(LISI_ID, "李四").get();
+        waitUntil("send button enabled", () -> activity.findViewById(R.id.btn_send).isEnabled());
+        ListView list = activity.findViewById(R.id.lv_chat);
+
+        ((CheckBox) activity.findViewById(R.id.cb_receipt)).setChecked(true);
+        type(activity, "请确认收到");
+        ((CheckBox) activity.findViewById(R.id.cb_receipt)).setChecked(false);
+        type(activity, "周报已发");
+        waitUntil("both acknowledged", () -> shows(activity, "请确认收到", true) && shows(activity, "周报已发", true));
+        assertEquals(1, model(list, "请确认收到").getReceipt());
+        assertEquals(0, model(list, "周报已发").getReceipt());
+
+        // Collect.
+        ChatContentModel report = model(list, "周报已发");
+        assertFalse(ChatDAO.getInstance().isExistCollectMsgId(report.getMsgid(), ChatTestSupport.ZHANGSAN_ID));
+        activity.onLongClick(activity.getString(R.string.collection), position(list, "周报已发"));
+        assertTrue(ChatDAO.getInstance().isExistCollectMsgId(report.getMsgid(), ChatTestSupport.ZHANGSAN_ID));
+
+        // Forward one message: the picker gets its text.
+        activity.onLongClick(activity.getString(R.string.forwarding), position(list, "周报已发"));
+        Intent forwardOne = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ForwardActivity.class.getName(), forwardOne.getComponent().getClassName());
+        assertEquals("周报已发", forwardOne.getStringExtra("value"));
+        assertEquals(0, forwardOne.getIntExtra("contentType", -1));
+
+        // Choose two messages and forward them merged.
+        activity.onLongClick(activity.getString(R.string.dialog_more), position(list, "周报已发"));
+        PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(bar.isShowing());
+        View first = list.getAdapter().getView(position(list, "请确认收到") + 1, null, list);
+        View second = list.getAdapter().getView(position(list, "周报已发") + 1, null, list);
+        first.findViewById(R.id.checkbox_text).performClick();
+        second.findViewById(R.id.checkbox_text).performClick();
+        bar.getContentView().findViewById(R.id.popupwindow_forwarding_btn).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.chat_forward_merge));
+        Intent forwardMerged = shadowOf(activity).getNextStartedActivity();
+        assertTrue(forwardMerged.getBooleanExtra("msgs_batch_forward_merge", false));
+        @SuppressWarnings("unchecked")
+        ArrayList<ChatContentModel> chosen = (ArrayList<ChatContentModel>) forwardMerged.getSerializableExtra("msgs_batch_forward");
+        assertEquals(2, chosen.size());
+        assertEquals("请确认收到", chosen.get(0).getContent());
+
+        // In the picker, choosing the chat uploads the record and returns with its token.
+        ForwardActivity picker = Robolectric.buildActivity(ForwardActivity.class, forwardMerged).setup().get();
+        ListView chats = picker.findViewById(R.id.forward_list_view);
+        waitUntil("recent chats", () -> chats.getAdapter() != null && chats.getAdapter().getCount() > 0);
+        chats.performItemClick(chats.getAdapter().getView(0, null, chats), 0, 0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.getWindow().getDecorView().findViewById(R.id.btn_right).performClick();
+        waitUntil("record uploaded", () -> shadowOf(picker).peekNextStartedActivity() != null);
+        Intent back = shadowOf(picker).getNextStartedActivity();
+        assertNotNull(back.getStringExtra("merge_msg_token"));
+
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, back).setup().get();
+        ListView againList = again.findViewById(R.id.lv_chat);
+        waitUntil("merged record sent", () -> {
+            for (int i = 0; i < againList.getAdapter().getCount(); i++) {
+                Object item = againList.getAdapter().getItem(i);
+                if (item instanceof ChatContentModel && ((ChatContentModel) item).getSendflag() == 0
+                        && FunctionTextConfig.fromJson(((ChatContentModel) item).getContent()) != null
+                        && "mergeMsg".equals(FunctionTextConfig.fromJson(((ChatContentModel) item).getContent()).getType())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        // Search the chat's records.
+        Intent records = new Intent(RuntimeEnvironment.getApplication(), ChatContentRecordActivity.class)
+                .putExtra("chatid", String.valueOf(LISI_ID)).putExtra("chattype", 0).putExtra("subject", "李四");
+        ChatContentRecordActivity search = Robolectric.buildActivity(ChatContentRecordActivity.class, records).setup().get();
+        ((MultipleEditText) search.findViewById(R.id.medt_search)).setText("周报已发");
+        ListView found = search.findViewById(R.id.lvChatContent);
+        waitUntil("search result", () -> found.getAdapter() != null && found.getAdapter().getCount() > found.getHeaderViewsCount());
+        for (int i = 0; i < found.getAdapter().getCount(); i++) {
+            Object item = found.getAdapter().getItem(i);
+            if (item instanceof ChatContentModel) {
+                assertTrue(((ChatContentModel) item).getContent().contains("周报已发"));
+            }
+        }
+    }
+}

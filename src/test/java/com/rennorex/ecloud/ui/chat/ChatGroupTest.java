@@ -1,0 +1,137 @@
+package com.rennorex.ecloud.ui.chat;
+
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.LISI_ID;
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.ZHANGSAN;
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.ZHANGSAN_ID;
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.login;
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.rennorex.communication.im.DeptElement;
+import com.rennorex.communication.model.ChatMemberModel;
+import com.rennorex.communication.store.ChatDAO;
+import com.rennorex.ecloud.R;
+import com.rennorex.ecloud.ui.organization.ContactSelectRootActivity;
+import com.rennorex.ecloud.ui.organization.helper.ContactSelectManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+
+import stubserver.im.ImServer;
+
+/**
+ * J9: a group is created from the contact picker, renamed, loses and regains a member, gets
+ * another owner and is left; the server's group (which every member is told about) follows. In
+ * it, "@" picks the member to mention (J10).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatGroupTest {
+    private static final int WANGWU_ID = 1003;
+
+    @After
+    public void logout() throws Exception {
+        ChatTestSupport.logout();
+    }
+
+    private static boolean member(String groupId, int userId) {
+        int[] members = ImServer.groupMembers(groupId);
+        return members != null && Arrays.stream(members).anyMatch(id -> id == userId);
+    }
+
+    /** Picks the users in the contact picker opened for the chat and submits; returns its result. */
+    private static Intent pick(int chatType, String chatId, DeptElement... users) throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ContactSelectRootActivity.actionStartForResult(host, chatType, ContactSelectRootActivity.ORIGIN_CHAT, chatId, 0);
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        ContactSelectRootActivity picker = Robolectric.buildActivity(ContactSelectRootActivity.class, intent).setup().get();
+        // The picker binds the communication service through the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
+        for (DeptElement user : users) {
+            ContactSelectManager.inst.add(user);
+        }
+        picker.onSubmit();
+        waitUntil("picker done", picker::isFinishing);
+        return shadowOf(picker).getResultIntent();
+    }
+
+    @Test
+    public void groupLifecycle() throws Exception {
+        login(ZHANGSAN, "zs123456");
+
+        Intent created = pick(-1, "", new DeptElement(LISI_ID, "李四"), new DeptElement(WANGWU_ID, "王五"));
+        assertEquals(1, created.getIntExtra("chattype", 0));
+        String groupId = created.getStringExtra("chatid");
+        assertTrue(member(groupId, ZHANGSAN_ID) && member(groupId, LISI_ID) && member(groupId, WANGWU_ID));
+
+        // The new group's chat opens (the chat info screen is reached from it).
+        Intent chatIntent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtras(created);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        waitUntil("group chat ready", () -> chat.findViewById(R.id.btn_send).isEnabled());
+
+        // "@" typed in the group picks the member to mention (J10).
+        EditText input = chat.findViewById(R.id.et_chat_input);
+        input.setText("@");
+        ShadowActivity.IntentForResult mention = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(ChatReplyActivity.class.getName(), mention.intent.getComponent().getClassName());
+        ChatReplyActivity reply = Robolectric.buildActivity(ChatReplyActivity.class, mention.intent).setup().get();
+        ListView members = reply.findViewById(R.id.im_chat_reply_list_lv);
+        int lisi = -1;
+        for (int i = 0; i < members.getAdapter().getCount(); i++) {
+            if (((ChatMemberModel) members.getAdapter().getItem(i)).getUserid() == LISI_ID) {
+                lisi = i;
+            }
+        }
+        members.performItemClick(members.getAdapter().getView(lisi, null, members), lisi, 0);
+        shadowOf(chat).receiveResult(mention.intent, Activity.RESULT_OK, shadowOf(reply).getResultIntent());
+        String name = ((ChatMemberModel) members.getAdapter().getItem(lisi)).getUsername();
+        assertEquals("@" + name + " ", input.getText().toString());
+
+        // Rename.
+        Intent renameIntent = new Intent(RuntimeEnvironment.getApplication(), ChatUpdateGroupNameActivity.class)
+                .putExtra("groupid", groupId).putExtra("subject", created.getStringExtra("subject"));
+        ChatUpdateGroupNameActivity rename = Robolectric.buildActivity(ChatUpdateGroupNameActivity.class, renameIntent).setup().get();
+        ((EditText) rename.findViewById(R.id.edt_group_name)).setText("项目组");
+        rename._lambda$initView$1$ChatUpdateGroupNameActivity(null);
+        waitUntil("renamed", rename::isFinishing);
+        assertEquals("项目组", shadowOf(rename).getResultIntent().getStringExtra("subject"));
+        assertEquals("项目组", ChatDAO.getInstance().getChatSubject(groupId));
+
+        // Remove a member, then add him again from the picker.
+        Intent infoIntent = new Intent(RuntimeEnvironment.getApplication(), ChatInfoActivity.class)
+                .putExtra("chatid", groupId).putExtra("chattype", 1).putExtra("subject", "项目组");
+        ChatInfoActivity info = Robolectric.buildActivity(ChatInfoActivity.class, infoIntent).setup().get();
+        info.getPresenter().removeMember(WANGWU_ID);
+        waitUntil("member removed", () -> !member(groupId, WANGWU_ID));
+        pick(1, groupId, new DeptElement(WANGWU_ID, "王五"));
+        waitUntil("member added", () -> member(groupId, WANGWU_ID));
+
+        // Hand the group to another member.
+        Intent moveIntent = new Intent(RuntimeEnvironment.getApplication(), ChatGroupOwnerMoveActivity.class)
+                .putExtra("groupid", groupId).putExtra("chattype", 1);
+        ChatGroupOwnerMoveActivity move = Robolectric.buildActivity(ChatGroupOwnerMoveActivity.class, moveIntent).setup().get();
+        move.getPresenter().moveOwner(ZHANGSAN_ID, LISI_ID);
+        waitUntil("owner moved", move::isFinishing);
+        assertTrue(ChatDAO.getInstance().isSelfGroup(groupId, LISI_ID));
+
+        // Leave.
+        info.getPresenter().quitGroup();
+        waitUntil("group left", () -> !member(groupId, ZHANGSAN_ID));
+        assertTrue(member(groupId, LISI_ID));
+        waitUntil("info closed", info::isFinishing);
+    }
+}

@@ -1,0 +1,74 @@
+package com.rennorex.ecloud.ui.home;
+
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.rennorex.ecloud.R;
+import com.rennorex.ecloud.ui.chat.ChatTestSupport;
+import com.rennorex.ecloud.ui.main.MainActivity;
+import com.rennorex.view.browser.BrowserActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * J11: the home tab after login shows the top apps, the common apps ending in "more", the
+ * banner and the news tabs with their first page; "more" opens all apps and a tile opens its
+ * light app in the browser.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    private static int count(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void homeTabShowsAppsBannerAndNewsAndOpensApps() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
+        View root = home.getView();
+        // three common apps of the data file plus the "more" tile, four top apps
+        waitUntil("the common apps", () -> count(root, R.id.rv_common) == 4 && count(root, R.id.rv_top_app) == 4);
+        waitUntil("the banner", () -> root.findViewById(R.id.banner).getVisibility() == View.VISIBLE);
+        ViewPager pager = root.findViewById(R.id.id_sticky_nav_layout_viewpager);
+        waitUntil("the news tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        waitUntil("the first news page", () -> {
+            RecyclerView news = pager.findViewById(R.id.recycle_view);
+            return news != null && news.getAdapter() != null && news.getAdapter().getItemCount() == 10;
+        });
+
+        RecyclerView common = root.findViewById(R.id.rv_common);
+        waitUntil("the tiles laid out", () -> common.findViewHolderForAdapterPosition(3) != null);
+        common.findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent more = shadowOf(main).getNextStartedActivity();
+        assertNotNull(more);
+        assertEquals(AllAppActivity.class.getName(), more.getComponent().getClassName());
+
+        Thread.sleep(1100);
+        common.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent app = shadowOf(main).getNextStartedActivity();
+        assertNotNull(app);
+        assertEquals(BrowserActivity.class.getName(), app.getComponent().getClassName());
+        assertTrue(app.getStringExtra(BrowserActivity.EXTRA_URL).endsWith("&appid=1"));
+        controller.pause().stop();
+    }
+}

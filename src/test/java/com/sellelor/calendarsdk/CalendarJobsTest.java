@@ -1,0 +1,207 @@
+package com.sellelor.calendarsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sellelor.calendarsdk.common.MyApplication;
+import com.sellelor.calendarsdk.db.AppFactory;
+import com.sellelor.calendarsdk.entity.Conference;
+import com.sellelor.calendarsdk.entity.ConferenceMgrImpl;
+import com.sellelor.calendarsdk.entity.Contacter;
+import com.sellelor.calendarsdk.entity.ReturnMessage;
+import com.sellelor.calendarsdk.mq.UCACClient;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import stubserver.StubServers;
+import stubserver.calendar.CalendarServer;
+
+/**
+ * J20 (calendar login, push stream, logout) and J21 (conferences created, answered and cancelled
+ * through the SDK and pushed from the server) against the calendar stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class CalendarJobsTest {
+    private static final String TRUSTSTORE = "src/main/res/raw/certoncloud";
+    private static final String ME = "1001";
+    private static final String COLLEAGUE = "1002";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        CalendarServer.start();
+    }
+
+    static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Logs the SDK in as userId the way MeetingBeeProxy does, and waits for the push channel. */
+    static void login(String userId) throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        final UCCalendarError[] error = new UCCalendarError[1];
+        UCCalendarClient.login(userId, CalendarServer.issueAuthKey(userId), new UCCalendarLoginCallback() {
+            @Override
+            public void onSuccess() {
+                done.countDown();
+            }
+
+            @Override
+            public void onError(UCCalendarError e) {
+                error[0] = e;
+                done.countDown();
+            }
+        });
+        waitUntil("login", () -> done.getCount() == 0);
+        assertEquals(null, error[0] == null ? null : error[0].getErrCode() + " " + error[0].getError());
+        waitUntil("push channel", () -> UCACClient.getChannelState() == 2);
+    }
+
+    /** A second client, speaking to the server directly: logs in and calls a conference path. */
+    static final class Colleague {
+        final String userId;
+        final String sessionId;
+
+        Colleague(String userId) throws Exception {
+            this.userId = userId;
+            JsonObject login = new JsonObject();
+            login.addProperty("user_id", userId);
+            login.addProperty("user_token", CalendarServer.issueAuthKey(userId));
+            sessionId = post("/auth/sdk/login", login).getAsJsonObject("data").get("session_id").getAsString();
+        }
+
+        JsonObject call(String path, JsonObject params) throws Exception {
+            params.addProperty("userId", Integer.parseInt(userId));
+            params.addProperty("sessionId", sessionId);
+            return post("/uniform" + path, params);
+        }
+
+        private static JsonObject post(String path, JsonObject body) throws Exception {
+            KeyStore trust = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(TRUSTSTORE)) {
+                trust.load(in, "oncloud".toCharArray());
+            }
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(trust);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(null, tmf.getTrustManagers(), null);
+            HttpsURLConnection connection = (HttpsURLConnection) new URL("https://" + StubServers.settings().getProperty("host") + ":" + StubServers.port("calendar") + path).openConnection();
+            connection.setSSLSocketFactory(ssl.getSocketFactory());
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        }
+    }
+
+    static Conference localConference(long eventId) {
+        ReturnMessage result = AppFactory.getConferenceDAO().queryConference(eventId, 0);
+        return result.isSuccessFul() ? (Conference) result.body : null;
+    }
+
+    @Test
+    public void loginOpensThePushStreamAndLogoutClosesIt() throws Exception {
+        login(ME);
+        assertEquals(1001, MyApplication.getInstance().getLoginUserId());
+        assertTrue(CalendarServer.loggedIn(1001));
+
+        UCCalendarClient.logout();
+        waitUntil("logout", () -> !CalendarServer.loggedIn(1001));
+        assertEquals(0, UCACClient.getChannelState());
+    }
+
+    @Test
+    public void conferencesReachTheServerTheDatabaseAndTheInvitees() throws Exception {
+        login(ME);
+        int me = MyApplication.getInstance().getLoginUserId();
+
+        // J21: a conference the user creates reaches the server and the local database
+        Conference conf = new Conference();
+        conf.confName = "Weekly review";
+        conf.confAddress = "Room 1";
+        conf.confDesc = "";
+        conf.timezone = "UTC";
+        conf.startTime = System.currentTimeMillis() / 1000 + 3600;
+        conf.endTime = conf.startTime + 1800;
+        Map<Integer, Contacter> attendees = new HashMap<>();
+        Contacter colleague = new Contacter();
+        colleague.userID = 1002;
+        attendees.put(1002, colleague);
+        ReturnMessage created = ConferenceMgrImpl.getInstance().createConf(0, me, conf, attendees, null, null);
+        assertTrue("create: " + created.errorCode, created.isSuccessFul());
+        Conference saved = localConference(conf.eventID);
+        assertEquals("Weekly review", saved.confName);
+        assertTrue(saved.containsPart(1002));
+
+        // the invitee accepts; an invitation from the colleague arrives over the push stream
+        Colleague other = new Colleague(COLLEAGUE);
+        JsonObject accept = new JsonObject();
+        accept.addProperty("eventId", conf.eventID);
+        accept.addProperty("status", 1);
+        assertEquals(0, other.call("/conference/processConferenceInvitation", accept).get("code").getAsInt());
+
+        JsonObject invite = new JsonObject();
+        invite.addProperty("title", "Planning");
+        invite.addProperty("location", "");
+        invite.addProperty("summary", "");
+        invite.addProperty("startTime", conf.startTime + 7200);
+        invite.addProperty("length", 60);
+        invite.addProperty("participantsLists", ME + ";");
+        final long pushedId = other.call("/conferencepc3/CreateReservConference_new", invite)
+                .getAsJsonObject("data").get("eventid").getAsLong();
+        waitUntil("pushed invitation", () -> localConference(pushedId) != null);
+        assertEquals("Planning", localConference(pushedId).confName);
+
+        // the colleague cancels it: the pushed cancel marks it cancelled here
+        JsonObject cancel = new JsonObject();
+        cancel.addProperty("eventId", pushedId);
+        other.call("/conferencepc3/cancelReservConference_new", cancel);
+        waitUntil("pushed cancel", () -> localConference(pushedId) == null || localConference(pushedId).confState == 5);
+
+        // the user edits and cancels the own conference through the SDK
+        saved.confName = "Weekly review (moved)";
+        ReturnMessage updated = ConferenceMgrImpl.getInstance().updateConf(0, me, saved, attendees, null, 0);
+        assertTrue("update: " + updated.errorCode, updated.isSuccessFul());
+        assertEquals("Weekly review (moved)", localConference(conf.eventID).confName);
+        ReturnMessage cancelled = ConferenceMgrImpl.getInstance().cancelConf(0, me, saved, 0);
+        assertTrue("cancel: " + cancelled.errorCode, cancelled.isSuccessFul());
+        Conference gone = localConference(conf.eventID);
+        assertTrue(gone == null || gone.confState == 5);
+    }
+}

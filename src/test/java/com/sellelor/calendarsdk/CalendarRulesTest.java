@@ -1,0 +1,171 @@
+package com.sellelor.calendarsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.sellelor.calendarsdk.biz.recurrent.ParseRecurrentTime;
+import com.sellelor.calendarsdk.biz.recurrent.RecurrentConfExclude;
+import com.sellelor.calendarsdk.biz.recurrent.RecurrentConfProperty;
+import com.sellelor.calendarsdk.biz.recurrent.RecurrentConfTime;
+import com.sellelor.calendarsdk.common.MyApplication;
+import com.sellelor.calendarsdk.entity.Conference;
+import com.sellelor.calendarsdk.entity.UserInfo;
+import com.sellelor.calendarsdk.msgmgr.Message;
+import com.sellelor.calendarsdk.mq.msgparser.MessageDeserializer;
+import com.sellelor.calendarsdk.mq.msgparser.MessageParserUtil;
+import com.sellelor.calendarsdk.mq.msgparser.MessageSerializer;
+import com.sellelor.calendarsdk.thrift.AppId;
+import com.sellelor.calendarsdk.thrift.ConfCancelContent;
+import com.sellelor.calendarsdk.thrift.ConfInviteMessageId;
+import com.sellelor.calendarsdk.thrift.ConfMessageType;
+import com.sellelor.calendarsdk.thrift.IQInviteContent;
+import com.sellelor.calendarsdk.thrift.JID;
+import com.sellelor.calendarsdk.thrift.UcMessageBody;
+import com.sellelor.calendarsdk.thrift.UcMessageHead;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The message frames of the push stream and the recurrence rules that the calendar jobs rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarRulesTest {
+    private static final int ME = 1001;
+    private static final int HOST = 1002;
+    private static final String ICAL = "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nBEGIN:VEVENT\r\nUID:77\r\n"
+            + "DTSTART:20270104T090000Z\r\nDTEND:20270104T100000Z\r\nSUMMARY:Review\r\nX-WR-EVENTID:77\r\n"
+            + "X-WR-HOSTID:1002\r\nATTENDEE;CN=1001;PARTSTAT=NEEDS-ACTION:mailto:1001\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n";
+
+    @Before
+    public void loginUser() {
+        UserInfo user = new UserInfo();
+        user.userID = ME;
+        user.siteID = 1;
+        MyApplication.getInstance().setUser(user);
+    }
+
+    private static byte[] inviteFrame(int from, int to, ConfMessageType type, IQInviteContent invite) {
+        UcMessageHead head = new UcMessageHead();
+        head.setId(9);
+        head.seq = 5;
+        head.appid = (short) AppId.AppMeeting.getValue();
+        head.protocoltype = (byte) type.getValue();
+        head.protocolid = (short) ConfInviteMessageId.IQInvite.getValue();
+        head.from = new JID(from, 1, 0);
+        head.to = new JID(to, 1, 0);
+        head.version = 0x0100;
+        UcMessageBody body = new UcMessageBody();
+        body.setConfInvite(invite);
+        return MessageSerializer.serialize(head, body);
+    }
+
+    @Test
+    public void inviteFrameParsesIntoAStorableConferenceMessage() {
+        IQInviteContent invite = new IQInviteContent(880001, HOST, 0, (byte) 0, ICAL);
+        invite.setEventId(77);
+        Message msg = MessageDeserializer.deserialize(inviteFrame(HOST, ME, ConfMessageType.ConfInviteMsg, invite));
+
+        assertNotNull(msg);
+        assertEquals(HOST, msg.from.userID);
+        assertEquals(UcMessageBody._Fields.CONF_INVITE.getThriftFieldId(), msg.contentFieldId);
+        assertEquals(77, ((IQInviteContent) msg.content).eventId);
+        assertTrue("an invitation from someone else is kept", msg.canSave);
+        assertEquals(Arrays.toString(new int[]{HOST, HOST}), Arrays.toString(msg.relateUIds));
+    }
+
+    @Test
+    public void ownAndSharedInvitesAreNotStored() {
+        IQInviteContent own = new IQInviteContent(880001, ME, 0, (byte) 0, ICAL);
+        own.setEventId(77);
+        assertFalse(MessageDeserializer.deserialize(inviteFrame(ME, HOST, ConfMessageType.ConfInviteMsg, own)).canSave);
+
+        IQInviteContent shared = new IQInviteContent(880001, HOST, 0, (byte) 0, ICAL);
+        shared.setEventId(77);
+        shared.setShareUserID(1003);
+        assertFalse(MessageDeserializer.deserialize(inviteFrame(HOST, ME, ConfMessageType.ConfForwardMsg, shared)).canSave);
+    }
+
+    @Test
+    public void framesWithABadLengthOrUnknownContentAreRejected() {
+        IQInviteContent invite = new IQInviteContent(880001, HOST, 0, (byte) 0, ICAL);
+        byte[] frame = inviteFrame(HOST, ME, ConfMessageType.ConfInviteMsg, invite);
+        byte[] truncated = Arrays.copyOf(frame, frame.length / 2);
+        assertNull(MessageDeserializer.deserialize(truncated));
+
+        assertTrue(MessageParserUtil.findClassByContentFieldId(UcMessageBody._Fields.CONF_CANCEL.getThriftFieldId()) instanceof ConfCancelContent);
+        assertNull(MessageParserUtil.findClassByContentFieldId(999));
+    }
+
+    private static Conference weekly(long start, String... days) {
+        Conference conf = new Conference();
+        conf.eventID = 1;
+        conf.timezone = "UTC";
+        conf.startTime = start;
+        conf.endTime = start + 3600;
+        conf.isRecurrent = true;
+        conf.recurrentprop = new RecurrentConfProperty();
+        conf.recurrentprop.recurrentType = 1;
+        conf.recurrentprop.frequency = "weekly";
+        conf.recurrentprop.interval = 1;
+        conf.recurrentprop.weekDayList = new ArrayList<>(Arrays.asList(days));
+        conf.recurrentprop.repeatStartTime = start;
+        return conf;
+    }
+
+    private static long utc(int year, int month, int day, int hour) {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        calendar.clear();
+        calendar.set(year, month - 1, day, hour, 0);
+        return calendar.getTimeInMillis() / 1000;
+    }
+
+    @Test
+    public void weeklyRuleGivesTheChosenWeekdaysUntilItsEnd() {
+        long monday = utc(2027, 1, 4, 9);
+        Conference conf = weekly(monday, "MO", "WE");
+        conf.recurrentprop.repeatEndTime = utc(2027, 1, 17, 0);
+
+        List<RecurrentConfTime> times = ParseRecurrentTime.getInstance().getCandidates(conf, 0);
+
+        List<Long> starts = new ArrayList<>();
+        for (RecurrentConfTime time : times) {
+            starts.add(time.startTime);
+            assertEquals(3600, time.endTime - time.startTime);
+        }
+        assertEquals(Arrays.asList(monday, utc(2027, 1, 6, 9), utc(2027, 1, 11, 9), utc(2027, 1, 13, 9)), starts);
+    }
+
+    @Test
+    public void excludedOccurrenceIsLeftOut() {
+        long monday = utc(2027, 1, 4, 9);
+        Conference conf = weekly(monday, "MO");
+        conf.recurrentprop.repeatEndTime = utc(2027, 1, 20, 0);
+        conf.reConfExcludeList = new ArrayList<>();
+        conf.reConfExcludeList.add(new RecurrentConfExclude(1, utc(2027, 1, 11, 9)));
+
+        List<RecurrentConfTime> times = ParseRecurrentTime.getInstance().getCandidates(conf, 0);
+
+        assertEquals(2, times.size());
+        assertEquals(monday, times.get(0).startTime);
+        assertEquals(utc(2027, 1, 18, 9), times.get(1).startTime);
+    }
+
+    @Test
+    public void weeklyRuleFromAStartUsesItsWeekday() {
+        RecurrentConfProperty property = RecurrentConfProperty.create(1, utc(2027, 1, 7, 9));
+        assertEquals("weekly", property.frequency);
+        assertEquals(Arrays.asList("TH"), property.weekDayList);
+    }
+}

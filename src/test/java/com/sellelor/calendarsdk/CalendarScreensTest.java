@@ -1,0 +1,160 @@
+package com.sellelor.calendarsdk;
+
+import static com.sellelor.calendarsdk.CalendarJobsTest.login;
+import static com.sellelor.calendarsdk.CalendarJobsTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.sellelor.calendarsdk.activity.conf.AddConferenceActivity;
+import com.sellelor.calendarsdk.activity.conf.ConfCalloutJoinActivity;
+import com.sellelor.calendarsdk.activity.conf.ConferenceCalendarActivity;
+import com.sellelor.calendarsdk.activity.conf.ConferenceMsgActivity;
+import com.sellelor.calendarsdk.activity.select.SelectFromAddConfPart;
+import com.sellelor.calendarsdk.activity.select.SelectedDataStore;
+import com.sellelor.calendarsdk.activity.select.SelectedListActivity;
+import com.sellelor.calendarsdk.entity.Conference;
+import com.sellelor.calendarsdk.entity.Contacter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+
+import stubserver.calendar.CalendarServer;
+
+/**
+ * J22 to J25 on the calendar screens, logged in against the calendar stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class CalendarScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        CalendarServer.start();
+    }
+
+    /** A conference today at noon that the colleague creates with the user invited. */
+    private static long inviteFromColleague(CalendarJobsTest.Colleague colleague, String title) throws Exception {
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 0);
+        noon.set(Calendar.SECOND, 0);
+        JsonObject invite = new JsonObject();
+        invite.addProperty("title", title);
+        invite.addProperty("location", "");
+        invite.addProperty("summary", "");
+        invite.addProperty("startTime", noon.getTimeInMillis() / 1000);
+        invite.addProperty("length", 30);
+        invite.addProperty("participantsLists", "1001;");
+        return colleague.call("/conferencepc3/CreateReservConference_new", invite)
+                .getAsJsonObject("data").get("eventid").getAsLong();
+    }
+
+    private static String conferencesOf(CalendarJobsTest.Colleague colleague) throws Exception {
+        JsonObject query = new JsonObject();
+        query.addProperty("startTime", 0);
+        return colleague.call("/conference/getConferenceList", query).get("data").getAsString();
+    }
+
+    private static boolean listShows(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Conference && title.equals(((Conference) item).confName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void calendarShowsTheDaysConferences() throws Exception {
+        login("1001");
+        final long eventId = inviteFromColleague(new CalendarJobsTest.Colleague("1002"), "Standup");
+        waitUntil("invitation", () -> CalendarJobsTest.localConference(eventId) != null);
+
+        ConferenceCalendarActivity calendar = Robolectric.buildActivity(ConferenceCalendarActivity.class).setup().get();
+        final ListView list = calendar.findViewById(R.id.calendar_conf_list);
+        waitUntil("day list", () -> listShows(list, "Standup"));
+    }
+
+    @Test
+    public void scheduleCreateAndAnswerAnInvitation() throws Exception {
+        login("1001");
+        CalendarJobsTest.Colleague colleague = new CalendarJobsTest.Colleague("1002");
+
+        ActivityController<AddConferenceActivity> controller = Robolectric.buildActivity(AddConferenceActivity.class).setup();
+        AddConferenceActivity add = controller.get();
+        ((EditText) add.findViewById(R.id.add_conf_title_edt)).setText("Design review");
+        ArrayList<Contacter> picked = new ArrayList<>();
+        Contacter invitee = new Contacter();
+        invitee.userID = 1002;
+        invitee.realName = "Li Si";
+        picked.add(invitee);
+        controller.newIntent(new Intent().putExtra("extra_contacter_list", picked));
+        add.findViewById(R.id.add_conf_save_btn).performClick();
+        waitUntil("created", add::isFinishing);
+        assertTrue(conferencesOf(colleague).contains("Design"));
+
+        final long eventId = inviteFromColleague(colleague, "Budget");
+        waitUntil("invitation", () -> CalendarJobsTest.localConference(eventId) != null);
+        Intent detail = new Intent().putExtra("extra_event_id", eventId);
+        ConferenceMsgActivity msg = Robolectric.buildActivity(ConferenceMsgActivity.class, detail).setup().get();
+        waitUntil("detail", () -> "Budget".equals(((android.widget.TextView) msg.findViewById(R.id.conf_msg_title_tv)).getText().toString()));
+        msg.findViewById(R.id.conf_msg_accept_btn).performClick();
+        waitUntil("accepted", () -> {
+            try {
+                return conferencesOf(colleague).contains("CN=1001;PARTSTAT=ACCEPTED");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void selectedListRemovesAPerson() throws Exception {
+        login("1001");
+        SelectedDataStore store = SelectedDataStore.getIntance();
+        store.clear();
+        for (int id : new int[]{1002, 1003}) {
+            Contacter contacter = new Contacter();
+            contacter.userID = id;
+            contacter.realName = "user " + id;
+            store.addCheckedUIData(contacter);
+        }
+        Intent intent = new Intent().putExtra("extra_select_from", new SelectFromAddConfPart(AddConferenceActivity.class));
+        SelectedListActivity selected = Robolectric.buildActivity(SelectedListActivity.class, intent).setup().get();
+        ListView list = selected.findViewById(R.id.selected_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.contacter_delete_btn_area).performClick();
+
+        assertEquals(1, store.getCheckedUIData().size());
+        assertEquals(1003, ((Contacter) store.getCheckedUIData().get(0)).userID);
+    }
+
+    @Test
+    public void callOutScreenRequestsACallFromTheServer() throws Exception {
+        login("1001");
+        final long eventId = inviteFromColleague(new CalendarJobsTest.Colleague("1002"), "Phone sync");
+        waitUntil("invitation", () -> CalendarJobsTest.localConference(eventId) != null);
+        Conference conf = CalendarJobsTest.localConference(eventId);
+
+        Intent intent = new Intent().putExtra("extra_conference", conf);
+        ConfCalloutJoinActivity callout = Robolectric.buildActivity(ConfCalloutJoinActivity.class, intent).setup().get();
+        ((EditText) callout.findViewById(R.id.conf_callout_number_edt)).setText("13800000000");
+        callout.findViewById(R.id.conf_callout_call_btn).performClick();
+        waitUntil("call-out accepted", callout::isFinishing);
+    }
+}
