@@ -1,13 +1,11 @@
 /*
  * Stand-in for the app's server endpoints that the in-app browser uses, on the shared local HTTP
- * server: the SSO cookie and the light-app SSO jump, the upload of scanned codes, the upload of
- * files chosen or recorded for a page and their download, and a page that talks to the app over
- * the yy:// bridge.
+ * server: the SSO cookie, the upload of scanned codes, the upload of files chosen or recorded for
+ * a page and their download, and a page that talks to the app over the yy:// bridge.
  */
 package stubserver.http;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -17,13 +15,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.GeneralSecurityException;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -33,17 +28,10 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
-
 import stubserver.StubServers;
 
 public final class BrowserRoutes {
     private static final Gson GSON = new Gson();
-    /** The key and IV with which the app encrypts the user code of a light-app jump. */
-    private static final String USERCODE_KEY = "YOUR_AES_KEY_16B";
-    private static final String USERCODE_IV = "16-Bytes--String";
     private static final File FILES = new File(System.getProperty("java.io.tmpdir"), "stub-browser-files");
     /** The SSO token issued to each user code. */
     private static final Map<String, String> SSO_TOKENS = Collections.synchronizedMap(new HashMap<>());
@@ -55,7 +43,6 @@ public final class BrowserRoutes {
 
     public static void register() {
         AppHttpServer.register("/rest/user/ssoCookie", BrowserRoutes::ssoCookie);
-        AppHttpServer.register("/rest/app/goto", BrowserRoutes::appGoto);
         AppHttpServer.register("/rest/scan/uploadScanResult", BrowserRoutes::uploadScanResult);
         AppHttpServer.register("/attendance/eoop-api/file/upload", BrowserRoutes::upload);
         AppHttpServer.register("/browser/files/", BrowserRoutes::download);
@@ -79,51 +66,6 @@ public final class BrowserRoutes {
         }
         String token = SSO_TOKENS.computeIfAbsent(usercode, code -> UUID.randomUUID().toString().replace("-", ""));
         rest(exchange, 0, "success", "{\"ecloud_sso=" + token + "\",\"ecloud_user=" + usercode + "\"}");
-    }
-
-    /**
-     * The light-app jump: the user code comes AES-encrypted as the app sends it; the user gets the
-     * SSO cookies and is sent on to the app's home page, from the apps of screens-data.json.
-     */
-    private static void appGoto(HttpExchange exchange) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        String rawQuery = exchange.getRequestURI().getRawQuery();
-        for (String pair : (rawQuery == null ? "" : rawQuery).split("&")) {
-            int equals = pair.indexOf('=');
-            if (equals > 0) {
-                query.put(pair.substring(0, equals), URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
-            }
-        }
-        String usercode;
-        try {
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(USERCODE_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
-                    new IvParameterSpec(USERCODE_IV.getBytes(StandardCharsets.UTF_8)));
-            usercode = new String(cipher.doFinal(Base64.getMimeDecoder().decode(query.getOrDefault("usercode", ""))),
-                    StandardCharsets.UTF_8);
-        } catch (GeneralSecurityException | IllegalArgumentException e) {
-            send(exchange, 403, "text/plain; charset=utf-8", "invalid usercode".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        String home = null;
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File(
-                System.getProperty("stub.data", "stubs/server/data"), "screens-data.json").toPath()), StandardCharsets.UTF_8))
-                .getAsJsonObject();
-        for (JsonElement app : data.getAsJsonArray("apps")) {
-            if (app.getAsJsonObject().get("appId").getAsString().equals(query.get("appid"))) {
-                home = app.getAsJsonObject().get("appHomePage").getAsString().replace("{base}", base());
-            }
-        }
-        if (home == null) {
-            send(exchange, 404, "text/plain; charset=utf-8", "no such app".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        String token = SSO_TOKENS.computeIfAbsent(usercode, code -> UUID.randomUUID().toString().replace("-", ""));
-        exchange.getResponseHeaders().add("Set-Cookie", "ecloud_sso=" + token + "; Path=/");
-        exchange.getResponseHeaders().add("Set-Cookie", "ecloud_user=" + usercode + "; Path=/");
-        exchange.getResponseHeaders().set("Location", home);
-        exchange.sendResponseHeaders(302, -1);
-        exchange.close();
     }
 
     /** Keeps a scanned code that a page asked to upload. */

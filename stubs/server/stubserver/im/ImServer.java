@@ -231,13 +231,17 @@ public final class ImServer {
         socket.getOutputStream().flush();
     }
 
-    /** In0010: u16 total length, fn 10, trid, result 0, retry time, IM address, no upgrade. */
+    /** The newest app version the master names in its access reply (a test may publish a newer one). */
+    public static volatile String latestVersion = "1.02.112";
+
+    /** In0010: u16 total length, fn 10, trid, result 0, retry time, IM address, no upgrade, latest version. */
     public static byte[] accessReply(String imHost, int imPort) {
         byte[] ip = imHost.getBytes(StandardCharsets.US_ASCII);
         ByteBuffer d = ByteBuffer.allocate(11 + ip.length + 2 + 1 + 2 + 1 + 20 + 1 + 1);
         d.putShort((short) 10).putInt(0).put((byte) 0).put((byte) 0).putShort((short) 0);
         d.put((byte) ip.length).put(ip).putShort((short) imPort);
-        d.put((byte) 0).putShort((short) 0).put((byte) 0).put(new byte[20]).put((byte) 0).put((byte) 0);
+        d.put((byte) 0).putShort((short) 0).put((byte) 0).put(Arrays.copyOf(latestVersion.getBytes(StandardCharsets.US_ASCII), 20))
+                .put((byte) 0).put((byte) 0);
         return ByteBuffer.allocate(2 + d.capacity()).putShort((short) (2 + d.capacity())).put(d.array()).array();
     }
 

@@ -65,12 +65,36 @@ public final class MeetingServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/rest/", MeetingServer::rest);
         server.createContext("/sdk/", MeetingServer::sdk);
+        server.createContext("/video/", MeetingServer::video);
         server.start();
     }
 
     /** The conference with the given id, or null (for tests and the SDK paths). */
     public static synchronized Conference conference(String id) {
         return conferences.get(id);
+    }
+
+    // ---------------------------------------------------------------- the app's meeting token
+
+    /**
+     * token: the calendar's user id and a login key that the calendar server issues for it;
+     * beeuid: the calendar ids of org users (the same numbers).
+     */
+    private static void video(HttpExchange exchange) throws IOException {
+        JsonObject body = JsonParser.parseString(read(exchange)).getAsJsonObject();
+        JsonObject reply = new JsonObject();
+        if (exchange.getRequestURI().getPath().endsWith("/token")) {
+            String userId = body.get("userid").getAsString();
+            JsonObject result = new JsonObject();
+            result.addProperty("userId", userId);
+            result.addProperty("authKey", stubserver.calendar.CalendarServer.issueAuthKey(userId));
+            result.addProperty("phone", "");
+            reply.addProperty("status", 0);
+            reply.add("result", result);
+        } else {
+            reply.add("userIds", body.getAsJsonArray("userIds"));
+        }
+        send(exchange, 200, reply.toString());
     }
 
     // ---------------------------------------------------------------- REST

@@ -231,7 +231,8 @@ public class ActivityToActivity {
                 if (ValidUtils.isValid(userCode)) {
                     try {
                         String url = String.format("%s%s?usercode=%s&appid=%s",
-                                GlobalConstant.Net.REST_BASE, "/app/goto", EncryptData.encryptAESRest(userCode, "YOUR_AES_KEY_16B"), param.getAppId());
+                                GlobalConstant.Net.REST_BASE, "/app/goto",
+                                java.net.URLEncoder.encode(EncryptData.encryptAESRest(userCode, "YOUR_AES_KEY_16B"), "UTF-8"), param.getAppId());
                         LogU.e("url=" + url);
                         BrowserActivity.launch(from, url, true, param.getAppId());
                     } catch (Exception e) {

@@ -52,6 +52,8 @@ public class CalendarJobsTest {
     private static final String TRUSTSTORE = "src/main/res/raw/certoncloud";
     private static final String ME = "1001";
     private static final String COLLEAGUE = "1002";
+    private static long lastLogin;
+    private static int loginsInWindow;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -71,6 +73,16 @@ public class CalendarJobsTest {
 
     /** Logs the SDK in as userId the way MeetingBeeProxy does, and waits for the push channel. */
     static void login(String userId) throws Exception {
+        // UCCalendarClient.login drops a sixth login that follows the others within 10 s each.
+        long now = System.currentTimeMillis();
+        if (now - lastLogin >= 10000) {
+            loginsInWindow = 0;
+        } else if (loginsInWindow >= 5) {
+            Thread.sleep(10000 - (now - lastLogin));
+            loginsInWindow = 0;
+        }
+        loginsInWindow++;
+        lastLogin = System.currentTimeMillis();
         final CountDownLatch done = new CountDownLatch(1);
         final UCCalendarError[] error = new UCCalendarError[1];
         UCCalendarClient.login(userId, CalendarServer.issueAuthKey(userId), new UCCalendarLoginCallback() {

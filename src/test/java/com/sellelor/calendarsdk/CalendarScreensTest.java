@@ -15,6 +15,7 @@ import com.sellelor.calendarsdk.activity.conf.ConfCalloutJoinActivity;
 import com.sellelor.calendarsdk.activity.conf.ConferenceCalendarActivity;
 import com.sellelor.calendarsdk.activity.conf.ConferenceMsgActivity;
 import com.sellelor.calendarsdk.activity.select.SelectFromAddConfPart;
+import com.sellelor.calendarsdk.activity.select.SelectFromConfForward;
 import com.sellelor.calendarsdk.activity.select.SelectedDataStore;
 import com.sellelor.calendarsdk.activity.select.SelectedListActivity;
 import com.sellelor.calendarsdk.entity.Conference;
@@ -142,6 +143,32 @@ public class CalendarScreensTest {
 
         assertEquals(1, store.getCheckedUIData().size());
         assertEquals(1003, ((Contacter) store.getCheckedUIData().get(0)).userID);
+    }
+
+    @Test
+    public void forwardingAConferenceInvitesTheChosenColleague() throws Exception {
+        login("1001");
+        CalendarJobsTest.Colleague colleague = new CalendarJobsTest.Colleague("1002");
+        final long eventId = inviteFromColleague(colleague, "Retro");
+        waitUntil("invitation", () -> CalendarJobsTest.localConference(eventId) != null);
+        Conference conf = CalendarJobsTest.localConference(eventId);
+
+        ArrayList<Object> chosen = new ArrayList<>();
+        Contacter wangWu = new Contacter();
+        wangWu.userID = 1003;
+        chosen.add(wangWu);
+        ConferenceMsgActivity detail = Robolectric.buildActivity(ConferenceMsgActivity.class,
+                new Intent().putExtra("extra_event_id", eventId)).setup().get();
+        new SelectFromConfForward(0, conf, 0).completeFromOrg(detail, chosen);
+
+        CalendarJobsTest.Colleague invitee = new CalendarJobsTest.Colleague("1003");
+        waitUntil("forwarded", () -> {
+            try {
+                return conferencesOf(invitee).contains("Retro");
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     @Test

@@ -68,10 +68,14 @@ public class FileHelper {
 		return file.exists() ? readImageFile(file, width, height) : null;
 	}
 
-	/** Saves an album as PNG under its name and returns the path, or null when it fails. */
+	/**
+	 * Saves a new album as PNG under "temp" + name in the album folder and returns that name
+	 * (callers put ecloud_album in front; the upload's success renames it to the name), or null
+	 * when it fails.
+	 */
 	public static String writeUserAlbum(String name, Bitmap bitmap) {
-		File file = new File(ecloud_album + name);
-		return saveBitmap(bitmap, file) ? file.getPath() : null;
+		File file = new File(ecloud_album + "temp" + name);
+		return saveBitmap(bitmap, file) ? "temp" + name : null;
 	}
 
 	public static void deleteUserAlbum(String name) {

@@ -161,6 +161,11 @@ public class MyApplication {
                 .append("genttangsdk").append('[').append(TangInterface.getGnetTangVersion())
                 .append(']');
         LogUtil.i(TAG, sb.toString());
+
+        SystemInit.initEnv(context);
+        SystemInit.initAppRunningEnv(context);
+        SystemInit.initDirectory(context);
+        SystemInit.initFSFT(context);
     }
 
     /**

@@ -69,6 +69,6 @@ public class HomeFragmentTest {
         assertNotNull(app);
         assertEquals(BrowserActivity.class.getName(), app.getComponent().getClassName());
         assertTrue(app.getStringExtra(BrowserActivity.EXTRA_URL).endsWith("&appid=1"));
-        controller.pause().stop();
+        controller.pause().stop().destroy();
     }
 }

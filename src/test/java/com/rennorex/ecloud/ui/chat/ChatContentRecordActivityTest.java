@@ -1,0 +1,78 @@
+package com.rennorex.ecloud.ui.chat;
+
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.LISI_ID;
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.ZHANGSAN;
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.ZHANGSAN_ID;
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.login;
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rennorex.communication.model.ChatContentModel;
+import com.rennorex.communication.store.ChatDAO;
+import com.rennorex.ecloud.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The chat's records are searched page by page: twenty a page, newest first; the footer tells the
+ * page and loads the next one, and goes away on the last page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatContentRecordActivityTest {
+
+    @After
+    public void logout() throws Exception {
+        ChatTestSupport.logout();
+    }
+
+    private static int rows(ListView list) {
+        int rows = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof ChatContentModel) {
+                rows++;
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void recordsLoadPageByPage() throws Exception {
+        login(ZHANGSAN, "zs123456");
+        for (int i = 1; i <= 25; i++) {
+            ChatContentModel row = new ChatContentModel();
+            row.setChatid(String.valueOf(LISI_ID));
+            row.setSelfid(ZHANGSAN_ID);
+            row.setUserid(ZHANGSAN_ID);
+            row.setContenttype(0);
+            row.setReadflag(1);
+            row.setFromToFlag(2);
+            row.setChattime(1700000000 + i * 60);
+            row.setMsgid(1700000000L * 1000 + i);
+            row.setContent("记录" + i);
+            ChatDAO.getInstance().saveChatContent(0, row, false);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatContentRecordActivity.class)
+                .putExtra("chatid", String.valueOf(LISI_ID)).putExtra("chattype", 0).putExtra("subject", "李四");
+        ChatContentRecordActivity activity = Robolectric.buildActivity(ChatContentRecordActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.lvChatContent);
+        waitUntil("first page", () -> rows(list) == 20);
+        assertEquals("记录25", ((ChatContentModel) list.getAdapter().getItem(0)).getContent());
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertEquals(activity.getString(R.string.di) + "1" + activity.getString(R.string.page) + "/2" + activity.getString(R.string.pages),
+                ((TextView) footer.findViewById(R.id.foot_updatedTextView)).getText().toString());
+
+        footer.performClick();
+        waitUntil("second page", () -> rows(list) == 25);
+        assertEquals(View.GONE, footer.findViewById(R.id.loadingLayout).getVisibility());
+    }
+}

@@ -1,0 +1,117 @@
+package com.rennorex.ecloud.ui.home;
+
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.rennorex.ecloud.R;
+import com.rennorex.ecloud.ui.chat.ChatTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import stubserver.http.ScreensRoutes;
+
+/**
+ * The common apps (group 0 of all apps) hold at most 11 apps and at least one: in edit mode a
+ * twelfth is refused, and so is removing the last one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AllAppRulesTest {
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the app at childPosition of the group at groupPosition, on rows the adapters build and
+     * bind as the list would.
+     */
+    private static void tap(RecyclerView groups, int groupPosition, int childPosition) {
+        RecyclerView.Adapter groupAdapter = groups.getAdapter();
+        RecyclerView.ViewHolder group = groupAdapter.createViewHolder(groups, groupAdapter.getItemViewType(groupPosition));
+        groupAdapter.bindViewHolder(group, groupPosition);
+        RecyclerView apps = group.itemView.findViewById(R.id.rv_app);
+        RecyclerView.Adapter appAdapter = apps.getAdapter();
+        RecyclerView.ViewHolder app = appAdapter.createViewHolder(apps, appAdapter.getItemViewType(childPosition));
+        appAdapter.bindViewHolder(app, childPosition);
+        app.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's toasts carry their text in their own layout. */
+    private static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString();
+    }
+
+    @After
+    public void forgetCommonApps() {
+        synchronized (ScreensRoutes.class) {
+            ScreensRoutes.COMMON_APPS.remove(ChatTestSupport.ZHANGSAN);
+        }
+    }
+
+    private static int commonCount(RecyclerView groups) {
+        return ((com.rennorex.ecloud.ui.home.adapter.AllAppGroupAdapter) groups.getAdapter()).getData().get(0).getList().size();
+    }
+
+    private static ActivityController<AllAppActivity> openInEditMode(int common) throws Exception {
+        ActivityController<AllAppActivity> controller = Robolectric.buildActivity(AllAppActivity.class).setup();
+        AllAppActivity activity = controller.get();
+        RecyclerView groups = activity.findViewById(R.id.rv_all_app);
+        waitUntil("the groups", () -> groups.getAdapter().getItemCount() == 4 && commonCount(groups) == common);
+        findText(activity.getWindow().getDecorView(), activity.getString(R.string.edit)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void atMostElevenAndAtLeastOneCommonApp() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        synchronized (ScreensRoutes.class) {
+            ScreensRoutes.COMMON_APPS.put(ChatTestSupport.ZHANGSAN, new ArrayList<>(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11)));
+        }
+        ActivityController<AllAppActivity> full = openInEditMode(11);
+        RecyclerView groups = full.get().findViewById(R.id.rv_all_app);
+        // group 3 (人事) ends with apps 12 and 13, which are not common yet
+        tap(groups, 3, 3);
+        assertEquals("不能添加更多应用！", lastToast());
+        assertEquals(11, commonCount(groups));
+        full.pause().stop().destroy();
+
+        synchronized (ScreensRoutes.class) {
+            ScreensRoutes.COMMON_APPS.put(ChatTestSupport.ZHANGSAN, new ArrayList<>(Arrays.asList(5)));
+        }
+        ActivityController<AllAppActivity> one = openInEditMode(1);
+        RecyclerView single = one.get().findViewById(R.id.rv_all_app);
+        tap(single, 0, 0);
+        assertEquals("至少保留一个我的应用", lastToast());
+        assertEquals(1, commonCount(single));
+        one.pause().stop().destroy();
+    }
+}

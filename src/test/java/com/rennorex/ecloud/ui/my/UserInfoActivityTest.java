@@ -1,0 +1,78 @@
+package com.rennorex.ecloud.ui.my;
+
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.rennorex.communication.store.OrganizationDAO;
+import com.rennorex.ecloud.R;
+import com.rennorex.ecloud.ui.chat.ChatTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** J14: the profile takes a new avatar (picked, cropped) and uploads it to the file service. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+
+    @After
+    public void logout() throws Exception {
+        ChatTestSupport.logout();
+    }
+
+    @Test
+    public void profileUploadsANewAvatar() throws Exception {
+        File stored = new File(System.getProperty("java.io.tmpdir"), "stub-screens-files/album/" + ChatTestSupport.ZHANGSAN_ID);
+        stored.delete();
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        TextView name = profile.findViewById(R.id.tv_user_name);
+        waitUntil("the user's name", () -> name.getText().length() > 0);
+
+        MyFragmentTest.click(profile.findViewById(R.id.iv_user_head));
+        shadowOf(Looper.getMainLooper()).idle();
+        MyFragmentTest.choose(profile.getString(R.string.diglog_select_images));
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadowOf(profile).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+
+        // the crop writes the square picture where the screen asked for it
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap square = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.MAGENTA);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            square.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        waitUntil("the album on the file server", stored::isFile);
+        waitUntil("the album's new time", () -> OrganizationDAO.getInstance().getAlbumUpdateTime(ChatTestSupport.ZHANGSAN_ID) > 0);
+        assertTrue(BitmapFactory.decodeFile(stored.getPath()).getWidth() > 0);
+    }
+}
