@@ -4,6 +4,7 @@ import static com.rennorex.ecloud.ui.chat.ChatTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,9 @@ import com.rennorex.ecloud.ui.main.MainActivity;
 import com.rennorex.view.browser.BrowserActivity;
 
 import org.junit.Test;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +41,18 @@ public class HomeFragmentTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
+    /** Like waitUntil, but lets display frames pass, which the pager needs to make its pages. */
+    private static void waitFrames(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void homeTabShowsAppsBannerAndNewsAndOpensApps() throws Exception {
         ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
@@ -49,7 +65,7 @@ public class HomeFragmentTest {
         waitUntil("the banner", () -> root.findViewById(R.id.banner).getVisibility() == View.VISIBLE);
         ViewPager pager = root.findViewById(R.id.id_sticky_nav_layout_viewpager);
         waitUntil("the news tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
-        waitUntil("the first news page", () -> {
+        waitFrames("the first news page", () -> {
             RecyclerView news = pager.findViewById(R.id.recycle_view);
             return news != null && news.getAdapter() != null && news.getAdapter().getItemCount() == 10;
         });
