@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's chat-side server endpoints, on the shared local HTTP server:
  * the IM xservice gateway (/nsimsapi/: merge-forward auth, upload and query of merged records,
- * group dissolution), the customer-service and virtual-group REST paths of the service chat
+ * group dissolution, the login log), the customer-service and virtual-group REST paths of the service chat
  * (/customer/...), its quick replies (/rest/quickreply/get) and the service evaluation
  * (/evaluation/feeling). What clients post is kept in memory and answered from.
  */
@@ -44,6 +44,8 @@ public final class ChatRoutes {
     public static final Map<String, Integer> SERVICE_SESSIONS = Collections.synchronizedMap(new HashMap<>());
     /** Every appraisal and evaluation posted, in order. */
     public static final List<JsonObject> APPRAISALS = Collections.synchronizedList(new ArrayList<>());
+    /** Every login log uploaded ({account, content}), in order. */
+    public static final List<JsonObject> LOGIN_LOGS = Collections.synchronizedList(new ArrayList<>());
 
     private ChatRoutes() {
     }
@@ -53,6 +55,10 @@ public final class ChatRoutes {
         XSERVICE.put("uploadMergeMsgReq", ChatRoutes::uploadMerge);
         XSERVICE.put("queryMergeMsgReq", ChatRoutes::queryMerge);
         XSERVICE.put("groupDissolveReq", ChatRoutes::dissolveGroup);
+        XSERVICE.put("equipmentLogHandleReq", body -> {
+            LOGIN_LOGS.add(body);
+            return Collections.emptyMap();
+        });
         AppHttpServer.register("/nsimsapi/", ChatRoutes::xservice);
         AppHttpServer.register("/customer/customer-service/getMemberId", exchange -> customer(exchange, ChatRoutes::memberId));
         AppHttpServer.register("/customer/customer-service/requestService", exchange -> customer(exchange, ChatRoutes::requestService));

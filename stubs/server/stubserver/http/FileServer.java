@@ -79,6 +79,8 @@ public final class FileServer {
                 String head = "HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : " Error") + "\r\n"
                         + "Content-Type: " + reply.type + "\r\n"
                         + "Content-Length: " + reply.body.length + "\r\n"
+                        // the chat's downloader takes only a file sent as an attachment
+                        + ("application/octet-stream".equals(reply.type) ? "Content-Disposition: attachment\r\n" : "")
                         + "Connection: close\r\n\r\n";
                 out.write(head.getBytes(StandardCharsets.ISO_8859_1));
                 out.write(reply.body);

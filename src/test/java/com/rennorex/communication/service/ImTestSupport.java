@@ -27,14 +27,18 @@ import com.rennorex.communication.store.OrganizationDAO;
 import com.rennorex.communication.store.PlatFormDao;
 import com.rennorex.communication.store.VirtualGroupDAO;
 import com.rennorex.communication.store.YhbyDAO;
+import com.rennorex.communication.utils.FileUploader;
 
 import java.io.DataInputStream;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.Socket;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -135,14 +139,49 @@ public final class ImTestSupport {
      * message; returns the ack's result.
      */
     public static int sendAs(String name, String password, int senderId, int receiverId, long messageId, String text) throws Exception {
+        Out0061 out = new Out0061(senderId, messageId, 0, text, (int) (System.currentTimeMillis() / 1000), 0, 1, 0, 0L);
+        out.setReceiver(receiverId);
+        return send(name, password, out);
+    }
+
+    /**
+     * Another user's media message (content type 1 image, 2 voice, 4 file), built as the app's
+     * chat sends one: the file goes up through the app's FileUploader (images on the image path),
+     * then the packet names it by the returned token; size is bytes, for a voice note seconds.
+     */
+    public static int sendFileAs(String name, String password, int senderId, int receiverId, int contentType, String path, int size) throws Exception {
+        CompletableFuture<String> token = new CompletableFuture<>();
+        new FileUploader(new FileUploader.UploadListener() {
+            public void onTransferred(int percent) {
+            }
+
+            public void onSuccess(String uploaded) {
+                token.complete(uploaded);
+            }
+
+            public void onError() {
+                token.completeExceptionally(new AssertionError("upload failed"));
+            }
+
+            public void onCancel() {
+            }
+        }, contentType == 1 ? 0 : 2, RuntimeEnvironment.getApplication()).upload(null, path);
+        Out0061 out = new Out0061(senderId, System.nanoTime(), contentType, "", (int) (System.currentTimeMillis() / 1000), 0, 1, 0, 0, 0L);
+        out.setReceiver(receiverId);
+        out.setFilename(new File(path).getName());
+        out.setUrl(token.get(20, TimeUnit.SECONDS));
+        out.setFilesize(size);
+        return send(name, password, out);
+    }
+
+    /** Logs the user in on a connection of its own and sends the packet; returns the ack's result. */
+    private static int send(String name, String password, Out0061 out) throws Exception {
         try (Socket socket = new Socket(StubServers.settings().getProperty("host"), StubServers.port("im"))) {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             readFrame(in); // the RSA numbers
             socket.getOutputStream().write(Crypto.loginReq(new Out0021(name, password, "1.0").encode()));
             byte[] login = Crypto.response(readFrame(in));
             assertTrue(login[8] == 0);
-            Out0061 out = new Out0061(senderId, messageId, 0, text, (int) (System.currentTimeMillis() / 1000), 0, 1, 0, 0L);
-            out.setReceiver(receiverId);
             socket.getOutputStream().write(Crypto.msgReq(out.encode()));
             byte[] ack = Crypto.response(readFrame(in));
             return ((ack[8] & 0xFF) << 24) | ((ack[9] & 0xFF) << 16) | ((ack[10] & 0xFF) << 8) | (ack[11] & 0xFF);

@@ -6,6 +6,7 @@ import static com.rennorex.ecloud.ui.chat.ChatTestSupport.ZHANGSAN_ID;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.login;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.rennorex.communication.model.ChatContentModel;
 import com.rennorex.communication.store.ChatDAO;
 import com.rennorex.ecloud.R;
+import com.rennorex.ecloud.ui.organization.ContactInfoActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,10 +47,10 @@ public class ChatContentRecordActivityTest {
         return rows;
     }
 
-    @Test
-    public void recordsLoadPageByPage() throws Exception {
+    /** Logs in, stores that many messages to 李四 and opens their records. */
+    private static ChatContentRecordActivity openRecords(int count) throws Exception {
         login(ZHANGSAN, "zs123456");
-        for (int i = 1; i <= 25; i++) {
+        for (int i = 1; i <= count; i++) {
             ChatContentModel row = new ChatContentModel();
             row.setChatid(String.valueOf(LISI_ID));
             row.setSelfid(ZHANGSAN_ID);
@@ -63,7 +65,12 @@ public class ChatContentRecordActivityTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatContentRecordActivity.class)
                 .putExtra("chatid", String.valueOf(LISI_ID)).putExtra("chattype", 0).putExtra("subject", "李四");
-        ChatContentRecordActivity activity = Robolectric.buildActivity(ChatContentRecordActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ChatContentRecordActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void recordsLoadPageByPage() throws Exception {
+        ChatContentRecordActivity activity = openRecords(25);
         ListView list = activity.findViewById(R.id.lvChatContent);
         waitUntil("first page", () -> rows(list) == 20);
         assertEquals("记录25", ((ChatContentModel) list.getAdapter().getItem(0)).getContent());
@@ -74,5 +81,17 @@ public class ChatContentRecordActivityTest {
         footer.performClick();
         waitUntil("second page", () -> rows(list) == 25);
         assertEquals(View.GONE, footer.findViewById(R.id.loadingLayout).getVisibility());
+    }
+
+    /** A record's avatar opens the sender's contact card. */
+    @Test
+    public void avatarOpensTheContact() throws Exception {
+        ChatContentRecordActivity activity = openRecords(1);
+        ListView list = activity.findViewById(R.id.lvChatContent);
+        waitUntil("the record", () -> rows(list) == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ivUserAlbum).performClick();
+        Intent contact = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContactInfoActivity.class.getName(), contact.getComponent().getClassName());
+        assertEquals(ZHANGSAN_ID, contact.getIntExtra("userid", 0));
     }
 }

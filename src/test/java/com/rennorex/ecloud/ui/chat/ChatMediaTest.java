@@ -1,25 +1,34 @@
 package com.rennorex.ecloud.ui.chat;
 
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.LISI;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.LISI_ID;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.ZHANGSAN;
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.ZHANGSAN_ID;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.lisiWrites;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.login;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.open;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennorex.communication.im.function.location.LocationConfig;
 import com.rennorex.communication.model.ChatContentModel;
+import com.rennorex.communication.service.ImTestSupport;
+import com.rennorex.communication.utils.VoicePlayer;
 import com.rennorex.ecloud.R;
 import com.rennorex.ecloud.ui.chat.location.LocationActivity;
 import com.rennorex.ecloud.ui.chat.location.LocationResultActivity;
+import com.rennorex.ecloud.ui.common.ImageViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,13 +38,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 /**
  * J8: media in a one-to-one chat.
@@ -125,20 +140,116 @@ public class ChatMediaTest {
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, chosen);
 
         ListView list = activity.findViewById(R.id.lv_chat);
-        waitUntil("file row", () -> fileRow(list) >= 0);
+        waitUntil("file row", () -> row(list, 4) >= 0);
         // Showing the row starts its upload.
-        list.getAdapter().getView(fileRow(list), null, list);
-        ChatContentModel sent = (ChatContentModel) list.getAdapter().getItem(fileRow(list));
+        list.getAdapter().getView(row(list, 4), null, list);
+        ChatContentModel sent = (ChatContentModel) list.getAdapter().getItem(row(list, 4));
         waitUntil("uploaded", () -> sent.getAttachmentUrl() != null && !sent.getAttachmentUrl().isEmpty());
         File stored = new File(System.getProperty("java.io.tmpdir"), "stub-screens-files/files/" + sent.getAttachmentUrl());
         assertEquals(file.length(), stored.length());
         assertEquals("周报.txt", sent.getAttachmentName());
     }
 
-    private static int fileRow(ListView list) {
+    /**
+     * An image and a voice note go out as the file does, the image on the file service's image
+     * path: the image picked in the chooser, the voice note recorded while the voice button is held.
+     */
+    @Test
+    public void imageAndVoiceNoteAreUploadedAndSent() throws Exception {
+        login(ZHANGSAN, "zs123456");
+        ChatActivity activity = open(LISI_ID, "李四").get();
+        waitUntil("send button enabled", () -> activity.findViewById(R.id.btn_send).isEnabled());
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "白板.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", image);
+
+        View fileEntry = new View(activity);
+        fileEntry.setTag(0);
+        activity.onBottomMenuItemClick(fileEntry);
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("paths", new ArrayList<>(Collections.singletonList(image.getPath()))).putExtra("isImage", true));
+
+        activity.findViewById(R.id.ib_voice).performClick();
+        View hold = activity.findViewById(R.id.btn_voice_record);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(2100); // a voice note under two seconds is dropped
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
+        ListView list = activity.findViewById(R.id.lv_chat);
+        for (int contentType : new int[] {1, 2}) {
+            waitUntil("row of type " + contentType, () -> row(list, contentType) >= 0);
+            list.getAdapter().getView(row(list, contentType), null, list);
+            ChatContentModel sent = (ChatContentModel) list.getAdapter().getItem(row(list, contentType));
+            waitUntil("uploaded " + contentType, () -> sent.getAttachmentUrl() != null && !sent.getAttachmentUrl().isEmpty());
+            File stored = new File(System.getProperty("java.io.tmpdir"), "stub-screens-files/files/" + sent.getAttachmentUrl());
+            assertEquals(new File(sent.getAttachment()).length(), stored.length());
+        }
+        assertEquals("白板.jpg", ((ChatContentModel) list.getAdapter().getItem(row(list, 1))).getAttachmentName());
+        assertTrue(((ChatContentModel) list.getAdapter().getItem(row(list, 2))).getAttachmentSize() >= 2);
+    }
+
+    /**
+     * An image, a file and a voice note from the other user are downloaded from the file service:
+     * the image opens in the viewer, the file in the viewer app of its kind, the voice note plays.
+     */
+    @Test
+    public void receivedImageFileAndVoiceNoteAreDownloadedAndOpened() throws Exception {
+        login(ZHANGSAN, "zs123456");
+        ChatActivity activity = open(LISI_ID, "李四").get();
+        waitUntil("send button enabled", () -> activity.findViewById(R.id.btn_send).isEnabled());
+        // the device's storage is mounted and has room, and its player knows the clip
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lisi");
+        dir.mkdirs();
+        File image = new File(dir, "合影.jpg");
+        File note = new File(dir, "会议纪要.txt");
+        File voice = new File(dir, "record7.amr");
+        ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        Files.write(note.toPath(), "下周一开会".getBytes(StandardCharsets.UTF_8));
+        Files.write(voice.toPath(), "#!AMR\n voice".getBytes(StandardCharsets.ISO_8859_1));
+        assertEquals(0, ImTestSupport.sendFileAs(LISI, "ls123456", LISI_ID, ZHANGSAN_ID, 1, image.getPath(), (int) image.length()));
+        assertEquals(0, ImTestSupport.sendFileAs(LISI, "ls123456", LISI_ID, ZHANGSAN_ID, 4, note.getPath(), (int) note.length()));
+        assertEquals(0, ImTestSupport.sendFileAs(LISI, "ls123456", LISI_ID, ZHANGSAN_ID, 2, voice.getPath(), 3));
+        ListView list = activity.findViewById(R.id.lv_chat);
+        waitUntil("three received", () -> row(list, 1) >= 0 && row(list, 4) >= 0 && row(list, 2) >= 0);
+
+        // The image and the voice note are fetched when their rows show; the file on a tap.
+        list.getAdapter().getView(row(list, 1), null, list);
+        list.getAdapter().getView(row(list, 2), null, list);
+        ChatContentModel file = (ChatContentModel) list.getAdapter().getItem(row(list, 4));
+        list.getAdapter().getView(row(list, 4), null, list).findViewById(R.id.chatContentCell).performClick();
+        File[] sent = {image, voice, note};
+        int[] types = {1, 2, 4};
+        for (int i = 0; i < types.length; i++) {
+            ChatContentModel received = (ChatContentModel) list.getAdapter().getItem(row(list, types[i]));
+            waitUntil("downloaded " + types[i], () -> received.getAttachment() != null && !received.getAttachment().isEmpty());
+            assertArrayEquals(Files.readAllBytes(sent[i].toPath()), Files.readAllBytes(new File(received.getAttachment()).toPath()));
+        }
+
+        list.getAdapter().getView(row(list, 1), null, list).findViewById(R.id.chatContentCell).performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(((ChatContentModel) list.getAdapter().getItem(row(list, 1))).getAttachment(),
+                viewer.getStringExtra(ImageViewActivity.IMAGE_SOURCE_SOURCE));
+
+        list.getAdapter().getView(row(list, 4), null, list).findViewById(R.id.chatContentCell).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(new File(file.getAttachment()), new File(open.getData().getPath()));
+
+        ChatContentModel clip = (ChatContentModel) list.getAdapter().getItem(row(list, 2));
+        list.getAdapter().getView(row(list, 2), null, list).findViewById(R.id.voiceLayout).performClick();
+        assertTrue(VoicePlayer.getInstance().isPlaySelf(clip));
+        VoicePlayer.getInstance().stop();
+    }
+
+    /** The row of the first message of that content type. */
+    private static int row(ListView list, int contentType) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            if (item instanceof ChatContentModel && ((ChatContentModel) item).getContenttype() == 4) {
+            if (item instanceof ChatContentModel && ((ChatContentModel) item).getContenttype() == contentType) {
                 return i;
             }
         }

@@ -134,21 +134,20 @@ public class ChatContentRecordAdapter extends ArrayAdapter<ChatContentModel> imp
 	
 	private int chatType;//聊天类型
 	
-	private View.OnClickListener albumOnClick = new View.OnClickListener() {
-		
-		@Override
-		public void onClick(View v) {
-			// The tag is the user id set in getView. Users without short info in the organization
-			// store are ignored.
-			int userid = Integer.valueOf(v.getTag().toString());
-			if (OrganizationDAO.getInstance().getUserShortInfo(userid) == null) {
-				return;
-			}
-			Intent intent = new Intent(getContext(), ContactInfoActivity.class);
-			intent.putExtra("userid", Integer.valueOf(v.getTag().toString()));
-			getContext().startActivity(intent);
+	private View.OnClickListener albumOnClick = new ChatContentRecordAdapterClickListener0(this);
+
+	/** The avatar's click (albumOnClick). */
+	void lambdaNew0(View v) {
+		// The tag is the user id set in getView. Users without short info in the organization
+		// store are ignored.
+		int userid = Integer.valueOf(v.getTag().toString());
+		if (OrganizationDAO.getInstance().getUserShortInfo(userid) == null) {
+			return;
 		}
-	};
+		Intent intent = new Intent(getContext(), ContactInfoActivity.class);
+		intent.putExtra("userid", Integer.valueOf(v.getTag().toString()));
+		getContext().startActivity(intent);
+	}
 	public void initChattype(int chattype){
 		this.chatType = chattype;
 	}
