@@ -1,8 +1,8 @@
 /*
- * Stand-in for the calendar servers (login, conference REST, push stream, message send), HTTPS on
- * 127.0.0.1:calendar.port with the key pair whose certificate is in the app's truststore
- * R.raw.certoncloud. It keeps the conferences that clients create and pushes their changes to the
- * invitees' streams as the SDK's thrift messages.
+ * Stand-in for the calendar servers (login, conference REST, push stream, message send, contact
+ * search), HTTPS on 127.0.0.1:calendar.port with the key pair whose certificate is in the app's
+ * truststore R.raw.certoncloud. It keeps the conferences that clients create, books them at the
+ * meeting stand-in and pushes their changes to the invitees' streams as the SDK's thrift messages.
  */
 package stubserver.calendar;
 
@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sellelor.calendarsdk.thrift.AppId;
 import com.sellelor.calendarsdk.thrift.ConfCancelContent;
 import com.sellelor.calendarsdk.thrift.ConfCancelMessageId;
@@ -75,6 +76,8 @@ public final class CalendarServer {
     private static String baseUrl;
     /** Users of the organisation, by id. */
     private static final Map<Integer, JsonObject> users = new HashMap<>();
+    /** Departments of the organisation, by id. */
+    private static final Map<Integer, JsonObject> departments = new HashMap<>();
     /** Auth keys handed out for calendar logins, by user id. */
     private static final Map<String, String> authKeys = new ConcurrentHashMap<>();
     /** Logged-in sessions by REST session id, and the push token of each. */
@@ -161,6 +164,9 @@ public final class CalendarServer {
             JsonObject org = JsonParser.parseReader(reader).getAsJsonObject();
             for (JsonElement user : org.getAsJsonArray("users")) {
                 users.put(user.getAsJsonObject().get("userId").getAsInt(), user.getAsJsonObject());
+            }
+            for (JsonElement department : org.getAsJsonArray("departments")) {
+                departments.put(department.getAsJsonObject().get("id").getAsInt(), department.getAsJsonObject());
             }
         }
     }
@@ -391,9 +397,72 @@ public final class CalendarServer {
         if ("/user/logout".equals(path)) {
             sessions.remove(session.sessionId);
             send(exchange, reply(0, null));
+        } else if ("/search/list".equals(path)) {
+            send(exchange, search(params));
         } else {
             send(exchange, reply(0, new JsonArray()));
         }
+    }
+
+    /**
+     * Searches the organisation for query: users (scope 1) by name, English name or account, one
+     * page of them, and departments (scope 5) by name.
+     */
+    private static JsonObject search(JsonObject params) {
+        String query = string(params, "query").toLowerCase();
+        JsonArray scope = JsonParser.parseString(string(params, "scope")).getAsJsonArray();
+        int page = Math.max(1, (int) number(params, "page"));
+        int count = number(params, "count") > 0 ? (int) number(params, "count") : users.size();
+        List<JsonObject> found = new ArrayList<>();
+        if (scope.contains(new JsonPrimitive(1))) {
+            for (JsonObject user : users.values()) {
+                if (matches(query, user, "name", "nameEn", "usercode")) {
+                    found.add(user);
+                }
+            }
+        }
+        JsonArray userList = new JsonArray();
+        for (JsonObject user : found.subList(Math.min(found.size(), (page - 1) * count), Math.min(found.size(), page * count))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("user_id", user.get("userId").getAsInt());
+            item.addProperty("user_account", user.get("usercode").getAsString());
+            item.addProperty("display_name", user.get("name").getAsString());
+            item.addProperty("name_pinyin", user.get("nameEn").getAsString());
+            item.addProperty("department_id", user.get("deptId").getAsInt());
+            JsonObject department = departments.get(user.get("deptId").getAsInt());
+            item.addProperty("department", department == null ? "" : department.get("name").getAsString());
+            item.addProperty("sex", user.get("sex").getAsInt());
+            item.addProperty("site_id", SITE_ID);
+            userList.add(item);
+        }
+        JsonArray orgList = new JsonArray();
+        if (scope.contains(new JsonPrimitive(5))) {
+            for (JsonObject department : departments.values()) {
+                if (matches(query, department, "name", "nameEn")) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("org_id", department.get("id").getAsInt());
+                    item.addProperty("org_name", department.get("name").getAsString());
+                    orgList.add(item);
+                }
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("user", userList);
+        result.add("org", orgList);
+        JsonArray data = new JsonArray();
+        data.add(result);
+        JsonObject reply = reply(0, data);
+        reply.addProperty("total_count", found.size() + orgList.size());
+        return reply;
+    }
+
+    private static boolean matches(String query, JsonObject item, String... fields) {
+        for (String field : fields) {
+            if (item.has(field) && item.get(field).getAsString().toLowerCase().contains(query)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -211,8 +211,26 @@ final class ConferenceApi {
             return reply(101, null);
         }
         CalendarServer.conferences().put(conf.eventId, conf);
+        bookMeeting(conf);
         pushToAttendees(conf, internalUsers(conf), ConfMessageType.ConfInviteMsg);
         return reply(0, created(conf));
+    }
+
+    /** Books the conference at the meeting stand-in under its id and codes, so that it can be joined. */
+    private static void bookMeeting(CalendarServer.Conference conf) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        JsonObject meeting = new JsonObject();
+        meeting.addProperty("conferenceId", String.valueOf(conf.confId));
+        meeting.addProperty("title", conf.title);
+        meeting.addProperty("hostName", CalendarServer.userName(conf.hostId));
+        meeting.addProperty("hostUserId", String.valueOf(conf.hostId));
+        meeting.addProperty("pcode1", conf.hostPassword);
+        meeting.addProperty("pcode2", conf.attendeePassword);
+        meeting.addProperty("startTime", format.format(new java.util.Date(conf.startTime * 1000)));
+        meeting.addProperty("endTime", format.format(new java.util.Date(conf.endTime * 1000)));
+        meeting.add("accessNumbers", new JsonArray());
+        meeting.add("customizedData", new JsonObject());
+        stubserver.meeting.MeetingServer.addConference(meeting);
     }
 
     /** The ids and passwords of a created or updated conference. */

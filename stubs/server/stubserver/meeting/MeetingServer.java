@@ -69,6 +69,12 @@ public final class MeetingServer {
         server.start();
     }
 
+    /** Books a conference that the calendar stand-in schedules, as the conferencing service does. */
+    public static synchronized void addConference(JsonObject info) {
+        Conference conference = new Conference(info);
+        conferences.put(conference.id, conference);
+    }
+
     /** The conference with the given id, or null (for tests and the SDK paths). */
     public static synchronized Conference conference(String id) {
         return conferences.get(id);

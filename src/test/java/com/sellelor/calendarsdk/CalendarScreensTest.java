@@ -4,23 +4,34 @@ import static com.sellelor.calendarsdk.CalendarJobsTest.login;
 import static com.sellelor.calendarsdk.CalendarJobsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.cydelix.tangmeeting.meeting.MeetingActivity;
+import com.cydelix.tangmeeting.util.SharedUtil.SpfUtil;
 import com.google.gson.JsonObject;
 import com.sellelor.calendarsdk.activity.conf.AddConferenceActivity;
 import com.sellelor.calendarsdk.activity.conf.ConfCalloutJoinActivity;
 import com.sellelor.calendarsdk.activity.conf.ConferenceCalendarActivity;
+import com.sellelor.calendarsdk.activity.conf.ConferenceLocationActivity;
 import com.sellelor.calendarsdk.activity.conf.ConferenceMsgActivity;
+import com.sellelor.calendarsdk.activity.search.SearchActivity;
 import com.sellelor.calendarsdk.activity.select.SelectFromAddConfPart;
 import com.sellelor.calendarsdk.activity.select.SelectFromConfForward;
 import com.sellelor.calendarsdk.activity.select.SelectedDataStore;
 import com.sellelor.calendarsdk.activity.select.SelectedListActivity;
 import com.sellelor.calendarsdk.entity.Conference;
 import com.sellelor.calendarsdk.entity.Contacter;
+import com.sellelor.calendarsdk.entity.TripRemindMgr;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -29,10 +40,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.calendar.CalendarServer;
+import stubserver.meeting.MeetingServer;
 
 /**
  * J22 to J25 on the calendar screens, logged in against the calendar stand-in.
@@ -183,5 +198,68 @@ public class CalendarScreensTest {
         ((EditText) callout.findViewById(R.id.conf_callout_number_edt)).setText("13800000000");
         callout.findViewById(R.id.conf_callout_call_btn).performClick();
         waitUntil("call-out accepted", callout::isFinishing);
+    }
+
+    @Test
+    public void joinNowHandsTheConferenceToTheMeetingModule() throws Exception {
+        MeetingServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        login("1001");
+        final long eventId = inviteFromColleague(new CalendarJobsTest.Colleague("1002"), "All hands");
+        waitUntil("invitation", () -> CalendarJobsTest.localConference(eventId) != null);
+        Conference conf = CalendarJobsTest.localConference(eventId);
+
+        ConferenceMsgActivity detail = Robolectric.buildActivity(ConferenceMsgActivity.class,
+                new Intent().putExtra("extra_event_id", eventId)).setup().get();
+        waitUntil("detail", () -> "All hands".equals(((android.widget.TextView) detail.findViewById(R.id.conf_msg_title_tv)).getText().toString()));
+        detail.findViewById(R.id.conf_msg_join_btn).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sheet.getContentView().findViewById(R.id.join_conference_network_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil("the meeting window", () -> shadowOf(detail).peekNextStartedActivity() != null);
+
+        assertEquals(MeetingActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(String.valueOf(conf.confID), SpfUtil.getInstance(detail).getMeetingInfoData().getConferenceId());
+    }
+
+    @Test
+    public void searchListsTheMatchingContacts() throws Exception {
+        login("1001");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("extra_keyword", "wang")).setup().get();
+        ListView list = search.findViewById(R.id.search_result_list);
+        waitUntil("results", () -> list.getAdapter().getCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1003, ((Contacter) list.getAdapter().getItem(0)).userID);
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.contact_search_item_name_tv)).getText().toString().contains("王五"));
+    }
+
+    @Test
+    public void tripReminderIsSetFromTheLocationScreen() throws Exception {
+        login("1001");
+        final long eventId = inviteFromColleague(new CalendarJobsTest.Colleague("1002"), "Site visit");
+        waitUntil("invitation", () -> CalendarJobsTest.localConference(eventId) != null);
+        ConferenceMsgActivity detail = Robolectric.buildActivity(ConferenceMsgActivity.class,
+                new Intent().putExtra("extra_event_id", eventId)).setup().get();
+        waitUntil("detail", () -> "Site visit".equals(((TextView) detail.findViewById(R.id.conf_msg_title_tv)).getText().toString()));
+
+        detail.findViewById(R.id.conf_msg_menu_btn).performClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.msg_menu_list);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 480, 800);
+        menu.getChildAt(0).findViewById(R.id.menu_item_btn).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ConferenceLocationActivity location = Robolectric.buildActivity(ConferenceLocationActivity.class, pick).setup().get();
+        ((EditText) location.findViewById(R.id.conf_location_origin_edt)).setText("Head office");
+        location.findViewById(R.id.conf_location_confirm_btn).performClick();
+        ShadowActivity picked = shadowOf(location);
+        shadowOf(detail).receiveResult(pick, picked.getResultCode(), picked.getResultIntent());
+
+        waitUntil("trip reminder", () -> TripRemindMgr.getInstance().hasRemindInfo(eventId));
+        assertEquals("Head office", TripRemindMgr.getInstance().getRemindInfo(eventId).originDesc);
+        assertEquals(30 * 60, TripRemindMgr.getInstance().getRemindInfo(eventId).duration);
     }
 }

@@ -197,7 +197,8 @@ public class ConferenceCalendarActivity extends Activity {
             if (conf.eventID == joinEventId) {
                 joinEventId = 0;
                 View root = findViewById(R.id.calendar_root);
-                new CloudConfPopupWindow(this, root, root, R.id.calendar_root, conf).showPopupWindow();
+                View mask = findViewById(R.id.calendar_mask);
+                new CloudConfPopupWindow(this, root, mask, R.layout.conf_join_popup, conf).showPopupWindow();
                 return;
             }
         }

@@ -213,7 +213,8 @@ public class ConferenceMsgActivity extends Activity {
 
     private void showJoinSheet() {
         View root = findViewById(R.id.conf_msg_root);
-        new CloudConfPopupWindow(this, root, root, R.id.conf_msg_root, mConference).showPopupWindow();
+        View mask = findViewById(R.id.conf_msg_mask);
+        new CloudConfPopupWindow(this, root, mask, R.layout.conf_join_popup, mConference).showPopupWindow();
     }
 
     /** Edits the conference: type 1 only this occurrence, 0 the conference or the whole series. */

@@ -9,17 +9,18 @@ import android.widget.ListView;
 
 import com.sellelor.calendarsdk.R;
 import com.sellelor.calendarsdk.entity.ReturnMessage;
-import com.sellelor.calendarsdk.http.UCClient;
 import com.sellelor.calendarsdk.util.ThreadPool;
 
 import java.util.List;
 
 /**
- * Searches contacts and messages on the server for a keyword.
+ * Searches the organisation's contacts on the server for a keyword: the full list behind the
+ * "more" of a search's contacts.
  */
 public class SearchActivity extends Activity {
     private static final int PAGE_SIZE = 20;
 
+    private final SearchFrom searchFrom = new SearchFromOrganization();
     private SearchAdapter adapter;
     private EditText keywordEdit;
 
@@ -29,7 +30,7 @@ public class SearchActivity extends Activity {
         setContentView(R.layout.search_activity);
         keywordEdit = (EditText) findViewById(R.id.search_keyword_edt);
         ListView resultList = (ListView) findViewById(R.id.search_result_list);
-        adapter = new SearchAdapter(this, new SearchFromOrganization());
+        adapter = new SearchAdapter(this, searchFrom);
         resultList.setAdapter(adapter);
         findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,7 +53,7 @@ public class SearchActivity extends Activity {
         new AsyncTask<Void, Void, ReturnMessage>() {
             @Override
             protected ReturnMessage doInBackground(Void... params) {
-                return UCClient.getInstance().requestSearch(keyword, new SearchScope(), 1, PAGE_SIZE);
+                return searchFrom.searchServer(keyword, 1, PAGE_SIZE);
             }
 
             @Override
