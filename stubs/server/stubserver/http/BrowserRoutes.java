@@ -64,8 +64,12 @@ public final class BrowserRoutes {
             rest(exchange, 1, "缺少用户编码", null);
             return;
         }
-        String token = SSO_TOKENS.computeIfAbsent(usercode, code -> UUID.randomUUID().toString().replace("-", ""));
-        rest(exchange, 0, "success", "{\"ecloud_sso=" + token + "\",\"ecloud_user=" + usercode + "\"}");
+        rest(exchange, 0, "success", "{\"ecloud_sso=" + ssoToken(usercode) + "\",\"ecloud_user=" + usercode + "\"}");
+    }
+
+    /** The SSO token issued to the user code; the same user keeps the same token. */
+    public static String ssoToken(String usercode) {
+        return SSO_TOKENS.computeIfAbsent(usercode, code -> UUID.randomUUID().toString().replace("-", ""));
     }
 
     /** Keeps a scanned code that a page asked to upload. */

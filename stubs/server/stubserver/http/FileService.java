@@ -86,7 +86,7 @@ public final class FileService {
         return text(404, "not found");
     }
 
-    private static Map<String, String> query(String query) throws IOException {
+    static Map<String, String> query(String query) throws IOException {
         Map<String, String> params = new HashMap<>();
         if (query != null) {
             for (String pair : query.split("&")) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's REST endpoints behind the main tabs (home apps, news, banners, to-dos,
- * settings switches, contact cards) and the work-circle service, on the shared local HTTP server.
+ * settings switches, contact cards, the signed-in jump into a light app) and the work-circle
+ * service, on the shared local HTTP server.
  * It keeps what clients post (common apps, to-dos, switches, posts, comments, praises) in memory
  * and answers from that and from stubs/server/data/screens-data.json. REST replies are
  * {code, message, data}; the work-circle replies are the circle models themselves.
@@ -21,13 +22,19 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import stubserver.StubServers;
 
@@ -248,20 +255,43 @@ public final class ScreensRoutes {
         return new JsonPrimitive(true);
     }
 
-    /** A light app opened from a tile: redirects to the app's home page. */
+    /**
+     * A light app opened from a tile: signs in the user whose code the app sent encrypted (as
+     * EncryptData.encryptAESRest makes it) with the SSO cookies, then redirects to the app's home
+     * page.
+     */
     private static void appGoto(HttpExchange exchange) throws IOException {
-        String query = exchange.getRequestURI().getRawQuery();
-        java.util.regex.Matcher appId = java.util.regex.Pattern.compile("(?:^|&)appid=(\\d+)").matcher(query == null ? "" : query);
+        Map<String, String> params = FileService.query(exchange.getRequestURI().getRawQuery());
         JsonObject app;
+        String usercode;
         synchronized (ScreensRoutes.class) {
-            app = appId.find() ? app(Integer.parseInt(appId.group(1))) : null;
+            app = params.getOrDefault("appid", "").matches("\\d+") ? app(Integer.parseInt(params.get("appid"))) : null;
+            usercode = decryptUsercode(params.getOrDefault("usercode", ""));
+            if (!USER_CODES.containsValue(usercode)) {
+                usercode = null;
+            }
         }
-        if (app == null) {
-            send(exchange, 404, "text/plain; charset=utf-8", "no such app".getBytes(StandardCharsets.UTF_8));
+        if (app == null || usercode == null) {
+            send(exchange, app == null ? 404 : 403, "text/plain; charset=utf-8",
+                    (app == null ? "no such app" : "not signed in").getBytes(StandardCharsets.UTF_8));
             return;
         }
+        exchange.getResponseHeaders().add("Set-Cookie", "ecloud_sso=" + BrowserRoutes.ssoToken(usercode) + "; Path=/");
+        exchange.getResponseHeaders().add("Set-Cookie", "ecloud_user=" + usercode + "; Path=/");
         exchange.getResponseHeaders().set("Location", app.get("appHomePage").getAsString());
         send(exchange, 302, "text/plain; charset=utf-8", new byte[0]);
+    }
+
+    /** AES/CBC/PKCS5Padding with the app's REST key and IV over Base64 (with line breaks); null if it isn't one. */
+    private static String decryptUsercode(String encrypted) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("YOUR_AES_KEY_16B".getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec("16-Bytes--String".getBytes(StandardCharsets.UTF_8)));
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(encrypted)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private static JsonElement banners(JsonObject body) {

@@ -175,7 +175,7 @@ public final class ImTestSupport {
     }
 
     /** Logs the user in on a connection of its own and sends the packet; returns the ack's result. */
-    private static int send(String name, String password, Out0061 out) throws Exception {
+    public static int send(String name, String password, Out0061 out) throws Exception {
         try (Socket socket = new Socket(StubServers.settings().getProperty("host"), StubServers.port("im"))) {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             readFrame(in); // the RSA numbers

@@ -21,6 +21,11 @@ import com.rennorex.view.browser.BrowserActivity;
 
 import org.junit.Test;
 
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.runner.RunWith;
@@ -31,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * J11: the home tab after login shows the top apps, the common apps ending in "more", the
  * banner and the news tabs with their first page; "more" opens all apps and a tile opens its
- * light app in the browser.
+ * light app in the browser, signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -85,6 +90,12 @@ public class HomeFragmentTest {
         assertNotNull(app);
         assertEquals(BrowserActivity.class.getName(), app.getComponent().getClassName());
         assertTrue(app.getStringExtra(BrowserActivity.EXTRA_URL).endsWith("&appid=1"));
+        // the tile's address signs the user in and leads on to the app's page
+        HttpClient browser = HttpClient.newBuilder().cookieHandler(new CookieManager())
+                .followRedirects(HttpClient.Redirect.NORMAL).build();
+        String page = browser.send(HttpRequest.newBuilder(URI.create(app.getStringExtra(BrowserActivity.EXTRA_URL))).build(),
+                HttpResponse.BodyHandlers.ofString()).body();
+        assertTrue(page, page.contains("你好，zhangsan"));
         controller.pause().stop().destroy();
     }
 }

@@ -5,16 +5,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
+
+import com.rennorex.communication.im.DeptElement;
 
 import com.rennorex.communication.store.OrganizationDAO;
 import com.rennorex.ecloud.R;
 import com.rennorex.ecloud.ui.chat.ChatTestSupport;
 import com.rennorex.ecloud.ui.main.MainActivity;
 import com.rennorex.ecloud.ui.organization.adapter.ContactAdapter;
+import com.rennorex.widget.MultipleEditText;
+
+import org.json.JSONArray;
+import org.junit.After;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +32,85 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.List;
+
 /**
- * J12: the contacts tab lists the company tree; a colleague's card shows the server's details
- * and makes the colleague a favourite.
+ * J12: the contacts tab lists the company tree and finds a colleague by account; a colleague's card
+ * shows the server's details and makes the colleague a favourite; the contact picker hands back
+ * the people ticked in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
+
+    @After
+    public void logout() throws Exception {
+        ChatTestSupport.logout();
+    }
+
+    /** Types the key into the tab's search box and waits for the colleague among the results. */
+    private static RecyclerView search(Fragment tab, String key, int colleagueId)
+            throws Exception {
+        ((MultipleEditText) tab.getView().findViewById(R.id.medt_search)).setText(key);
+        // the search starts when typing pauses for 600 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        RecyclerView results = tab.getView().findViewById(R.id.rv_search_view);
+        waitUntil("the colleague found", () -> row(results, colleagueId) >= 0);
+        // the list lays out on the next frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return results;
+    }
+
+    private static int row(RecyclerView results, int colleagueId) {
+        List<DeptElement> models = ((ContactAdapter) results.getAdapter()).getModels();
+        for (int i = 0; i < models.size(); i++) {
+            if (models.get(i).getElementType() == DeptElement.CONTACT_TYPE && models.get(i).getId() == colleagueId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void searchOpensTheColleaguesCard() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.onTabClick(main.findViewById(R.id.ll_tab_org));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView results = search(main.getSupportFragmentManager().findFragmentByTag("main_tab_2"), "lisi",
+                ChatTestSupport.LISI_ID);
+        assertEquals(View.VISIBLE, results.getVisibility());
+
+        results.findViewHolderForAdapterPosition(row(results, ChatTestSupport.LISI_ID)).itemView.performClick();
+        Intent card = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContactInfoActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(ChatTestSupport.LISI_ID, card.getIntExtra("userid", 0));
+        controller.pause().stop();
+    }
+
+    /** The picker as the browser's "choose colleagues" starts it hands the ticked people back. */
+    @Test
+    public void pickerReturnsTheChosenColleagues() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ContactSelectRootActivity.actionStartForResult(caller, -1, ContactSelectRootActivity.ORIGIN_FAVORITE, "", 1004);
+        ActivityController<ContactSelectRootActivity> controller = Robolectric.buildActivity(
+                ContactSelectRootActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        ContactSelectRootActivity picker = controller.get();
+        RecyclerView results = search(picker.getSupportFragmentManager().findFragmentById(R.id.contact_fragment),
+                "lisi", ChatTestSupport.LISI_ID);
+
+        results.findViewHolderForAdapterPosition(row(results, ChatTestSupport.LISI_ID)).itemView.performClick();
+        picker.findViewById(R.id.contact_select_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        JSONArray chosen = new JSONArray(shadowOf(picker).getResultIntent().getStringExtra("data"));
+        assertEquals(1, chosen.length());
+        assertEquals(ChatTestSupport.LISI_ID, chosen.getJSONObject(0).getInt("userid"));
+        controller.pause().stop();
+    }
 
     @Test
     public void treeAndColleagueCard() throws Exception {

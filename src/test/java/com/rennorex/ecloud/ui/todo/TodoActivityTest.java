@@ -5,27 +5,41 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.rennorex.communication.communication.protocol.outgoing.Out0061;
+import com.rennorex.communication.model.AtMeAndReceiptModel;
+import com.rennorex.communication.service.ImTestSupport;
 import com.rennorex.ecloud.R;
 import com.rennorex.ecloud.ui.chat.ChatTestSupport;
+import com.rennorex.ecloud.ui.todo.adapter.AtMeAdapter;
 import com.rennorex.ecloud.ui.todo.adapter.TodoListAdapter;
 import com.rennorex.ecloud.ui.todo.bean.TodoItem;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 import stubserver.http.ScreensRoutes;
 
 /**
  * J15: the to-do list of the logged-in user, adding one with a date, completing, ignoring and
- * deleting it, all through the screen's presenter against the local REST server.
+ * deleting it, all through the screen's presenter against the local REST server; the @me and
+ * receipt lists of received messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TodoActivityTest {
+
+    @After
+    public void logout() throws Exception {
+        ChatTestSupport.logout();
+    }
 
     private static TodoItem find(RecyclerView list, String title) {
         for (TodoItem item : ((TodoListAdapter) list.getAdapter()).getData()) {
@@ -76,5 +90,39 @@ public class TodoActivityTest {
         waitUntil("the to-do gone", () -> stored("写周报测试") == null);
         assertTrue(find(todo, "提交周报") != null);
         controller.pause().stop();
+    }
+
+    /** 李四's client sends 张三 a text that asks for a read receipt. */
+    private static void lisiAsksForAReceipt(String text) throws Exception {
+        Out0061 out = new Out0061(ChatTestSupport.LISI_ID, System.nanoTime(), 0, text,
+                (int) (System.currentTimeMillis() / 1000), 0, 1, 0, 1, 0L);
+        out.setReceiver(ChatTestSupport.ZHANGSAN_ID);
+        assertEquals(0, ImTestSupport.send(ChatTestSupport.LISI, "ls123456", out));
+    }
+
+    private static List<AtMeAndReceiptModel> shown(RecyclerView list) {
+        return ((AtMeAdapter) list.getAdapter()).getData();
+    }
+
+    /** A message naming the user lands in the @me list, one asking for a receipt in the receipt list. */
+    @Test
+    public void atMeAndReceiptListsShowReceivedMessages() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        ChatTestSupport.lisiWrites("@张三 周会改到三点");
+        lisiAsksForAReceipt("请确认收到通知");
+
+        ActivityController<AtMeActivity> atMe = Robolectric.buildActivity(AtMeActivity.class).setup();
+        RecyclerView atMeList = atMe.get().findViewById(R.id.recycle_view);
+        waitUntil("the @me entry", () -> shown(atMeList).size() == 1);
+        assertEquals("@张三 周会改到三点", shown(atMeList).get(0).getContent());
+        assertEquals(ChatTestSupport.LISI_ID, shown(atMeList).get(0).getSendID());
+        assertEquals(View.VISIBLE, atMeList.getVisibility());
+        atMe.pause().stop();
+
+        ActivityController<ReceiptMessageActivity> receipts = Robolectric.buildActivity(ReceiptMessageActivity.class).setup();
+        RecyclerView receiptList = receipts.get().findViewById(R.id.recycle_view);
+        waitUntil("the receipt entry", () -> shown(receiptList).size() == 1);
+        assertEquals("请确认收到通知", shown(receiptList).get(0).getContent());
+        receipts.pause().stop();
     }
 }

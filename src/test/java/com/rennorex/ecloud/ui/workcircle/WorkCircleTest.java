@@ -4,32 +4,58 @@ import static com.rennorex.ecloud.ui.chat.ChatTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.rennorex.communication.http.Api;
 import com.rennorex.ecloud.R;
 import com.rennorex.ecloud.ui.chat.ChatTestSupport;
+import com.rennorex.ecloud.ui.common.multimage.GalleryActivity;
 import com.rennorex.ecloud.ui.main.MainActivity;
+import com.rennorex.ecloud.ui.workcircle.adapter.holder.ImageViewHolder;
 import com.rennorex.ecloud.ui.workcircle.fragment.WorkCircleFragment;
 import com.rennorex.ecloud.ui.workcircle.helper.CommentConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import stubserver.http.ScreensRoutes;
 
 /**
  * J13: a text post published from the editor shows in the work-circle feed, where it is praised,
- * commented and deleted by its author.
+ * commented and deleted by its author; a post with a picked photo uploads it and shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkCircleTest {
+
+    @After
+    public void logout() throws Exception {
+        ChatTestSupport.logout();
+    }
 
     private static JsonObject post(String title) {
         synchronized (ScreensRoutes.class) {
@@ -80,5 +106,65 @@ public class WorkCircleTest {
         assertEquals(0, count(ScreensRoutes.COMMENTS, postId));
         waitUntil("the feed without it", () -> feed.getAdapter().getItemCount() == 2);
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * A post with text and a photo picked from the gallery: the photo is uploaded to the file
+     * service, the post names it, and the feed shows the post with its image.
+     */
+    @Test
+    public void publishAPostWithAPhoto() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo1.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
+
+        ActivityController<CircleEditActivity> edit = Robolectric.buildActivity(CircleEditActivity.class).setup();
+        CircleEditActivity editor = edit.get();
+        ((EditText) editor.findViewById(R.id.content_et)).setText("带图的工作圈");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        editor.findViewById(R.id.send_image_iv).performClick();
+        waitUntil("the photo dialog", () -> ShadowDialog.getLatestDialog() != null);
+        // "select images" of the dialog opens the gallery, which hands back the picked paths
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(1).performClick();
+        Intent gallery = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        shadowOf(editor).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", paths));
+        ArrayList<View> publish = new ArrayList<>();
+        editor.getWindow().getDecorView().findViewsWithText(publish, editor.getString(R.string.publish_label),
+                View.FIND_VIEWS_WITH_TEXT);
+        publish.removeIf(view -> !editor.getString(R.string.publish_label).contentEquals(((TextView) view).getText()));
+        publish.get(0).performClick();
+        waitUntil("the post stored", () -> post("带图的工作圈") != null);
+        String photos = post("带图的工作圈").get("pubimgmov").getAsString();
+        String address = JsonParser.parseString(photos).getAsJsonArray().get(0).getAsJsonObject()
+                .get("src").getAsString();
+        HttpURLConnection stored = (HttpURLConnection) new URL(
+                Api.PHOTO_HEAD + address).openConnection();
+        assertEquals(photo.length(), stored.getInputStream().readAllBytes().length);
+        waitUntil("the editor closed", editor::isFinishing);
+        edit.pause().stop();
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.onTabClick(main.findViewById(R.id.ll_tab_circle));
+        shadowOf(Looper.getMainLooper()).idle();
+        WorkCircleFragment circle = (WorkCircleFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_3");
+        RecyclerView feed = circle.getView().findViewById(R.id.recycler);
+        // the newest post comes first, below the header
+        waitUntil("the feed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 2
+                && feed.getAdapter().getItemViewType(1) == 0);
+        // the feed's replies come on the HTTP client's thread here, so the row is bound directly
+        ImageViewHolder row = (ImageViewHolder) feed.getAdapter().createViewHolder(feed, 0);
+        feed.getAdapter().bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.multiImageView.getVisibility());
+        assertEquals(1, ((ViewGroup) row.multiImageView.getChildAt(0)).getChildCount());
+        controller.pause().stop().destroy();
+        synchronized (ScreensRoutes.class) {
+            ScreensRoutes.POSTS.remove(post("带图的工作圈"));
+        }
     }
 }
