@@ -235,45 +235,45 @@ public class ChatCollectionActivity extends ActionBarActivity implements ChatCol
 				break;
 			case R.id.tv_msg_text_button:
 				// searchType 1 with the category label as searchText filters by category. The list
-				// and paging are reset before the next load.
+				// and paging are reset before clearing the field fires the next load.
 				searchType = 1;
 				tvLable.setText(R.string.text_collection);
-				searchEditText.setText("");
 				searchContent = "";
 				searchText = getResources().getString(R.string.text_collection);
 				listData.clear();
 				controller.resetCurrentPage();
 				isLoadMore    = false;
+				searchEditText.setText("");
 				break;
 			case R.id.tv_msg_audio_button:
 				searchType = 1;
 				tvLable.setText(R.string.audio_collection);
-				searchEditText.setText("");
 				searchContent = "";
 				searchText = getResources().getString(R.string.audio_collection);
 				listData.clear();
 				controller.resetCurrentPage();
 				isLoadMore    = false;
+				searchEditText.setText("");
 				break;
 			case R.id.tv_msg_file_button:
 				searchType = 1;
 				tvLable.setText(R.string.file_collection);
-				searchEditText.setText("");
 				searchContent = "";
 				searchText = getResources().getString(R.string.file_collection);
 				listData.clear();
 				controller.resetCurrentPage();
 				isLoadMore    = false;
+				searchEditText.setText("");
 				break;
 			case R.id.tv_msg_image_button:
 				searchType = 1;
 				tvLable.setText(R.string.picture_collection);
-				searchEditText.setText("");
 				searchContent = "";
 				searchText = getResources().getString(R.string.picture_collection);
 				listData.clear();
 				controller.resetCurrentPage();
 				isLoadMore    = false;
+				searchEditText.setText("");
 				break;
 			case R.id.tv_1able:
 				// isCheck keeps the list shown even when the text is empty and the label reads

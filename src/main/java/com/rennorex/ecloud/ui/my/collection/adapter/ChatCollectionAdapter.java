@@ -1105,7 +1105,7 @@ public class ChatCollectionAdapter extends ArrayAdapter<ChatFavoriteModel>
                 position = 0;
             }
             int first = listView.getFirstVisiblePosition();
-            View v = listView.getChildAt(position - first + 1);
+            View v = listView.getChildAt(position - first);
             if (v == null) {// 不在可见范围，不更新界面
                 return;
             }
