@@ -13,12 +13,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.rennorex.ecloud.R;
 import com.rennorex.ecloud.ui.chat.ChatTestSupport;
 import com.rennorex.ecloud.ui.main.MainActivity;
 import com.rennorex.view.browser.BrowserActivity;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.net.CookieManager;
@@ -36,10 +39,15 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * J11: the home tab after login shows the top apps, the common apps ending in "more", the
  * banner and the news tabs with their first page; "more" opens all apps and a tile opens its
- * light app in the browser, signed in.
+ * light app in the browser, signed in; the search of all apps finds an app and opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+
+    @After
+    public void logout() throws Exception {
+        ChatTestSupport.logout();
+    }
 
     private static int count(View root, int id) {
         RecyclerView list = root.findViewById(id);
@@ -96,6 +104,25 @@ public class HomeFragmentTest {
         String page = browser.send(HttpRequest.newBuilder(URI.create(app.getStringExtra(BrowserActivity.EXTRA_URL))).build(),
                 HttpResponse.BodyHandlers.ofString()).body();
         assertTrue(page, page.contains("你好，zhangsan"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void allAppsSearchFindsAndOpensAnApp() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        ActivityController<AllAppActivity> controller = Robolectric.buildActivity(AllAppActivity.class).setup();
+        AllAppActivity apps = controller.get();
+        RecyclerView groups = apps.findViewById(R.id.rv_all_app);
+        waitUntil("the groups", () -> groups.getAdapter().getItemCount() >= 4);
+        ((EditText) apps.findViewById(R.id.medt_search).findViewById(R.id.edt_text)).setText("报");
+        RecyclerView found = apps.findViewById(R.id.rv_search_app);
+        waitUntil("the result laid out", () -> found.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, found.getAdapter().getItemCount());
+        View row = found.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("报销", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(apps).getNextStartedActivity().getStringExtra(BrowserActivity.EXTRA_URL).endsWith("&appid=5"));
         controller.pause().stop().destroy();
     }
 }

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -31,13 +35,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
 
 /**
  * J12: the contacts tab lists the company tree and finds a colleague by account; a colleague's card
- * shows the server's details and makes the colleague a favourite; the contact picker hands back
+ * shows the server's details, makes the colleague a favourite and calls, texts or copies the
+ * e-mail address from its menus; the contact picker hands back
  * the people ticked in it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +146,28 @@ public class ContactsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(OrganizationDAO.getInstance().isFavorite(ChatTestSupport.ZHANGSAN_ID, ChatTestSupport.LISI_ID));
         assertTrue(info.findViewById(R.id.iv_favorite).isSelected());
+
+        // the mobile number's menu: call, SMS, copy; the e-mail's: copy
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        pickMenuItem(info, R.id.iv_call, 0);
+        // the call waits for the permission check, which answers from another thread
+        waitUntil("the call", () -> shadowOf(info).peekNextStartedActivity() != null);
+        assertEquals(new Intent(Intent.ACTION_CALL, Uri.parse("tel:13800001002")).toUri(0),
+                shadowOf(info).getNextStartedActivity().toUri(0));
+        pickMenuItem(info, R.id.iv_sms, 1);
+        assertEquals(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:13800001002")).toUri(0),
+                shadowOf(info).getNextStartedActivity().toUri(0));
+        pickMenuItem(info, R.id.tv_company_email, 0);
+        ClipboardManager clipboard = (ClipboardManager) info.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("lisi@corp.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         card.pause().stop();
+    }
+
+    /** Taps the card's view, then the item of the menu that it opens. */
+    private static void pickMenuItem(ContactInfoActivity info, int viewId, int item) throws Exception {
+        info.findViewById(viewId).performClick();
+        waitUntil("the menu", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

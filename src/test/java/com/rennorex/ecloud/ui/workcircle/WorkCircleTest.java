@@ -22,6 +22,7 @@ import com.rennorex.ecloud.R;
 import com.rennorex.ecloud.ui.chat.ChatTestSupport;
 import com.rennorex.ecloud.ui.common.multimage.GalleryActivity;
 import com.rennorex.ecloud.ui.main.MainActivity;
+import com.rennorex.ecloud.ui.workcircle.adapter.holder.CircleViewHolder;
 import com.rennorex.ecloud.ui.workcircle.adapter.holder.ImageViewHolder;
 import com.rennorex.ecloud.ui.workcircle.fragment.WorkCircleFragment;
 import com.rennorex.ecloud.ui.workcircle.helper.CommentConfig;
@@ -47,10 +48,17 @@ import stubserver.http.ScreensRoutes;
 
 /**
  * J13: a text post published from the editor shows in the work-circle feed, where it is praised,
- * commented and deleted by its author; a post with a picked photo uploads it and shows it.
+ * commented and deleted by its author; a post with a picked photo uploads it and shows it; an
+ * author's circle page and a post's detail open from the feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkCircleTest {
+
+    static {
+        // Retrofit (and OkHttp) take the Android platform only on a Dalvik VM: on it the replies come
+        // on the main thread, as on a device
+        System.setProperty("java.vm.name", "Dalvik");
+    }
 
     @After
     public void logout() throws Exception {
@@ -154,17 +162,52 @@ public class WorkCircleTest {
         shadowOf(Looper.getMainLooper()).idle();
         WorkCircleFragment circle = (WorkCircleFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_3");
         RecyclerView feed = circle.getView().findViewById(R.id.recycler);
-        // the newest post comes first, below the header
-        waitUntil("the feed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 2
-                && feed.getAdapter().getItemViewType(1) == 0);
-        // the feed's replies come on the HTTP client's thread here, so the row is bound directly
-        ImageViewHolder row = (ImageViewHolder) feed.getAdapter().createViewHolder(feed, 0);
-        feed.getAdapter().bindViewHolder(row, 1);
+        // the newest post comes first, below the header, which fills the screen
+        waitUntil("the feed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 2);
+        feed.scrollToPosition(1);
+        waitUntil("the feed laid out", () -> feed.findViewHolderForAdapterPosition(1) instanceof ImageViewHolder);
+        ImageViewHolder row = (ImageViewHolder) feed.findViewHolderForAdapterPosition(1);
+        assertEquals("带图的工作圈", row.contentTv.getText().toString());
         assertEquals(View.VISIBLE, row.multiImageView.getVisibility());
         assertEquals(1, ((ViewGroup) row.multiImageView.getChildAt(0)).getChildCount());
         controller.pause().stop().destroy();
         synchronized (ScreensRoutes.class) {
             ScreensRoutes.POSTS.remove(post("带图的工作圈"));
         }
+    }
+
+    /** A post's author opens their circle page from the feed, and a post there opens its detail. */
+    @Test
+    public void circlePageAndPostDetailFromTheFeed() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.onTabClick(main.findViewById(R.id.ll_tab_circle));
+        shadowOf(Looper.getMainLooper()).idle();
+        WorkCircleFragment circle = (WorkCircleFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_3");
+        RecyclerView feed = circle.getView().findViewById(R.id.recycler);
+        // the data file's post by 李四, below the header
+        waitUntil("the feed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 2);
+        feed.scrollToPosition(1);
+        waitUntil("the feed laid out", () -> feed.findViewHolderForAdapterPosition(1) != null);
+        ((CircleViewHolder) feed.findViewHolderForAdapterPosition(1)).headIv.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatTestSupport.LISI_ID, page.getIntExtra("userid", 0));
+
+        MineWorkCircleActivity mine = Robolectric.buildActivity(MineWorkCircleActivity.class, page).setup().get();
+        RecyclerView posts = mine.findViewById(R.id.mine_recycler);
+        waitUntil("李四's posts", () -> posts.findViewHolderForAdapterPosition(0) != null);
+        // the English name, in the test's English locale
+        assertEquals("Li Si", ((TextView) mine.findViewById(R.id.user_name)).getText().toString());
+        assertEquals(1, posts.getAdapter().getItemCount());
+        posts.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        CircleDetailsActivity detail = Robolectric.buildActivity(CircleDetailsActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        RecyclerView post = detail.findViewById(R.id.recycler);
+        waitUntil("the post laid out", () -> post.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("新版本测试完成",
+                ((CircleViewHolder) post.findViewHolderForAdapterPosition(0)).contentTv.getText().toString());
+        controller.pause().stop().destroy();
     }
 }
