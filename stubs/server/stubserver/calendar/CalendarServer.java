@@ -1,5 +1,5 @@
 /*
- * Stand-in for the calendar servers (login, conference REST, push stream, message send, contact
+ * Stand-in for the calendar servers (login, conference REST, push stream, message send, contact list and
  * search), HTTPS on 127.0.0.1:calendar.port with the key pair whose certificate is in the app's
  * truststore R.raw.certoncloud. It keeps the conferences that clients create, books them at the
  * meeting stand-in and pushes their changes to the invitees' streams as the SDK's thrift messages.
@@ -399,6 +399,8 @@ public final class CalendarServer {
             send(exchange, reply(0, null));
         } else if ("/search/list".equals(path)) {
             send(exchange, search(params));
+        } else if ("/contact/inclist".equals(path)) {
+            send(exchange, contacts(params, session.userId));
         } else {
             send(exchange, reply(0, new JsonArray()));
         }
@@ -421,20 +423,7 @@ public final class CalendarServer {
                 }
             }
         }
-        JsonArray userList = new JsonArray();
-        for (JsonObject user : found.subList(Math.min(found.size(), (page - 1) * count), Math.min(found.size(), page * count))) {
-            JsonObject item = new JsonObject();
-            item.addProperty("user_id", user.get("userId").getAsInt());
-            item.addProperty("user_account", user.get("usercode").getAsString());
-            item.addProperty("display_name", user.get("name").getAsString());
-            item.addProperty("name_pinyin", user.get("nameEn").getAsString());
-            item.addProperty("department_id", user.get("deptId").getAsInt());
-            JsonObject department = departments.get(user.get("deptId").getAsInt());
-            item.addProperty("department", department == null ? "" : department.get("name").getAsString());
-            item.addProperty("sex", user.get("sex").getAsInt());
-            item.addProperty("site_id", SITE_ID);
-            userList.add(item);
-        }
+        JsonArray userList = page(found, page, count);
         JsonArray orgList = new JsonArray();
         if (scope.contains(new JsonPrimitive(5))) {
             for (JsonObject department : departments.values()) {
@@ -453,6 +442,39 @@ public final class CalendarServer {
         data.add(result);
         JsonObject reply = reply(0, data);
         reply.addProperty("total_count", found.size() + orgList.size());
+        return reply;
+    }
+
+    /** One page of users, as the user items of the search and contact lists. */
+    private static JsonArray page(List<JsonObject> found, int page, int count) {
+        JsonArray userList = new JsonArray();
+        for (JsonObject user : found.subList(Math.min(found.size(), (page - 1) * count), Math.min(found.size(), page * count))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("user_id", user.get("userId").getAsInt());
+            item.addProperty("user_account", user.get("usercode").getAsString());
+            item.addProperty("display_name", user.get("name").getAsString());
+            item.addProperty("name_pinyin", user.get("nameEn").getAsString());
+            item.addProperty("department_id", user.get("deptId").getAsInt());
+            JsonObject department = departments.get(user.get("deptId").getAsInt());
+            item.addProperty("department", department == null ? "" : department.get("name").getAsString());
+            item.addProperty("sex", user.get("sex").getAsInt());
+            item.addProperty("site_id", SITE_ID);
+            userList.add(item);
+        }
+        return userList;
+    }
+
+    /** The user's contacts, one page of them: here every colleague of the organisation is one. */
+    private static JsonObject contacts(JsonObject params, int userId) {
+        List<JsonObject> colleagues = new ArrayList<>();
+        for (JsonObject user : users.values()) {
+            if (user.get("userId").getAsInt() != userId) {
+                colleagues.add(user);
+            }
+        }
+        JsonObject reply = reply(0, page(colleagues, Math.max(1, (int) number(params, "page")),
+                number(params, "count") > 0 ? (int) number(params, "count") : colleagues.size()));
+        reply.addProperty("timestamp", System.currentTimeMillis());
         return reply;
     }
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cydelix.tangmeeting.meeting.MeetingActivity;
@@ -19,10 +20,10 @@ import com.cydelix.tangmeeting.util.SharedUtil.SpfUtil;
 import com.google.gson.JsonObject;
 import com.sellelor.calendarsdk.activity.conf.AddConferenceActivity;
 import com.sellelor.calendarsdk.activity.conf.ConfCalloutJoinActivity;
-import com.sellelor.calendarsdk.activity.conf.ConferenceCalendarActivity;
 import com.sellelor.calendarsdk.activity.conf.ConferenceLocationActivity;
 import com.sellelor.calendarsdk.activity.conf.ConferenceMsgActivity;
 import com.sellelor.calendarsdk.activity.search.SearchActivity;
+import com.sellelor.calendarsdk.activity.select.SelectContacterActivity;
 import com.sellelor.calendarsdk.activity.select.SelectFromAddConfPart;
 import com.sellelor.calendarsdk.activity.select.SelectFromConfForward;
 import com.sellelor.calendarsdk.activity.select.SelectedDataStore;
@@ -31,9 +32,13 @@ import com.sellelor.calendarsdk.entity.Conference;
 import com.sellelor.calendarsdk.entity.Contacter;
 import com.sellelor.calendarsdk.entity.TripRemindMgr;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,7 +55,7 @@ import stubserver.calendar.CalendarServer;
 import stubserver.meeting.MeetingServer;
 
 /**
- * J22 to J25 on the calendar screens, logged in against the calendar stand-in.
+ * J23 to J25 on the calendar screens, logged in against the calendar stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -62,7 +67,7 @@ public class CalendarScreensTest {
     }
 
     /** A conference today at noon that the colleague creates with the user invited. */
-    private static long inviteFromColleague(CalendarJobsTest.Colleague colleague, String title) throws Exception {
+    static long inviteFromColleague(CalendarJobsTest.Colleague colleague, String title) throws Exception {
         Calendar noon = Calendar.getInstance();
         noon.set(Calendar.HOUR_OF_DAY, 12);
         noon.set(Calendar.MINUTE, 0);
@@ -84,58 +89,118 @@ public class CalendarScreensTest {
         return colleague.call("/conference/getConferenceList", query).get("data").getAsString();
     }
 
-    private static boolean listShows(ListView list, String title) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof Conference && title.equals(((Conference) item).confName)) {
-                return true;
+    /** The colleague's calendar entry that holds text, or "" when there is none. */
+    private static String entryOf(CalendarJobsTest.Colleague colleague, String text) {
+        try {
+            for (String event : conferencesOf(colleague).split("BEGIN:VEVENT")) {
+                if (event.contains(text)) {
+                    return event;
+                }
             }
+        } catch (Exception e) {
+            // no answer: no entry
         }
-        return false;
+        return "";
+    }
+
+    private static ConferenceMsgActivity detail(long eventId, String title) throws Exception {
+        ConferenceMsgActivity msg = Robolectric.buildActivity(ConferenceMsgActivity.class,
+                new Intent().putExtra("extra_event_id", eventId)).setup().get();
+        waitUntil("detail of " + title, () -> title.equals(((TextView) msg.findViewById(R.id.conf_msg_title_tv)).getText().toString()));
+        return msg;
     }
 
     @Test
-    public void calendarShowsTheDaysConferences() throws Exception {
+    public void scheduleEditAndCancelAWeeklyConferenceWithAPickedInvitee() throws Exception {
         login("1001");
-        final long eventId = inviteFromColleague(new CalendarJobsTest.Colleague("1002"), "Standup");
-        waitUntil("invitation", () -> CalendarJobsTest.localConference(eventId) != null);
+        CalendarJobsTest.Colleague invitee = new CalendarJobsTest.Colleague("1002");
 
-        ConferenceCalendarActivity calendar = Robolectric.buildActivity(ConferenceCalendarActivity.class).setup().get();
-        final ListView list = calendar.findViewById(R.id.calendar_conf_list);
-        waitUntil("day list", () -> listShows(list, "Standup"));
-    }
-
-    @Test
-    public void scheduleCreateAndAnswerAnInvitation() throws Exception {
-        login("1001");
-        CalendarJobsTest.Colleague colleague = new CalendarJobsTest.Colleague("1002");
-
+        // create: title, time, length and recurrence, the invitee chosen in the contact picker
         ActivityController<AddConferenceActivity> controller = Robolectric.buildActivity(AddConferenceActivity.class).setup();
         AddConferenceActivity add = controller.get();
         ((EditText) add.findViewById(R.id.add_conf_title_edt)).setText("Design review");
-        ArrayList<Contacter> picked = new ArrayList<>();
-        Contacter invitee = new Contacter();
-        invitee.userID = 1002;
-        invitee.realName = "Li Si";
-        picked.add(invitee);
-        controller.newIntent(new Intent().putExtra("extra_contacter_list", picked));
+        ((EditText) add.findViewById(R.id.add_conf_start_time_edt)).setText("2030-03-04 09:00");
+        ((Spinner) add.findViewById(R.id.add_conf_duration_spinner)).setSelection(1);
+        ((Spinner) add.findViewById(R.id.add_conf_recurrence_spinner)).setSelection(2);
+        add.findViewById(R.id.add_conf_attendees_btn).performClick();
+        SelectContacterActivity picker = Robolectric.buildActivity(SelectContacterActivity.class,
+                shadowOf(add).getNextStartedActivity()).setup().get();
+        ListView people = picker.findViewById(R.id.select_contacter_list);
+        waitUntil("colleagues", () -> people.getAdapter().getCount() > 0);
+        for (int i = 0; i < people.getAdapter().getCount(); i++) {
+            if ("李四".equals(people.getAdapter().getItem(i))) {
+                people.performItemClick(null, i, i);
+            }
+        }
+        picker.findViewById(R.id.select_contacter_done_btn).performClick();
+        controller.newIntent(shadowOf(picker).getNextStartedActivity());
+        assertEquals("李四", ((TextView) add.findViewById(R.id.add_conf_attendees_tv)).getText().toString());
         add.findViewById(R.id.add_conf_save_btn).performClick();
         waitUntil("created", add::isFinishing);
-        assertTrue(conferencesOf(colleague).contains("Design"));
+        SimpleDateFormat utc = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        long start = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2030-03-04 09:00").getTime();
+        String entry = entryOf(invitee, "SUMMARY:Design%20review");
+        for (String part : new String[]{"DTSTART:" + utc.format(start), "DTEND:" + utc.format(start + 3600000),
+                "RRULE:FREQ=WEEKLY", "CN=1002;PARTSTAT=NEEDS-ACTION"}) {
+            assertTrue(part, entry.contains(part));
+        }
+        Matcher id = Pattern.compile("X-WR-EVENTID:(\\d+)").matcher(entry);
+        assertTrue(id.find());
+        final long eventId = Long.parseLong(id.group(1));
 
-        final long eventId = inviteFromColleague(colleague, "Budget");
+        // edit: the detail screen's edit, for the whole series, opens the form filled in
+        ConferenceMsgActivity msg = detail(eventId, "Design review");
+        msg.findViewById(R.id.conf_msg_edit_btn).performClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        more.getContentView().performClick();
+        ListView choice = ShadowDialog.getLatestDialog().findViewById(R.id.msg_menu_list);
+        choice.measure(0, 0);
+        choice.layout(0, 0, 480, 800);
+        choice.getChildAt(1).findViewById(R.id.menu_item_btn).performClick();
+        AddConferenceActivity edit = Robolectric.buildActivity(AddConferenceActivity.class,
+                shadowOf(msg).getNextStartedActivity()).setup().get();
+        assertEquals("2030-03-04 09:00", ((EditText) edit.findViewById(R.id.add_conf_start_time_edt)).getText().toString());
+        ((EditText) edit.findViewById(R.id.add_conf_title_edt)).setText("Design review 2");
+        edit.findViewById(R.id.add_conf_save_btn).performClick();
+        waitUntil("edited", edit::isFinishing);
+        String edited = entryOf(invitee, "X-WR-EVENTID:" + eventId + "\\r");
+        assertTrue(edited, edited.contains("SUMMARY:Design%20review%202") && edited.contains("RRULE:FREQ=WEEKLY") && edited.contains("CN=1002;"));
+
+        // cancel from the detail screen: the conference leaves the invitee's calendar
+        msg = detail(eventId, "Design review 2");
+        msg.findViewById(R.id.conf_msg_cancel_btn).performClick();
+        waitUntil("cancelled", msg::isFinishing);
+        assertEquals("", entryOf(invitee, "X-WR-EVENTID:" + eventId + "\\r"));
+    }
+
+    @Test
+    public void inviteeSeesTheConferenceItsChangesAndItsCancelAndAnswers() throws Exception {
+        login("1001");
+        CalendarJobsTest.Colleague host = new CalendarJobsTest.Colleague("1002");
+        final long eventId = inviteFromColleague(host, "Budget");
         waitUntil("invitation", () -> CalendarJobsTest.localConference(eventId) != null);
-        Intent detail = new Intent().putExtra("extra_event_id", eventId);
-        ConferenceMsgActivity msg = Robolectric.buildActivity(ConferenceMsgActivity.class, detail).setup().get();
-        waitUntil("detail", () -> "Budget".equals(((android.widget.TextView) msg.findViewById(R.id.conf_msg_title_tv)).getText().toString()));
+        ConferenceMsgActivity msg = detail(eventId, "Budget");
+        assertEquals("李四", ((TextView) msg.findViewById(R.id.conf_msg_host_tv)).getText().toString());
+
         msg.findViewById(R.id.conf_msg_accept_btn).performClick();
-        waitUntil("accepted", () -> {
-            try {
-                return conferencesOf(colleague).contains("CN=1001;PARTSTAT=ACCEPTED");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitUntil("accepted", () -> entryOf(host, "X-WR-EVENTID:" + eventId + "\\r").contains("CN=1001;PARTSTAT=ACCEPTED"));
+
+        // the host moves it: the open detail screen follows the pushed update
+        JsonObject update = new JsonObject();
+        update.addProperty("eventId", eventId);
+        update.addProperty("title", "Budget (moved)");
+        update.addProperty("startTime", CalendarJobsTest.localConference(eventId).startTime + 3600);
+        update.addProperty("length", 30);
+        update.addProperty("participantsLists", "1001;");
+        host.call("/conferencepc3/updateReservConference_new", update);
+        waitUntil("pushed update", () -> "Budget (moved)".equals(((TextView) msg.findViewById(R.id.conf_msg_title_tv)).getText().toString()));
+
+        // the host cancels it: the detail screen closes
+        JsonObject cancel = new JsonObject();
+        cancel.addProperty("eventId", eventId);
+        host.call("/conferencepc3/cancelReservConference_new", cancel);
+        waitUntil("pushed cancel", msg::isFinishing);
     }
 
     @Test

@@ -162,7 +162,7 @@ public class ConferenceCalendarActivity extends Activity {
             @Override
             protected void onPostExecute(List<String> dates) {
                 calendarAdapter.setEventDates(dates);
-                calendarAdapter.notifyDataSetChanged();
+                calendarAdapter.notifyDataSetChangedAtCurMonth(month.get(Calendar.MONTH));
                 showDay(selectedDay);
             }
         }.executeOnExecutor(ThreadPool.COMMON_THREAD_POOL);

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -97,7 +98,17 @@ public class ConferenceMsgActivity extends Activity {
                         new SelectFromConfForward(shareUserId, mConference, 0));
             }
         });
-        findViewById(R.id.conf_msg_edit_btn).setOnClickListener(new MoreMenuClickListener(this));
+        findViewById(R.id.conf_msg_edit_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The "more" popup of the host's actions; its entry edits the conference.
+                TextView edit = new TextView(ConferenceMsgActivity.this);
+                edit.setText(R.string.conf_msg_edit);
+                edit.setOnClickListener(new MoreMenuClickListener(ConferenceMsgActivity.this));
+                morePopWindow = new PopupWindow(edit, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                morePopWindow.showAsDropDown(v);
+            }
+        });
         findViewById(R.id.conf_msg_join_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,7 +152,7 @@ public class ConferenceMsgActivity extends Activity {
 
             @Override
             protected void onPostExecute(Conference conference) {
-                if (conference == null) {
+                if (conference == null || conference.isCanceled(MyApplication.getInstance().getLoginUserId())) {
                     PromptUtil.showToastMessage(mInstance, getString(R.string.conf_msg_not_found), false);
                     finish();
                     return;
