@@ -468,7 +468,7 @@ public final class ImServer {
         return putUsers(b, members).array();
     }
 
-    /** In0059: a member edit (type 0 add, 1 remove, others as the client sent them) told to a member. */
+    /** In0059: a member edit (type 0 add, 1 remove, 4 owner moved: previous and new owner) told to a member. */
     public static byte[] memberEditNotice(int editor, String groupId, int type, int time, int[] users) {
         ByteBuffer b = ByteBuffer.allocate(4 + 20 + 1 + 4 + 2 + users.length * 4);
         b.putInt(editor).put(groupIdField(groupId)).put((byte) type).putInt(time);
@@ -777,7 +777,11 @@ public final class ImServer {
             ByteBuffer b = ByteBuffer.allocate(4 + 20 + 1 + 4 + 2 + users.length * 4);
             b.putInt(0).put(groupIdField(groupId)).put((byte) type).putInt(time);
             reply(58, trid, putUsers(b, users).array());
-            byte[] notice = memberEditNotice(user.userId, groupId, type, time, users);
+            // Type 4 hands the group to users[0]; the members are told the previous and the new owner.
+            byte[] notice = memberEditNotice(user.userId, groupId, type, time, type == 4 ? new int[]{group.creator, users[0]} : users);
+            if (type == 4) {
+                group.creator = users[0];
+            }
             for (int member : told) {
                 if (member != user.userId) {
                     sendTo(member, 59, notice);

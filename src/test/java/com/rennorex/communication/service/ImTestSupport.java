@@ -12,6 +12,7 @@ import com.rennorex.communication.ECloudApp;
 import com.rennorex.communication.R;
 import com.rennorex.communication.communication.aes.Crypto;
 import com.rennorex.communication.communication.impl.ECloudMessengerFactory;
+import com.rennorex.communication.communication.protocol.OutgoingMessage;
 import com.rennorex.communication.communication.protocol.outgoing.Out0021;
 import com.rennorex.communication.communication.protocol.outgoing.Out0061;
 import com.rennorex.communication.service.aidl.ICommunicationService;
@@ -175,7 +176,7 @@ public final class ImTestSupport {
     }
 
     /** Logs the user in on a connection of its own and sends the packet; returns the ack's result. */
-    public static int send(String name, String password, Out0061 out) throws Exception {
+    public static int send(String name, String password, OutgoingMessage out) throws Exception {
         try (Socket socket = new Socket(StubServers.settings().getProperty("host"), StubServers.port("im"))) {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             readFrame(in); // the RSA numbers

@@ -508,6 +508,8 @@ public class ChatActivity extends ActionBarActivity implements IChatScreen, OnMe
         // Incoming messages of this chat are marked read while it is open (the first resume comes
         // before initView).
         ECloudApp.i().setChatid(getIntent().getStringExtra("chatid"));
+        // A tap is swallowed only while leaving for another screen, not after coming back.
+        isToOther = false;
     }
 
     @Override

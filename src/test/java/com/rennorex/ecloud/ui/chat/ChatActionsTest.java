@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import com.rennorex.communication.model.ChatContentModel;
 import com.rennorex.communication.store.ChatDAO;
 import com.rennorex.ecloud.R;
+import com.rennorex.ecloud.ui.chat.adapter.MergeMessageAdapter;
 import com.rennorex.ecloud.ui.chat.helper.FunctionTextConfig;
 import com.rennorex.widget.MultipleEditText;
 
@@ -41,7 +43,7 @@ import java.util.ArrayList;
 
 /**
  * J10: actions on messages: read receipt, collect, forward one, forward several merged into one
- * record, and search of the chat's records.
+ * record (opened by its card), and search of the chat's records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActionsTest {
@@ -83,6 +85,18 @@ public class ChatActionsTest {
         }
     }
 
+    /** Opens the forward picker, chooses the (only) recent chat and confirms; returns the chat it opens. */
+    private static Intent choose(Intent forward) throws Exception {
+        ForwardActivity picker = Robolectric.buildActivity(ForwardActivity.class, forward).setup().get();
+        ListView chats = picker.findViewById(R.id.forward_list_view);
+        waitUntil("recent chats", () -> chats.getAdapter() != null && chats.getAdapter().getCount() > 0);
+        chats.performItemClick(chats.getAdapter().getView(0, null, chats), 0, 0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.getWindow().getDecorView().findViewById(R.id.btn_right).performClick();
+        waitUntil("chat chosen", () -> shadowOf(picker).peekNextStartedActivity() != null);
+        return shadowOf(picker).getNextStartedActivity();
+    }
+
     @Test
     public void receiptCollectForwardAndSearch() throws Exception {
         login(ZHANGSAN, "zs123456");
@@ -110,6 +124,18 @@ public class ChatActionsTest {
         assertEquals(ForwardActivity.class.getName(), forwardOne.getComponent().getClassName());
         assertEquals("周报已发", forwardOne.getStringExtra("value"));
         assertEquals(0, forwardOne.getIntExtra("contentType", -1));
+        // Choosing the chat in the picker sends it there.
+        ChatActivity forwarded = Robolectric.buildActivity(ChatActivity.class, choose(forwardOne)).setup().get();
+        waitUntil("forwarded message sent", () -> {
+            ListView rows = forwarded.findViewById(R.id.lv_chat);
+            int sent = 0;
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                Object item = rows.getAdapter().getItem(i);
+                sent += item instanceof ChatContentModel && "周报已发".equals(((ChatContentModel) item).getContent())
+                        && ((ChatContentModel) item).getSendflag() == 0 ? 1 : 0;
+            }
+            return sent == 2;
+        });
 
         // Choose two messages and forward them merged.
         activity.onLongClick(activity.getString(R.string.dialog_more), position(list, "周报已发"));
@@ -129,29 +155,31 @@ public class ChatActionsTest {
         assertEquals("请确认收到", chosen.get(0).getContent());
 
         // In the picker, choosing the chat uploads the record and returns with its token.
-        ForwardActivity picker = Robolectric.buildActivity(ForwardActivity.class, forwardMerged).setup().get();
-        ListView chats = picker.findViewById(R.id.forward_list_view);
-        waitUntil("recent chats", () -> chats.getAdapter() != null && chats.getAdapter().getCount() > 0);
-        chats.performItemClick(chats.getAdapter().getView(0, null, chats), 0, 0);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.getWindow().getDecorView().findViewById(R.id.btn_right).performClick();
-        waitUntil("record uploaded", () -> shadowOf(picker).peekNextStartedActivity() != null);
-        Intent back = shadowOf(picker).getNextStartedActivity();
+        Intent back = choose(forwardMerged);
         assertNotNull(back.getStringExtra("merge_msg_token"));
 
         ChatActivity again = Robolectric.buildActivity(ChatActivity.class, back).setup().get();
         ListView againList = again.findViewById(R.id.lv_chat);
+        int[] card = {-1};
         waitUntil("merged record sent", () -> {
             for (int i = 0; i < againList.getAdapter().getCount(); i++) {
                 Object item = againList.getAdapter().getItem(i);
                 if (item instanceof ChatContentModel && ((ChatContentModel) item).getSendflag() == 0
                         && FunctionTextConfig.fromJson(((ChatContentModel) item).getContent()) != null
                         && "mergeMsg".equals(FunctionTextConfig.fromJson(((ChatContentModel) item).getContent()).getType())) {
+                    card[0] = i;
                     return true;
                 }
             }
             return false;
         });
+
+        // The record's card opens its viewer, which fetches the two messages by the token.
+        againList.getAdapter().getView(card[0], null, againList).findViewById(R.id.ll_merge_view).performClick();
+        MergeMessageActivity viewer = Robolectric.buildActivity(MergeMessageActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        RecyclerView merged = viewer.findViewById(R.id.recycle_view);
+        waitUntil("record fetched", () -> ((MergeMessageAdapter) merged.getAdapter()).getData().size() == 2);
+        assertTrue(((MergeMessageAdapter) merged.getAdapter()).getData().get(0).getMsg().contains("请确认收到"));
 
         // Search the chat's records.
         Intent records = new Intent(RuntimeEnvironment.getApplication(), ChatContentRecordActivity.class)

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.rennorex.communication.model.ChatContentModel;
 import com.rennorex.communication.store.ChatDAO;
@@ -140,5 +141,14 @@ public class ChatActivityTest {
         lisiWrites("收到");
         waitUntil("answer received", () -> shows(activity, "收到", false));
         assertEquals(2, rows(activity));
+
+        // A long press on his avatar mentions him, by the name his row shows, in the input (J10).
+        ListView list = activity.findViewById(R.id.lv_chat);
+        int answer = content(list, 0).equals("收到") ? 0 : 1;
+        View row = list.getAdapter().getView(answer + list.getHeaderViewsCount(), null, list);
+        String name = ((TextView) row.findViewById(R.id.tvUserName)).getText().toString();
+        assertTrue(!name.isEmpty());
+        row.findViewById(R.id.ivUserAlbum).performLongClick();
+        assertEquals("@" + name + " ", ((EditText) activity.findViewById(R.id.et_chat_input)).getText().toString());
     }
 }

@@ -1,11 +1,15 @@
 package com.rennorex.ecloud.ui.chat;
 
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.LISI;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.LISI_ID;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.ZHANGSAN;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.ZHANGSAN_ID;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.login;
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.shows;
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.type;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +19,12 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.rennorex.communication.communication.protocol.outgoing.Out0047;
+import com.rennorex.communication.communication.protocol.outgoing.Out0057;
+import com.rennorex.communication.communication.protocol.outgoing.Out0089;
 import com.rennorex.communication.im.DeptElement;
 import com.rennorex.communication.model.ChatMemberModel;
+import com.rennorex.communication.service.ImTestSupport;
 import com.rennorex.communication.store.ChatDAO;
 import com.rennorex.ecloud.R;
 import com.rennorex.ecloud.ui.organization.ContactSelectRootActivity;
@@ -100,6 +108,8 @@ public class ChatGroupTest {
         shadowOf(chat).receiveResult(mention.intent, Activity.RESULT_OK, shadowOf(reply).getResultIntent());
         String name = ((ChatMemberModel) members.getAdapter().getItem(lisi)).getUsername();
         assertEquals("@" + name + " ", input.getText().toString());
+        type(chat, input.getText() + "周会改到三点");
+        waitUntil("mention sent to the group", () -> shows(chat, "@" + name + " 周会改到三点", true));
 
         // Rename.
         Intent renameIntent = new Intent(RuntimeEnvironment.getApplication(), ChatUpdateGroupNameActivity.class)
@@ -133,5 +143,34 @@ public class ChatGroupTest {
         waitUntil("group left", () -> !member(groupId, ZHANGSAN_ID));
         assertTrue(member(groupId, LISI_ID));
         waitUntil("info closed", info::isFinishing);
+    }
+
+    /**
+     * J9 as a member who is not the actor: 李四, from a client of his own, makes a group with 张三,
+     * adds and removes 王五, hands the group to 张三 and quits; 张三's app follows each change.
+     */
+    @Test
+    public void anotherMembersChangesReachTheApp() throws Exception {
+        login(ZHANGSAN, "zs123456");
+        String groupId = String.valueOf(System.currentTimeMillis());
+        int now = (int) (System.currentTimeMillis() / 1000);
+        ChatDAO chats = ChatDAO.getInstance();
+
+        assertEquals(0, ImTestSupport.send(LISI, "ls123456", new Out0047(LISI_ID, groupId, "李四的群", now, new int[]{ZHANGSAN_ID})));
+        waitUntil("group known", () -> chats.getChatMembers(groupId).contains(LISI_ID));
+        assertTrue(chats.isSelfGroup(groupId, LISI_ID));
+
+        assertEquals(0, ImTestSupport.send(LISI, "ls123456", new Out0057(LISI_ID, groupId, 0, now + 1, new int[]{WANGWU_ID})));
+        waitUntil("member added", () -> chats.getChatMembers(groupId).contains(WANGWU_ID));
+        assertEquals(0, ImTestSupport.send(LISI, "ls123456", new Out0057(LISI_ID, groupId, 1, now + 2, new int[]{WANGWU_ID})));
+        waitUntil("member removed", () -> !chats.getChatMembers(groupId).contains(WANGWU_ID));
+
+        assertEquals(0, ImTestSupport.send(LISI, "ls123456", new Out0057(LISI_ID, groupId, 4, now + 3, new int[]{ZHANGSAN_ID})));
+        waitUntil("owner moved", () -> chats.isSelfGroup(groupId, ZHANGSAN_ID));
+
+        ImTestSupport.send(LISI, "ls123456", new Out0089(LISI_ID, groupId));
+        waitUntil("member quit", () -> !chats.getChatMembers(groupId).contains(LISI_ID));
+        assertFalse(member(groupId, LISI_ID));
+        assertTrue(chats.getChatMembers(groupId).contains(ZHANGSAN_ID));
     }
 }
