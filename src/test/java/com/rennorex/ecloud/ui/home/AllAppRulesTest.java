@@ -33,7 +33,7 @@ import stubserver.http.ScreensRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class AllAppRulesTest {
 
-    private static TextView findText(View view, String text) {
+    static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }
@@ -52,7 +52,7 @@ public class AllAppRulesTest {
      * Taps the app at childPosition of the group at groupPosition, on rows the adapters build and
      * bind as the list would.
      */
-    private static void tap(RecyclerView groups, int groupPosition, int childPosition) {
+    static void tap(RecyclerView groups, int groupPosition, int childPosition) {
         RecyclerView.Adapter groupAdapter = groups.getAdapter();
         RecyclerView.ViewHolder group = groupAdapter.createViewHolder(groups, groupAdapter.getItemViewType(groupPosition));
         groupAdapter.bindViewHolder(group, groupPosition);

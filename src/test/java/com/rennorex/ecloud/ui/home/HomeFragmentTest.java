@@ -30,22 +30,29 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import stubserver.http.ScreensRoutes;
+
 /**
  * J11: the home tab after login shows the top apps, the common apps ending in "more", the
- * banner and the news tabs with their first page; "more" opens all apps and a tile opens its
- * light app in the browser, signed in; the search of all apps finds an app and opens it.
+ * banner and the news tabs with their first page; "more" opens all apps, whose edit mode adds
+ * and removes common apps on the server and in the home grid; a tile opens its light app in the
+ * browser, signed in; the search of all apps finds an app and opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
     @After
     public void logout() throws Exception {
+        synchronized (ScreensRoutes.class) {
+            ScreensRoutes.COMMON_APPS.remove(ChatTestSupport.ZHANGSAN);
+        }
         ChatTestSupport.logout();
     }
 
@@ -104,6 +111,26 @@ public class HomeFragmentTest {
         String page = browser.send(HttpRequest.newBuilder(URI.create(app.getStringExtra(BrowserActivity.EXTRA_URL))).build(),
                 HttpResponse.BodyHandlers.ofString()).body();
         assertTrue(page, page.contains("你好，zhangsan"));
+
+        // "more": edit mode adds 薪资 (the last group's fourth app) and removes 审批 from the common
+        // apps; "complete" posts them and the home grid follows
+        ActivityController<AllAppActivity> all = Robolectric.buildActivity(AllAppActivity.class, more).setup();
+        View allRoot = all.get().getWindow().getDecorView();
+        RecyclerView groups = all.get().findViewById(R.id.rv_all_app);
+        waitUntil("the groups", () -> groups.getAdapter().getItemCount() >= 4);
+        AllAppRulesTest.findText(allRoot, main.getString(R.string.edit)).performClick();
+        AllAppRulesTest.tap(groups, groups.getAdapter().getItemCount() - 1, 3);
+        AllAppRulesTest.tap(groups, 0, 0);
+        AllAppRulesTest.findText(allRoot, main.getString(R.string.complete)).performClick();
+        waitUntil("the posted common apps", () -> {
+            synchronized (ScreensRoutes.class) {
+                return Arrays.asList(5, 9, 12).equals(ScreensRoutes.COMMON_APPS.get(ChatTestSupport.ZHANGSAN));
+            }
+        });
+        waitUntil("the home grid", () -> common.findViewHolderForAdapterPosition(2) != null
+                && "薪资".contentEquals(((TextView) common.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_name)).getText()));
+        assertEquals("报销", ((TextView) common.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        all.pause().stop().destroy();
         controller.pause().stop().destroy();
     }
 

@@ -19,8 +19,12 @@ import android.widget.TextView;
 
 import com.rennorex.communication.im.DeptElement;
 
+import com.rennorex.communication.communication.protocol.outgoing.Out0047;
+import com.rennorex.communication.service.ImTestSupport;
+import com.rennorex.communication.store.ChatDAO;
 import com.rennorex.communication.store.OrganizationDAO;
 import com.rennorex.ecloud.R;
+import com.rennorex.ecloud.ui.chat.ChatActivity;
 import com.rennorex.ecloud.ui.chat.ChatTestSupport;
 import com.rennorex.ecloud.ui.main.MainActivity;
 import com.rennorex.ecloud.ui.organization.adapter.ContactAdapter;
@@ -41,7 +45,8 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J12: the contacts tab lists the company tree and finds a colleague by account; a colleague's card
+ * J12: the contacts tab lists the company tree and the user's chat groups, which open their chat,
+ * and finds a colleague by account; a colleague's card
  * shows the server's details, makes the colleague a favourite and calls, texts or copies the
  * e-mail address from its menus; the contact picker hands back
  * the people ticked in it.
@@ -125,12 +130,31 @@ public class ContactsTest {
         MainActivity main = controller.get();
         main.onTabClick(main.findViewById(R.id.ll_tab_org));
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView tree = main.getSupportFragmentManager().findFragmentByTag("main_tab_2").getView()
-                .findViewById(R.id.contact_dept_rv);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_2").getView();
+        RecyclerView tree = tab.findViewById(R.id.contact_dept_rv);
         // the company's one root department (id 1 of the organisation data)
         waitUntil("the root department", () -> tree.getAdapter() != null
                 && ((ContactAdapter) tree.getAdapter()).getModels().size() == 1
                 && ((ContactAdapter) tree.getAdapter()).getModels().get(0).getId() == 1);
+
+        // "my groups" lists the chat group 李四 made with the user and opens its chat
+        String groupId = String.valueOf(System.currentTimeMillis());
+        assertEquals(0, ImTestSupport.send(ChatTestSupport.LISI, "ls123456", new Out0047(ChatTestSupport.LISI_ID, groupId,
+                "李四的群", (int) (System.currentTimeMillis() / 1000), new int[]{ChatTestSupport.ZHANGSAN_ID})));
+        waitUntil("the group known", () -> ChatDAO.getInstance().getChatMembers(groupId).contains(ChatTestSupport.LISI_ID));
+        tab.findViewById(R.id.contact_group).performClick();
+        ActivityController<ContactGroupActivity> groups = Robolectric.buildActivity(ContactGroupActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        RecyclerView groupList = groups.get().findViewById(R.id.group_normal);
+        waitUntil("the group listed", () -> groupList.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        groupList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent chat = shadowOf(groups.get()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(groupId, chat.getStringExtra("chatid"));
+        assertEquals("李四的群", chat.getStringExtra("subject"));
+        assertEquals(1, chat.getIntExtra("chattype", 0));
+        groups.pause().stop().destroy();
         controller.pause().stop().destroy();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactInfoActivity.class)

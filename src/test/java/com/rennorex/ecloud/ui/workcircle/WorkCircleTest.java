@@ -25,7 +25,6 @@ import com.rennorex.ecloud.ui.main.MainActivity;
 import com.rennorex.ecloud.ui.workcircle.adapter.holder.CircleViewHolder;
 import com.rennorex.ecloud.ui.workcircle.adapter.holder.ImageViewHolder;
 import com.rennorex.ecloud.ui.workcircle.fragment.WorkCircleFragment;
-import com.rennorex.ecloud.ui.workcircle.helper.CommentConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +41,7 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import stubserver.http.ScreensRoutes;
@@ -82,6 +82,13 @@ public class WorkCircleTest {
         }
     }
 
+    /** The feed's row at position 1, once laid out. */
+    private static CircleViewHolder row(RecyclerView feed) throws Exception {
+        feed.scrollToPosition(1);
+        waitUntil("the row laid out", () -> feed.findViewHolderForAdapterPosition(1) != null);
+        return (CircleViewHolder) feed.findViewHolderForAdapterPosition(1);
+    }
+
     @Test
     public void publishPraiseCommentAndDeleteAPost() throws Exception {
         ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
@@ -101,15 +108,20 @@ public class WorkCircleTest {
         waitUntil("the feed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 3);
         long postId = post("第一条工作圈").get("workzoomid").getAsLong();
 
-        circle.getPresenter().praises(true, postId, 1);
+        // the post's row, below the header: praise, comment through the entry box, delete
+        row(feed).iv_praise.performClick();
         waitUntil("the praise stored", () -> count(ScreensRoutes.PRAISES, postId) == 1);
-        CommentConfig config = new CommentConfig();
-        config.circlePosition = 1;
-        config.commentType = CommentConfig.Type.PUBLIC;
-        circle.getPresenter().addComment(0, postId, "赞一个", config);
+        row(feed).iv_comment.performClick();
+        ((EditText) circle.getView().findViewById(R.id.circleEt)).setText("赞一个");
+        circle.getView().findViewById(R.id.sendIv).performClick();
         waitUntil("the comment stored", () -> count(ScreensRoutes.COMMENTS, postId) == 1);
-
-        circle.getPresenter().deleteCircle(postId, 1);
+        row(feed).deleteBtn.performClick();
+        waitUntil("the confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("确定删除?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        // a frame draws the dialog (and lets bound buttons take taps again, in the next tests too)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitUntil("the post deleted", () -> post("第一条工作圈") == null);
         assertEquals(0, count(ScreensRoutes.COMMENTS, postId));
         waitUntil("the feed without it", () -> feed.getAdapter().getItemCount() == 2);
