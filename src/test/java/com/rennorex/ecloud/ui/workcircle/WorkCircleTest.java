@@ -24,7 +24,6 @@ import com.rennorex.ecloud.ui.common.multimage.GalleryActivity;
 import com.rennorex.ecloud.ui.main.MainActivity;
 import com.rennorex.ecloud.ui.workcircle.adapter.holder.CircleViewHolder;
 import com.rennorex.ecloud.ui.workcircle.adapter.holder.ImageViewHolder;
-import com.rennorex.ecloud.ui.workcircle.fragment.WorkCircleFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -89,6 +88,13 @@ public class WorkCircleTest {
         return (CircleViewHolder) feed.findViewHolderForAdapterPosition(1);
     }
 
+    /** Shows the main window's work-circle tab; returns the tab's view. */
+    private static View circleTab(MainActivity main) {
+        main.onTabClick(main.findViewById(R.id.ll_tab_circle));
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag("main_tab_3").getView();
+    }
+
     @Test
     public void publishPraiseCommentAndDeleteAPost() throws Exception {
         ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
@@ -100,10 +106,8 @@ public class WorkCircleTest {
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        main.onTabClick(main.findViewById(R.id.ll_tab_circle));
-        shadowOf(Looper.getMainLooper()).idle();
-        WorkCircleFragment circle = (WorkCircleFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_3");
-        RecyclerView feed = circle.getView().findViewById(R.id.recycler);
+        View circle = circleTab(main);
+        RecyclerView feed = circle.findViewById(R.id.recycler);
         // the header and the two posts, newest first
         waitUntil("the feed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 3);
         long postId = post("第一条工作圈").get("workzoomid").getAsLong();
@@ -112,8 +116,8 @@ public class WorkCircleTest {
         row(feed).iv_praise.performClick();
         waitUntil("the praise stored", () -> count(ScreensRoutes.PRAISES, postId) == 1);
         row(feed).iv_comment.performClick();
-        ((EditText) circle.getView().findViewById(R.id.circleEt)).setText("赞一个");
-        circle.getView().findViewById(R.id.sendIv).performClick();
+        ((EditText) circle.findViewById(R.id.circleEt)).setText("赞一个");
+        circle.findViewById(R.id.sendIv).performClick();
         waitUntil("the comment stored", () -> count(ScreensRoutes.COMMENTS, postId) == 1);
         row(feed).deleteBtn.performClick();
         waitUntil("the confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -170,10 +174,8 @@ public class WorkCircleTest {
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        main.onTabClick(main.findViewById(R.id.ll_tab_circle));
-        shadowOf(Looper.getMainLooper()).idle();
-        WorkCircleFragment circle = (WorkCircleFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_3");
-        RecyclerView feed = circle.getView().findViewById(R.id.recycler);
+        View circle = circleTab(main);
+        RecyclerView feed = circle.findViewById(R.id.recycler);
         // the newest post comes first, below the header, which fills the screen
         waitUntil("the feed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 2);
         feed.scrollToPosition(1);
@@ -194,15 +196,11 @@ public class WorkCircleTest {
         ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        main.onTabClick(main.findViewById(R.id.ll_tab_circle));
-        shadowOf(Looper.getMainLooper()).idle();
-        WorkCircleFragment circle = (WorkCircleFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_3");
-        RecyclerView feed = circle.getView().findViewById(R.id.recycler);
+        View circle = circleTab(main);
+        RecyclerView feed = circle.findViewById(R.id.recycler);
         // the data file's post by 李四, below the header
         waitUntil("the feed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 2);
-        feed.scrollToPosition(1);
-        waitUntil("the feed laid out", () -> feed.findViewHolderForAdapterPosition(1) != null);
-        ((CircleViewHolder) feed.findViewHolderForAdapterPosition(1)).headIv.performClick();
+        row(feed).headIv.performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatTestSupport.LISI_ID, page.getIntExtra("userid", 0));
 
