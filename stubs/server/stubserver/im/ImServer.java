@@ -5,8 +5,9 @@
  * checked against the users of stubs/server/data/messaging-org.json, heartbeat, time check, the
  * organisation sync (departments, employees) and user details from that file, edits of the own
  * profile, chat messages with their ack, relay to the logged-in addressee and offline messages
- * kept until the addressee's next login, and the chat groups that clients create (rename,
- * members, info, quit; relay to the members).
+ * kept until the addressee's next login, read receipts (the read notice relayed to the message's
+ * author, or kept until the author's next login), and the chat groups that clients create
+ * (rename, members, info, quit; relay to the members).
  */
 package stubserver.im;
 
@@ -60,6 +61,8 @@ public final class ImServer {
     private static final Map<Integer, Connection> online = new ConcurrentHashMap<>();
     /** Inner Out0061 packets kept for addressees that were offline, per user id. */
     private static final Map<Integer, List<byte[]>> offline = new ConcurrentHashMap<>();
+    /** Read notices (In0075) kept for authors that were offline, per user id. */
+    private static final Map<Integer, List<byte[]>> offlineNotices = new ConcurrentHashMap<>();
     /** The profile fields users edited (Out0029), per user id: field type -> value. */
     private static final Map<Integer, Map<Integer, String>> profileEdits = new ConcurrentHashMap<>();
     /** Chat groups that clients created, by group id. */
@@ -614,6 +617,9 @@ public final class ImServer {
                 case 85: // offline messages
                     deliverOffline(trid);
                     break;
+                case 73: // read receipt
+                    readReceipt(inner, trid);
+                    break;
                 case 47: // create a group
                     createGroup(inner, trid);
                     break;
@@ -694,6 +700,31 @@ public final class ImServer {
             }
             synchronized (offline) {
                 offline.computeIfAbsent(receiver, id -> new ArrayList<>()).add(inner);
+            }
+        }
+
+        /**
+         * Out0073 (reader, author, message id, type, read time): the result In0074 to the reader,
+         * the read notice In0075 to the author when logged in, else kept for the next login.
+         */
+        private void readReceipt(byte[] inner, int trid) throws IOException {
+            ByteBuffer p = ByteBuffer.wrap(inner);
+            int author = p.getInt(12);
+            long messageId = p.getLong(16);
+            reply(74, trid, ByteBuffer.allocate(20).putInt(0).putInt(user.userId).putInt(author).putLong(messageId).array());
+            byte[] notice = ByteBuffer.allocate(21).putInt(user.userId).putInt(author).putLong(messageId).put(inner[24])
+                    .putInt(p.getInt(25)).array();
+            Connection connection = online.get(author);
+            if (connection != null) {
+                try {
+                    connection.reply(75, 0, notice);
+                    return;
+                } catch (IOException gone) {
+                    online.remove(author, connection);
+                }
+            }
+            synchronized (offline) {
+                offlineNotices.computeIfAbsent(author, id -> new ArrayList<>()).add(notice);
             }
         }
 
@@ -806,12 +837,19 @@ public final class ImServer {
 
         private void deliverOffline(int trid) throws IOException {
             List<byte[]> pending;
+            List<byte[]> notices;
             synchronized (offline) {
                 pending = new ArrayList<>(offline.getOrDefault(user.userId, new ArrayList<>()));
+                notices = offlineNotices.remove(user.userId);
             }
             reply(86, trid, ByteBuffer.allocate(4).putInt(pending.size()).array());
             for (int i = 0; i < pending.size(); i++) {
                 reply(63, 0, chatDelivery(pending.get(i), true, pending.size(), i + 1, netIds.getAndIncrement()));
+            }
+            if (notices != null) {
+                for (byte[] notice : notices) {
+                    reply(75, 0, notice);
+                }
             }
         }
 

@@ -189,6 +189,29 @@ public final class ImTestSupport {
         }
     }
 
+    /**
+     * Logs the user in on a connection of its own, sends the packets and returns the first packet
+     * of that function number that the server sends back (the inner packet, header included).
+     */
+    public static byte[] sendAndAwait(String name, String password, int functionNo, OutgoingMessage... outs) throws Exception {
+        try (Socket socket = new Socket(StubServers.settings().getProperty("host"), StubServers.port("im"))) {
+            socket.setSoTimeout(15000);
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            readFrame(in); // the RSA numbers
+            socket.getOutputStream().write(Crypto.loginReq(new Out0021(name, password, "1.0").encode()));
+            assertTrue(Crypto.response(readFrame(in))[8] == 0);
+            for (OutgoingMessage out : outs) {
+                socket.getOutputStream().write(Crypto.msgReq(out.encode()));
+            }
+            while (true) {
+                byte[] inner = Crypto.response(readFrame(in));
+                if ((((inner[2] & 0xFF) << 8) | (inner[3] & 0xFF)) == functionNo) {
+                    return inner;
+                }
+            }
+        }
+    }
+
     private static byte[] readFrame(DataInputStream in) throws Exception {
         in.readUnsignedByte();
         byte[] payload = new byte[in.readInt() - 5];

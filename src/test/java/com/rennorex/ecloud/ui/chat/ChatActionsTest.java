@@ -1,7 +1,9 @@
 package com.rennorex.ecloud.ui.chat;
 
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.LISI;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.LISI_ID;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.ZHANGSAN;
+import static com.rennorex.ecloud.ui.chat.ChatTestSupport.ZHANGSAN_ID;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.login;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.open;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.shows;
@@ -24,7 +26,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.rennorex.communication.communication.protocol.outgoing.Out0061;
+import com.rennorex.communication.communication.protocol.outgoing.Out0073;
+import com.rennorex.communication.communication.protocol.outgoing.Out0085;
 import com.rennorex.communication.model.ChatContentModel;
+import com.rennorex.communication.service.ImTestSupport;
 import com.rennorex.communication.store.ChatDAO;
 import com.rennorex.ecloud.R;
 import com.rennorex.ecloud.ui.chat.adapter.MergeMessageAdapter;
@@ -39,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 /**
@@ -95,6 +102,48 @@ public class ChatActionsTest {
         confirm.getWindow().getDecorView().findViewById(R.id.btn_right).performClick();
         waitUntil("chat chosen", () -> shadowOf(picker).peekNextStartedActivity() != null);
         return shadowOf(picker).getNextStartedActivity();
+    }
+
+    /** The receipt label of the message's row as the chat shows it. */
+    private static TextView receiptLabel(ListView list, String text) {
+        return list.getAdapter().getView(position(list, text) + list.getHeaderViewsCount(), null, list).findViewById(R.id.yhby_view);
+    }
+
+    /**
+     * Receipts go both ways: the other side's receipt turns the author's row read, and the one
+     * tapped in the app reaches the author's client (at its next login).
+     */
+    @Test
+    public void readReceiptsReachTheAuthor() throws Exception {
+        login(ZHANGSAN, "zs123456");
+        ChatActivity activity = open(LISI_ID, "李四").get();
+        waitUntil("send button enabled", () -> activity.findViewById(R.id.btn_send).isEnabled());
+        ListView list = activity.findViewById(R.id.lv_chat);
+        int now = (int) (System.currentTimeMillis() / 1000);
+
+        ((CheckBox) activity.findViewById(R.id.cb_receipt)).setChecked(true);
+        type(activity, "请确认收到");
+        waitUntil("acknowledged", () -> shows(activity, "请确认收到", true));
+        assertEquals(activity.getString(R.string.unread_receipt), receiptLabel(list, "请确认收到").getText().toString());
+        long asked = model(list, "请确认收到").getMsgid();
+        byte[] sent = ImTestSupport.sendAndAwait(LISI, "ls123456", 74, new Out0073(LISI_ID, ZHANGSAN_ID, asked, now, 0));
+        assertEquals(0, ByteBuffer.wrap(sent).getInt(8));
+        waitUntil("row read", () -> receiptLabel(list, "请确认收到").getText().toString().startsWith(activity.getString(R.string.read_receipt)));
+
+        long lisiAsks = System.nanoTime();
+        Out0061 ask = new Out0061(LISI_ID, lisiAsks, 0, "收到请回执", now, 0, 1, 0, 1, 0L);
+        ask.setReceiver(ZHANGSAN_ID);
+        assertEquals(0, ImTestSupport.send(LISI, "ls123456", ask));
+        waitUntil("asked", () -> shows(activity, "收到请回执", false));
+        TextView label = receiptLabel(list, "收到请回执");
+        assertEquals(activity.getString(R.string.click_send_receipt), label.getText().toString());
+        label.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.receipt_already_send), receiptLabel(list, "收到请回执").getText().toString());
+        ByteBuffer notice = ByteBuffer.wrap(ImTestSupport.sendAndAwait(LISI, "ls123456", 75, new Out0085(LISI_ID)));
+        assertEquals(ZHANGSAN_ID, notice.getInt(8));
+        assertEquals(LISI_ID, notice.getInt(12));
+        assertEquals(lisiAsks, notice.getLong(16));
     }
 
     @Test

@@ -10,14 +10,22 @@ import static com.rennorex.ecloud.ui.chat.ChatTestSupport.type;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.rennorex.communication.communication.protocol.outgoing.Out0047;
 import com.rennorex.communication.communication.protocol.outgoing.Out0057;
@@ -31,13 +39,19 @@ import com.rennorex.ecloud.ui.organization.ContactSelectRootActivity;
 import com.rennorex.ecloud.ui.organization.helper.ContactSelectManager;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import stubserver.im.ImServer;
@@ -50,10 +64,45 @@ import stubserver.im.ImServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupTest {
     private static final int WANGWU_ID = 1003;
+    private static final int ZHAOLIU_ID = 1004;
+
+    /**
+     * The servers of this class know one more colleague, 赵六, so that a group has more than three
+     * members and its owner sees chat info's "-".
+     */
+    @BeforeClass
+    public static void largerOrganisation() throws Exception {
+        JsonObject org = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data/messaging-org.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject zhaoliu = org.getAsJsonArray("users").get(2).getAsJsonObject().deepCopy();
+        zhaoliu.addProperty("userId", ZHAOLIU_ID);
+        zhaoliu.addProperty("usercode", "zhaoliu");
+        zhaoliu.addProperty("name", "赵六");
+        zhaoliu.addProperty("nameEn", "Zhao Liu");
+        org.getAsJsonArray("users").add(zhaoliu);
+        Path data = Files.createTempFile("messaging-org", ".json");
+        Files.write(data, org.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.messaging.data", data.toString());
+    }
 
     @After
     public void logout() throws Exception {
         ChatTestSupport.logout();
+    }
+
+    /** The member grid's cell that shows the name. */
+    private static View cell(RecyclerView cells, String name) {
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) cells.getChildAt(i).findViewById(R.id.tv_name)).getText())) {
+                return cells.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The member's name as the chat's member lists show it. */
+    private static String shownName(String groupId, int userId) {
+        return ChatDAO.getInstance().loadChatMember(groupId).stream().filter(m -> m.getUserid() == userId).findFirst().get().getUsername();
     }
 
     private static boolean member(String groupId, int userId) {
@@ -81,7 +130,8 @@ public class ChatGroupTest {
     public void groupLifecycle() throws Exception {
         login(ZHANGSAN, "zs123456");
 
-        Intent created = pick(-1, "", new DeptElement(LISI_ID, "李四"), new DeptElement(WANGWU_ID, "王五"));
+        Intent created = pick(-1, "", new DeptElement(LISI_ID, "李四"), new DeptElement(WANGWU_ID, "王五"),
+                new DeptElement(ZHAOLIU_ID, "赵六"));
         assertEquals(1, created.getIntExtra("chattype", 0));
         String groupId = created.getStringExtra("chatid");
         assertTrue(member(groupId, ZHANGSAN_ID) && member(groupId, LISI_ID) && member(groupId, WANGWU_ID));
@@ -121,11 +171,23 @@ public class ChatGroupTest {
         assertEquals("项目组", shadowOf(rename).getResultIntent().getStringExtra("subject"));
         assertEquals("项目组", ChatDAO.getInstance().getChatSubject(groupId));
 
-        // Remove a member, then add him again from the picker.
+        // Remove a member, then add him again from the picker: "-" marks the others' cells, and a
+        // marked cell asks before it removes.
         Intent infoIntent = new Intent(RuntimeEnvironment.getApplication(), ChatInfoActivity.class)
                 .putExtra("chatid", groupId).putExtra("chattype", 1).putExtra("subject", "项目组");
         ChatInfoActivity info = Robolectric.buildActivity(ChatInfoActivity.class, infoIntent).setup().get();
-        info.getPresenter().removeMember(WANGWU_ID);
+        RecyclerView cells = info.findViewById(R.id.recycler_view);
+        String wangwu = shownName(groupId, WANGWU_ID);
+        waitUntil("members shown", () -> cell(cells, wangwu) != null && cells.getChildCount() == 6);
+        // The four members, "+", then "-".
+        cells.getChildAt(5).findViewById(R.id.root_view).performClick();
+        waitUntil("delete mode", () -> cell(cells, wangwu) != null
+                && cell(cells, wangwu).findViewById(R.id.iv_delete_ico).getVisibility() == View.VISIBLE);
+        assertNotNull(((ImageView) cell(cells, wangwu).findViewById(R.id.iv_delete_ico)).getDrawable());
+        assertEquals(View.GONE, cell(cells, shownName(groupId, ZHANGSAN_ID)).findViewById(R.id.iv_delete_ico).getVisibility());
+        cell(cells, wangwu).findViewById(R.id.root_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_right).performClick();
         waitUntil("member removed", () -> !member(groupId, WANGWU_ID));
         pick(1, groupId, new DeptElement(WANGWU_ID, "王五"));
         waitUntil("member added", () -> member(groupId, WANGWU_ID));

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -148,6 +149,46 @@ public class ChatMediaTest {
         File stored = new File(System.getProperty("java.io.tmpdir"), "stub-screens-files/files/" + sent.getAttachmentUrl());
         assertEquals(file.length(), stored.length());
         assertEquals("周报.txt", sent.getAttachmentName());
+    }
+
+    /**
+     * The chooser's first tab, 本应用, lists the files the app has had in its chats; the second,
+     * 手机, the phone's media store (empty here).
+     */
+    @Test
+    public void fileChooserTabsNameWhatTheyList() throws Exception {
+        login(ZHANGSAN, "zs123456");
+        File note = new File(RuntimeEnvironment.getApplication().getCacheDir(), "会议纪要.txt");
+        Files.write(note.toPath(), "下周一开会".getBytes(StandardCharsets.UTF_8));
+        assertEquals(0, ImTestSupport.sendFileAs(LISI, "ls123456", LISI_ID, ZHANGSAN_ID, 4, note.getPath(), (int) note.length()));
+        ChatActivity activity = open(LISI_ID, "李四").get();
+        waitUntil("file received", () -> row(activity.findViewById(R.id.lv_chat), 4) >= 0);
+
+        View fileEntry = new View(activity);
+        fileEntry.setTag(0);
+        activity.onBottomMenuItemClick(fileEntry);
+        ChooseFileActivity chooser = Robolectric.buildActivity(ChooseFileActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        TextView app = chooser.findViewById(R.id.tv_left);
+        TextView phone = chooser.findViewById(R.id.tv_center);
+        assertEquals(activity.getString(R.string.choose_file_app), app.getText().toString());
+        assertEquals(activity.getString(R.string.choose_file_phone), phone.getText().toString());
+        RecyclerView files = chooser.findViewById(R.id.recycle_view_file);
+        chooser.findViewById(R.id.rl_other).performClick();
+        waitUntil("the app's files", () -> lists(files, "会议纪要.txt"));
+        phone.performClick();
+        waitUntil("the phone's files", () -> chooser.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, files.getAdapter().getItemCount());
+    }
+
+    /** Whether the chooser's list shows a file of that name. */
+    private static boolean lists(RecyclerView files, String name) {
+        for (int i = 0; i < files.getChildCount(); i++) {
+            if (findText(files.getChildAt(i), name) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

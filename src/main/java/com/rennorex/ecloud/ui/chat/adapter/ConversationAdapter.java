@@ -37,7 +37,7 @@ public class ConversationAdapter extends ArrayAdapter<ChatModel> {
         holder.getContactLogo().setImageResource(chat.getChattype() == 0 ? R.drawable.contact_default_icon : R.drawable.group_default);
         holder.getContactName().setText(chat.getSubject());
         holder.getContent().setText(ChatHelper.filterFinanceRobotMessage(chat.getContent()));
-        holder.getTime().setText(chat.getChattime() == 0 ? "" : DateUtils.conversationFormatTime((long) chat.getChattime() * 1000));
+        holder.getTime().setText(chat.getChattime() == 0 ? "" : DateUtils.conversationFormatTime(chat.getChattime()));
         int unread = chat.getUnReadCount();
         holder.getUnReadCount().setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
         holder.getUnReadCount().setText(unread > 99 ? "99+" : String.valueOf(unread));

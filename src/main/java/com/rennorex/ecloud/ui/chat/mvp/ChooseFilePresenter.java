@@ -168,8 +168,8 @@ public class ChooseFilePresenter extends BasePresenter<ChooseFileModel, ChooseFi
         // that was requested.
         getModel().getAllFiles(tab).subscribe(list -> {
             dismissLoading();
-            // An empty or failed result leaves the previous source list as it was and only shows
-            // the empty view.
+            // An empty or failed result leaves the previous source list as it was and, when the
+            // page is refreshed, shows the empty view (a silent load leaves the shown list alone).
             if (ValidUtils.isValid(list)) {
                 //设置原始目标数据List<FileInfo>
                 switch (tab) {
@@ -191,12 +191,14 @@ public class ChooseFilePresenter extends BasePresenter<ChooseFileModel, ChooseFi
                         break;
                 }
                 parseMobileData(isNotify);
-            } else {
+            } else if (isNotify) {
                 getView().onEmpty("");
             }
         }, e -> {
             dismissLoading();
-            getView().onEmpty("");
+            if (isNotify) {
+                getView().onEmpty("");
+            }
         });
     }
 

@@ -24,9 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
- * J6: the conversation list shows each chat with its last message and unread count, updates when a
- * message arrives, opens the chat, and its @me, receipt and to-do entries open their screens.
+ * J6: the conversation list shows each chat with its last message, its time and unread count,
+ * updates when a message arrives, opens the chat, and its @me, receipt and to-do entries open
+ * their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationFragmentTest {
@@ -54,6 +58,9 @@ public class ConversationFragmentTest {
                 && "下午开会".equals(text(list, lisiChat(list), R.id.tv_lastChatContent)));
         int position = lisiChat(list);
         assertEquals(String.valueOf(unreadBefore + 1), text(list, position, R.id.contact_unread_tv));
+        // The row shows the time of its last message (today's: hours and minutes).
+        long sent = ((ChatModel) list.getAdapter().getItem(position)).getChattime() * 1000L;
+        assertEquals(new SimpleDateFormat("HH:mm").format(new Date(sent)), text(list, position, R.id.contact_time_tv));
 
         View row = list.getAdapter().getView(position, null, list);
         list.performItemClick(row, position, 0);
