@@ -229,7 +229,11 @@ final class ConferenceApi {
         meeting.addProperty("startTime", format.format(new java.util.Date(conf.startTime * 1000)));
         meeting.addProperty("endTime", format.format(new java.util.Date(conf.endTime * 1000)));
         meeting.add("accessNumbers", new JsonArray());
-        meeting.add("customizedData", new JsonObject());
+        // The calendar's request names no meeting settings; a booked conference lets its
+        // attendees raise their hands (the meeting's customized data 40).
+        JsonObject settings = new JsonObject();
+        settings.addProperty("40", "1");
+        meeting.add("customizedData", settings);
         stubserver.meeting.MeetingServer.addConference(meeting);
     }
 

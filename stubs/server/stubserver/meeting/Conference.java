@@ -72,7 +72,8 @@ public final class Conference {
         user.addProperty("phoneNum", "");
         user.addProperty("videoShareStatus", 0);
         user.addProperty("isSpeaking", 0);
-        user.addProperty("userCustomizedRoles", "");
+        // Customized role 7: the participant may chat (until the host takes it away).
+        user.addProperty("userCustomizedRoles", "7");
         return "/cid:" + id + "/huid:" + hostUserId + "/puid:" + puid + "/user_id:" + user.get("userId").getAsLong()
                 + "/ums_user_id:" + hostUserId + "/run_mode:1/conf_id:" + id + "/app:6/site:1/skin:0/us:" + host
                 + "/up:" + port + "/dm:meeting/hs:1/auv:0/ap:1/vm:0/aav:1/bpc:1/confscalePSTN:3/cm:1/swb:1";

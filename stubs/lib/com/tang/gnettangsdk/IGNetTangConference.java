@@ -161,6 +161,10 @@ public class IGNetTangConference {
         changeProperty("isConfDataReady", true);
         changeProperty("UserAvStatusInitReady", true);
         changeProperty("createSessionReady", (long) ALL_SESSIONS);
+        // The conference's settings (hand-up and the like) reach the app as received data.
+        for (Map.Entry<Long, String> entry : new ArrayList<>(customizedData.entrySet())) {
+            sink.onCustomizedDataReceived(entry.getKey(), entry.getValue());
+        }
     }
 
     private void changeProperty(String name, Object value) {
@@ -471,7 +475,7 @@ public class IGNetTangConference {
         }
         List<String> roles = new ArrayList<>();
         String current = user.getProperty("userCustomizedRoles").getPUtf8Val();
-        for (String item : current == null ? new String[0] : current.split(",")) {
+        for (String item : current == null ? new String[0] : current.split(";")) {
             if (!item.isEmpty() && !item.equals(role)) {
                 roles.add(item);
             }
@@ -479,7 +483,7 @@ public class IGNetTangConference {
         if (add) {
             roles.add(role);
         }
-        setUserProperty(userId, "userCustomizedRoles", android.text.TextUtils.join(",", roles));
+        setUserProperty(userId, "userCustomizedRoles", android.text.TextUtils.join(";", roles));
         return 0;
     }
 

@@ -386,6 +386,12 @@ public class MeetingFragment extends Fragment implements MeetingContract.View {
             mAudioItem.setText(R.string.gnet_meeting_menu_mute);
             mAudioItem.setState(BottomMenuItem.STATE.NORMAL);
         }
+        // Hand-up needs the own audio; a raised hand keeps its state.
+        if (mHandupItem.getState() != BottomMenuItem.STATE.SELECTED) {
+            setHandupItemState(me != null && me.isAudioOpen() ? BottomMenuItem.STATE.NORMAL : BottomMenuItem.STATE.DISABLED);
+        }
+        // The own video changed (or the audio): the video button follows it.
+        updateVideoBtns(null);
     }
 
     @Override

@@ -29,6 +29,9 @@ public class JoinConfUtil {
         ConferenceReq req = new ConferenceReq(userId, userName, password, iconUrl);
         req.setConferenceId(String.valueOf(confId));
         req.setEmail(email);
+        // The meeting offers invitations: the address book, with its dial pad and records.
+        req.setShowInvite(true);
+        req.setInvitationType(TangInterface.InvitationType.GNET_ADDRESS_BOOK);
         LogUtil.i(TAG, "joinConfFromInnerLib->confId = %d, host = %b", confId, isHost);
         TangInterface.joinConference(context, req, new TangCallback<String>() {
             @Override

@@ -9,13 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cydelix.client.bean.CbTangUser;
 import com.cydelix.client.tangsdkwapper.MainBusiness;
+import com.cydelix.TangSdkApp;
 import com.cydelix.tangmeeting.R;
 import com.cydelix.db.bean.BeanContactInvitation;
-import com.cydelix.db.dao.DaoContactInvitation;
-import com.cydelix.sdk.TangInterface;
 import com.cydelix.tangmeeting.bean.BeanInvitation;
 import com.cydelix.tangmeeting.bean.UserListFuncBean;
 import com.cydelix.tangmeeting.invitation.InvitationActivity;
@@ -28,17 +28,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.meeting.MeetingServer;
 
 /**
  * J28: from the participant list the host invites by phone number on the dial pad (with a
- * country's code from the area-code list), or chooses a
- * colleague in the enterprise address book; the invitee is called into the meeting and shows among
- * the participants, and the address-book invitation is kept as a record.
+ * country's code from the area-code list), or, in a meeting joined from the calendar, chooses a
+ * colleague in the enterprise address book (whose menu also leads to the dial pad); the invitee is
+ * called into the meeting and shows among the participants, and the address-book invitation is
+ * kept as a record that the next invitation starts from.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MeetingInviteTest {
 
     /** Taps the participant list's invite function; answers the screen it opens. */
@@ -51,6 +55,7 @@ public class MeetingInviteTest {
                 invite = i;
             }
         }
+        assertTrue("the invite function", invite >= 0);
         functions.performItemClick(null, invite, invite);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(meeting.get()).getNextStartedActivity();
@@ -90,7 +95,7 @@ public class MeetingInviteTest {
         ListView countries = (ListView) areaCode.get().findViewById(R.id.id_area_code_lv);
         int hongKong = -1;
         for (int i = 0; i < countries.getAdapter().getCount(); i++) {
-            if (((SortModel) countries.getAdapter().getItem(i)).getName().equals("Hong Kong")) {
+            if (((SortModel) countries.getAdapter().getItem(i)).getName().equals("中国香港")) {
                 hongKong = i;
             }
         }
@@ -109,15 +114,22 @@ public class MeetingInviteTest {
     }
 
     @Test
-    public void colleagueChosenFromTheAddressBookIsCalledInAndRecorded() throws Exception {
-        ActivityController<MeetingActivity> meeting = MeetingTestSupport.joinMeeting("10001", "Zhang Wei", "111111",
-                TangInterface.InvitationType.GNET_ADDRESS_BOOK);
+    public void calendarJoinInvitesFromTheAddressBookWithItsDialPadAndRecords() throws Exception {
+        // The host of a conference booked in the calendar joins it with "join now".
+        ActivityController<MeetingActivity> meeting = MeetingTestSupport.joinFromCalendar("1001", "Budget review");
+        String conference = TangSdkApp.getmCmdLine().getConfId();
+        // The booking lets its attendees raise their hands.
+        assertTrue(MainBusiness.getInstance().isHandupEnabled());
         Intent invitationIntent = invite(meeting);
         assertEquals(InvitationActivity.class.getName(), invitationIntent.getComponent().getClassName());
         ActivityController<InvitationActivity> invitation = Robolectric.buildActivity(InvitationActivity.class, invitationIntent).setup();
         ListView departments = (ListView) invitation.get().findViewById(R.id.list);
         waitUntil("the enterprise departments", () -> departments.getAdapter() != null && departments.getAdapter().getCount() > 0);
         assertEquals("Sales", ((BeanInvitation) departments.getAdapter().getItem(0)).getmNode().getName());
+        // The title bar's menu leads to the dial pad.
+        invitation.get().findViewById(R.id.id_title_bar_right_ll).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_phone).performClick();
+        assertEquals(DailingActivity.class.getName(), shadowOf(invitation.get()).getNextStartedActivity().getComponent().getClassName());
         departments.performItemClick(departments.getAdapter().getView(0, null, departments), 0, 0);
         Intent nodeIntent = shadowOf(invitation.get()).getNextStartedActivity();
         assertEquals(InvitationNodeActivity.class.getName(), nodeIntent.getComponent().getClassName());
@@ -138,13 +150,14 @@ public class MeetingInviteTest {
         shadowOf(invitation.get()).receiveResult(nodeIntent, shadowOf(node.get()).getResultCode(), shadowOf(node.get()).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
-        waitForPhoneParticipant("900001", "13800000003");
+        waitForPhoneParticipant(conference, "13800000003");
         assertTrue(invitation.get().isFinishing());
-        boolean recorded = false;
-        for (BeanContactInvitation record : DaoContactInvitation.getInstance().getAllInvitation(5L)) {
-            recorded |= record.getName().contains("Wang Fang") && record.getPhone().contains("13800000003");
-        }
-        assertTrue(recorded);
+        // The next invitation starts from the recent invitations.
+        ActivityController<InvitationActivity> again = Robolectric.buildActivity(InvitationActivity.class, invite(meeting)).setup();
+        assertEquals(again.get().getString(R.string.gnet_recent_call_record_title),
+                ((TextView) again.get().findViewById(R.id.id_fist_node_tv)).getText().toString());
+        BeanContactInvitation record = (BeanContactInvitation) ((ListView) again.get().findViewById(R.id.list)).getAdapter().getItem(0);
+        assertTrue(record.getName().contains("Wang Fang") && record.getPhone().contains("13800000003"));
         leave(meeting);
     }
 }

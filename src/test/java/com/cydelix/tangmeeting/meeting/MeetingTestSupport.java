@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.cydelix.TangSdkApp;
 import com.cydelix.client.bean.CbTangUser;
@@ -21,12 +23,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sellelor.calendarsdk.UCCalendarClient;
+import com.sellelor.calendarsdk.UCCalendarError;
+import com.sellelor.calendarsdk.UCCalendarLoginCallback;
+import com.sellelor.calendarsdk.activity.conf.ConferenceMsgActivity;
+import com.sellelor.calendarsdk.entity.Conference;
+import com.sellelor.calendarsdk.entity.ConferenceMgrImpl;
+import com.sellelor.calendarsdk.entity.Contacter;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -34,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServers;
+import stubserver.calendar.CalendarServer;
 import stubserver.meeting.MeetingServer;
 
 /** Joins the app into a meeting window, and plays a second participant speaking to the meeting server directly. */
@@ -82,6 +93,56 @@ final class MeetingTestSupport {
         assertTrue(result[0].getResult());
         Intent meeting = shadowOf(caller).getNextStartedActivity();
         ActivityController<MeetingActivity> controller = Robolectric.buildActivity(MeetingActivity.class, meeting).setup();
+        waitUntil("own VoIP audio", () -> {
+            CbTangUser me = MainBusiness.getInstance().getconfMyUser();
+            return me != null && me.isAudioVoip();
+        });
+        return controller;
+    }
+
+    /**
+     * Logs the calendar in as userId, books a conference now with the user as host, and joins it
+     * from the calendar's detail screen ("join now", over the network); opens the meeting window.
+     */
+    static ActivityController<MeetingActivity> joinFromCalendar(String userId, String title) throws Exception {
+        CalendarServer.start();
+        MeetingServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        final UCCalendarError[] loginError = new UCCalendarError[1];
+        final boolean[] loggedIn = new boolean[1];
+        UCCalendarClient.login(userId, CalendarServer.issueAuthKey(userId), new UCCalendarLoginCallback() {
+            @Override
+            public void onSuccess() {
+                loggedIn[0] = true;
+            }
+
+            @Override
+            public void onError(UCCalendarError e) {
+                loginError[0] = e;
+            }
+        });
+        waitUntil("the calendar login", () -> loggedIn[0] || loginError[0] != null);
+        assertTrue(loggedIn[0]);
+        Conference conf = new Conference();
+        conf.confName = title;
+        conf.confAddress = "";
+        conf.confDesc = "";
+        conf.timezone = "UTC";
+        conf.startTime = System.currentTimeMillis() / 1000;
+        conf.endTime = conf.startTime + 3600;
+        assertTrue(ConferenceMgrImpl.getInstance().createConf(0, Integer.parseInt(userId), conf,
+                new HashMap<Integer, Contacter>(), null, null).isSuccessFul());
+
+        ConferenceMsgActivity detail = Robolectric.buildActivity(ConferenceMsgActivity.class,
+                new Intent().putExtra("extra_event_id", conf.eventID)).setup().get();
+        TextView shownTitle = (TextView) detail.findViewById(com.sellelor.calendarsdk.R.id.conf_msg_title_tv);
+        waitUntil("the conference's detail", () -> title.equals(shownTitle.getText().toString()));
+        detail.findViewById(com.sellelor.calendarsdk.R.id.conf_msg_join_btn).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sheet.getContentView().findViewById(com.sellelor.calendarsdk.R.id.join_conference_network_btn).performClick();
+        waitUntil("the meeting window", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        ActivityController<MeetingActivity> controller = Robolectric.buildActivity(MeetingActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
         waitUntil("own VoIP audio", () -> {
             CbTangUser me = MainBusiness.getInstance().getconfMyUser();
             return me != null && me.isAudioVoip();

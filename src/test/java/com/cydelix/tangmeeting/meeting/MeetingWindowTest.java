@@ -5,15 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.cydelix.client.bean.CbTangUser;
 import com.cydelix.client.tangsdkwapper.MainBusiness;
 import com.cydelix.tangmeeting.R;
+import com.cydelix.tangmeeting.bean.UserListFuncBean;
 import com.cydelix.tangmeeting.chat.ChatActivity;
+import com.cydelix.tangmeeting.meeting.menu.BottomMenuItem;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -21,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,18 +69,36 @@ public class MeetingWindowTest {
         click(meeting, R.id.id_meeting_menu_video);
         // On mobile data the window first asks whether video may use it.
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        BottomMenuItem video = (BottomMenuItem) meeting.get().findViewById(R.id.id_meeting_menu_video);
         waitUntil("own video on", () -> serverValue("Liu Yang", "videoShareStatus").getAsInt() == 1
-                && MainBusiness.getInstance().getconfMyUser().isVideoShare());
+                && MainBusiness.getInstance().getconfMyUser().isVideoShare() && video.getState() == BottomMenuItem.STATE.SELECTED);
         click(meeting, R.id.id_meeting_menu_video);
-        waitUntil("own video off", () -> serverValue("Liu Yang", "videoShareStatus").getAsInt() == 0);
+        waitUntil("own video off", () -> serverValue("Liu Yang", "videoShareStatus").getAsInt() == 0
+                && video.getState() == BottomMenuItem.STATE.NORMAL);
 
+        // The conference lets attendees raise their hands: the button shows, raises and lowers.
+        BottomMenuItem handup = (BottomMenuItem) meeting.get().findViewById(R.id.id_meeting_menu_handup);
+        assertTrue(handup.isShown() && handup.isEnabled());
         click(meeting, R.id.id_meeting_menu_handup);
-        waitUntil("raised hand", () -> serverValue("Liu Yang", "userCustomizedRoles").getAsString().contains("20"));
+        waitUntil("raised hand", () -> serverValue("Liu Yang", "userCustomizedRoles").getAsString().contains("20")
+                && handup.getState() == BottomMenuItem.STATE.SELECTED);
+        click(meeting, R.id.id_meeting_menu_handup);
+        waitUntil("lowered hand", () -> !serverValue("Liu Yang", "userCustomizedRoles").getAsString().contains("20")
+                && handup.getState() == BottomMenuItem.STATE.NORMAL);
 
+        // The participant list's chat function opens the chat with everyone, ready to type.
+        GridView functions = (GridView) meeting.get().findViewById(R.id.id_user_list_gv);
+        for (int i = 0; i < functions.getAdapter().getCount(); i++) {
+            if (((UserListFuncBean) functions.getAdapter().getItem(i)).getType() == 3) {
+                functions.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", 0L).putExtra("allowChat", true))
-                .setup();
-        ((EditText) chat.get().findViewById(R.id.chat_text_tv)).setText("hello all");
+                shadowOf(meeting.get()).getNextStartedActivity()).setup();
+        EditText text = (EditText) chat.get().findViewById(R.id.chat_text_tv);
+        assertTrue(text.isEnabled() && text.getHint().length() == 0);
+        text.setText("hello all");
         click(chat, R.id.common_send_btn);
         waitUntil("the host getting the message", () -> {
             try {
