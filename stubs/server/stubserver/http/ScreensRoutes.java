@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST endpoints behind the main tabs (home apps, news, banners, to-dos,
- * settings switches, contact cards, the signed-in jump into a light app) and the work-circle
- * service, on the shared local HTTP server.
+ * settings switches, contact cards, the signed-in jump into a light app), the xservice position
+ * query of a colleague, and the work-circle service, on the shared local HTTP server.
  * It keeps what clients post (common apps, to-dos, switches, posts, comments, praises) in memory
  * and answers from that and from stubs/server/data/screens-data.json. REST replies are
  * {code, message, data}; the work-circle replies are the circle models themselves.
@@ -44,6 +44,7 @@ public final class ScreensRoutes {
 
     private static JsonObject data;
     private static final Map<Integer, String> USER_CODES = new HashMap<>();
+    private static int companyId;
     /** Common apps (group 0) of each user code, in the order the user saved them. */
     public static final Map<String, List<Integer>> COMMON_APPS = new HashMap<>();
     /** Every to-do, each with its owner's user code. */
@@ -85,6 +86,7 @@ public final class ScreensRoutes {
         rest("/rest/resume/resumePowerNew", body -> GSON.toJsonTree(map("hasPower",
                 personField(stringOf(body, "userCodeViewed"), "resumePower"))));
         rest("/rest/resume/resumeInfoNew", body -> new JsonPrimitive(""));
+        ChatRoutes.XSERVICE.put("usrQueryPositionByUidReq", ScreensRoutes::position);
         AppHttpServer.register("/rest/app/goto", ScreensRoutes::appGoto);
         AppHttpServer.register("/rest/advertise/image", exchange -> send(exchange, 200, "image/png", FileService.solidPng(exchange)));
         circle("/api/friendcircle/query", body -> feed(body, 0));
@@ -158,6 +160,7 @@ public final class ScreensRoutes {
             String dir = System.getProperty("stub.data", "stubs/server/data");
             JsonObject org = JsonParser.parseString(new String(Files.readAllBytes(new File(dir, "messaging-org.json").toPath()),
                     StandardCharsets.UTF_8)).getAsJsonObject();
+            companyId = org.get("companyId").getAsInt();
             for (JsonElement user : org.getAsJsonArray("users")) {
                 USER_CODES.put(user.getAsJsonObject().get("userId").getAsInt(), user.getAsJsonObject().get("usercode").getAsString());
             }
@@ -359,7 +362,8 @@ public final class ScreensRoutes {
         for (JsonObject todo : todosOf(owner(body))) {
             JsonObject item = todo.deepCopy();
             item.remove("usercode");
-            boolean due = todo.get("isComplete").getAsInt() == 0 && todo.get("dueTime").getAsString().compareTo(now) < 0;
+            String dueTime = todo.get("dueTime").getAsString();
+            boolean due = todo.get("isComplete").getAsInt() == 0 && !dueTime.isEmpty() && dueTime.compareTo(now) < 0;
             item.addProperty("isDue", due ? 1 : 0);
             list.add(item);
         }
@@ -381,8 +385,11 @@ public final class ScreensRoutes {
         if (title.isEmpty()) {
             throw new IllegalArgumentException("待办内容不能为空");
         }
+        // a to-do may have no due time (the popup leaves it unset or cleared)
         String dueTime = stringOf(body, "dueTime");
-        new SimpleDateFormat(DUE_FORMAT).parse(dueTime);
+        if (!dueTime.isEmpty()) {
+            new SimpleDateFormat(DUE_FORMAT).parse(dueTime);
+        }
         JsonObject todo = new JsonObject();
         todo.addProperty("id", nextId++);
         todo.addProperty("usercode", owner(body));
@@ -445,6 +452,16 @@ public final class ScreensRoutes {
 
     private static JsonElement personField(String usercode, String field) {
         return personOf(usercode).get(field);
+    }
+
+    /** xservice usrQueryPositionByUidReq: the position of a user of the company, as {local}. */
+    private static Object position(JsonObject body) {
+        synchronized (ScreensRoutes.class) {
+            if (intOf(body, "companyId") != companyId) {
+                throw new IllegalArgumentException("no such company");
+            }
+            return map("local", personField(stringOf(body, "usercode"), "position").getAsString());
+        }
     }
 
     // ---- work circle ----

@@ -173,7 +173,7 @@ public class AllAppActivity extends BaseMVPActivity<AllAppPresenter> implements 
                     presenter.searchApp(text);
                 } else {
                     isSearch = false;
-                    rvAllApp.setVisibility(View.VISIBLE);
+                    showEmptyView(false);
                     searchView.setVisibility(View.GONE);
                     pullToRefreshLayout.setCanRefresh(true);
                     KeyboardUtils.hideKeyboard(medtSearch);
@@ -357,6 +357,8 @@ public class AllAppActivity extends BaseMVPActivity<AllAppPresenter> implements 
         searchAdapter.notifyDataSetChanged();
         searchView.setVisibility(View.VISIBLE);
         rvSearchApp.setVisibility(View.VISIBLE);
+        // no app found: the empty view says so
+        showEmptyView(list.isEmpty());
         rvAllApp.setVisibility(View.GONE);
         historyView.setVisibility(View.GONE);
     }
@@ -482,7 +484,7 @@ public class AllAppActivity extends BaseMVPActivity<AllAppPresenter> implements 
         searchAdapter.notifyDataSetChanged();
         pullToRefreshLayout.setCanRefresh(true);
         searchView.setVisibility(View.GONE);
-        rvAllApp.setVisibility(View.VISIBLE);
+        showEmptyView(false);
         medtSearch.setText("");
         isSearch = false;
         KeyboardUtils.hideKeyboard(medtSearch);

@@ -197,8 +197,15 @@ public class CircleEditActivity extends BaseMVPActivity<CircleEditPresenter> imp
 
     private void initGridView() {
         gridAdapter = new CirclePhotosAdapter(this, photos);
-        // Preview grid uses 4 columns.
-        rvPhotosPreview.setLayoutManager(new GridLayoutManagerPlus(context, 4));
+        // Preview grid uses 4 columns. The manager sizes the grid itself from its items; with the
+        // RecyclerView's auto-measure it would measure before the RecyclerView takes the new item
+        // count ("Invalid item position 0(0)"), so auto-measure is off here.
+        rvPhotosPreview.setLayoutManager(new GridLayoutManagerPlus(context, 4) {
+            @Override
+            public boolean isAutoMeasureEnabled() {
+                return false;
+            }
+        });
         rvPhotosPreview.setAdapter(gridAdapter);
         gridAdapter.setPhotosItemClickListener(this);
     }

@@ -43,7 +43,7 @@ import stubserver.http.ScreensRoutes;
  * J11: the home tab after login shows the top apps, the common apps ending in "more", the
  * banner and the news tabs with their first page; "more" opens all apps, whose edit mode adds
  * and removes common apps on the server and in the home grid; a tile opens its light app in the
- * browser, signed in; the search of all apps finds an app and opens it.
+ * browser, signed in; the search of all apps finds an app and opens it, or shows that it finds none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -141,7 +141,14 @@ public class HomeFragmentTest {
         AllAppActivity apps = controller.get();
         RecyclerView groups = apps.findViewById(R.id.rv_all_app);
         waitUntil("the groups", () -> groups.getAdapter().getItemCount() >= 4);
-        ((EditText) apps.findViewById(R.id.medt_search).findViewById(R.id.edt_text)).setText("报");
+        EditText search = apps.findViewById(R.id.medt_search).findViewById(R.id.edt_text);
+        // no app's name holds the key: the empty view says so
+        search.setText("没有这个应用");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, apps.findViewById(R.id.ll_empty).getVisibility());
+        search.setText("报");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, apps.findViewById(R.id.ll_empty).getVisibility());
         RecyclerView found = apps.findViewById(R.id.rv_search_app);
         waitUntil("the result laid out", () -> found.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, found.getAdapter().getItemCount());

@@ -46,7 +46,7 @@ import java.util.List;
 
 /**
  * J12: the contacts tab lists the company tree and the user's chat groups, which open their chat,
- * and finds a colleague by account; a colleague's card
+ * and finds a colleague by account, with the position the server looks up; a colleague's card
  * shows the server's details, makes the colleague a favourite and calls, texts or copies the
  * e-mail address from its menus; the contact picker hands back
  * the people ticked in it.
@@ -92,8 +92,12 @@ public class ContactsTest {
         RecyclerView results = search(main.getSupportFragmentManager().findFragmentByTag("main_tab_2"), "lisi",
                 ChatTestSupport.LISI_ID);
         assertEquals(View.VISIBLE, results.getVisibility());
+        // the position, which the organisation sync doesn't carry, comes from the server's lookup
+        View found = results.findViewHolderForAdapterPosition(row(results, ChatTestSupport.LISI_ID)).itemView;
+        TextView sub = found.findViewById(R.id.contact_tv_sub);
+        waitUntil("the colleague's position", () -> sub.getText().toString().endsWith("-测试工程师"));
 
-        results.findViewHolderForAdapterPosition(row(results, ChatTestSupport.LISI_ID)).itemView.performClick();
+        found.performClick();
         Intent card = shadowOf(main).getNextStartedActivity();
         assertEquals(ContactInfoActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(ChatTestSupport.LISI_ID, card.getIntExtra("userid", 0));

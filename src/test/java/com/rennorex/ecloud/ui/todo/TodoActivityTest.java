@@ -3,9 +3,16 @@ package com.rennorex.ecloud.ui.todo;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.rennorex.communication.communication.protocol.outgoing.Out0061;
@@ -22,16 +29,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import stubserver.http.ScreensRoutes;
 
 /**
- * J15: the to-do list of the logged-in user, adding one with a date, completing, ignoring and
- * deleting it, all through the screen's presenter against the local REST server; the @me and
- * receipt lists of received messages.
+ * J15: the to-do list of the logged-in user, adding one with a date, completing and deleting it
+ * through the screen's presenter, ignoring one from its row and adding one without a date from
+ * the add popup, against the local REST server; the @me and receipt lists of received messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TodoActivityTest {
@@ -81,14 +92,56 @@ public class TodoActivityTest {
         waitUntil("the to-do among the done ones", () -> find(done, "写周报测试") != null);
         assertEquals(1, stored("写周报测试").get("isComplete").getAsInt());
 
-        TodoItem completed = find(done, "写周报测试");
-        completed.setIsPresent(0);
-        activity.getPresenter().updateTodo(completed);
-        waitUntil("the to-do among the ignored ones", () -> find(ignored, "写周报测试") != null);
-
-        activity.getPresenter().deleteTodo(find(ignored, "写周报测试"));
+        activity.getPresenter().deleteTodo(find(done, "写周报测试"));
         waitUntil("the to-do gone", () -> stored("写周报测试") == null);
+
+        // a to-do of another task type offers "no more reminders" on its row, which ignores it
+        View row = row(todo, "审批李四的请假申请");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_ignore).getVisibility());
+        row.findViewById(R.id.tv_ignore).performClick();
+        waitUntil("the confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        waitUntil("the to-do among the ignored ones", () -> find(ignored, "审批李四的请假申请") != null);
+        assertEquals(0, stored("审批李四的请假申请").get("isPresent").getAsInt());
         assertTrue(find(todo, "提交周报") != null);
+        controller.pause().stop();
+    }
+
+    /** The row of the list that shows the to-do, once laid out. */
+    private static View row(RecyclerView list, String title) throws Exception {
+        waitUntil("the to-do listed", () -> find(list, title) != null);
+        int position = ((TodoListAdapter) list.getAdapter()).getData().indexOf(find(list, title));
+        waitUntil("the row laid out", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The add button's popup saves a to-do typed without a date. */
+    @Test
+    public void addATodoWithoutADate() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        ActivityController<TodoActivity> controller = Robolectric.buildActivity(TodoActivity.class).setup();
+        TodoActivity activity = controller.get();
+        RecyclerView todo = activity.findViewById(R.id.rv_todo_list);
+        waitUntil("the stored to-do", () -> find(todo, "提交周报") != null);
+
+        // a tap (not a drag) of the floating button opens the popup
+        View add = activity.findViewById(R.id.iv_add_todo);
+        long now = SystemClock.uptimeMillis();
+        add.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        add.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ((EditText) popup.getContentView().findViewById(R.id.edt_input)).setText("无日期的待办");
+        popup.getContentView().findViewById(R.id.tv_save).performClick();
+
+        waitUntil("the new to-do", () -> find(todo, "无日期的待办") != null);
+        assertEquals("", stored("无日期的待办").get("dueTime").getAsString());
+        assertEquals("已添加至待办", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message))
+                .getText().toString());
         controller.pause().stop();
     }
 

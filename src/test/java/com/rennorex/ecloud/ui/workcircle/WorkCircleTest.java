@@ -2,6 +2,7 @@ package com.rennorex.ecloud.ui.workcircle;
 
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -47,7 +48,8 @@ import stubserver.http.ScreensRoutes;
 
 /**
  * J13: a text post published from the editor shows in the work-circle feed, where it is praised,
- * commented and deleted by its author; a post with a picked photo uploads it and shows it; an
+ * commented and deleted by its author; a post with a picked photo shows it in the editor's grid,
+ * uploads it and shows it in the feed; an
  * author's circle page and a post's detail open from the feed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +159,11 @@ public class WorkCircleTest {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(photo.getPath());
         shadowOf(editor).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", paths));
+        // the editor's grid shows the photo and the "add" tile
+        RecyclerView grid = editor.findViewById(R.id.photos_preview_gv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, grid.getChildCount());
+        assertTrue(grid.getChildAt(0).getHeight() > 0 && grid.getHeight() >= grid.getChildAt(0).getHeight());
         ArrayList<View> publish = new ArrayList<>();
         editor.getWindow().getDecorView().findViewsWithText(publish, editor.getString(R.string.publish_label),
                 View.FIND_VIEWS_WITH_TEXT);
@@ -176,7 +183,7 @@ public class WorkCircleTest {
         MainActivity main = controller.get();
         View circle = circleTab(main);
         RecyclerView feed = circle.findViewById(R.id.recycler);
-        // the newest post comes first, below the header, which fills the screen
+        // the newest post comes first, below the header
         waitUntil("the feed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 2);
         feed.scrollToPosition(1);
         waitUntil("the feed laid out", () -> feed.findViewHolderForAdapterPosition(1) instanceof ImageViewHolder);
