@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's server endpoints that the in-app browser uses, on the shared local HTTP
- * server: the SSO cookie, the upload of scanned codes, the upload of files chosen or recorded for
- * a page and their download, and a page that talks to the app over the yy:// bridge.
+ * server: the SSO cookie, the lookup and the upload of scanned codes, the upload of files chosen
+ * or recorded for a page and their download, and a page that talks to the app over the yy://
+ * bridge.
  */
 package stubserver.http;
 
@@ -44,6 +45,7 @@ public final class BrowserRoutes {
     public static void register() {
         AppHttpServer.register("/rest/user/ssoCookie", BrowserRoutes::ssoCookie);
         AppHttpServer.register("/rest/scan/uploadScanResult", BrowserRoutes::uploadScanResult);
+        AppHttpServer.register("/rest/misc/scanQRCode", BrowserRoutes::scanQRCode);
         AppHttpServer.register("/attendance/eoop-api/file/upload", BrowserRoutes::upload);
         AppHttpServer.register("/browser/files/", BrowserRoutes::download);
         AppHttpServer.register("/browser/page.html", BrowserRoutes::page);
@@ -87,6 +89,17 @@ public final class BrowserRoutes {
             reply.put("data", url);
         }
         send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Makes out a scanned code: a link is a page to open (url), any other text is shown (content). */
+    private static void scanQRCode(HttpExchange exchange) throws IOException {
+        JsonObject body = parseJson(exchange);
+        String text = body.has("qrstring") && !body.get("qrstring").isJsonNull() ? body.get("qrstring").getAsString() : "";
+        if (text.isEmpty()) {
+            rest(exchange, 1, "扫描内容为空", null);
+            return;
+        }
+        rest(exchange, 0, "success", Collections.singletonMap(text.matches("(?i)https?://\\S+") ? "url" : "content", text));
     }
 
     /** Stores the multipart part that carries a file; the answer's data is its download address. */
@@ -183,7 +196,7 @@ public final class BrowserRoutes {
     }
 
     /** The REST envelope {code, message, data}. */
-    private static void rest(HttpExchange exchange, int code, String message, String data) throws IOException {
+    private static void rest(HttpExchange exchange, int code, String message, Object data) throws IOException {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("code", code);
         reply.put("message", message);

@@ -15,9 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageSwitcher;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -243,6 +247,37 @@ public class ChatMediaTest {
         list.getAdapter().getView(row(list, 2), null, list).findViewById(R.id.voiceLayout).performClick();
         assertTrue(VoicePlayer.getInstance().isPlaySelf(clip));
         VoicePlayer.getInstance().stop();
+    }
+
+    /**
+     * A received image, once downloaded, shows in the viewer that a tap on its row opens, also
+     * after the viewer has fetched it in full size.
+     */
+    @Test
+    public void receivedImageShowsInTheViewer() throws Exception {
+        login(ZHANGSAN, "zs123456");
+        ChatActivity activity = open(LISI_ID, "李四").get();
+        waitUntil("send button enabled", () -> activity.findViewById(R.id.btn_send).isEnabled());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "风景.jpg");
+        ImageIO.write(new BufferedImage(12, 7, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        assertEquals(0, ImTestSupport.sendFileAs(LISI, "ls123456", LISI_ID, ZHANGSAN_ID, 1, image.getPath(), (int) image.length()));
+        ListView list = activity.findViewById(R.id.lv_chat);
+        waitUntil("image received", () -> row(list, 1) >= 0);
+        list.getAdapter().getView(row(list, 1), null, list);
+        ChatContentModel received = (ChatContentModel) list.getAdapter().getItem(row(list, 1));
+        waitUntil("image downloaded", () -> received.getAttachment() != null && !received.getAttachment().isEmpty());
+
+        list.getAdapter().getView(row(list, 1), null, list).findViewById(R.id.chatContentCell).performClick();
+        ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        // the row holds a thumbnail: the viewer fetches the full image, then shows it
+        View progress = viewer.findViewById(R.id.progress_view);
+        waitUntil("full image fetched", () -> progress.getVisibility() == View.GONE);
+        ImageSwitcher switcher = viewer.findViewById(R.id.zoomview);
+        Drawable shown = ((ImageView) switcher.getCurrentView()).getDrawable();
+        assertEquals(12, ((BitmapDrawable) shown).getBitmap().getWidth());
     }
 
     /** The row of the first message of that content type. */

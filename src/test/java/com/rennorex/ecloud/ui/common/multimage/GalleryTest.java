@@ -145,6 +145,11 @@ public class GalleryTest {
         assertEquals(PicturePreviewActivity.class.getName(), preview.getComponent().getClassName());
 
         PicturePreviewActivity pager = Robolectric.buildActivity(PicturePreviewActivity.class, preview).setup().get();
+        // the preview shows the opened picture in place of its placeholder
+        waitUntil("the opened picture shown", () -> {
+            Drawable shown = ((ImageView) pager.getWindow().getDecorView().findViewWithTag(first)).getDrawable();
+            return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 40;
+        });
         pager.findViewById(R.id.preview_select_check).performClick();
         pager.findViewById(R.id.pic_send).performClick();
         ShadowActivity shadowPager = shadowOf(pager);

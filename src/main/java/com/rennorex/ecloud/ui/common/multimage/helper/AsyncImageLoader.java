@@ -9,15 +9,20 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Loads pictures off the main thread into an {@link ImageCache}: MediaStore thumbnails by image
- * id (type {@link ImageCache#LOAD_BY_ID}), or scaled-down files by path
- * ({@link ImageCache#LOAD_BY_PATH}). A thumbnail is put on the view inside the container whose
- * tag is the image id, and the placeholder tagged id + "default" is hidden.
+ * id (type {@link ImageCache#LOAD_BY_ID}), or scaled-down pictures by file path or http URL
+ * ({@link ImageCache#LOAD_BY_PATH}), whose listener hears on the main thread. A thumbnail is put
+ * on the view inside the container whose tag is the image id, and the placeholder tagged
+ * id + "default" is hidden.
  */
 public class AsyncImageLoader {
 
@@ -81,23 +86,44 @@ public class AsyncImageLoader {
             return;
         }
         executor.execute(() -> {
+            byte[] data = path.startsWith("http") ? fetch(path) : null;
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
+            decode(path, data, options);
             int sample = 1;
             while (options.outWidth / sample > MAX_SIDE || options.outHeight / sample > MAX_SIDE) {
                 sample *= 2;
             }
             options.inJustDecodeBounds = false;
             options.inSampleSize = sample;
-            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            Bitmap bitmap = decode(path, data, options);
             if (bitmap == null) {
                 handler.post(listener::onFail);
             } else {
                 imageCache.addBitmapToMemoryCache(path, bitmap);
-                listener.onSuccess(bitmap);
+                handler.post(() -> listener.onSuccess(bitmap));
             }
         });
+    }
+
+    /** The picture of the fetched bytes, or of the file when nothing was fetched. */
+    private static Bitmap decode(String path, byte[] data, BitmapFactory.Options options) {
+        return data == null ? BitmapFactory.decodeFile(path, options)
+                : BitmapFactory.decodeByteArray(data, 0, data.length, options);
+    }
+
+    /** The bytes at the URL; none when it can't be fetched. */
+    private static byte[] fetch(String url) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            return new byte[0];
+        }
+        return out.toByteArray();
     }
 
     public void clearCache() {
