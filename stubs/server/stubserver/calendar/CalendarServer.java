@@ -2,7 +2,8 @@
  * Stand-in for the calendar servers (login, conference REST, push stream, message send, contact list and
  * search), HTTPS on 127.0.0.1:calendar.port with the key pair whose certificate is in the app's
  * truststore R.raw.certoncloud. It keeps the conferences that clients create, books them at the
- * meeting stand-in and pushes their changes to the invitees' streams as the SDK's thrift messages.
+ * meeting stand-in and pushes their changes to the host's and the invitees' streams as the SDK's
+ * thrift messages. Paths it does not serve answer 404.
  */
 package stubserver.calendar;
 
@@ -12,10 +13,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sellelor.calendarsdk.thrift.AppId;
+import com.sellelor.calendarsdk.thrift.CalendarMessageType;
 import com.sellelor.calendarsdk.thrift.ConfCancelContent;
 import com.sellelor.calendarsdk.thrift.ConfCancelMessageId;
 import com.sellelor.calendarsdk.thrift.ConfInviteMessageId;
 import com.sellelor.calendarsdk.thrift.ConfMessageType;
+import com.sellelor.calendarsdk.thrift.ConfShareMessageId;
 import com.sellelor.calendarsdk.thrift.IQInviteContent;
 import com.sellelor.calendarsdk.thrift.IQReceiveContent;
 import com.sellelor.calendarsdk.thrift.IQRejectContent;
@@ -48,6 +51,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
@@ -85,6 +89,8 @@ public final class CalendarServer {
     /** Messages waiting for each user's push stream. */
     private static final Map<Integer, BlockingQueue<byte[]>> streams = new ConcurrentHashMap<>();
     private static final Map<Long, Conference> conferences = new ConcurrentHashMap<>();
+    /** Calendar shares: for each grantee, the users who share their calendars with them. */
+    private static final Map<Integer, Set<Integer>> shares = new ConcurrentHashMap<>();
     private static final AtomicLong nextEventId = new AtomicLong(5000);
     private static final AtomicInteger nextConfId = new AtomicInteger(880000);
     private static final AtomicLong nextSeq = new AtomicLong(1);
@@ -401,9 +407,37 @@ public final class CalendarServer {
             send(exchange, search(params));
         } else if ("/contact/inclist".equals(path)) {
             send(exchange, contacts(params, session.userId));
+        } else if ("/user/profile".equals(path)) {
+            send(exchange, profiles(params));
+        } else if ("/message/heartbeat".equals(path)) {
+            send(exchange, reply(0, null));
+        } else if ("/contact/tags".equals(path)) {
+            // no one can make contact groups here, so every user has none
+            JsonObject reply = reply(0, new JsonArray());
+            reply.addProperty("timestamp", System.currentTimeMillis());
+            send(exchange, reply);
         } else {
-            send(exchange, reply(0, new JsonArray()));
+            notFound(exchange);
         }
+    }
+
+    static void notFound(HttpExchange exchange) throws IOException {
+        exchange.sendResponseHeaders(404, -1);
+        exchange.close();
+    }
+
+    /** The profiles of the users in user_ids (a JSON array, form-encoded once more by the client). */
+    private static JsonObject profiles(JsonObject params) {
+        String ids = string(params, "user_ids");
+        List<JsonObject> found = new ArrayList<>();
+        if (ids != null) {
+            for (JsonElement id : JsonParser.parseString(URLDecoder.decode(ids, StandardCharsets.UTF_8)).getAsJsonArray()) {
+                if (users.containsKey(id.getAsInt())) {
+                    found.add(users.get(id.getAsInt()));
+                }
+            }
+        }
+        return reply(0, page(found, 1, Math.max(1, found.size())));
     }
 
     /**
@@ -524,6 +558,9 @@ public final class CalendarServer {
                     System.arraycopy(frame, frame.length - head.length, bodyBytes, 0, head.length);
                     UcMessageBody body = new UcMessageBody();
                     new TDeserializer(new TBinaryProtocol.Factory()).deserialize(body, bodyBytes);
+                    if (head.appid == AppId.AppCalendar.getValue() && head.protocoltype == CalendarMessageType.CalendarShareType.getValue()) {
+                        share(session.userId, head.to.userID, head.protocolid == ConfShareMessageId.ConfShareCreate.getValue());
+                    }
                     push(head.to.userID, frame(head, body));
                 }
                 ack.addProperty("code", 0);
@@ -557,13 +594,32 @@ public final class CalendarServer {
         synchronized (conferences) {
             reply = ConferenceApi.handle(path, params, session.userId);
         }
-        send(exchange, reply);
+        if (reply == null) {
+            notFound(exchange);
+        } else {
+            send(exchange, reply);
+        }
     }
 
     // ---------------------------------------------------------------- used by ConferenceApi
 
     static Map<Long, Conference> conferences() {
         return conferences;
+    }
+
+    /** Shares the grantor's calendar with the grantee, or ends that share. */
+    private static void share(int grantorId, int granteeId, boolean create) {
+        Set<Integer> grantors = shares.computeIfAbsent(granteeId, id -> ConcurrentHashMap.newKeySet());
+        if (create) {
+            grantors.add(grantorId);
+        } else {
+            grantors.remove(grantorId);
+        }
+    }
+
+    /** The users who share their calendars with userId. */
+    static Set<Integer> sharedWith(int userId) {
+        return shares.getOrDefault(userId, Set.of());
     }
 
     static long newEventId() {
@@ -583,7 +639,7 @@ public final class CalendarServer {
         return users.containsKey(userId);
     }
 
-    /** Pushes a conference message from the host to one attendee. */
+    /** Pushes a conference message to one of its users, the host too. */
     static void pushConference(Conference conf, int toUserId, int fromUserId, ConfMessageType type) {
         UcMessageHead head = head(fromUserId, toUserId, type.getValue());
         UcMessageBody body = new UcMessageBody();

@@ -1,6 +1,7 @@
 /*
  * Part of the calendar stand-in: the conference REST paths (under /uniform) that the SDK's
- * UCConfClient calls. Callers hold the lock on the conference map.
+ * UCConfClient calls. Callers hold the lock on the conference map; handle gives null for a path
+ * it does not serve.
  */
 package stubserver.calendar;
 
@@ -29,7 +30,11 @@ final class ConferenceApi {
     /** The code the SDK shows as "you may not be called into this conference". */
     private static final int CALL_OUT_NOT_ALLOWED = 6056;
     private static final int NOT_FOUND = 10404;
-    private static final long TRIP_SECONDS = 30 * 60;
+    /** The code of a trip reminder for a conference whose place has no coordinates. */
+    private static final int NO_ROUTE = 10400;
+    private static final double EARTH_RADIUS_METRES = 6371000;
+    /** The average speed of a trip through town, in metres per second (30 km/h). */
+    private static final double TRIP_SPEED = 30 / 3.6;
     private static final Random random = new Random();
     private static final Map<String, JsonObject> tripReminds = new HashMap<>();
 
@@ -61,7 +66,11 @@ final class ConferenceApi {
             case "/conference/getShareList":
                 JsonObject share = new JsonObject();
                 share.addProperty("owner", "");
-                share.add("other", new JsonArray());
+                JsonArray others = new JsonArray();
+                for (int grantor : CalendarServer.sharedWith(userId)) {
+                    others.add(grantor);
+                }
+                share.add("other", others);
                 return reply(0, new JsonPrimitive(share.toString()));
             case "/conference/remind/create":
                 return remindCreate(params, userId);
@@ -75,15 +84,9 @@ final class ConferenceApi {
                 return busyFree(params);
             case "/conferencepc3/ice2pg":
                 return callOut(params, userId);
-            case "/room/check":
-                JsonObject check = new JsonObject();
-                check.addProperty("hasPassword", 0);
-                check.addProperty("isValid", 1);
-                check.addProperty("mayJoin", 1);
-                return reply(0, check);
             default:
-                // device lists, summaries, exchange binding: nothing is kept for them
-                return reply(0, new JsonArray());
+                // not served (video rooms, devices, summaries, exchange binding): the caller answers 404
+                return null;
         }
     }
 
@@ -191,11 +194,10 @@ final class ConferenceApi {
         return rule.toString();
     }
 
+    /** Pushes the change to the conference's users, the host's own stream too (its open screens and other clients follow). */
     private static void pushToAttendees(CalendarServer.Conference conf, Set<Integer> userIds, ConfMessageType type) {
         for (int id : userIds) {
-            if (id != conf.hostId) {
-                CalendarServer.pushConference(conf, id, conf.hostId, type);
-            }
+            CalendarServer.pushConference(conf, id, conf.hostId, type);
         }
     }
 
@@ -391,19 +393,42 @@ final class ConferenceApi {
         return reply(0, new JsonPrimitive(found.isEmpty() ? "" : ICalendar.of(found)));
     }
 
+    /**
+     * Sets a trip reminder: the trip time from the origin to the conference's place (the
+     * coordinates in its extrasInfo), as the crow flies at the average speed in town.
+     */
     private static JsonObject remindCreate(JsonObject params, int userId) {
-        if (find(params, userId) == null) {
+        CalendarServer.Conference conf = find(params, userId);
+        if (conf == null) {
             return reply(NOT_FOUND, null);
         }
+        JsonObject place = conf.extrasInfo == null ? null
+                : com.google.gson.JsonParser.parseString(decode(conf.extrasInfo)).getAsJsonObject().getAsJsonObject("address");
+        if (place == null || !place.has("latitude") || !place.has("longitude")) {
+            return reply(NO_ROUTE, null);
+        }
+        double originLat = params.has("originLat") ? params.get("originLat").getAsDouble() : 0;
+        double originLng = params.has("originLng") ? params.get("originLng").getAsDouble() : 0;
+        long duration = Math.round(distance(originLat, originLng, place.get("latitude").getAsDouble(),
+                place.get("longitude").getAsDouble()) / TRIP_SPEED);
         JsonObject remind = new JsonObject();
         remind.addProperty("originDesc", decode(string(params, "originDesc")));
-        remind.addProperty("originLat", params.has("originLat") ? params.get("originLat").getAsDouble() : 0);
-        remind.addProperty("originLng", params.has("originLng") ? params.get("originLng").getAsDouble() : 0);
-        remind.addProperty("duration", TRIP_SECONDS);
+        remind.addProperty("originLat", originLat);
+        remind.addProperty("originLng", originLng);
+        remind.addProperty("duration", duration);
         tripReminds.put(userId + ":" + number(params, "eventId"), remind);
         JsonObject data = new JsonObject();
-        data.addProperty("duration", TRIP_SECONDS);
+        data.addProperty("duration", duration);
         return reply(0, new JsonPrimitive(data.toString()));
+    }
+
+    /** The great-circle distance in metres between two points given in degrees. */
+    private static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * EARTH_RADIUS_METRES * Math.asin(Math.sqrt(a));
     }
 
     private static JsonObject busyFree(JsonObject params) {

@@ -8,18 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.rennorex.communication.service.ImTestSupport;
 import com.rennorex.ecloud.ui.chat.ChatTestSupport;
 import com.rennorex.ecloud.ui.main.MainActivity;
+import com.sellelor.calendarsdk.activity.conf.AddConferenceActivity;
 import com.sellelor.calendarsdk.activity.conf.ConferenceCalendarActivity;
+import com.sellelor.calendarsdk.activity.conf.ConferenceMsgActivity;
 import com.sellelor.calendarsdk.entity.Conference;
 import com.sellelor.calendarsdk.mq.UCACClient;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +42,7 @@ import stubserver.meeting.MeetingServer;
  * J20 joined from the app: the app's own login (CommunicationService) asks the meeting server for
  * the calendar key (MeetingBeeProxy.initCurrentUser), and the calendar SDK logs in and opens its push stream.
  * J22 from the app: the home tab's menu opens the calendar, whose month and week views mark the
- * user's conferences and whose day list shows them.
+ * user's conferences and whose day list shows them, and follows them while open.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -88,13 +95,7 @@ public class CalendarAppLoginTest {
         ConferenceCalendarActivity calendar = Robolectric.buildActivity(ConferenceCalendarActivity.class, opened).setup().get();
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         ListView list = calendar.findViewById(R.id.calendar_conf_list);
-        waitUntil("the day's conferences", () -> list.getAdapter().getCount() > 0);
-        boolean listed = false;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            listed |= item instanceof Conference && "Standup".equals(((Conference) item).confName);
-        }
-        assertTrue(listed);
+        waitUntil("the day's conferences", () -> listed(list, "Standup"));
         int otherDay = today == 1 ? 2 : 1;
         waitUntil("month view", () -> marked(calendar.findViewById(R.id.calendar_view_pager), today)
                 && !marked(calendar.findViewById(R.id.calendar_view_pager), otherDay));
@@ -105,5 +106,71 @@ public class CalendarAppLoginTest {
         week.measure(0, 0);
         week.layout(0, 0, 480, 800);
         assertTrue("week view", marked(week, today));
+    }
+
+    private static boolean listed(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Conference && title.equals(((Conference) item).confName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void openCalendarFollowsConferencesAsTheyAreBookedChangedAndCancelled() throws Exception {
+        CalendarServer.start();
+        CalendarJobsTest.login("1001");
+        CalendarJobsTest.Colleague colleague = new CalendarJobsTest.Colleague("1002");
+        ConferenceCalendarActivity calendar = Robolectric.buildActivity(ConferenceCalendarActivity.class).setup().get();
+        ListView list = calendar.findViewById(R.id.calendar_conf_list);
+
+        // another user books one
+        final long eventId = CalendarScreensTest.inviteFromColleague(colleague, "Planning");
+        waitUntil("booked", () -> listed(list, "Planning"));
+
+        // its detail opens from the day list, the attendees named from their profiles on the server
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Conference && ((Conference) list.getAdapter().getItem(i)).eventID == eventId) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        ConferenceMsgActivity detail = Robolectric.buildActivity(ConferenceMsgActivity.class,
+                shadowOf(calendar).getNextStartedActivity()).setup().get();
+        ListView parts = detail.findViewById(R.id.conf_msg_part_list);
+        waitUntil("attendees", () -> {
+            parts.measure(0, 0);
+            parts.layout(0, 0, 480, 800);
+            StringBuilder names = new StringBuilder();
+            for (int i = 0; i < parts.getChildCount(); i++) {
+                names.append(((TextView) parts.getChildAt(i).findViewById(R.id.chat_member_name_tv)).getText()).append(';');
+            }
+            return names.toString().contains("张三;") && names.toString().contains("李四;");
+        });
+
+        // the other user changes it and cancels it
+        JsonObject update = new JsonObject();
+        update.addProperty("eventId", eventId);
+        update.addProperty("title", "Planning (moved)");
+        update.addProperty("startTime", CalendarJobsTest.localConference(eventId).startTime + 1800);
+        update.addProperty("length", 30);
+        update.addProperty("participantsLists", "1001;");
+        colleague.call("/conferencepc3/updateReservConference_new", update);
+        waitUntil("changed", () -> listed(list, "Planning (moved)") && !listed(list, "Planning"));
+        JsonObject cancel = new JsonObject();
+        cancel.addProperty("eventId", eventId);
+        colleague.call("/conferencepc3/cancelReservConference_new", cancel);
+        waitUntil("cancelled", () -> !listed(list, "Planning (moved)"));
+
+        // the user books one from the calendar's own button
+        calendar.findViewById(R.id.calendar_add_conf_btn).performClick();
+        AddConferenceActivity add = Robolectric.buildActivity(AddConferenceActivity.class,
+                shadowOf(calendar).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.add_conf_title_edt)).setText("Mine");
+        ((EditText) add.findViewById(R.id.add_conf_start_time_edt)).setText(
+                new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()) + " 15:00");
+        add.findViewById(R.id.add_conf_save_btn).performClick();
+        waitUntil("own conference", () -> listed(list, "Mine"));
     }
 }

@@ -213,7 +213,7 @@ public class CalendarJobsTest {
         assertEquals("Weekly review (moved)", localConference(conf.eventID).confName);
         ReturnMessage cancelled = ConferenceMgrImpl.getInstance().cancelConf(0, me, saved, 0);
         assertTrue("cancel: " + cancelled.errorCode, cancelled.isSuccessFul());
-        Conference gone = localConference(conf.eventID);
-        assertTrue(gone == null || gone.confState == 5);
+        // the server's echo of the update to the host's own stream may land in between
+        waitUntil("own cancel", () -> localConference(conf.eventID) == null || localConference(conf.eventID).confState == 5);
     }
 }

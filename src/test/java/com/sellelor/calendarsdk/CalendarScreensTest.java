@@ -166,9 +166,10 @@ public class CalendarScreensTest {
         waitUntil("edited", edit::isFinishing);
         String edited = entryOf(invitee, "X-WR-EVENTID:" + eventId + "\\r");
         assertTrue(edited, edited.contains("SUMMARY:Design%20review%202") && edited.contains("RRULE:FREQ=WEEKLY") && edited.contains("CN=1002;"));
+        final ConferenceMsgActivity shown = msg;
+        waitUntil("own edit on the open detail", () -> "Design review 2".equals(((TextView) shown.findViewById(R.id.conf_msg_title_tv)).getText().toString()));
 
         // cancel from the detail screen: the conference leaves the invitee's calendar
-        msg = detail(eventId, "Design review 2");
         msg.findViewById(R.id.conf_msg_cancel_btn).performClick();
         waitUntil("cancelled", msg::isFinishing);
         assertEquals("", entryOf(invitee, "X-WR-EVENTID:" + eventId + "\\r"));
@@ -305,7 +306,17 @@ public class CalendarScreensTest {
     @Test
     public void tripReminderIsSetFromTheLocationScreen() throws Exception {
         login("1001");
-        final long eventId = inviteFromColleague(new CalendarJobsTest.Colleague("1002"), "Site visit");
+        // a conference at a place with coordinates; the user leaves from 0.09 degrees (10 km) north of it
+        JsonObject invite = new JsonObject();
+        invite.addProperty("title", "Site visit");
+        invite.addProperty("location", "Plant");
+        invite.addProperty("summary", "");
+        invite.addProperty("startTime", System.currentTimeMillis() / 1000 + 3600);
+        invite.addProperty("length", 30);
+        invite.addProperty("participantsLists", "1001;");
+        invite.addProperty("extrasInfo", "{\"address\":{\"type\":2,\"name\":\"Plant\",\"location\":\"Plant\",\"latitude\":39.9,\"longitude\":116.4}}");
+        final long eventId = new CalendarJobsTest.Colleague("1002").call("/conferencepc3/CreateReservConference_new", invite)
+                .getAsJsonObject("data").get("eventid").getAsLong();
         waitUntil("invitation", () -> CalendarJobsTest.localConference(eventId) != null);
         ConferenceMsgActivity detail = Robolectric.buildActivity(ConferenceMsgActivity.class,
                 new Intent().putExtra("extra_event_id", eventId)).setup().get();
@@ -319,12 +330,15 @@ public class CalendarScreensTest {
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
         ConferenceLocationActivity location = Robolectric.buildActivity(ConferenceLocationActivity.class, pick).setup().get();
         ((EditText) location.findViewById(R.id.conf_location_origin_edt)).setText("Head office");
+        ((EditText) location.findViewById(R.id.conf_location_lat_edt)).setText("39.99");
+        ((EditText) location.findViewById(R.id.conf_location_lng_edt)).setText("116.4");
         location.findViewById(R.id.conf_location_confirm_btn).performClick();
         ShadowActivity picked = shadowOf(location);
         shadowOf(detail).receiveResult(pick, picked.getResultCode(), picked.getResultIntent());
 
         waitUntil("trip reminder", () -> TripRemindMgr.getInstance().hasRemindInfo(eventId));
         assertEquals("Head office", TripRemindMgr.getInstance().getRemindInfo(eventId).originDesc);
-        assertEquals(30 * 60, TripRemindMgr.getInstance().getRemindInfo(eventId).duration);
+        // 10 km through town at 30 km/h: 20 minutes
+        assertEquals(20 * 60, TripRemindMgr.getInstance().getRemindInfo(eventId).duration, 30);
     }
 }

@@ -113,8 +113,10 @@ public class ConferenceCalendarActivity extends Activity {
             }
         });
 
-        BroadcastUtil.registerConfChangedReceiver(this, confChangedReceiver, null);
-        BroadcastUtil.registerConfCancelReceiver(this, confChangedReceiver, null);
+        // An empty subTag filters on the bare path prefixes (/conf/, /confcancel/ ...), which every
+        // conference's broadcast matches; a null one leaves the data scheme out and matches none.
+        BroadcastUtil.registerConfChangedReceiver(this, confChangedReceiver, "");
+        BroadcastUtil.registerConfCancelReceiver(this, confChangedReceiver, "");
         handleJoinIntent(getIntent());
         selectedDay = calendarAdapter.getSelectedDate();
         loadMonth(calendarAdapter.getCurrentTime(calendarPager.getCurrentItem()));
