@@ -57,7 +57,7 @@ public final class ChatRoutes {
         XSERVICE.put("groupDissolveReq", ChatRoutes::dissolveGroup);
         XSERVICE.put("equipmentLogHandleReq", body -> {
             LOGIN_LOGS.add(body);
-            return Collections.emptyMap();
+            return new HashMap<>();
         });
         AppHttpServer.register("/nsimsapi/", ChatRoutes::xservice);
         AppHttpServer.register("/customer/customer-service/getMemberId", exchange -> customer(exchange, ChatRoutes::memberId));

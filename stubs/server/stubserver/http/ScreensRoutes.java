@@ -85,6 +85,7 @@ public final class ScreensRoutes {
         rest("/rest/resume/resumePowerNew", body -> GSON.toJsonTree(map("hasPower",
                 personField(stringOf(body, "userCodeViewed"), "resumePower"))));
         rest("/rest/resume/resumeInfoNew", body -> new JsonPrimitive(""));
+        AppHttpServer.register("/rest/resume/permission", ScreensRoutes::resumePermission);
         AppHttpServer.register("/rest/app/goto", ScreensRoutes::appGoto);
         AppHttpServer.register("/rest/advertise/image", exchange -> send(exchange, 200, "image/png", FileService.solidPng(exchange)));
         circle("/api/friendcircle/query", body -> feed(body, 0));
@@ -445,6 +446,21 @@ public final class ScreensRoutes {
 
     private static JsonElement personField(String usercode, String field) {
         return personOf(usercode).get(field);
+    }
+
+    // ---- the resume permission asked at login ----
+
+    /** {status, msg}: status 100 when the user (userId) may see resumes. */
+    private static void resumePermission(HttpExchange exchange) throws IOException {
+        JsonObject body = parseJson(exchange);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        synchronized (ScreensRoutes.class) {
+            JsonObject people = data.getAsJsonObject("people");
+            String usercode = USER_CODES.getOrDefault(intOf(body, "userId"), "");
+            reply.put("status", people.has(usercode) && people.getAsJsonObject(usercode).get("resumePower").getAsInt() == 1 ? 100 : 0);
+        }
+        reply.put("msg", "success");
+        send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- work circle ----

@@ -45,9 +45,9 @@ public final class ImServer {
     static final int FRAME_PLAIN = 0x69;
     /** Length of the key blob in front of the login packet. */
     private static final int KEY_BLOB = 128;
-    /** Login results as the client's communication.Result names them. */
-    public static final int RESULT_INVALID_PASSWORD = 3;
-    public static final int RESULT_INVALID_USER = 4;
+    /** Login results as the login screen's table (config.ResultNew) names them. */
+    public static final int RESULT_INVALID_PASSWORD = 2;
+    public static final int RESULT_INVALID_USER = 3;
     /** Chat ack result for a user who is not a member of the group or not a known user. */
     static final int RESULT_NOT_MEMBER = 6;
     /** Chat ack result for a group that does not exist (any more). */

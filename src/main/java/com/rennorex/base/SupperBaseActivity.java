@@ -56,6 +56,8 @@ public abstract class SupperBaseActivity extends AppCompatActivity {
         userid = app.getLoginInfo().getUserid();
         usercode = app.getLoginInfo().getUsercode();
         companyid = app.getLoginInfo().getCompanyid();
+        // every open screen, for the logout and the crash handler to close
+        ECloudApp.activityList.add(this);
         if (registerEvent()) {
             EventBus.getDefault().register(this);
         }
@@ -64,6 +66,7 @@ public abstract class SupperBaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ECloudApp.activityList.remove(this);
         if (registerEvent()) {
             EventBus.getDefault().unregister(this);
         }

@@ -9,14 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.rennorex.communication.service.ImTestSupport;
 import com.rennorex.communication.store.OrganizationDAO;
-import com.rennorex.config.ResultNew;
 import com.rennorex.ecloud.R;
 import com.rennorex.ecloud.ui.main.LoginActivity;
 import com.rennorex.ecloud.ui.main.MainActivity;
+import com.rennorex.ecloud.ui.my.SettingActivity;
 import com.rennorex.widget.MultipleEditText;
 
 import org.junit.After;
@@ -27,12 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.StubServers;
+import stubserver.calendar.CalendarServer;
+import stubserver.http.ChatRoutes;
 import stubserver.im.ImServer;
 
 /**
  * J2: logging in on the login screen, through LoginPresenter, the app's CommunicationService and
- * the stand-in IM server.
+ * the stand-in servers; logging out from the settings screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
@@ -41,6 +46,7 @@ public class LoginJobTest {
 
     @Before
     public void setUp() throws Exception {
+        StubServers.startAll();
         im = new ImTestSupport();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,22 +69,51 @@ public class LoginJobTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString();
     }
 
-    @Test
-    public void knownUserReachesTheMainScreen() throws Exception {
+    /** The failure dialog that follows the given one (the loading dialog comes in between). */
+    private static Dialog failureAfter(Dialog previous) throws Exception {
+        ImTestSupport.await(() -> ShadowDialog.getLatestDialog() != previous
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null, 20000);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String content(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    /** Logs in on the form; returns the main window that the login opens. */
+    private MainActivity logIn() throws Exception {
         submit("ZhangSan ", "zs123456");
         ImTestSupport.await(() -> shadowOf(login).peekNextStartedActivity() != null, 20000);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void knownUserReachesTheMainScreen() throws Exception {
+        MainActivity main = logIn();
         assertTrue(ImServer.isOnline(1001));
         assertEquals("zhangsan", OrganizationDAO.getInstance().getUserCodeFromEcloudLogin(1001));
         assertEquals("张三", OrganizationDAO.getInstance().getEmployee(1001).getUsername());
         // the user's own details follow the login
         ImTestSupport.await(() -> "zhangsan".equals(ECloudApp.i().getLoginInfo().getUsercode()), 5000);
+        // what the login asks the servers for arrives: the login log and the resume permission
+        ImTestSupport.await(() -> PermissionProfile.checkResumePermission(login), 10000);
+        ImTestSupport.await(() -> ChatRoutes.LOGIN_LOGS.toString().contains("成功"), 10000);
+
+        // each of the five tabs opens
+        int[] tabs = {R.id.ll_tab_home, R.id.rl_tab_chat, R.id.ll_tab_org, R.id.ll_tab_circle, R.id.ll_tab_my};
+        for (int i = 0; i < tabs.length; i++) {
+            main.onTabClick(main.findViewById(tabs[i]));
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + i);
+            assertTrue(tab.isVisible());
+        }
     }
 
     @Test
-    public void refusedLoginsStayOnTheLoginScreen() throws Exception {
+    public void refusedLoginsShowTheirReasonAndTheNextLoginGetsIn() throws Exception {
         submit("", "zs123456");
         assertEquals(login.getString(R.string.login_label_username), toast());
         submit("zhangsan", " ");
@@ -86,13 +121,50 @@ public class LoginJobTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         submit("zhangsan", "wrong");
-        // the loading dialog comes first, then the failure dialog with the server's result
-        ImTestSupport.await(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null, 20000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(ResultNew.getResultMessage(ImServer.RESULT_INVALID_PASSWORD),
-                ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        Dialog wrongPassword = failureAfter(null);
+        assertEquals("用户名或密码错误", content(wrongPassword));
+        submit("nobody", "zs123456");
+        assertEquals("用户不存在", content(failureAfter(wrongPassword)));
         assertFalse(ImServer.isOnline(1001));
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        // the same form then logs in
+        logIn();
+        assertTrue(ImServer.isOnline(1001));
+        // and reads its connection with one reader: a refused attempt's reader left on it splits the replies
+        ImTestSupport.await(() -> Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getSimpleName().equals("MsgReceiver")).count() == 1, 5000);
+    }
+
+    @Test
+    public void logoutClosesEveryScreenAndEndsBothSessions() throws Exception {
+        MainActivity main = logIn();
+        // the login also starts the calendar session
+        ImTestSupport.await(() -> CalendarServer.loggedIn(1001), 20000);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.miv_login_out).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("退出", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(ask.findViewById(R.id.tv_title).isShown());
+        assertEquals("确定退出登录？", content(ask));
+
+        // ARouter keeps the application of the first test of this JVM; the login screen opens from this one's
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", im.app);
+        ask.findViewById(R.id.btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settings.isFinishing());
+        assertTrue(main.isFinishing());
+        Intent next = shadowOf(im.app).getNextStartedActivity();
+        while (!LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(im.app).getNextStartedActivity();
+        }
+        // the service gets its stop as on a device
+        Intent stop = shadowOf(im.app).getNextStartedService();
+        while (!"com.wanda.ecloud.communication.STOP".equals(stop.getAction())) {
+            stop = shadowOf(im.app).getNextStartedService();
+        }
+        im.service.onStartCommand(stop, 0, 2);
+        ImTestSupport.await(() -> !ImServer.isOnline(1001) && !CalendarServer.loggedIn(1001), 10000);
     }
 }

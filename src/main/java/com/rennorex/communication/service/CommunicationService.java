@@ -3504,6 +3504,8 @@ public class CommunicationService extends Service {
             keepAlive();
         } else if (action.equals("com.wanda.ecloud.communication.STOP")) {
             DBLog.writeLoseMesage("onStartCommand:执行logout方法");
+            // the calendar session that the login started ends with it, as in exitApp
+            MeetingManager.inst.logOut();
             logout();
             stopSelf();
         } else if (action.equals("com.wanda.ecloud.communication.FOREGROUND")) {
@@ -3792,6 +3794,10 @@ public class CommunicationService extends Service {
         if (messenger == null) {
             messenger = new ECloudMessenger();
             messenger.setCommunicationEvent(eCloudEventAdapter);
+        } else {
+            // A refused attempt leaves its connection open; starting on it again would add more
+            // reader threads on the one socket, which split the next replies between them.
+            messenger.stop();
         }
         boolean startSuc = messenger.start(serverip, port);
         if (startSuc) {

@@ -53,12 +53,6 @@ import stubserver.http.ScreensRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class WorkCircleTest {
 
-    static {
-        // Retrofit (and OkHttp) take the Android platform only on a Dalvik VM: on it the replies come
-        // on the main thread, as on a device
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     @After
     public void logout() throws Exception {
         ChatTestSupport.logout();
