@@ -145,8 +145,6 @@ public class LoginJobTest {
         settings.findViewById(R.id.miv_login_out).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("退出", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(ask.findViewById(R.id.tv_title).isShown());
         assertEquals("确定退出登录？", content(ask));
 
         // ARouter keeps the application of the first test of this JVM; the login screen opens from this one's

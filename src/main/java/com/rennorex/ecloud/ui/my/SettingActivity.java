@@ -87,7 +87,7 @@ public class SettingActivity extends BaseMVPActivity<SettingPresenter> implement
     public void onViewClick(View view) {
         if (view.getId() == R.id.miv_login_out) {
             // Asks for confirmation first. Logout and restart run only when OK is pressed.
-            new AppDialog(context).setTitle(getString(R.string.exit)).setContent(getString(R.string.exit_hint)).setRightButton(getString(R.string.ok), this::restart).show();
+            new AppDialog(context, 1).setTitle(getString(R.string.exit)).setContent(getString(R.string.exit_hint)).setRightButton(getString(R.string.ok), this::restart).show();
         } else if (view.getId() == R.id.miv_msg_through_train) {
             startNewActivity(MsgThroughTrainActivity.class);
         } else {
