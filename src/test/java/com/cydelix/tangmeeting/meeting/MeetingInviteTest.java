@@ -2,11 +2,16 @@ package com.cydelix.tangmeeting.meeting;
 
 import static com.cydelix.tangmeeting.meeting.MeetingTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +28,9 @@ import com.cydelix.tangmeeting.invitation.areacode.AreaCodeActivity;
 import com.cydelix.tangmeeting.invitation.areacode.SortModel;
 import com.cydelix.tangmeeting.invitation.newnode.InvitationNodeActivity;
 import com.cydelix.tangmeeting.invitation.Dialing.DailingActivity;
+import com.cydelix.tangmeeting.invitation.Search.BeanSearchItem;
+import com.cydelix.tangmeeting.invitation.Search.SearchAdapter;
+import com.cydelix.tangmeeting.invitation.newsearch.InvitationSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,6 +166,30 @@ public class MeetingInviteTest {
                 ((TextView) again.get().findViewById(R.id.id_fist_node_tv)).getText().toString());
         BeanContactInvitation record = (BeanContactInvitation) ((ListView) again.get().findViewById(R.id.list)).getAdapter().getItem(0);
         assertTrue(record.getName().contains("Wang Fang") && record.getPhone().contains("13800000003"));
+        // Tapping the record chooses its people; tapping it again unchooses them.
+        ListView records = (ListView) again.get().findViewById(R.id.list);
+        View inviteButton = again.get().findViewById(R.id.id_invitation_count_choose_tv);
+        records.getAdapter().getView(0, null, records).findViewById(R.id.id_invitation_record_ll).performClick();
+        assertTrue(inviteButton.isEnabled());
+        records.getAdapter().getView(0, null, records).findViewById(R.id.id_invitation_record_ll).performClick();
+        assertFalse(inviteButton.isEnabled());
+        // A search by name finds the colleague in the enterprise address book.
+        again.get().findViewById(R.id.id_layout_search_rl).performClick();
+        ActivityController<InvitationSearchActivity> search = Robolectric.buildActivity(InvitationSearchActivity.class,
+                shadowOf(again.get()).getNextStartedActivity()).setup();
+        EditText keyword = (EditText) search.get().findViewById(R.id.et_search);
+        keyword.setText("liu");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchAdapter results = (SearchAdapter) ((RecyclerView) search.get().findViewById(R.id.list)).getAdapter();
+        waitUntil("the colleague found", () -> {
+            for (int i = 0; i < results.getItemCount(); i++) {
+                BeanSearchItem found = (BeanSearchItem) results.getItemAtPosition(i);
+                if (found.getType() == 2 && found.getContactData().getName().equals("Liu Yang")) {
+                    return true;
+                }
+            }
+            return false;
+        });
         leave(meeting);
     }
 }

@@ -123,7 +123,7 @@ public interface IServerApi {
             @Query("deployment") String deployment, @Query("rand") String rand);
 
     @GET("contacts/search")
-    Observable<BaseResponse<SearchContactsData>> searchContacts(@Query("key") String key, @Query("userId") String userId,
+    Observable<BaseResponse<SearchContactsData>> searchContacts(@Query("userId") String userId, @Query("key") String key,
             @Query("deployment") String deployment, @Query("rand") String rand);
 
     @POST("contacts/addressBook")

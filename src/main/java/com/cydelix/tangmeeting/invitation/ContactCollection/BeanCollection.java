@@ -88,4 +88,19 @@ public class BeanCollection implements java.io.Serializable {
     public BeanCollection(ContactData contact) {
         this(contact.getUserId(), contact.getName(), contact.getPhone(), contact.getEmail(), contact.getAvatar());
     }
+
+    /** The same person as ContactCollection matches them: by phone plus name. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof BeanCollection)) {
+            return false;
+        }
+        BeanCollection other = (BeanCollection) o;
+        return java.util.Objects.equals(phone, other.phone) && java.util.Objects.equals(name, other.name);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(phone, name);
+    }
 }
