@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.cydelix.tangmeeting.R;
 
 /**
- * A menu over the screen: a title, up to three items and cancel. The listener hears which item
- * (the clicked view) was chosen.
+ * A menu over the screen: a title, up to three items (texts from android:entries) and cancel. The
+ * listener hears which item (the clicked view) was chosen.
  */
 public class PopupMenu extends LinearLayout {
 
@@ -56,6 +56,15 @@ public class PopupMenu extends LinearLayout {
                 }
             });
             addView(mItems[i]);
+        }
+        // The items' texts come from the layout's android:entries; items past them stay hidden.
+        int entries = attrs == null ? 0 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "entries", 0);
+        if (entries != 0) {
+            CharSequence[] texts = context.getResources().getTextArray(entries);
+            for (int i = 0; i < mItems.length; i++) {
+                mItems[i].setText(i < texts.length ? texts[i] : "");
+                mItems[i].setVisibility(i < texts.length ? VISIBLE : GONE);
+            }
         }
         TextView cancel = item(context);
         cancel.setText(R.string.gnet_cancel);
