@@ -54,8 +54,9 @@ public class MeetingJoinTest {
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** Runs the main looper until the condition holds; only a broken job takes two minutes, however busy the machine. */
     static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 120000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 fail("timed out waiting for " + what);

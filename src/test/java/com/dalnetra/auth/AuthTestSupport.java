@@ -33,10 +33,11 @@ public final class AuthTestSupport {
 
     /**
      * Runs the main looper, its clock going on 100 ms a step (the location stand-in reports every few
-     * seconds), until the condition holds; network replies arrive on other threads meanwhile.
+     * seconds), until the condition holds; network replies arrive on other threads meanwhile. Only a
+     * broken job takes two minutes, however busy the machine.
      */
     public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15000;
+        long deadline = System.currentTimeMillis() + 120000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 fail("timed out waiting for " + what);

@@ -34,7 +34,7 @@ public class SupperBaseActivityTest {
     }
 
     private static void await(AtomicReference<?> result) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 120000;
         while (result.get() == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

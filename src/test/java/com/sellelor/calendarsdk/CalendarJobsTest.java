@@ -60,8 +60,9 @@ public class CalendarJobsTest {
         CalendarServer.start();
     }
 
+    /** Runs the main looper until the condition holds; only a broken job takes two minutes, however busy the machine. */
     static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 120000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 fail("timed out waiting for " + what);

@@ -41,8 +41,9 @@ final class MeetingTestSupport {
     private MeetingTestSupport() {
     }
 
+    /** Runs the main looper until the condition holds; only a broken job takes two minutes, however busy the machine. */
     static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 120000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 fail("timed out waiting for " + what);

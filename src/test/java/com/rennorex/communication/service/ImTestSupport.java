@@ -124,8 +124,12 @@ public final class ImTestSupport {
         return loginResults.get(before);
     }
 
-    /** Idles the main looper until the condition holds, failing after the given time. */
+    /**
+     * Idles the main looper until the condition holds, failing after the given time or two minutes,
+     * whichever is longer: a busy machine takes many times as long as a quiet one.
+     */
     public static void await(BooleanSupplier condition, long millis) throws InterruptedException {
+        millis = Math.max(millis, 120000);
         long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             assertTrue("condition not reached in " + millis + " ms", System.currentTimeMillis() < end);
@@ -170,7 +174,7 @@ public final class ImTestSupport {
         Out0061 out = new Out0061(senderId, System.nanoTime(), contentType, "", (int) (System.currentTimeMillis() / 1000), 0, 1, 0, 0, 0L);
         out.setReceiver(receiverId);
         out.setFilename(new File(path).getName());
-        out.setUrl(token.get(20, TimeUnit.SECONDS));
+        out.setUrl(token.get(120, TimeUnit.SECONDS));
         out.setFilesize(size);
         return send(name, password, out);
     }

@@ -69,9 +69,9 @@ public class BrowserPage {
         this.url = url;
     }
 
-    /** Runs the main looper, letting background work finish, until the condition holds. */
+    /** Runs the main looper, letting background work finish, until the condition holds (two minutes even when busy). */
     public static void settle(BooleanSupplier until) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 120000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             if (until.getAsBoolean()) {

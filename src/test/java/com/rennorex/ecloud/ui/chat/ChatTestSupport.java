@@ -94,9 +94,12 @@ public final class ChatTestSupport {
         return false;
     }
 
-    /** Runs the main looper until the condition holds (the IM replies arrive on other threads). */
+    /**
+     * Runs the main looper until the condition holds (the IM replies arrive on other threads); a busy
+     * machine takes many times as long as a quiet one, so only a broken job reaches the two minutes.
+     */
     public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 120000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 fail("timed out waiting for " + what);

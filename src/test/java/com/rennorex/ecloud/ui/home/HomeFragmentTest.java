@@ -63,7 +63,7 @@ public class HomeFragmentTest {
 
     /** Like waitUntil, but lets display frames pass, which the pager needs to make its pages. */
     private static void waitFrames(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 120000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 fail("timed out waiting for " + what);

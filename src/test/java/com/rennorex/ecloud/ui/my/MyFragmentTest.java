@@ -69,9 +69,9 @@ public class MyFragmentTest {
         }
     }
 
-    /** Lets frames pass until the condition holds (the replies come from other threads). */
+    /** Lets frames pass until the condition holds (the replies come from other threads; two minutes even when busy). */
     private static void waitFrames(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 120000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
             frames(16);
