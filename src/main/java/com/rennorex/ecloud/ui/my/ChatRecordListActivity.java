@@ -70,9 +70,9 @@ public class ChatRecordListActivity extends ActionBarActivity implements Adapter
 
             @Override
             protected Void doInBackground(Void... voids) {
-                // Passes the current list and keeps whatever list comes back, which onPostExecute
-                // then hands to the adapter.
-                mList = controller.loadChatRecordFromDb(mList);
+                // Loads into a copy of the current list and keeps it, which onPostExecute then hands
+                // to the adapter: the adapter's own list changes on the main thread only.
+                mList = controller.loadChatRecordFromDb(new ArrayList<>(mList));
                 return null;
             }
 
