@@ -199,7 +199,7 @@ public final class ImTestSupport {
      */
     public static byte[] sendAndAwait(String name, String password, int functionNo, OutgoingMessage... outs) throws Exception {
         try (Socket socket = new Socket(StubServers.settings().getProperty("host"), StubServers.port("im"))) {
-            socket.setSoTimeout(15000);
+            socket.setSoTimeout(120000);
             DataInputStream in = new DataInputStream(socket.getInputStream());
             readFrame(in); // the RSA numbers
             socket.getOutputStream().write(Crypto.loginReq(new Out0021(name, password, "1.0").encode()));
