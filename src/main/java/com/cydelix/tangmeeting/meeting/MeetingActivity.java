@@ -3,6 +3,7 @@ package com.cydelix.tangmeeting.meeting;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.cydelix.client.tangsdkwapper.MainBusiness;
 import com.cydelix.sdk.InvitePhoneBean;
@@ -56,7 +57,11 @@ public class MeetingActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The meeting is left with the leave button, not by going back.
+        // Back closes an open participant list; the meeting is left with the leave button, not by going back.
+        if (findViewById(R.id.id_meeting_user_list_container).getVisibility() == View.VISIBLE) {
+            MainBusiness.getInstance().getMeetingPresenter().closeUserList();
+            return;
+        }
         moveTaskToBack(true);
     }
 

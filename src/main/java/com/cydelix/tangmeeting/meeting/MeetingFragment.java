@@ -195,7 +195,11 @@ public class MeetingFragment extends Fragment implements MeetingContract.View {
         mRootView.findViewById(R.id.id_meeting_menu_users).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.openUserList();
+                if (mUserListContainer.getVisibility() == View.VISIBLE) {
+                    mPresenter.closeUserList();
+                } else {
+                    mPresenter.openUserList();
+                }
             }
         });
         mRootView.findViewById(R.id.id_meeting_player_container).setOnClickListener(new View.OnClickListener() {
@@ -365,6 +369,8 @@ public class MeetingFragment extends Fragment implements MeetingContract.View {
 
     @Override
     public void showUserList() {
+        // The bars stay while the list is open, so its 参会人 button and 离开会议 can be reached.
+        mHandler.removeCallbacks(mDelayHide);
         mUserListContainer.setVisibility(View.VISIBLE);
     }
 

@@ -1,14 +1,17 @@
 package com.cydelix.tangmeeting.meeting;
 
 import static com.cydelix.tangmeeting.meeting.MeetingTestSupport.waitUntil;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.cydelix.client.bean.CbTangUser;
 import com.cydelix.client.tangsdkwapper.MainBusiness;
@@ -31,7 +34,7 @@ import stubserver.meeting.MeetingServer;
 /**
  * J27: in the meeting window the participant list shows who is in; mute and unmute, video on and
  * off, hand-up and the in-meeting chat reach the other participant; the host ending the meeting
- * closes the window.
+ * closes the window; the participant list opens between the bars and closes again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingWindowTest {
@@ -121,5 +124,25 @@ public class MeetingWindowTest {
         ended.findViewById(R.id.positiveButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(meeting.get().isFinishing());
+    }
+
+    @Test
+    public void participantListOpensBetweenTheBarsAndClosesByItsButtonAndBack() throws Exception {
+        ActivityController<MeetingActivity> meeting = MeetingTestSupport.joinFromCalendar("1001", "Weekly sync");
+        View list = meeting.get().findViewById(R.id.id_meeting_user_list_container);
+        click(meeting, R.id.id_meeting_menu_users);
+        TextView title = (TextView) meeting.get().findViewById(R.id.id_user_list_count_tv);
+        assertTrue(list.isShown() && list.getTop() >= meeting.get().findViewById(R.id.id_meeting_top_bar).getBottom()
+                && list.getBottom() <= meeting.get().findViewById(R.id.id_meeting_bottom_bar).getTop()
+                && title.getText().toString().startsWith("参会人") && title.getBottom() <= meeting.get().findViewById(R.id.user_list_view).getTop());
+        click(meeting, R.id.id_meeting_menu_users);
+        assertFalse(list.isShown());
+        click(meeting, R.id.id_meeting_menu_users);
+        meeting.get().onBackPressed();
+        assertFalse(list.isShown() || meeting.get().isFinishing());
+        // The top bar's 离开会议 still leaves.
+        click(meeting, R.id.id_meeting_leave_tv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        waitUntil("leaving", () -> meeting.get().isFinishing() && !MainBusiness.getInstance().isInConf());
     }
 }
