@@ -20,6 +20,9 @@ import com.rennorex.ecloud.ui.main.MainActivity;
 import com.sellelor.calendarsdk.activity.conf.AddConferenceActivity;
 import com.sellelor.calendarsdk.activity.conf.ConferenceCalendarActivity;
 import com.sellelor.calendarsdk.activity.conf.ConferenceMsgActivity;
+import com.sellelor.calendarsdk.activity.search.SearchActivity;
+import com.sellelor.calendarsdk.activity.select.SelectContacterActivity;
+import com.sellelor.calendarsdk.entity.Contacter;
 import com.sellelor.calendarsdk.entity.Conference;
 import com.sellelor.calendarsdk.mq.UCACClient;
 
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
 import stubserver.calendar.CalendarServer;
@@ -76,13 +80,8 @@ public class CalendarAppLoginTest {
         return false;
     }
 
-    @Test
-    public void homeMenuOpensTheCalendarWithTheUsersConferences() throws Exception {
-        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
-        waitUntil("calendar login", () -> CalendarServer.loggedIn(1001) && UCACClient.getChannelState() == 2);
-        final long eventId = CalendarScreensTest.inviteFromColleague(new CalendarJobsTest.Colleague("1002"), "Standup");
-        waitUntil("invitation", () -> CalendarJobsTest.localConference(eventId) != null);
-
+    /** The calendar as the user opens it: the home tab's menu, 视频会议. */
+    private static ConferenceCalendarActivity openFromHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView()
                 .findViewById(com.rennorex.ecloud.R.id.ll_top_menu).performClick();
@@ -91,8 +90,17 @@ public class CalendarAppLoginTest {
         menu.performItemClick(null, 2, 2);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ConferenceCalendarActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(ConferenceCalendarActivity.class, opened).setup().get();
+    }
 
-        ConferenceCalendarActivity calendar = Robolectric.buildActivity(ConferenceCalendarActivity.class, opened).setup().get();
+    @Test
+    public void homeMenuOpensTheCalendarWithTheUsersConferences() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        waitUntil("calendar login", () -> CalendarServer.loggedIn(1001) && UCACClient.getChannelState() == 2);
+        final long eventId = CalendarScreensTest.inviteFromColleague(new CalendarJobsTest.Colleague("1002"), "Standup");
+        waitUntil("invitation", () -> CalendarJobsTest.localConference(eventId) != null);
+
+        ConferenceCalendarActivity calendar = openFromHome();
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         ListView list = calendar.findViewById(R.id.calendar_conf_list);
         waitUntil("the day's conferences", () -> listed(list, "Standup"));
@@ -106,6 +114,44 @@ public class CalendarAppLoginTest {
         week.measure(0, 0);
         week.layout(0, 0, 480, 800);
         assertTrue("week view", marked(week, today));
+    }
+
+    /** Searches for keyword and waits until the last row shown is the user. */
+    private static void search(SearchActivity search, String keyword, int userId) throws InterruptedException {
+        ((EditText) search.findViewById(R.id.search_keyword_edt)).setText(keyword);
+        search.findViewById(R.id.search_btn).performClick();
+        ListView found = search.findViewById(R.id.search_result_list);
+        waitUntil(keyword, () -> found.getAdapter().getCount() > 0
+                && ((Contacter) found.getAdapter().getItem(found.getAdapter().getCount() - 1)).userID == userId);
+    }
+
+    /** The picker's search finds 王五, each search listing its own results, and he is booked. */
+    @Test
+    public void attendeePickerAddsAColleagueFoundBySearch() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        waitUntil("calendar login", () -> CalendarServer.loggedIn(1001) && UCACClient.getChannelState() == 2);
+        ConferenceCalendarActivity calendar = openFromHome();
+        calendar.findViewById(R.id.calendar_add_conf_btn).performClick();
+        ActivityController<AddConferenceActivity> form = Robolectric.buildActivity(AddConferenceActivity.class,
+                shadowOf(calendar).getNextStartedActivity()).setup();
+        ((EditText) form.get().findViewById(R.id.add_conf_title_edt)).setText("Found");
+        form.get().findViewById(R.id.add_conf_attendees_btn).performClick();
+        SelectContacterActivity picker = Robolectric.buildActivity(SelectContacterActivity.class,
+                shadowOf(form.get()).getNextStartedActivity()).setup().get();
+        picker.findViewById(R.id.select_contacter_search_btn).performClick();
+        Intent asked = shadowOf(picker).getNextStartedActivityForResult().intent;
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, asked).setup().get();
+        ListView found = search.findViewById(R.id.search_result_list);
+        search(search, "李四", 1002);
+        search(search, "wang", 1003);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        shadowOf(picker).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        picker.findViewById(R.id.select_contacter_done_btn).performClick();
+        form.newIntent(shadowOf(picker).getNextStartedActivity());
+        form.get().findViewById(R.id.add_conf_save_btn).performClick();
+        waitUntil("booked", form.get()::isFinishing);
+        assertTrue(CalendarScreensTest.entryOf(new CalendarJobsTest.Colleague("1003"), "SUMMARY:Found").contains("CN=1003;"));
     }
 
     private static boolean listed(ListView list, String title) {

@@ -90,7 +90,7 @@ public class CalendarScreensTest {
     }
 
     /** The colleague's calendar entry that holds text, or "" when there is none. */
-    private static String entryOf(CalendarJobsTest.Colleague colleague, String text) {
+    static String entryOf(CalendarJobsTest.Colleague colleague, String text) {
         try {
             for (String event : conferencesOf(colleague).split("BEGIN:VEVENT")) {
                 if (event.contains(text)) {

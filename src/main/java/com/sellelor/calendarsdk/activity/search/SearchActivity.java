@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,13 +15,15 @@ import com.sellelor.calendarsdk.util.ThreadPool;
 import java.util.List;
 
 /**
- * Searches the organisation's contacts on the server for a keyword: the full list behind the
- * "more" of a search's contacts.
+ * Searches the contacts on the server for a keyword with the source given as extra_search_from
+ * (the organisation's when none is given, as behind the "more" of a search's contacts); a tapped
+ * result goes to the source.
  */
 public class SearchActivity extends Activity {
+    public static final String EXTRA_SEARCH_FROM = "extra_search_from";
     private static final int PAGE_SIZE = 20;
 
-    private final SearchFrom searchFrom = new SearchFromOrganization();
+    private SearchFrom searchFrom;
     private SearchAdapter adapter;
     private EditText keywordEdit;
 
@@ -28,10 +31,20 @@ public class SearchActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_activity);
+        searchFrom = (SearchFrom) getIntent().getSerializableExtra(EXTRA_SEARCH_FROM);
+        if (searchFrom == null) {
+            searchFrom = new SearchFromOrganization();
+        }
         keywordEdit = (EditText) findViewById(R.id.search_keyword_edt);
         ListView resultList = (ListView) findViewById(R.id.search_result_list);
         adapter = new SearchAdapter(this, searchFrom);
         resultList.setAdapter(adapter);
+        resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                searchFrom.onItemClick(SearchActivity.this, adapter.getItem(position));
+            }
+        });
         findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,6 +63,7 @@ public class SearchActivity extends Activity {
             return;
         }
         adapter.setKeyWord(keyword);
+        adapter.setNoneResult();
         new AsyncTask<Void, Void, ReturnMessage>() {
             @Override
             protected ReturnMessage doInBackground(Void... params) {

@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.sellelor.calendarsdk.R;
+import com.sellelor.calendarsdk.activity.search.SearchActivity;
 import com.sellelor.calendarsdk.common.ContacterMgr;
 import com.sellelor.calendarsdk.common.MyApplication;
 import com.sellelor.calendarsdk.entity.Contacter;
@@ -22,10 +23,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The contact picker: colleagues with check boxes. The choice goes where the SelectFromWhere
- * says: back to the screen that asked, or to its own action (such as forwarding a conference).
+ * The contact picker: colleagues with check boxes, and a search whose contact joins them. The
+ * choice goes where the SelectFromWhere says: back to the screen that asked, or to its own action
+ * (such as forwarding a conference).
  */
 public class SelectContacterActivity extends Activity {
+    private static final int REQUEST_SEARCH = 1;
     private final List<Contacter> contacters = new ArrayList<Contacter>();
     private SelectFromWhere selectFrom;
     private ArrayAdapter<String> adapter;
@@ -59,6 +62,14 @@ public class SelectContacterActivity extends Activity {
                 }
             }
         });
+        findViewById(R.id.select_contacter_search_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(SelectContacterActivity.this, SearchActivity.class);
+                intent.putExtra(SearchActivity.EXTRA_SEARCH_FROM, new SearchFromSelectContacter());
+                startActivityForResult(intent, REQUEST_SEARCH);
+            }
+        });
         findViewById(R.id.select_contacter_selected_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,6 +87,18 @@ public class SelectContacterActivity extends Activity {
             }
         });
         loadContacters();
+    }
+
+    /** The search hands back the contact found; onResume then checks its row. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SEARCH && resultCode == RESULT_OK) {
+            List<Contacter> found = data.getParcelableArrayListExtra("extra_return_contacter");
+            for (Contacter contacter : found) {
+                SelectedDataStore.getIntance().addCheckedUIData(contacter);
+            }
+        }
     }
 
     @Override
