@@ -831,10 +831,16 @@ public class ECloudApp extends Application {
 	//碎片化处理 ： 避免系统窗口覆盖页面
 	private void registerActivityLifecycle() {
 		// Enables fitsSystemWindows on the first child of the content view for activities whose
-		// class name lacks "com.rennorex.communication".
+		// class name lacks "com.rennorex.communication". The service is told when the last started
+		// screen stops (its FOREGROUND: full notifications) and when one starts again (BACKGROUND).
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			private int started = 0;
+
 			@Override
 			public void onActivityStarted(Activity activity) {
+				if (started++ == 0) {
+					startService(new Intent(ECloudApp.this, CommunicationService.class).setAction("com.wanda.ecloud.communication.BACKGROUND"));
+				}
 				String className = activity.getClass().getName();
 				// 保证com.rennorex.communication不被处理
 				if (!className.contains("com.rennorex.communication")) {
@@ -865,7 +871,9 @@ public class ECloudApp extends Application {
 
 			@Override
 			public void onActivityStopped(Activity activity) {
-
+				if (--started == 0) {
+					startService(new Intent(ECloudApp.this, CommunicationService.class).setAction("com.wanda.ecloud.communication.FOREGROUND"));
+				}
 			}
 
 			@Override

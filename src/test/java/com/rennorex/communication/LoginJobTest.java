@@ -125,6 +125,9 @@ public class LoginJobTest {
         assertEquals("用户名或密码错误", content(wrongPassword));
         submit("nobody", "zs123456");
         assertEquals("用户不存在", content(failureAfter(wrongPassword)));
+        // the login log names the reasons the screen showed
+        ImTestSupport.await(() -> ChatRoutes.LOGIN_LOGS.toString().contains("用户不存在"), 10000);
+        assertTrue(ChatRoutes.LOGIN_LOGS.toString().contains("用户名或密码错误"));
         assertFalse(ImServer.isOnline(1001));
         assertNull(shadowOf(login).getNextStartedActivity());
 

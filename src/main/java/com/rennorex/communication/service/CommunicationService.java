@@ -73,7 +73,7 @@ import com.rennorex.communication.MeetingManager;
 import com.rennorex.communication.PermissionProfile;
 import com.rennorex.communication.R;
 import com.rennorex.communication.communication.ContactAck;
-import com.rennorex.communication.communication.Result;
+import com.rennorex.config.ResultNew;
 import com.rennorex.communication.communication.exception.MessageNotSendException;
 import com.rennorex.communication.communication.protocol.outgoing.Out0037;
 import com.rennorex.communication.communication.protocol.outgoing.Out0041;
@@ -637,7 +637,7 @@ public class CommunicationService extends Service {
             } else {
                 loginName = mPrefs.getString("tmpLoginName", "");
             }
-            uploadLoginInfo(loginName, Result.ResultMessage.get(result)).subscribe(L::test, Throwable::printStackTrace);
+            uploadLoginInfo(loginName, ResultNew.getResultMessage(result)).subscribe(L::test, Throwable::printStackTrace);
             Intent intent = new Intent();
             intent.setAction("com.rennorex.communication.login.result");
             intent.putExtra("login_result", result);

@@ -93,6 +93,11 @@ public class ConversationFragment extends BaseAppFragment implements IConversati
     }
 
     @Override
+    protected boolean isActionBar() {
+        return true;
+    }
+
+    @Override
     protected void initView() {
         getActionBar().setCenterText(getString(R.string.chat_tab_title));
         showRightIcon();
