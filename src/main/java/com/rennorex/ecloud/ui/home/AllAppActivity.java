@@ -74,8 +74,8 @@ public class AllAppActivity extends BaseMVPActivity<AllAppPresenter> implements 
     private AllAppGroupAdapter adapter;//全部应用分组列表适配器
     private AppListAdapter searchAdapter;
     /**
-     * True while the search panel is shown. It is set when the keyboard opens and cleared by empty
-     * search text or by showAppPage.
+     * True while the search panel is shown. It is set when the keyboard opens or a search result
+     * shows, and cleared by empty search text or by showAppPage.
      */
     private boolean isSearch;
     /**
@@ -325,7 +325,10 @@ public class AllAppActivity extends BaseMVPActivity<AllAppPresenter> implements 
      */
     @Override
     public void refreshAppList(List<GroupApp> list) {
-        showEmptyView(false);
+        // a list that arrives under a shown search result (the reload after edit mode's post) stays hidden
+        if (!isSearch) {
+            showEmptyView(false);
+        }
         groupAppList.clear();
         groupAppList.addAll(list);
         adapter.notifyDataSetChanged();
@@ -352,6 +355,7 @@ public class AllAppActivity extends BaseMVPActivity<AllAppPresenter> implements 
 
     @Override
     public void refreshSearchResult(List<LightApp> list) {
+        isSearch = true;
         searchList.clear();
         searchList.addAll(list);
         searchAdapter.notifyDataSetChanged();

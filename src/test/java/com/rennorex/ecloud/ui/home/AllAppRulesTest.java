@@ -8,10 +8,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rennorex.ecloud.R;
 import com.rennorex.ecloud.ui.chat.ChatTestSupport;
+import com.rennorex.ecloud.ui.home.adapter.AllAppGroupAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -113,5 +115,28 @@ public class AllAppRulesTest {
         assertEquals("至少保留一个我的应用", lastToast());
         assertEquals(1, commonCount(single));
         one.pause().stop().destroy();
+    }
+
+    /**
+     * A search typed while leaving edit mode posts the common apps: the groups that reload after the
+     * post stay hidden under the search result.
+     */
+    @Test
+    public void searchWhileTheCommonAppsReloadHidesTheGroups() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        synchronized (ScreensRoutes.class) {
+            ScreensRoutes.COMMON_APPS.put(ChatTestSupport.ZHANGSAN, new ArrayList<>(Arrays.asList(5)));
+        }
+        ActivityController<AllAppActivity> controller = openInEditMode(1);
+        AllAppActivity activity = controller.get();
+        RecyclerView groups = activity.findViewById(R.id.rv_all_app);
+        tap(groups, 3, 3);
+        Object common = ((AllAppGroupAdapter) groups.getAdapter()).getData().get(0);
+        findText(activity.getWindow().getDecorView(), activity.getString(R.string.complete)).performClick();
+        ((EditText) activity.findViewById(R.id.edt_text)).setText("考");
+        waitUntil("the groups reloaded", () -> ((AllAppGroupAdapter) groups.getAdapter()).getData().get(0) != common);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rv_search_app).getVisibility());
+        assertEquals(View.GONE, groups.getVisibility());
+        controller.pause().stop().destroy();
     }
 }

@@ -137,6 +137,9 @@ public class GalleryTest {
         GalleryFolderListActivity folder = Robolectric.buildActivity(GalleryFolderListActivity.class, open).setup().get();
         GridView pictures = folder.findViewById(R.id.gallery_list_gridview);
         assertEquals(2, pictures.getAdapter().getCount());
+        // each picture fills an 88dp cell, though the adapter inflates the cell without a parent
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Math.round(88 * folder.getResources().getDisplayMetrics().density), pictures.getChildAt(0).getHeight());
         // tick the newest (b.jpg), then open the other in the preview and tick it there
         CheckBox tick = pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.folder_list_item_check);
         tick.performClick();
