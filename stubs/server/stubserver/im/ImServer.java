@@ -3,7 +3,8 @@
  * ports master.port and im.port of src/main/assets/servers.properties. It speaks the client's own
  * binary protocol (see the client's protocol.incoming/outgoing classes): the access reply, login
  * checked against the users of stubs/server/data/messaging-org.json, heartbeat, time check, the
- * organisation sync (departments, employees) and user details from that file, edits of the own
+ * organisation sync (departments, employees) and user details from that file and the people of
+ * screens-data.json, edits of the own
  * profile, chat messages with their ack, relay to the logged-in addressee and offline messages
  * kept until the addressee's next login, read receipts (the read notice relayed to the message's
  * author, or kept until the author's next login), and the chat groups that clients create
@@ -12,11 +13,14 @@
 package stubserver.im;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.rennorex.communication.communication.aes.Aes;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.EOFException;
+import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -58,6 +62,8 @@ public final class ImServer {
 
     private static boolean started;
     private static Org org;
+    /** The people of screens-data.json (the contact cards' details), by user code. */
+    private static JsonObject people;
     private static final Map<Integer, Connection> online = new ConcurrentHashMap<>();
     /** Inner Out0061 packets kept for addressees that were offline, per user id. */
     private static final Map<Integer, List<byte[]>> offline = new ConcurrentHashMap<>();
@@ -133,6 +139,10 @@ public final class ImServer {
         try (Reader reader = new FileReader(System.getProperty("stub.messaging.data", "stubs/server/data/messaging-org.json"),
                 StandardCharsets.UTF_8)) {
             org = new Gson().fromJson(reader, Org.class);
+        }
+        try (Reader reader = new FileReader(new File(System.getProperty("stub.data", "stubs/server/data"), "screens-data.json"),
+                StandardCharsets.UTF_8)) {
+            people = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("people");
         }
         InetAddress host = InetAddress.getByName(StubServers.settings().getProperty("host"));
         final ServerSocket master = new ServerSocket(StubServers.port("master"), 50, host);
@@ -405,7 +415,8 @@ public final class ImServer {
 
     /**
      * In0046, the details of a user: result, userid, a field mask and the fields it marks
-     * (department, name, English name, user code, sex); result 1 for an unknown user.
+     * (department, name, English name, user code, sex, and the position, telephone, mobile phone,
+     * e-mail and signature that screens-data.json holds for the user); result 1 for an unknown user.
      */
     public static byte[] userDetails(int userId) {
         User user = null;
@@ -417,16 +428,27 @@ public final class ImServer {
         if (user == null) {
             return ByteBuffer.allocate(4).putInt(1).array();
         }
-        byte[] name = user.name.getBytes(StandardCharsets.UTF_8);
-        byte[] nameEn = user.nameEn.getBytes(StandardCharsets.UTF_8);
-        byte[] code = user.usercode.getBytes(StandardCharsets.US_ASCII);
-        ByteBuffer b = ByteBuffer.allocate(4 + 4 + 4 + 2 + 4 + 4 + 3 + name.length + 3 + nameEn.length + 2 + code.length + 1);
-        b.putInt(0).putInt(0).putInt(user.userId).putShort((short) 0).putInt(0x1F).putInt(user.deptId);
-        b.put(String.format("%03d", name.length).getBytes(StandardCharsets.US_ASCII)).put(name);
-        b.put(String.format("%03d", nameEn.length).getBytes(StandardCharsets.US_ASCII)).put(nameEn);
-        b.put(String.format("%02d", code.length).getBytes(StandardCharsets.US_ASCII)).put(code);
+        JsonObject person = people.getAsJsonObject(user.usercode);
+        ByteBuffer b = ByteBuffer.allocate(2500);
+        b.putInt(0).putInt(0).putInt(user.userId).putShort((short) 0).putInt(person == null ? 0x1F : 0x803DF).putInt(user.deptId);
+        putText(b, "%03d", user.name);
+        putText(b, "%03d", user.nameEn);
+        putText(b, "%02d", user.usercode);
         b.put((byte) ('0' + user.sex));
-        return b.array();
+        if (person != null) {
+            putText(b, "%03d", person.get("position").getAsString());
+            putText(b, "%02d", person.get("telephone").getAsString());
+            putText(b, "%02d", person.get("mobilePhone").getAsString());
+            putText(b, "%02d", person.get("email").getAsString());
+            putText(b, "%02d", person.get("sign").getAsString());
+        }
+        return Arrays.copyOf(b.array(), b.position());
+    }
+
+    /** A text field of In0046: its UTF-8 length in the given digits, then the text. */
+    private static void putText(ByteBuffer b, String digits, String text) {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        b.put(String.format(digits, bytes.length).getBytes(StandardCharsets.US_ASCII)).put(bytes);
     }
 
     /** 20-byte group id field. */

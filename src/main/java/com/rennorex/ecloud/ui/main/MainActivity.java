@@ -24,6 +24,7 @@ import com.rennorex.ecloud.ui.my.fragment.MyFragment;
 import com.rennorex.ecloud.ui.organization.fragment.OrganizationFragment;
 import com.rennorex.ecloud.ui.workcircle.fragment.WorkCircleFragment;
 import com.rennorex.utils.PermissionsUtils;
+import com.rennorex.utils.ToastUtils;
 import com.rennorex.view.qrcode.QRCodeActivity;
 
 /**
@@ -170,6 +171,10 @@ public class MainActivity extends ActionBarActivity {
             Intent intent = new Intent(context, ChatActivity.class);
             intent.putExtras(data);
             startActivity(intent);
+        }
+        // The me tab's real-name scan returns here; its message (a refusal's reason) is shown.
+        if (requestCode == MyFragment.REQUEST_CODE_AUTH_ID_CARD && resultCode == RESULT_OK && data != null) {
+            ToastUtils.show(context, data.getStringExtra("auth_result_message"));
         }
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalnetra.auth.ui.IdCardScanActivity;
 import com.rennorex.communication.ECloudApp;
 import com.rennorex.ecloud.R;
 import com.rennorex.ecloud.ui.chat.ChatTestSupport;
@@ -24,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -38,7 +43,10 @@ import java.util.List;
 
 import stubserver.http.ScreensRoutes;
 
-/** J14: the me tab shows the user; the settings switches it opens are saved on the server. */
+/**
+ * J14: the me tab shows the user; the settings switches it opens are saved on the server; its
+ * real-name scan ends with the refused licence's message.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
 
@@ -120,6 +128,25 @@ public class MyFragmentTest {
             assertEquals(Integer.valueOf(0), ScreensRoutes.SWITCHES.get("zhangsan/todo"));
         }
         controller.pause().stop();
+    }
+
+    @Test
+    public void realNameScanFromTheMeTabEndsWithTheRefusalShown() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        frames(100);
+        click(main.findViewById(R.id.ll_tab_my));
+        MultipleItemView auth = main.getSupportFragmentManager().findFragmentByTag("main_tab_4").getView().findViewById(R.id.miv_real_auth);
+        waitFrames("the auth state", () -> "未认证".contentEquals(((TextView) auth.getChildAt(1)).getText()));
+        click(auth);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFrames("the scan screen", () -> (started[0] = shadowOf(main).getNextStartedActivityForResult()) != null);
+        Activity scan = Robolectric.buildActivity(IdCardScanActivity.class, started[0].intent).setup().get();
+        waitFrames("the scan's result", scan::isFinishing);
+        shadowOf(main).receiveResult(started[0].intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        assertEquals(scan.getString(com.dalnetra.auth.R.string.auth_card_stid_e_license_file_not_found), toast());
     }
 
     /** Picks the row that shows the text in the dialog on top. */

@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rennorex.communication.store.OrganizationDAO;
@@ -32,14 +34,31 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
-/** J14: the profile takes a new avatar (picked, cropped) and uploads it to the file service. */
+/**
+ * J14: the profile shows the user's details as the server holds them and takes a new avatar
+ * (picked, cropped) that it uploads to the file service.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 
     @After
     public void logout() throws Exception {
         ChatTestSupport.logout();
+    }
+
+    @Test
+    public void profileShowsTheUsersDetails() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        ViewGroup rows = profile.findViewById(R.id.ll_item_view);
+        waitUntil("the profile's rows", () -> rows.getChildCount() > 0);
+        for (String value : new String[]{"工程师", "13800001001", "010-80001001", "zhangsan@corp.example"}) {
+            ArrayList<View> found = new ArrayList<>();
+            rows.findViewsWithText(found, value, View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(value, 1, found.size());
+        }
     }
 
     @Test
