@@ -102,6 +102,8 @@ public class ConversationFragmentTest {
         ArrayList<View> title = new ArrayList<>();
         bar.findViewsWithText(title, main.getString(R.string.chat_tab_title), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, title.size());
+        View tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_1").getView();
+        assertEquals(main.getString(R.string.chat_search), String.valueOf(((TextView) tab.findViewById(R.id.edt_text)).getHint()));
         Class<?>[] screens = {QRCodeActivity.class, ContactSelectRootActivity.class, ConferenceCalendarActivity.class};
         for (int i = 0; i < screens.length; i++) {
             ((View) bar.findViewById(R.id.iv_right_icon).getParent()).performClick();
