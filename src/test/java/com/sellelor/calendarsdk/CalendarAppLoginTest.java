@@ -22,7 +22,6 @@ import com.sellelor.calendarsdk.activity.conf.ConferenceCalendarActivity;
 import com.sellelor.calendarsdk.activity.conf.ConferenceMsgActivity;
 import com.sellelor.calendarsdk.activity.search.SearchActivity;
 import com.sellelor.calendarsdk.activity.select.SelectContacterActivity;
-import com.sellelor.calendarsdk.activity.select.SelectedListActivity;
 import com.sellelor.calendarsdk.entity.Contacter;
 import com.sellelor.calendarsdk.entity.Conference;
 import com.sellelor.calendarsdk.mq.UCACClient;
@@ -153,36 +152,6 @@ public class CalendarAppLoginTest {
         form.get().findViewById(R.id.add_conf_save_btn).performClick();
         waitUntil("booked", form.get()::isFinishing);
         assertTrue(CalendarScreensTest.entryOf(new CalendarJobsTest.Colleague("1003"), "SUMMARY:Found").contains("CN=1003;"));
-    }
-
-    /** The picker's 已选 list shows each person's 删除, and a tap on it takes the person off. */
-    @Test
-    public void selectedListRemovesAPersonByTheirShownDeleteControl() throws Exception {
-        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
-        waitUntil("calendar login", () -> CalendarServer.loggedIn(1001) && UCACClient.getChannelState() == 2);
-        ConferenceCalendarActivity calendar = openFromHome();
-        calendar.findViewById(R.id.calendar_add_conf_btn).performClick();
-        AddConferenceActivity form = Robolectric.buildActivity(AddConferenceActivity.class,
-                shadowOf(calendar).getNextStartedActivity()).setup().get();
-        form.findViewById(R.id.add_conf_attendees_btn).performClick();
-        SelectContacterActivity picker = Robolectric.buildActivity(SelectContacterActivity.class,
-                shadowOf(form).getNextStartedActivity()).setup().get();
-        ListView colleagues = picker.findViewById(R.id.select_contacter_list);
-        waitUntil("colleagues", () -> colleagues.getAdapter().getCount() > 1);
-        colleagues.performItemClick(null, 0, 0);
-        colleagues.performItemClick(null, 1, 1);
-        picker.findViewById(R.id.select_contacter_selected_btn).performClick();
-        SelectedListActivity selected = Robolectric.buildActivity(SelectedListActivity.class,
-                shadowOf(picker).getNextStartedActivity()).setup().get();
-        ListView list = selected.findViewById(R.id.selected_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        View remove = list.getChildAt(0).findViewById(R.id.contacter_delete_btn_area);
-        assertTrue("删除 shown", remove.isShown() && remove.getWidth() > 0 && remove.getHeight() > 0);
-        assertEquals("删除", ((TextView) ((ViewGroup) remove).getChildAt(0)).getText().toString());
-        remove.performClick();
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals(colleagues.getAdapter().getItem(1), ((Contacter) list.getAdapter().getItem(0)).realName);
     }
 
     private static boolean listed(ListView list, String title) {

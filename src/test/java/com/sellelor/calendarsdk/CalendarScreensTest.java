@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -220,7 +222,10 @@ public class CalendarScreensTest {
         ListView list = selected.findViewById(R.id.selected_list);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        list.getChildAt(0).findViewById(R.id.contacter_delete_btn_area).performClick();
+        View remove = list.getChildAt(0).findViewById(R.id.contacter_delete_btn_area);
+        assertTrue("删除 shown", remove.isShown() && remove.getWidth() > 0 && remove.getHeight() > 0);
+        assertEquals("删除", ((TextView) ((ViewGroup) remove).getChildAt(0)).getText().toString());
+        remove.performClick();
 
         assertEquals(1, store.getCheckedUIData().size());
         assertEquals(1003, ((Contacter) store.getCheckedUIData().get(0)).userID);
