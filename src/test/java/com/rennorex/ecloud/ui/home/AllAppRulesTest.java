@@ -2,6 +2,8 @@ package com.rennorex.ecloud.ui.home;
 
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -21,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.http.ScreensRoutes;
 
@@ -137,6 +141,29 @@ public class AllAppRulesTest {
         waitUntil("the groups reloaded", () -> ((AllAppGroupAdapter) groups.getAdapter()).getData().get(0) != common);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rv_search_app).getVisibility());
         assertEquals(View.GONE, groups.getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * In edit mode an added or removed app's mark changes in its own group too, not only in group 0:
+     * 招聘 (app 11, third in group 3, 人事) turns to "remove" there when added and back when removed.
+     */
+    @Test
+    public void addingAndRemovingAnAppChangesItsMarkInItsOwnGroup() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        synchronized (ScreensRoutes.class) {
+            ScreensRoutes.COMMON_APPS.put(ChatTestSupport.ZHANGSAN, new ArrayList<>(Arrays.asList(5)));
+        }
+        ActivityController<AllAppActivity> controller = openInEditMode(1);
+        RecyclerView groups = controller.get().findViewById(R.id.rv_all_app);
+        tap(groups, 3, 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View recruit = (View) findText(groups.findViewHolderForAdapterPosition(3).itemView, "招聘").getParent();
+        assertTrue(recruit.findViewById(R.id.iv_edit).isSelected());
+        tap(groups, 3, 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        recruit = (View) findText(groups.findViewHolderForAdapterPosition(3).itemView, "招聘").getParent();
+        assertFalse(recruit.findViewById(R.id.iv_edit).isSelected());
         controller.pause().stop().destroy();
     }
 }

@@ -48,13 +48,13 @@ public class AppEditHelper {
     }
 
     /**
-     * Returns the index of the first group whose group id equals the app's id, or -1 when none
-     * matches.
+     * Returns the index of the first group whose group id equals the app's group id, or -1 when
+     * none matches.
      */
     public static int findGroupIndex(List<GroupApp> groupList, LightApp app){
         for (int i = 0; i < groupList.size(); i++){
             GroupApp group = groupList.get(i);
-            if(group.getGroupId() == app.getAppId()){
+            if(group.getGroupId() == app.getGroupId()){
                 return i;
             }
         }
