@@ -263,7 +263,7 @@ public class AllAppActivity extends BaseMVPActivity<AllAppPresenter> implements 
             return;
         }
         isRefresh = true;
-        groupAppList.get(0).getList().remove(app);
+        AppEditHelper.removeAppFormList(groupAppList.get(0).getList(), app);
 
         // Rows 0 and 1 are refreshed, and so is the group that findGroupIndex returns. A result of
         // -1 means no further row.

@@ -145,8 +145,9 @@ public class AllAppRulesTest {
     }
 
     /**
-     * In edit mode an added or removed app's mark changes in its own group too, not only in group 0:
-     * 招聘 (app 11, third in group 3, 人事) turns to "remove" there when added and back when removed.
+     * In edit mode a tap in an app's own group adds or removes it, and its mark changes there too,
+     * not only in group 0: 招聘 (third in group 3, 人事) turns to "remove" when added; 报销 (first in
+     * group 2, 财务, and common from the server) leaves group 0 and turns back to "add".
      */
     @Test
     public void addingAndRemovingAnAppChangesItsMarkInItsOwnGroup() throws Exception {
@@ -160,10 +161,11 @@ public class AllAppRulesTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View recruit = (View) findText(groups.findViewHolderForAdapterPosition(3).itemView, "招聘").getParent();
         assertTrue(recruit.findViewById(R.id.iv_edit).isSelected());
-        tap(groups, 3, 2);
+        tap(groups, 2, 0);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        recruit = (View) findText(groups.findViewHolderForAdapterPosition(3).itemView, "招聘").getParent();
-        assertFalse(recruit.findViewById(R.id.iv_edit).isSelected());
+        assertEquals(1, commonCount(groups));
+        View expense = (View) findText(groups.findViewHolderForAdapterPosition(2).itemView, "报销").getParent();
+        assertFalse(expense.findViewById(R.id.iv_edit).isSelected());
         controller.pause().stop().destroy();
     }
 }
