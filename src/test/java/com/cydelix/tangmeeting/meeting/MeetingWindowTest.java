@@ -2,6 +2,7 @@ package com.cydelix.tangmeeting.meeting;
 
 import static com.cydelix.tangmeeting.meeting.MeetingTestSupport.waitUntil;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,9 +83,12 @@ public class MeetingWindowTest {
         // The conference lets attendees raise their hands: the button shows, raises and lowers.
         BottomMenuItem handup = (BottomMenuItem) meeting.get().findViewById(R.id.id_meeting_menu_handup);
         assertTrue(handup.isShown() && handup.isEnabled());
+        int lowered = handup.getCurrentTextColor();
         click(meeting, R.id.id_meeting_menu_handup);
         waitUntil("raised hand", () -> serverValue("Liu Yang", "userCustomizedRoles").getAsString().contains("20")
                 && handup.getState() == BottomMenuItem.STATE.SELECTED);
+        // A raised hand shows in its own colour.
+        assertNotEquals(lowered, handup.getCurrentTextColor());
         click(meeting, R.id.id_meeting_menu_handup);
         waitUntil("lowered hand", () -> !serverValue("Liu Yang", "userCustomizedRoles").getAsString().contains("20")
                 && handup.getState() == BottomMenuItem.STATE.NORMAL);
