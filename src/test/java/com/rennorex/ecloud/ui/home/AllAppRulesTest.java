@@ -15,6 +15,9 @@ import com.rennorex.ecloud.R;
 import com.rennorex.ecloud.ui.chat.ChatTestSupport;
 import com.rennorex.ecloud.ui.home.adapter.AllAppGroupAdapter;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
 
 import stubserver.http.ScreensRoutes;
 
@@ -72,10 +77,11 @@ public class AllAppRulesTest {
     }
 
     @After
-    public void forgetCommonApps() {
+    public void forgetCommonApps() throws Exception {
         synchronized (ScreensRoutes.class) {
             ScreensRoutes.COMMON_APPS.remove(ChatTestSupport.ZHANGSAN);
         }
+        ChatTestSupport.logout();
     }
 
     private static int commonCount(RecyclerView groups) {
@@ -115,6 +121,39 @@ public class AllAppRulesTest {
         assertEquals("至少保留一个我的应用", lastToast());
         assertEquals(1, commonCount(single));
         one.pause().stop().destroy();
+    }
+
+    /**
+     * The cached list shows only until the server's comes: when the cache's recently-used lookup
+     * ends after the server's, the server's common apps stay.
+     */
+    @Test
+    public void aCachedListThatEndsLastLeavesTheServersCommonApps() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        synchronized (ScreensRoutes.class) {
+            ScreensRoutes.COMMON_APPS.put(ChatTestSupport.ZHANGSAN, new ArrayList<>(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11)));
+        }
+        openInEditMode(11).pause().stop().destroy(); // the cache now holds the 11
+        synchronized (ScreensRoutes.class) {
+            ScreensRoutes.COMMON_APPS.put(ChatTestSupport.ZHANGSAN, new ArrayList<>(Arrays.asList(5)));
+        }
+        // the screen's background work waits here and runs when the test says
+        List<Runnable> io = new Vector<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io::add));
+        try {
+            ActivityController<AllAppActivity> controller = Robolectric.buildActivity(AllAppActivity.class).setup();
+            while (!io.isEmpty()) {
+                io.remove(0).run(); // the cache's read and the server's request
+            }
+            waitUntil("both lists' lookups", () -> io.size() == 2);
+            io.remove(1).run(); // the server's list's lookup ends first
+            io.remove(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, commonCount(controller.get().findViewById(R.id.rv_all_app)));
+            controller.pause().stop().destroy();
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     /**

@@ -138,6 +138,7 @@ public class MyFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         frames(100);
         click(main.findViewById(R.id.ll_tab_my));
+        frames(100); // a layout that a reply asked for holds the tab's transaction back until the next frame
         MultipleItemView auth = main.getSupportFragmentManager().findFragmentByTag("main_tab_4").getView().findViewById(R.id.miv_real_auth);
         waitFrames("the auth state", () -> "未认证".contentEquals(((TextView) auth.getChildAt(1)).getText()));
         click(auth);

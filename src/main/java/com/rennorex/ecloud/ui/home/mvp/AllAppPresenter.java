@@ -30,6 +30,8 @@ public class AllAppPresenter extends BasePresenter<AllAppModel,AllAppContract.Vi
      */
     private boolean hasRecently = false;
     protected SharedPreferences mPrefs ;
+    /** The server's lists handled so far: no list is shown over one the server sent after it was asked for. */
+    private int served;
 
     @Override
     protected AllAppModel createModel() {
@@ -42,7 +44,7 @@ public class AllAppPresenter extends BasePresenter<AllAppModel,AllAppContract.Vi
         // reads mPrefs.
         mPrefs = getContext().getSharedPreferences(getContext().getResources().getString(R.string.packagename), Context.MODE_PRIVATE);
         // The cached query and the network request both feed handlerAppList. Each result rebuilds
-        // the whole view list.
+        // the whole view list, except a cached one that comes after the server's.
         queryApp();
         requestAllApp();
     }
@@ -60,14 +62,15 @@ public class AllAppPresenter extends BasePresenter<AllAppModel,AllAppContract.Vi
 
     @Override
     public void queryApp() {
+        int asked = served;
         getModel().queryAllApp()
-                .subscribe(this::handlerAppList);
+                .subscribe(list -> handlerAppList(list, asked));
     }
 
     @Override
     public void requestAllApp() {
         getModel().requestAllApp()
-                .subscribe(this::handlerAppList);
+                .subscribe(list -> handlerAppList(list, ++served));
     }
 
     @Override
@@ -148,13 +151,17 @@ public class AllAppPresenter extends BasePresenter<AllAppModel,AllAppContract.Vi
     /**
      * 处理应用列表
      * @param list 应用列表*/
-    private void handlerAppList(List<GroupApp> list){
-        // Group 0 becomes the edit helper's reference list.
-        if(ValidUtils.isValid(list, 0)){
-            AppEditHelper.notifySimpleList(list.get(0).getList());
-        }
+    private void handlerAppList(List<GroupApp> list, int asked){
         TBRecentlyApp.queryAppId(ECloudApp.i().getLoginInfo().getUserid())
                 .subscribe(recentlyIds -> {
+                    // the lookups run apart, so the cache's can end after the server's
+                    if (asked < served) {
+                        return;
+                    }
+                    // Group 0 becomes the edit helper's reference list.
+                    if(ValidUtils.isValid(list, 0)){
+                        AppEditHelper.notifySimpleList(list.get(0).getList());
+                    }
                     if(ValidUtils.isValid(recentlyIds)){
                         List<LightApp> recentlyAppList = new ArrayList<>();
                         /** 此次查询需要找到与appIds对应的recentlyAppList */
