@@ -92,11 +92,20 @@ public class AllAppRulesTest {
         return ((com.rennorex.ecloud.ui.home.adapter.AllAppGroupAdapter) groups.getAdapter()).getData().get(0).getList().size();
     }
 
-    private static ActivityController<AllAppActivity> openInEditMode(int common) throws Exception {
+    /** The common apps the server answers for zhangsan. */
+    private static void serveCommonApps(Integer... ids) {
+        synchronized (ScreensRoutes.class) {
+            ScreensRoutes.COMMON_APPS.put(ChatTestSupport.ZHANGSAN, new ArrayList<>(Arrays.asList(ids)));
+        }
+    }
+
+    /** Opens all apps once the server's common apps (these) show, and taps 编辑. */
+    private static ActivityController<AllAppActivity> openInEditMode(Integer... common) throws Exception {
+        serveCommonApps(common);
         ActivityController<AllAppActivity> controller = Robolectric.buildActivity(AllAppActivity.class).setup();
         AllAppActivity activity = controller.get();
         RecyclerView groups = activity.findViewById(R.id.rv_all_app);
-        waitUntil("the groups", () -> groups.getAdapter().getItemCount() == 4 && commonCount(groups) == common);
+        waitUntil("the groups", () -> groups.getAdapter().getItemCount() == 4 && commonCount(groups) == common.length);
         findText(activity.getWindow().getDecorView(), activity.getString(R.string.edit)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
@@ -105,10 +114,7 @@ public class AllAppRulesTest {
     @Test
     public void atMostElevenAndAtLeastOneCommonApp() throws Exception {
         ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
-        synchronized (ScreensRoutes.class) {
-            ScreensRoutes.COMMON_APPS.put(ChatTestSupport.ZHANGSAN, new ArrayList<>(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11)));
-        }
-        ActivityController<AllAppActivity> full = openInEditMode(11);
+        ActivityController<AllAppActivity> full = openInEditMode(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11);
         RecyclerView groups = full.get().findViewById(R.id.rv_all_app);
         // group 3 (人事) ends with apps 12 and 13, which are not common yet
         tap(groups, 3, 3);
@@ -116,10 +122,7 @@ public class AllAppRulesTest {
         assertEquals(11, commonCount(groups));
         full.pause().stop().destroy();
 
-        synchronized (ScreensRoutes.class) {
-            ScreensRoutes.COMMON_APPS.put(ChatTestSupport.ZHANGSAN, new ArrayList<>(Arrays.asList(5)));
-        }
-        ActivityController<AllAppActivity> one = openInEditMode(1);
+        ActivityController<AllAppActivity> one = openInEditMode(5);
         RecyclerView single = one.get().findViewById(R.id.rv_all_app);
         tap(single, 0, 0);
         assertEquals("至少保留一个我的应用", lastToast());
@@ -134,13 +137,8 @@ public class AllAppRulesTest {
     @Test
     public void aCachedListThatEndsLastLeavesTheServersCommonApps() throws Exception {
         ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
-        synchronized (ScreensRoutes.class) {
-            ScreensRoutes.COMMON_APPS.put(ChatTestSupport.ZHANGSAN, new ArrayList<>(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11)));
-        }
-        openInEditMode(11).pause().stop().destroy(); // the cache now holds the 11
-        synchronized (ScreensRoutes.class) {
-            ScreensRoutes.COMMON_APPS.put(ChatTestSupport.ZHANGSAN, new ArrayList<>(Arrays.asList(5)));
-        }
+        openInEditMode(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11).pause().stop().destroy(); // the cache now holds the 11
+        serveCommonApps(5);
         // the screen's background work waits here and runs when the test says
         List<Runnable> io = new Vector<>();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io::add));
@@ -167,10 +165,7 @@ public class AllAppRulesTest {
     @Test
     public void searchWhileTheCommonAppsReloadHidesTheGroups() throws Exception {
         ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
-        synchronized (ScreensRoutes.class) {
-            ScreensRoutes.COMMON_APPS.put(ChatTestSupport.ZHANGSAN, new ArrayList<>(Arrays.asList(5)));
-        }
-        ActivityController<AllAppActivity> controller = openInEditMode(1);
+        ActivityController<AllAppActivity> controller = openInEditMode(5);
         AllAppActivity activity = controller.get();
         RecyclerView groups = activity.findViewById(R.id.rv_all_app);
         tap(groups, 3, 3);
@@ -191,10 +186,7 @@ public class AllAppRulesTest {
     @Test
     public void addingAndRemovingAnAppChangesItsMarkInItsOwnGroup() throws Exception {
         ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
-        synchronized (ScreensRoutes.class) {
-            ScreensRoutes.COMMON_APPS.put(ChatTestSupport.ZHANGSAN, new ArrayList<>(Arrays.asList(5)));
-        }
-        ActivityController<AllAppActivity> controller = openInEditMode(1);
+        ActivityController<AllAppActivity> controller = openInEditMode(5);
         RecyclerView groups = controller.get().findViewById(R.id.rv_all_app);
         tap(groups, 3, 2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
