@@ -10,15 +10,18 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.android.volley.RequestQueue;
 import com.rennorex.communication.model.ChatContentModel;
 import com.rennorex.communication.service.ImTestSupport;
 import com.rennorex.communication.store.OrganizationDAO;
 import com.rennorex.ecloud.R;
+import com.rennorex.net.volley.VolleyProxy;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServers;
@@ -59,6 +62,16 @@ public final class ChatTestSupport {
         if (session != null) {
             session.binder.clientExit();
             session = null;
+        }
+        // The next test is a new app whose main looper drops what this one left, so a Volley reply
+        // on its way would never finish its request, and the queue would hold back each later
+        // request for the same address behind it: the next app makes its own queue, as a new
+        // process would.
+        Field queue = VolleyProxy.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        if (queue.get(VolleyProxy.inst) != null) {
+            ((RequestQueue) queue.get(VolleyProxy.inst)).stop();
+            queue.set(VolleyProxy.inst, null);
         }
     }
 
