@@ -53,10 +53,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.BlockingDeque;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
@@ -87,7 +87,7 @@ public final class CalendarServer {
     /** Logged-in sessions by REST session id, and the push token of each. */
     private static final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** Messages waiting for each user's push stream. */
-    private static final Map<Integer, BlockingQueue<byte[]>> streams = new ConcurrentHashMap<>();
+    private static final Map<Integer, BlockingDeque<byte[]>> streams = new ConcurrentHashMap<>();
     private static final Map<Long, Conference> conferences = new ConcurrentHashMap<>();
     /** Calendar shares: for each grantee, the users who share their calendars with them. */
     private static final Map<Integer, Set<Integer>> shares = new ConcurrentHashMap<>();
@@ -298,7 +298,7 @@ public final class CalendarServer {
         JsonObject user = users.get(Integer.parseInt(userId));
         Session session = new Session(Integer.parseInt(userId));
         sessions.put(session.sessionId, session);
-        streams.computeIfAbsent(session.userId, id -> new LinkedBlockingQueue<>());
+        streams.computeIfAbsent(session.userId, id -> new LinkedBlockingDeque<>());
         JsonObject profile = new JsonObject();
         profile.addProperty("user_account", user.get("usercode").getAsString());
         profile.addProperty("display_name", user.get("name").getAsString());
@@ -338,11 +338,16 @@ public final class CalendarServer {
             exchange.close();
             return;
         }
-        BlockingQueue<byte[]> queue = streams.computeIfAbsent(session.userId, id -> new LinkedBlockingQueue<>());
+        BlockingDeque<byte[]> queue = streams.computeIfAbsent(session.userId, id -> new LinkedBlockingDeque<>());
         exchange.sendResponseHeaders(200, 0);
         try (OutputStream out = exchange.getResponseBody()) {
             while (sessions.containsKey(session.sessionId)) {
                 byte[] frame = queue.poll(NOOP_SECONDS, TimeUnit.SECONDS);
+                if (frame != null && !sessions.containsKey(session.sessionId)) {
+                    // the session ended while this stream waited: the frame is for the user's next stream
+                    queue.offerFirst(frame);
+                    break;
+                }
                 JsonObject line = new JsonObject();
                 if (frame == null) {
                     line.addProperty("type", "noop");
@@ -383,7 +388,7 @@ public final class CalendarServer {
 
     /** Queues a message for the user's push stream. */
     static void push(int userId, byte[] frame) {
-        streams.computeIfAbsent(userId, id -> new LinkedBlockingQueue<>()).add(frame);
+        streams.computeIfAbsent(userId, id -> new LinkedBlockingDeque<>()).add(frame);
     }
 
     // ---------------------------------------------------------------- uccapi

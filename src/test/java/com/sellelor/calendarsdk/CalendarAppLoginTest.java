@@ -24,6 +24,7 @@ import com.sellelor.calendarsdk.activity.search.SearchActivity;
 import com.sellelor.calendarsdk.activity.select.SelectContacterActivity;
 import com.sellelor.calendarsdk.entity.Contacter;
 import com.sellelor.calendarsdk.entity.Conference;
+import com.sellelor.calendarsdk.http.UserMgr;
 import com.sellelor.calendarsdk.mq.UCACClient;
 
 import java.text.SimpleDateFormat;
@@ -31,6 +32,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
 import stubserver.calendar.CalendarServer;
-import stubserver.meeting.MeetingServer;
 
 /**
  * J20 joined from the app: the app's own login (CommunicationService) asks the meeting server for
@@ -52,12 +53,25 @@ import stubserver.meeting.MeetingServer;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CalendarAppLoginTest {
 
+    /**
+     * Ends the test's app session, whose logout logs the calendar out, or else the calendar's own
+     * login, and waits for that logout: it runs on the AsyncTask pool, and done later it would end
+     * the next test's calendar login. Two live sessions of one user would push each other off.
+     */
+    @After
+    public void logout() throws Exception {
+        if (!ChatTestSupport.logout()) {
+            UCCalendarClient.logout();
+        }
+        waitUntil("calendar logout", () -> !CalendarServer.loggedIn(1001));
+        synchronized (UserMgr.getInstance()) {
+            // UserMgr.logout clears the user's local state after the server's logout, under this lock
+        }
+    }
+
     @Test
     public void appLoginLogsTheCalendarIn() throws Exception {
-        CalendarServer.start();
-        MeetingServer.start();
-        ImTestSupport im = new ImTestSupport();
-        assertEquals(0, im.login("zhangsan", "zs123456"));
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
         ImTestSupport.await(() -> CalendarServer.loggedIn(1001) && UCACClient.getChannelState() == 2, 20000);
         assertTrue(CalendarServer.loggedIn(1001));
     }

@@ -57,9 +57,10 @@ public final class ChatTestSupport {
         return im;
     }
 
-    /** Ends the test's IM session, so that no service of an earlier test reconnects. */
-    public static void logout() throws Exception {
-        if (session != null) {
+    /** Ends the test's IM session, so that no service of an earlier test reconnects; false without one. */
+    public static boolean logout() throws Exception {
+        boolean ended = session != null;
+        if (ended) {
             session.binder.clientExit();
             session = null;
         }
@@ -73,6 +74,7 @@ public final class ChatTestSupport {
             ((RequestQueue) queue.get(VolleyProxy.inst)).stop();
             queue.set(VolleyProxy.inst, null);
         }
+        return ended;
     }
 
     /** 李四, from a client of his own, writes to 张三. */
