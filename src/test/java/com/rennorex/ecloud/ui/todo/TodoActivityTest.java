@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.rennorex.communication.communication.protocol.outgoing.Out0061;
 import com.rennorex.communication.model.AtMeAndReceiptModel;
 import com.rennorex.communication.service.ImTestSupport;
+import com.rennorex.communication.store.AtMeAndReceiptDao;
 import com.rennorex.ecloud.R;
 import com.rennorex.ecloud.ui.chat.ChatTestSupport;
 import com.rennorex.ecloud.ui.todo.adapter.AtMeAdapter;
@@ -163,6 +164,9 @@ public class TodoActivityTest {
         ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
         ChatTestSupport.lisiWrites("@张三 周会改到三点");
         lisiAsksForAReceipt("请确认收到通知");
+        // the screens list what is stored when they open (a later message only changes read marks)
+        waitUntil("both received", () -> AtMeAndReceiptDao.getInstance().queryAtMsg().size() == 1
+                && AtMeAndReceiptDao.getInstance().queryReceiptMsg().size() == 1);
 
         ActivityController<AtMeActivity> atMe = Robolectric.buildActivity(AtMeActivity.class).setup();
         RecyclerView atMeList = atMe.get().findViewById(R.id.recycle_view);
