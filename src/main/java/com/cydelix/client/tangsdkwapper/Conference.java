@@ -367,6 +367,10 @@ public class Conference extends IGNetTangConferenceSink{
 			m_bAudioSessCreating = false;
 			m_bVideoSessCreating = false;
 			m_bChatSessCreating = false;
+			nAudioSessionID = 0;
+			nVideoSessionID = 0;
+			nDesktopSessionID = 0;
+			nChatSessionID = 0;
 
             m_AudioSession = null;
             m_VideoSession = null;
