@@ -135,8 +135,8 @@ public class DocShareService {
     }
 
     public void onDocShareStarted(int sessionID) {
-        // Synchronized because start callbacks from several sessions can race on the flag. Nothing
-        // in this class resets it.
+        // Synchronized because start callbacks from several sessions can race on the flag. It is
+        // reset once all documents have closed.
         synchronized (this) {
             if (!hasPushDocShare) {
                 hasPushDocShare = true;
@@ -153,6 +153,11 @@ public class DocShareService {
     public void onDocClosed(int sessionID) {
         System.out.println("DocShareService.onDocClosed: session_id=" + sessionID);
         deleteDocShareSession(sessionID);
+        synchronized (this) {
+            if (m_lstDocSessions.isEmpty()) {
+                hasPushDocShare = false;
+            }
+        }
     }
 
     public boolean hasDocSharing() {
