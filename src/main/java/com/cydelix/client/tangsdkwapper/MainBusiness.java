@@ -1063,7 +1063,11 @@ public class MainBusiness {
         // Returns -1 when the user has no video instance, otherwise the instance's "instanceID"
         // property read as an unsigned value.
         long instanceId = -1;
-        IGNetTangVideoInstance tangVideoInstance = mConference.getVideoSession().getVideoInstanceByUserID(userId);
+        VideoSession pVideoSession=mConference.getVideoSession();
+        if (pVideoSession==null){
+            return instanceId;
+        }
+        IGNetTangVideoInstance tangVideoInstance = pVideoSession.getVideoInstanceByUserID(userId);
         if(null != tangVideoInstance){
             CGNetTangVariant tangVariant = tangVideoInstance.getProperty("instanceID");
             instanceId = tangVariant.getUintVal();
