@@ -31,8 +31,9 @@ public class BeanContactInvitation {
         StringBuilder names = new StringBuilder();
         StringBuilder emails = new StringBuilder();
         StringBuilder phones = new StringBuilder();
+        int count = 0;
         for (GetAllContactsResp.Contacts contact : contacts) {
-            if (names.length() > 0) {
+            if (count++ > 0) {
                 names.append(SEPARATOR);
                 emails.append(SEPARATOR);
                 phones.append(SEPARATOR);
