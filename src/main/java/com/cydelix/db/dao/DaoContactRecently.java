@@ -8,6 +8,7 @@ import com.cydelix.net.utils.LogUtil;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.table.TableUtils;
 import com.cydelix.tangmeeting.state.LoginContext;
 
@@ -64,7 +65,10 @@ public class DaoContactRecently {
             // stored only once. This delete has no cId filter, so it removes matching rows for
             // every user.
             DeleteBuilder<BeanContactRecently, Integer> builder = mContactRecentlyDao.deleteBuilder();
-            builder.where().eq("name", recently.getName()).and().eq("phone", recently.getPhone()).and().eq("email", recently.getEmail());
+            Where<BeanContactRecently, Integer> where = builder.where();
+            eqOrNull(where, "name", recently.getName());
+            eqOrNull(where.and(), "phone", recently.getPhone());
+            eqOrNull(where.and(), "email", recently.getEmail());
             builder.delete();
             // The row is tagged with the current login user id as a string, which is what
             // getAllContactRecently filters on.
@@ -73,6 +77,14 @@ public class DaoContactRecently {
         } catch (SQLException e) {
             e.printStackTrace();
             LogUtil.e(tag, e.getMessage());
+        }
+    }
+
+    private static void eqOrNull(Where<BeanContactRecently, Integer> where, String column, Object value) throws SQLException {
+        if (value == null) {
+            where.isNull(column);
+        } else {
+            where.eq(column, value);
         }
     }
 
