@@ -64,7 +64,7 @@ public class DaoSearchHistory {
 			long count = getCountByType(info.getType());
 			// With max 8, saving a ninth record gives count 9 and removes the one at index 8.
 			if (count > max) {
-				deleteOldestRecord(max);
+				deleteOldestRecord(info.getType(), max);
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -73,8 +73,8 @@ public class DaoSearchHistory {
 	}
 
 	// records are ordered newest first, so everything from index max on is removed
-	private void deleteOldestRecord(int max) {
-		List<BeanSearchHistory> list = selectAll(0);
+	private void deleteOldestRecord(int type, int max) {
+		List<BeanSearchHistory> list = selectAll(type);
 		int size = list.size();
 		// Stops at the first failed delete, so later old rows can remain.
 		for (int i = max; i < size; i++) {
