@@ -26,6 +26,7 @@ public class RetryInterceptor implements Interceptor {
         // retry while the server answers 444
         while (response != null && !response.isSuccessful() && response.code() == 444 && retry < maxRetryCount) {
             Log.i("TAG", "reConnect - " + retry);
+            response.close();
             response = chain.proceed(request);
             retry ++;
         }
