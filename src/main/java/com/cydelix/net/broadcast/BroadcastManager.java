@@ -67,10 +67,24 @@ public class BroadcastManager<T> {
         }
     }
 
+    private static boolean accepts(Class<?> type, Object arg) {
+        if (!type.isPrimitive()) {
+            return type.isInstance(arg);
+        }
+        return (type == boolean.class && arg instanceof Boolean)
+                || (type == char.class && arg instanceof Character)
+                || (type == byte.class && arg instanceof Byte)
+                || (type == short.class && arg instanceof Short)
+                || (type == int.class && arg instanceof Integer)
+                || (type == long.class && arg instanceof Long)
+                || (type == float.class && arg instanceof Float)
+                || (type == double.class && arg instanceof Double);
+    }
+
     private static void invoke(Object target, String name, Object arg) {
         for (Method method : target.getClass().getMethods()) {
             if (method.getName().equals(name) && method.getParameterTypes().length == 1
-                    && (arg == null || method.getParameterTypes()[0].isInstance(arg))) {
+                    && (arg == null || accepts(method.getParameterTypes()[0], arg))) {
                 try {
                     // A sink may be a class others cannot see, such as an anonymous listener.
                     method.setAccessible(true);
