@@ -702,6 +702,11 @@ public class ConferenceControl<T> {
                     // The middle entry shows the second phone if there is one, otherwise the
                     // first. The outer entries are empty.
                     menu.showMenu(new String[]{"", TextUtils.isEmpty(secondPhone) ? firstPhone : secondPhone, ""});
+                } else {
+                    // Without an Activity there is no menu, so the second stored phone is used
+                    // over the first.
+                    conferenceReq.setPstnCallNumber(TextUtils.isEmpty(secondPhone) ? firstPhone : secondPhone);
+                    gotoMeeting(2);
                 }
             }
 
