@@ -102,8 +102,13 @@ public class LogSubmitControl<T> {
                             }
                         }
                     });
-
+                    return;
                 }
+            }
+            if (mCallback != null) {
+                BaseResp<T> resp = new BaseResp();
+                resp.setReturn(false, 0, "zip log files failed");
+                mCallback.onCallback(resp);
             }
         } else {
             BaseResp<T> resp = new BaseResp();
