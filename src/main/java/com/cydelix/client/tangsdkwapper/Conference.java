@@ -181,7 +181,7 @@ public class Conference extends IGNetTangConferenceSink{
 	/**
 	 * join the conference before any other operation, this is the first func you invoke*/
 	public boolean joinConferenceWithJoinKey(String strJoinKey) {
-		LogUtil.i(tag, "joinConferenceWithJoinKey begin:" + strJoinKey);
+		LogUtil.i(tag, "joinConferenceWithJoinKey begin:" + strJoinKey.replaceAll("/pinCode:[^/]*", "/pinCode:***"));
 		if(isValid()){
 			LogUtil.i(tag, "joinConferenceWithJoinKey() WARNING! you already in conference");
             return false;
@@ -189,7 +189,7 @@ public class Conference extends IGNetTangConferenceSink{
 		
 		m_conf = GNetTangSDKWrapper.getGNetTangService().createGNetTangConference(strJoinKey, this);
 		if(m_conf == null){
-			LogUtil.i(tag, "joinConferenceWithJoinKey() ERROR! createGNetTangConference() failed! strJoinKey="+strJoinKey);
+			LogUtil.i(tag, "joinConferenceWithJoinKey() ERROR! createGNetTangConference() failed! strJoinKey="+strJoinKey.replaceAll("/pinCode:[^/]*", "/pinCode:***"));
 			return false;
 		}
 		

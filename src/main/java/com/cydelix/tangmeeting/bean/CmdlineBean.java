@@ -266,10 +266,10 @@ public  class CmdlineBean {
     }
 
     public boolean isAllowVoipPstn(){
-        return allowUserVoice == "0";
+        return "0".equals(allowUserVoice);
     }
     public boolean isAllowPstn(){
-        return allowUserVoice == "1" || isAllowVoipPstn();
+        return "1".equals(allowUserVoice) || isAllowVoipPstn();
     }
     public void setAllowUserVoice(String allowUserVoice) {
         this.allowUserVoice = allowUserVoice;
@@ -532,7 +532,7 @@ public  class CmdlineBean {
             String key = matcher.group(1);
             String value = matcher.group(2);
             if(StringUtils.isNotBlank(key)){
-                LogUtil.i("",key + "/" + value);
+                LogUtil.i("",key + "/" + ("pinCode".equals(key) ? "***" : value));
                  map.put(key,value);
             }
         }
@@ -663,7 +663,7 @@ public  class CmdlineBean {
 
     /*将服务器返回的不同语音加入方式之间的联系处理,供具体选择语音参会时作使用*/
     private void updateAllowUserVoiceType(){
-        switch (allowUserVoice){
+        switch (allowUserVoice == null ? "" : allowUserVoice){
             case "0":
                 {
                     // With outbound calls allowed, the user may dial out or use VOIP; otherwise

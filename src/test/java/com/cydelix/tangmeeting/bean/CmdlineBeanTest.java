@@ -63,6 +63,13 @@ public class CmdlineBeanTest {
     }
 
     @Test
+    public void aCallStringWithoutVoicePermissionStillParses() {
+        CmdlineBean bean = CmdlineBean.parse(callString("20001", "/hd:1"), req);
+        assertEquals("900001", bean.getConfId());
+        assertTrue(bean.isSupportHDVideo());
+    }
+
+    @Test
     public void featureKeysAndTheCustomizeObjectSwitchFeatures() {
         CmdlineBean bean = CmdlineBean.parse(callString("20001", "/auv:0/svc:12|7761/hd:1/cm:0"), req);
         assertTrue(bean.isDocServiceAvailable());
