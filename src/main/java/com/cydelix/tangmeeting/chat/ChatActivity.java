@@ -18,11 +18,14 @@ public class ChatActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(android.R.id.widget_frame);
         setContentView(container);
-        ChatFragment fragment = ChatFragment.newInstance();
+        ChatFragment fragment = (ChatFragment) getFragmentManager().findFragmentById(container.getId());
+        if (fragment == null) {
+            fragment = ChatFragment.newInstance();
+            getFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+        }
         mChatPresenter = new ChatPresenter(fragment, getIntent().getLongExtra("userId", 0));
-        getFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
     }
 
     @Override
