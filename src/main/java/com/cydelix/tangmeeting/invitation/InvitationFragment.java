@@ -730,14 +730,15 @@ public class InvitationFragment extends BaseFragment implements InvitationContra
             Set<GetAllContactsResp.Contacts> userlist = ContactCollection.getInstance().getInvitationContractSet();
             int length = userlist.size();
             // This snapshot of the set is a separate list. The loop below can therefore remove
-            // from the set while indexing the list, and the collection is rebuilt from this list.
+            // from the set while indexing the list, and the collection is rebuilt from a fresh
+            // copy of the set afterwards.
             List<GetAllContactsResp.Contacts> tempUser = new ArrayList<>(userlist);
 
             //去非重复
-            for (int i = 0; i < length - 1; i++) {
-                for (int k = 0; k < length - i - 1; k++) {
-                    if (TextUtils.equals(tempUser.get(k).getPhone(), tempUser.get(i).getPhone())) {
-                        if (2 == tempUser.get(k).getFrom()) {  //系统通讯录临时数据
+            for (int i = 0; i < length; i++) {
+                for (int k = 0; k < length; k++) {
+                    if (k != i && TextUtils.equals(tempUser.get(k).getPhone(), tempUser.get(i).getPhone())) {
+                        if (2 == tempUser.get(k).getFrom() && userlist.contains(tempUser.get(i))) {  //系统通讯录临时数据
                             userlist.remove(tempUser.get(k));
                         }
                     }
@@ -745,6 +746,7 @@ public class InvitationFragment extends BaseFragment implements InvitationContra
             }
 
             //重新给Collection赋值
+            tempUser = new ArrayList<>(userlist);
             ContactCollection.getInstance().clearContracts();
             // The collection is rebuilt with plain contacts built from id, name, phone, email and
             // avatar, so the from marker and any node entries are not carried over.
@@ -755,7 +757,7 @@ public class InvitationFragment extends BaseFragment implements InvitationContra
 
             List<BeanCollection> dataList = ContactCollection.getInstance().getContacts();
             //过滤电话号码为null的数据
-            for (int i = userlist.size() - 1; i >= 0; i--) {
+            for (int i = dataList.size() - 1; i >= 0; i--) {
                 if (TextUtils.isEmpty(dataList.get(i).getPhone())) {
                     dataList.remove(i);
                 }

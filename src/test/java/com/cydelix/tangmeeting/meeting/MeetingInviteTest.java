@@ -23,6 +23,12 @@ import com.cydelix.tangmeeting.R;
 import com.cydelix.db.bean.BeanContactInvitation;
 import com.cydelix.tangmeeting.bean.BeanInvitation;
 import com.cydelix.tangmeeting.bean.UserListFuncBean;
+import com.cydelix.net.http.resp.bean.ContactData;
+import com.cydelix.sdk.InvitePhoneBean;
+import com.cydelix.sdk.TangCallback;
+import com.cydelix.tangmeeting.invitation.ContactCollection.BeanCollection;
+import com.cydelix.tangmeeting.invitation.ContactCollection.ContactCollection;
+import com.cydelix.tangmeeting.invitation.GnetInvitationCallImpl;
 import com.cydelix.tangmeeting.invitation.InvitationActivity;
 import com.cydelix.tangmeeting.invitation.areacode.AreaCodeActivity;
 import com.cydelix.tangmeeting.invitation.areacode.SortModel;
@@ -31,6 +37,10 @@ import com.cydelix.tangmeeting.invitation.Dialing.DailingActivity;
 import com.cydelix.tangmeeting.invitation.Search.BeanSearchItem;
 import com.cydelix.tangmeeting.invitation.Search.SearchAdapter;
 import com.cydelix.tangmeeting.invitation.newsearch.InvitationSearchActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -192,4 +202,33 @@ public class MeetingInviteTest {
         });
         leave(meeting);
     }
+
+    @Test
+    public void aNumberChosenInBothAddressBooksIsCalledOnce() throws Exception {
+        ActivityController<MeetingActivity> meeting = MeetingTestSupport.joinFromCalendar("1001", "Sales sync");
+        ActivityController<InvitationActivity> invitation = Robolectric.buildActivity(InvitationActivity.class, invite(meeting)).setup();
+        // Wang Fang from the enterprise address book, and her number again from the phone's own
+        // address book under another name.
+        BeanCollection fromEnterprise = new BeanCollection(new ContactData("1003", "Wang Fang", "13800000003", "", "", "", ""));
+        fromEnterprise.setFrom(1);
+        ContactCollection.getInstance().addContact(fromEnterprise);
+        BeanCollection fromPhone = new BeanCollection(new ContactData("", "王芳", "13800000003", "", "", "", ""));
+        fromPhone.setFrom(2);
+        ContactCollection.getInstance().addContact(fromPhone);
+        List<String> called = new ArrayList<>();
+        TangCallback<List<InvitePhoneBean>> meetingCallback = GnetInvitationCallImpl.invitePhoneListCallback;
+        GnetInvitationCallImpl.invitePhoneListCallback = resp -> {
+            for (InvitePhoneBean invitee : resp.getData()) {
+                called.add(invitee.getPhoneNumber());
+            }
+            meetingCallback.onCallback(resp);
+        };
+        invitation.get().findViewById(R.id.id_invitation_count_choose_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList("13800000003"), called);
+        assertTrue(invitation.get().isFinishing());
+        leave(meeting);
+    }
+
 }

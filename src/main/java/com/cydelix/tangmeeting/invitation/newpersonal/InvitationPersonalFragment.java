@@ -967,16 +967,17 @@ public class InvitationPersonalFragment extends BaseAppCompatFragment implements
 
             List<GetAllContactsResp.Contacts> mList = new ArrayList<>(contacts);
 
-            for (int i = 0; i < mSize - 1; i++) {
-                for (int j = 0; j < mSize - i - 1; j++) {
-                    if (TextUtils.equals(mList.get(j).getPhone(), mList.get(i).getPhone())) {
-                        if (2 == mList.get(j).getFrom()) {
+            for (int i = 0; i < mSize; i++) {
+                for (int j = 0; j < mSize; j++) {
+                    if (j != i && TextUtils.equals(mList.get(j).getPhone(), mList.get(i).getPhone())) {
+                        if (2 == mList.get(j).getFrom() && contacts.contains(mList.get(i))) {
                             contacts.remove(mList.get(j));
                         }
                     }
                 }
             }
 
+            mList = new ArrayList<>(contacts);
             ContactCollection.getInstance().clearContracts();
             for (GetAllContactsResp.Contacts contact : mList) {
                 BeanCollection collection = new BeanCollection(contact.getId(), contact.getName(), contact.getPhone(), contact.getEmail(), contact.getAvatar());
@@ -985,7 +986,7 @@ public class InvitationPersonalFragment extends BaseAppCompatFragment implements
 
             List<BeanCollection> Contacts = ContactCollection.getInstance().getContacts();
 
-            for (int i = contacts.size() - 1; i >= 0; i--) {
+            for (int i = Contacts.size() - 1; i >= 0; i--) {
                 if (TextUtils.isEmpty(Contacts.get(i).getPhone())) {
                     Contacts.remove(i);
                 }
