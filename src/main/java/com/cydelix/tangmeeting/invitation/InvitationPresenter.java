@@ -272,7 +272,7 @@ public class InvitationPresenter extends BasePresenter implements InvitationCont
 
                                     // An empty child list closes the dialog and leaves the list on
                                     // screen unchanged.
-                                    if (enterpriseContacts.getNodes() != null && enterpriseContacts.getNodes().getNodes() != null
+                                    if (enterpriseContacts != null && enterpriseContacts.getNodes() != null && enterpriseContacts.getNodes().getNodes() != null
                                             && enterpriseContacts.getNodes().getNodes().size() > 0) {
 
                                         for (int i = 0; i < enterpriseContacts.getNodes().getNodes().size(); i++) {
