@@ -37,8 +37,8 @@ public class NodePresenter extends BasePresenter implements NodeContract.Present
 
     @Override
     public void getEnterpriseContacts(int nodeId) {
-        // The progress dialog stays up through any automatic descent and is cancelled only when
-        // data is shown.
+        // The progress dialog stays up through any automatic descent and is cancelled when data
+        // is shown or the request fails.
         mView.showQsDialog();
         int userId = LoginContext.getInstance().getLoginUserId();
         HttpMethods.getInstance()
@@ -86,6 +86,7 @@ public class NodePresenter extends BasePresenter implements NodeContract.Present
 
                     @Override
                     public void onFailed(int i, String s, Object o) {
+                        mView.cancelQsDialog();
                     }
                 });
     }
