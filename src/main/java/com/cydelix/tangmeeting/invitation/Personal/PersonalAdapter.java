@@ -177,15 +177,15 @@ public class PersonalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Returns the first character code of getLetters. Returns 0 when the row or its letters are
-     * null.
+     * Returns the upper-cased first character code of getLetters. Returns 0 when the row or its
+     * letters are null.
      */
     @Override
     public int getSectionForPosition(int position) {
         if(null != mDatas && null != mDatas.get(position)){
             String str = mDatas.get(position).getLetters();
             if(null != str) {
-                return str.charAt(0);
+                return str.toUpperCase().charAt(0);
             }else{
                 return 0;
             }
