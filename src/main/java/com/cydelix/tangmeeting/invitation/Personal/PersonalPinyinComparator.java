@@ -16,7 +16,9 @@ public class PersonalPinyinComparator implements Comparator<BeanContactLocal> {
     public int compare(BeanContactLocal o1, BeanContactLocal o2) {
         // 这里主要是用来对ListView里面的数据根据ABCDEFG...进行排序
 
-        if (TextUtils.equals("@", o1.getLetters())
+        if (TextUtils.equals(o1.getLetters(), o2.getLetters())) {
+            return 0;
+        } else if (TextUtils.equals("@", o1.getLetters())
                 || TextUtils.equals("#", o2.getLetters())) {
             return -1;
         } else if (TextUtils.equals("#", o1.getLetters())
