@@ -31,6 +31,7 @@ public class SearchPresenter extends BasePresenter implements SearchContract.Pre
     private long start = 0;
     private List<BeanSearchItem> res;
     private String mLoginUserIdStr = null;
+    private int mSearchSeq = 0;
 
     private DaoContactLocal mDaoContactLocal = null;
 
@@ -55,9 +56,11 @@ public class SearchPresenter extends BasePresenter implements SearchContract.Pre
 
     @Override
     public void searchKeyWord(String s) {
+        final int seq = ++mSearchSeq;
 
         // A blank keyword clears the results without touching the local store or the network.
         if (StringUtils.isBlank(s)) {
+            mView.cancelQsDialog();
             mView.showDatas(new ArrayList<BeanSearchItem>());
             return;
         }
@@ -83,6 +86,9 @@ public class SearchPresenter extends BasePresenter implements SearchContract.Pre
         HttpMethods.getInstance().searchContacts(getLoginUserIdString(), s, new BaseSubscriber<SearchContactsData>() {
             @Override
             public void onSuccess(SearchContactsData searchContactsData) {
+                if (seq != mSearchSeq) {
+                    return;
+                }
                 mView.cancelQsDialog();
                 if(searchContactsData != null && searchContactsData.getContacts() != null && searchContactsData.getContacts().size()>0){
                     List<SearchContactsData.ContactsBean> searchContacts = searchContactsData.getContacts();
@@ -102,6 +108,9 @@ public class SearchPresenter extends BasePresenter implements SearchContract.Pre
 
             @Override
             public void onFailed(int code, String msg, Object o) {
+                if (seq != mSearchSeq) {
+                    return;
+                }
                 mView.cancelQsDialog();
                 mView.showDatas(res);
             }
