@@ -116,7 +116,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
 
-        int pos = viewHolder.getAdapterPosition();
+        int pos = position;
         BeanChatMessage data = mDatas.get(pos);
         // The previous message is passed to setContents; it is null for the first item.
         BeanChatMessage preData = null;

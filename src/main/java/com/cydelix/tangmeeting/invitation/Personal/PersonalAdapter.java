@@ -63,8 +63,7 @@ public class PersonalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        int p = holder.getAdapterPosition();
-        BeanContactLocal bean = mDatas.get(p);
+        BeanContactLocal bean = mDatas.get(position);
         final PersonalViewHolder viewHolder = (PersonalViewHolder) holder;
         // A row gets the letter header only when it is the first row of its section. This relies
         // on mDatas being sorted by getLetters, as PersonalPinyinComparator does, so each section
@@ -178,13 +177,13 @@ public class PersonalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Returns the upper-cased first character code of getLetters. Returns 0 when the row or its
-     * letters are null.
+     * letters are null or empty.
      */
     @Override
     public int getSectionForPosition(int position) {
         if(null != mDatas && null != mDatas.get(position)){
             String str = mDatas.get(position).getLetters();
-            if(null != str) {
+            if(!TextUtils.isEmpty(str)) {
                 return str.toUpperCase().charAt(0);
             }else{
                 return 0;

@@ -64,7 +64,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        BeanSearchItem bean = mDatas.get(holder.getAdapterPosition());
+        BeanSearchItem bean = mDatas.get(position);
 
         final SearchViewHolder viewHolder = (SearchViewHolder) holder;
         // Rows are grouped by type (1 personal, 2 company). A header shows only on the first row

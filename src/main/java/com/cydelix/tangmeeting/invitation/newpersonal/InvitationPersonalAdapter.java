@@ -64,10 +64,8 @@ public class InvitationPersonalAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewH, int position) {
-        // The item is looked up by adapter position, but the section test below uses the bound
-        // position.
-        int adapterposition = viewH.getAdapterPosition();
-        BeanContactLocal item = mDatas.get(adapterposition);
+        // The item and the section test below both use the bound position.
+        BeanContactLocal item = mDatas.get(position);
         PersonalViewHolder viewHolder = (PersonalViewHolder) viewH;
         int section = getSectionForPosition(position);
         // Only the first row whose letters start with this row's section character shows the
@@ -174,8 +172,8 @@ public class InvitationPersonalAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getSectionForPosition(int position) {
-        if(mDatas!=null&&mDatas.get(position)!=null&&mDatas.get(position).getLetters()!=null) {
-            return mDatas.get(position).getLetters().charAt(0);
+        if(mDatas!=null&&mDatas.get(position)!=null&&!TextUtils.isEmpty(mDatas.get(position).getLetters())) {
+            return mDatas.get(position).getLetters().toUpperCase().charAt(0);
         }
         return 0;
     }
