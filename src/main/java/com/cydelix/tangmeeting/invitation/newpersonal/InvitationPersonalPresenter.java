@@ -177,13 +177,11 @@ public class InvitationPersonalPresenter extends BasePresenter implements Invita
                 @Override
                 public void onSuccess(ContactGetResp response) {
                     // A non-empty result leads to deleting the server copy and then uploading. An
-                    // empty or null result ends the sync with no upload.
+                    // empty or null result goes straight to the upload.
                     if (response != null && response.getData() != null && response.getData().size() > 0) {
                         deleteSeverContact();
                     } else {
-                        syncUnComplete(false);
-                        synchronizing = false;
-                        mView.renderReadAndWriteUploadContact(196609);
+                        uploadContacts();
                     }
                 }
 
