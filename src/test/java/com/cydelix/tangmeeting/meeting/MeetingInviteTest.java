@@ -231,4 +231,30 @@ public class MeetingInviteTest {
         leave(meeting);
     }
 
+    @Test
+    public void aNewKeywordShowsOnlyItsOwnMatches() throws Exception {
+        ActivityController<MeetingActivity> meeting = MeetingTestSupport.joinFromCalendar("1001", "Search sync");
+        ActivityController<InvitationActivity> invitation = Robolectric.buildActivity(InvitationActivity.class, invite(meeting)).setup();
+        invitation.get().findViewById(R.id.id_layout_search_rl).performClick();
+        ActivityController<InvitationSearchActivity> search = Robolectric.buildActivity(InvitationSearchActivity.class,
+                shadowOf(invitation.get()).getNextStartedActivity()).setup();
+        EditText keyword = (EditText) search.get().findViewById(R.id.et_search);
+        // A second keyword is searched before the first one's answer is in.
+        keyword.setText("liu");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        keyword.setText("wang");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchAdapter results = (SearchAdapter) ((RecyclerView) search.get().findViewById(R.id.list)).getAdapter();
+        List<String> names = new ArrayList<>();
+        waitUntil("the second keyword's match", () -> {
+            names.clear();
+            for (int i = 0; i < results.getItemCount(); i++) {
+                BeanSearchItem found = (BeanSearchItem) results.getItemAtPosition(i);
+                names.add(found.getType() == 2 ? found.getContactData().getName() : found.getContact().getName());
+            }
+            return names.contains("Wang Fang");
+        });
+        assertEquals(Collections.singletonList("Wang Fang"), names);
+        leave(meeting);
+    }
 }

@@ -31,7 +31,7 @@ public class InvitationSearchPresenter extends BasePresenter implements Invitati
 
     private DaoContactLocal mDaoContact = null;
     /**
-     * One list reused by every search. Local hits (type 1) come first and server hits (type 2) are
+     * The list of the latest search, replaced by each new one. Local hits (type 1) come first and server hits (type 2) are
      * appended in the callback, and this same instance is handed to showDatas.
      */
     private List<BeanSearchItem> res;
@@ -68,7 +68,8 @@ public class InvitationSearchPresenter extends BasePresenter implements Invitati
         // A blank keyword shows an empty list. It queries neither the local store nor the server
         // and does not show the dialog.
         if (StringUtils.isBlank(keyword)){
-            mView.showDatas(new ArrayList<BeanSearchItem>());
+            res = new ArrayList<>();
+            mView.showDatas(res);
             return;
         }
 
@@ -77,8 +78,9 @@ public class InvitationSearchPresenter extends BasePresenter implements Invitati
 
         List<BeanContact> beanContacts = mDaoContactLocal
                 .localToBeanContact(mDaoContact.searchKeyWord(keyword));
-        // Clear before adding so rows from the previous keyword don't remain.
-        res.clear();
+        // Start a fresh list so rows from the previous keyword don't remain.
+        final List<BeanSearchItem> current = new ArrayList<>();
+        res = current;
         for (BeanContact beanContact : beanContacts) {
             BeanSearchItem item = new BeanSearchItem(1,
                     beanContact, null);
@@ -93,6 +95,9 @@ public class InvitationSearchPresenter extends BasePresenter implements Invitati
             @Override
             public void onSuccess(SearchContactsData responseData) {
                 mView.cancelQsDialog();
+                if (res != current) {
+                    return;
+                }
                 // If the response or its contacts is null or empty, only the local hits are shown.
                 if (null != responseData && responseData.getContacts() != null && responseData.getContacts().size() > 0) {
 
@@ -113,6 +118,9 @@ public class InvitationSearchPresenter extends BasePresenter implements Invitati
             public void onFailed(int code, String errorMsg, Object data) {
                 // On failure the dialog still closes and the local hits are shown on their own.
                 mView.cancelQsDialog();
+                if (res != current) {
+                    return;
+                }
 
                 mView.showDatas(res);
             }
