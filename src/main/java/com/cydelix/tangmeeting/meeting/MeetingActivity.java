@@ -43,8 +43,13 @@ public class MeetingActivity extends AppCompatActivity {
                 contacts.add((BeanCollection) item);
             }
         }
-        mMeetingFragment = MeetingFragment.newInstance(intent.getIntExtra("audioType", 0), intent.getStringExtra("phoneNum"), contacts);
-        getFragmentManager().beginTransaction().add(R.id.id_meeting_content, mMeetingFragment).commit();
+        if (savedInstanceState != null) {
+            mMeetingFragment = (MeetingFragment) getFragmentManager().findFragmentById(R.id.id_meeting_content);
+        }
+        if (mMeetingFragment == null) {
+            mMeetingFragment = MeetingFragment.newInstance(intent.getIntExtra("audioType", 0), intent.getStringExtra("phoneNum"), contacts);
+            getFragmentManager().beginTransaction().add(R.id.id_meeting_content, mMeetingFragment).commit();
+        }
     }
 
     @Override

@@ -115,7 +115,7 @@ public class MeetingFragment extends Fragment implements MeetingContract.View {
                 (RelativeLayout) mRootView.findViewById(R.id.id_meeting_bottom_video_container));
 
         mUserListFragment = new UserListFragment();
-        getChildFragmentManager().beginTransaction().add(R.id.id_meeting_user_list_container, mUserListFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.id_meeting_user_list_container, mUserListFragment).commit();
         return mRootView;
     }
 
@@ -270,7 +270,7 @@ public class MeetingFragment extends Fragment implements MeetingContract.View {
         } else {
             mAnimFragment = new NoneAudioAnimFragment();
         }
-        getChildFragmentManager().beginTransaction().add(R.id.id_meeting_anim_container, mAnimFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.id_meeting_anim_container, mAnimFragment).commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

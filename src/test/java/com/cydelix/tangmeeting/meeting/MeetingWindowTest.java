@@ -1,12 +1,14 @@
 package com.cydelix.tangmeeting.meeting;
 
 import static com.cydelix.tangmeeting.meeting.MeetingTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +23,7 @@ import com.cydelix.client.tangsdkwapper.MainBusiness;
 import com.cydelix.tangmeeting.R;
 import com.cydelix.tangmeeting.bean.UserListFuncBean;
 import com.cydelix.tangmeeting.chat.ChatActivity;
+import com.cydelix.tangmeeting.meeting.list.UserListFragment;
 import com.cydelix.tangmeeting.meeting.menu.BottomMenuItem;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -158,6 +161,29 @@ public class MeetingWindowTest {
         meeting.get().onBackPressed();
         assertFalse(list.isShown() || meeting.get().isFinishing());
         // The top bar's 离开会议 still leaves.
+        click(meeting, R.id.id_meeting_leave_tv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        waitUntil("leaving", () -> meeting.get().isFinishing() && !MainBusiness.getInstance().isInConf());
+    }
+
+    @Test
+    public void aRecreatedMeetingWindowKeepsOneMeeting() throws Exception {
+        ActivityController<MeetingActivity> meeting = MeetingTestSupport.joinFromCalendar("1001", "Turned phone");
+        // Turning the phone recreates the window from its saved state.
+        meeting.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int meetings = 0;
+        int lists = 0;
+        for (Fragment fragment : meeting.get().getFragmentManager().getFragments()) {
+            if (fragment instanceof MeetingFragment) {
+                meetings++;
+                for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                    lists += child instanceof UserListFragment ? 1 : 0;
+                }
+            }
+        }
+        assertEquals(1, meetings);
+        assertEquals(1, lists);
         click(meeting, R.id.id_meeting_leave_tv);
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
         waitUntil("leaving", () -> meeting.get().isFinishing() && !MainBusiness.getInstance().isInConf());
