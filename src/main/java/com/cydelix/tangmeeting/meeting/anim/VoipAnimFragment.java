@@ -17,6 +17,7 @@ public class VoipAnimFragment extends Fragment {
         View view = inflater.inflate(R.layout.gnet_fragment_join_anim, container, false);
         ((TextView) view.findViewById(R.id.id_join_anim_text)).setText(R.string.gnet_join_anim_voip);
         view.findViewById(R.id.id_join_anim_cancel).setOnClickListener(new VoipCancelListener(this));
+        view.setClickable(true);
 
         return view;
     }
