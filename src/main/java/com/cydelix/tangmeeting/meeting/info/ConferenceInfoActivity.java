@@ -11,6 +11,7 @@ public class ConferenceInfoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gnet_activity_invitation);
+        if (savedInstanceState != null) return;
         ConferenceInfoFragment fragment = new ConferenceInfoFragment();
         Bundle args = new Bundle();
         args.putSerializable("conference", getIntent().getSerializableExtra("meetingInfo"));
