@@ -144,6 +144,9 @@ public class UserGroupListAdapter extends SectionedRecyclerViewAdapter<HeaderHol
         if (!TextUtils.isEmpty(groupName)) {
             holder.titleView.setText(groupName);
             holder.itemView.setVisibility(View.VISIBLE);
+            ViewGroup.LayoutParams shownParams = holder.itemView.getLayoutParams();
+            shownParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            shownParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -254,6 +257,7 @@ public class UserGroupListAdapter extends SectionedRecyclerViewAdapter<HeaderHol
         }
         // The host view of a type-1 user overrides the normal video, tag and voice state set
         // above.
+        holder.txtCallResult.setVisibility(View.GONE);
         if (isHost()){
             if (user.getUserType()==1){
                 holder.imgVideo.setVisibility(View.GONE);
@@ -309,6 +313,7 @@ public class UserGroupListAdapter extends SectionedRecyclerViewAdapter<HeaderHol
 
         // Client type 13 shows the MCU icon instead of the avatar.
         if (user.getClientType() == 13){
+            Glide.clear(holder.imgUserPhoto);
             holder.imgUserPhoto.setImageDrawable(icMcu);
         }
 

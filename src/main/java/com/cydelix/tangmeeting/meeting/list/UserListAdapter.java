@@ -233,6 +233,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             if (user.getClientType() == 13L) {
+                Glide.clear(viewHolder.imgUserPhoto);
                 viewHolder.imgUserPhoto.setImageDrawable(icMcu);
             } else if (user.getUserType() == 1L && user.getClientType() == 3L) {
                 // audio status 4..6: phone audio connected
