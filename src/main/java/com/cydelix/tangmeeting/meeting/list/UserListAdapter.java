@@ -130,8 +130,8 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof UserListViewHolder) {
-            // The user is looked up by layout position, not by the position argument.
-            final CbTangUser user = users.get(holder.getLayoutPosition());
+            // The user is looked up by the position argument.
+            final CbTangUser user = users.get(position);
             UserListViewHolder viewHolder = (UserListViewHolder) holder;
 
             viewHolder.txtUserName.setText(user.getUserName().trim());
