@@ -953,6 +953,7 @@ public class UserListFragment extends BaseFragment implements UserListContract.V
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         mPresenter = null;
         meetingPresenter = null;
         super.onDestroy();
