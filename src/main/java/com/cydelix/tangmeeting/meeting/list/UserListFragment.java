@@ -661,11 +661,17 @@ public class UserListFragment extends BaseFragment implements UserListContract.V
             HttpMethods.getInstance().getMeetingInfo(req, new BaseSubscriber<MeetingInfoResp>() {
                 @Override
                 public void onSuccess(MeetingInfoResp data) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     showMeetingInfoPage(data);
                 }
 
                 @Override
                 public void onFailed(int errorCode, String errorMsg, Object data) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     showMeetingInfoPage(null);
                 }
             });

@@ -291,7 +291,9 @@ public class UserListFragmentV2 extends BaseFragment implements UserListContract
         setListeners();
         // Registration here pairs with unregister in onDestroy, so the subscribers run for as long
         // as the fragment exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mRootView;
     }
 
@@ -421,11 +423,17 @@ public class UserListFragmentV2 extends BaseFragment implements UserListContract
             HttpMethods.getInstance().getMeetingInfo(meetInforeq, new BaseSubscriber<MeetingInfoResp>() {
                 @Override
                 public void onSuccess(MeetingInfoResp meetingInfoResp) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     UserListFragmentV2.this.showMeetingInfoPage(meetingInfoResp);
                 }
 
                 @Override
                 public void onFailed(int statusCode, String msg, Object result) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     UserListFragmentV2.this.showMeetingInfoPage(null);
                 }
             });
