@@ -551,7 +551,8 @@ public class UserListPresenter implements UserListContract.Presenter {
                 }
             }
             //点名呼叫更新userList
-            if (newUser.isPhoneUser()) {
+            index = userList.indexOf(newUser);
+            if (newUser.isPhoneUser() && index > -1) {
                 // Moves the entry across the edge of the pending tail. When its audio opens it
                 // goes up to just after the nearest non-pending entry above it; when audio closes
                 // it goes down to just before the next pending entry.
