@@ -163,7 +163,7 @@ public class GnetVideoPlayer extends FrameLayout implements IGnetPlayer {
 
         } else if (mCurrentState == STATE_BUFFERING_PAUSED) {
             mMediaPlayer.start();
-            mCurrentState = STATE_BUFFERING_PAUSED;
+            mCurrentState = STATE_BUFFERING_PLAYING;
             mController.onPlayStateChanged(mCurrentState);
         } else if (mCurrentState == STATE_ERROR || mCurrentState == STATE_COMPLETED) {
             mMediaPlayer.reset();
@@ -184,9 +184,10 @@ public class GnetVideoPlayer extends FrameLayout implements IGnetPlayer {
         } else if (mCurrentState == STATE_BUFFERING_PAUSED) {
             mMediaPlayer.seekTo(position);
             mMediaPlayer.start();
-            mCurrentState = STATE_BUFFERING_PAUSED;
+            mCurrentState = STATE_BUFFERING_PLAYING;
             mController.onPlayStateChanged(mCurrentState);
         } else if (mCurrentState == STATE_ERROR || mCurrentState == STATE_COMPLETED) {
+            skipToPosition = position;
             mMediaPlayer.reset();
             openMediaPlayer();
         }
@@ -345,6 +346,8 @@ public class GnetVideoPlayer extends FrameLayout implements IGnetPlayer {
             mSurfaceTexture.release();
             mSurfaceTexture = null;
         }
+        mBuffedHandler.removeCallbacks(runnable);
+        mSeekToHandler.removeCallbacks(seekToRunnable);
         mCurrentState = STATE_IDLE;
         skipToPosition = 0;
     }
@@ -469,7 +472,7 @@ public class GnetVideoPlayer extends FrameLayout implements IGnetPlayer {
                     // gets the saved texture back, so no new Surface is made and the player keeps
                     // its output.
                     if (mSurfaceTexture == null) {
-                        if (!mMediaPlayer.isPlaying()) {
+                        if (mCurrentState == STATE_IDLE) {
                             openMediaPlayer();
                         }
                         mSurfaceTexture = surface;
@@ -531,6 +534,7 @@ public class GnetVideoPlayer extends FrameLayout implements IGnetPlayer {
                 // 跳到指定的播放位置
                 if (skipToPosition != 0) {
                     mp.seekTo(skipToPosition);
+                    skipToPosition = 0;
                 }
 
             }
