@@ -1279,8 +1279,14 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
             case 0:
                 videoPlayer.release();
                 videoPlayer.setVisibility(View.GONE);
-                meetingFragment.changeScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
-                topVideoView.showView(3);
+                if (isDesktopShowing || videoCount > 0) {
+                    meetingFragment.changeScreenOrientation(4);
+                } else {
+                    meetingFragment.changeScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
+                }
+                if (videoCount == 1) {
+                    replaceView.showView(3);
+                }
                 meetingFragment.onMediaShowingChanged(false, videoCount);
                 break;
             case 1:
@@ -1370,7 +1376,17 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
         } else if (videoCount == 1) {
             LogUtil.i("XULEIAAA", "videoCount");
             videoPlayer.updateLayout(12, currentOrientation);
-            topVideoView.showView(2);
+            if (bottomVideoView.isVisible()) {
+                long id = bottomVideoView.getUserId();
+                bottomVideoView.showView(0);
+                bottomVideoView.stopView(false);
+                topVideoView.setUserId(id);
+                topVideoView.showView(2);
+                topVideoView.startView();
+                replaceView = topVideoView;
+            } else {
+                topVideoView.showView(2);
+            }
         } else {
             videoPlayer.updateLayout(11, currentOrientation);
         }
