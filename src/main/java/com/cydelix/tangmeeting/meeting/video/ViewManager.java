@@ -300,6 +300,8 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                     }
                 }
             }
+        } else if (videoCount == 2 && videoListWithDesktop[0] == videoListWithDesktop[1]) {
+            videoListWithDesktop[2] = ids[0] != videoListWithDesktop[0] ? ids[0] : ids[1];
         }
         videoCount = 0;
         meetingFragment.updateVideoBtns(new VideoBtnCtrlEvent(4, -1, 2));

@@ -121,6 +121,8 @@ public class ViewManagerReplacement implements IViewManager {
                     videoListWithDesktop[3] = stoppedIds[0];
                 }
             }
+        } else if (videoCount == 2 && videoListWithDesktop[0] == videoListWithDesktop[1]) {
+            videoListWithDesktop[2] = stoppedIds[0] != videoListWithDesktop[0] ? stoppedIds[0] : stoppedIds[1];
         }
         return stoppedIds;
     }
@@ -363,6 +365,7 @@ public class ViewManagerReplacement implements IViewManager {
         } else if (videoCount == 1) {
             // 第二个视频连接成功，直接提前到上面
             topVideoView.setUserId(userId);
+            replaceView = topVideoView;
         }
         updateVideListWithDesktop(userId);
     }
