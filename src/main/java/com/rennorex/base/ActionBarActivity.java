@@ -100,8 +100,12 @@ public abstract class ActionBarActivity extends SupperBaseActivity {
     }
 
     protected void dismissProgressDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            runOnUiThread(() -> loadingDialog.dismiss());
+        if (loadingDialog != null) {
+            runOnUiThread(() -> {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+            });
         }
     }
 

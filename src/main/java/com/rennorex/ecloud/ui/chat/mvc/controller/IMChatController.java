@@ -1777,8 +1777,12 @@ public class IMChatController implements ChatMessageLoad.LoadMessageLisenter, Yu
     }
 
     private void dismissProgressDialog() {
-        if (null != loadingDialog && loadingDialog.isShowing()) {
-            context.runOnUiThread(() -> loadingDialog.dismiss());
+        if (null != loadingDialog) {
+            context.runOnUiThread(() -> {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+            });
         }
     }
 
