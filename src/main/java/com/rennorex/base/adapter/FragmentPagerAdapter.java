@@ -2,6 +2,7 @@ package com.rennorex.base.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.ViewGroup;
 
 import com.rennorex.base.SupperBaseFragment;
 import com.rennorex.bean.HorizontalTabTitle;
@@ -27,6 +28,13 @@ public abstract class FragmentPagerAdapter<T> extends android.support.v4.app.Fra
         SupperBaseFragment fragment = getTabFragment();
         fragment.setTabTitle(tabs.get(position));
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        ((SupperBaseFragment) item).setTabTitle(tabs.get(position));
+        return item;
     }
 
     @Override
