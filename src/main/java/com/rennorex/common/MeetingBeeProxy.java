@@ -70,6 +70,7 @@ public class MeetingBeeProxy implements IMeetingProxy {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        mPrefs.edit().putBoolean("isAlreadyInit", false).apply();
                         Toast.makeText(ECloudApp.i(), "invalid user token", Toast.LENGTH_SHORT).show();
                     }
                 });
