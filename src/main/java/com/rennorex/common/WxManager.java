@@ -25,6 +25,12 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.util.Map;
@@ -98,7 +104,7 @@ public class WxManager {
                 // If inline image data exists, it is decoded from base64. The explicit thumbnail
                 // is used when given, otherwise one is derived from the image bytes. Without
                 // inline data, content is taken as the image location, and the thumbnail is built
-                // from the bitmap loaded from it.
+                // from the bitmap loaded from it. A network image is downloaded and shared as data.
                 if (shareInfo.getImageData() != null) {
                     Bitmap bitmapImg = ImageUtils.base64ToBitmap(shareInfo.getImageData());
                     byte[] bytes = ImageUtils.bitmapToBytes(bitmapImg);
@@ -111,6 +117,15 @@ public class WxManager {
                     imageObject.imageData = bytes;
                 } else {
                     String imgUrl = shareInfo.getContent();
+                    if (imgUrl != null && imgUrl.startsWith("http")) {
+                        Observable.fromCallable(() -> new OkHttpClient().newCall(new Request.Builder().url(imgUrl).build())
+                                .execute().body().bytes())
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(bytes -> share(context, new WXMediaMessage(new WXImageObject(bytes)),
+                                        ImageUtils.getWXShareThumbImage(bytes), isShowChat),
+                                        e -> ToastUtils.show(context, "分享图片失败"));
+                        break;
+                    }
                     imageObject.imagePath = imgUrl;
                     Bitmap bitmap = ImageUtils.getBitmapByUrl(imgUrl);
                     thumb = ImageUtils.bitmapToBytes(bitmap, 32);
