@@ -85,7 +85,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			}
 		}.start();
 		this.saveCrashInfo2File(ex);
-		android.os.Process.killProcess(android.os.Process.myPid());
 		return true;
 	}
 
