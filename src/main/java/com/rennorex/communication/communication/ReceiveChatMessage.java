@@ -281,12 +281,12 @@ public class ReceiveChatMessage {
 		} else {
 			model.setFromToFlag(1); // From
 		}
-		// chatid must be read before senderId is overwritten with the receiver id for type 3.
-		// Swapping these lines changes the chat key.
+		// For type 3 the chat key is the receiver id, and senderId is then overwritten with the
+		// receiver id.
 		if (chattype == 0) {
 			chatid = String.valueOf(msg.getSenderId());
 		} else if (chattype == 3) {
-			chatid = String.valueOf(msg.getSenderId());
+			chatid = String.valueOf(msg.getReceiverId());
 			msg.setSenderId(msg.getReceiverId());
 			model.setUserid(msg.getSenderId());
 		} else if (chattype == 101) {
@@ -703,9 +703,12 @@ public class ReceiveChatMessage {
 			}
 
 
-			// A distinct action on each notification gives a distinct PendingIntent. Otherwise
-			// request code 0 with FLAG_UPDATE_CURRENT would reuse one intent for every chat.
-			intent.setAction(Long.toString(System.currentTimeMillis()));
+			// A distinct action on each chat notification gives a distinct PendingIntent. Otherwise
+			// request code 0 with FLAG_UPDATE_CURRENT would reuse one intent for every chat. The
+			// deep-link intent keeps its view action.
+			if (intent.getAction() == null) {
+				intent.setAction(Long.toString(System.currentTimeMillis()));
+			}
 
 			PendingIntent contentIntent = PendingIntent.getActivity(
 					ECloudApp.i(), 0, intent,
@@ -879,7 +882,12 @@ public class ReceiveChatMessage {
 				ChatMessage chatmessage = null;
 				for (int i = 0; i < size; i++) {
 					chatmessage = list.get(i);
-					cm = save2DB(chatmessage);
+					try {
+						cm = save2DB(chatmessage);
+					} catch (Exception e) {
+						e.printStackTrace();
+						continue;
+					}
 					if (cm.getReadflag() == 0) {
 						readflag = true;
 					}
@@ -893,7 +901,18 @@ public class ReceiveChatMessage {
 			}
 			// isRunning stays true through the batch save, so saveOffline keeps queueing until
 			// this point.
-			isRunning = false;
+			synchronized (queue) {
+				isRunning = false;
+				list = new ArrayList<ChatMessage>(queue);
+				queue.clear();
+			}
+			for (ChatMessage queued : list) {
+				try {
+					save2DB(queued);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 
 			communicationService.onReceiveOfflineFinish();
 
@@ -936,9 +955,15 @@ public class ReceiveChatMessage {
 		public void saveOfflineMessage(ChatMessage msg) {
 
 			synchronized (queue) {
-				queue.add(msg);
-				queue.notify();
+				if (isRunning) {
+					queue.add(msg);
+					queue.notify();
+					return;
+				}
 			}
+			// 不是离线消息
+			msg.setOffline(0);
+			save2DB(msg);
 
 		}
 

@@ -10,6 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.rennorex.communication.communication.net.MessageRecognizer;
+import com.rennorex.communication.communication.protocol.ECloudSession;
+import com.rennorex.communication.communication.protocol.IncomingMessage;
+import com.rennorex.communication.communication.protocol.outgoing.Out0061;
 import com.rennorex.communication.model.ChatContentModel;
 import com.rennorex.communication.model.Employee;
 import com.rennorex.communication.store.ChatDAO;
@@ -101,6 +105,19 @@ public class MessagingJobsTest {
         assertEquals(0, ImTestSupport.sendAs("lisi", "ls123456", 1002, 1001, 9002L, "hello zhangsan"));
         ImTestSupport.await(() -> texts("1002", 1001).contains("hello zhangsan"), 10000);
         ImTestSupport.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 5000);
+    }
+
+    @Test
+    public void ownMessageFromAnotherDeviceIsFiledUnderItsAddressee() throws Exception {
+        assertEquals(0, im.login("zhangsan", "zs123456"));
+        // what zhangsan wrote to lisi on another device, as the server hands it to this one
+        Out0061 out = new Out0061(1001, 9003L, 0, "电脑上发的", (int) (System.currentTimeMillis() / 1000), 0, 1, 0, 0L);
+        out.setReceiver(1002);
+        byte[] inner = ImServer.packet(63, 0, ImServer.chatDelivery(out.encode(), false, 0, 0, 1));
+        IncomingMessage message = MessageRecognizer.getInstance().recognize(inner);
+        message.decode(inner);
+        message.messageReceived(new ECloudSession(im.service.messenger));
+        assertTrue(texts("1002", 1001).contains("电脑上发的"));
     }
 
     private static List<String> texts(String chatId, int owner) {
