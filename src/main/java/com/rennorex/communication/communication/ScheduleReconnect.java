@@ -40,11 +40,12 @@ public class ScheduleReconnect extends Thread {
             L.test("ScheduleReconnect等待接收重连计划");
             DBLog.writeLoseMesage("ScheduleReconnect:等待接收重连计划");
             synchronized (lock) {
-                isConnecting = false;
                 try {
                     // Interrupts are printed and ignored, and the throw clears the interrupt
                     // status. Only stopSchedule ends this thread.
-                    lock.wait();
+                    while (!isConnecting && isRunning) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
