@@ -387,7 +387,8 @@ public class ECloudMessenger {
     }
 
     public void onPlatformScheduleMessageNotice(String strModeule) {
-        communicationEvent.onPlatformScheduleMessageNotice(strModeule);
+        if (communicationEvent != null)
+            communicationEvent.onPlatformScheduleMessageNotice(strModeule);
     }
 
     public void onPlatGroupCreateNotice(int functionNo, String strUGC, String description,
