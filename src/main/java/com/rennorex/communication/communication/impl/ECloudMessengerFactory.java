@@ -67,11 +67,12 @@ public final class ECloudMessengerFactory {
 
                     // An unset or empty user name falls back to the login name. A name given
                     // through setUser is kept for later calls.
-                    if (username == null || username.length() == 0)
-                        username = ECloudApp.i().getLoginInfo().getLoginName();
+                    String user = username;
+                    if (user == null || user.length() == 0)
+                        user = ECloudApp.i().getLoginInfo().getLoginName();
 
                     Out0009 out = new Out0009(ECloudApp.i()
-                            .getCurrentVersion(), new String(username.getBytes("UTF-8")));
+                            .getCurrentVersion(), new String(user.getBytes("UTF-8")));
                     byte[] content = out.encode();
 
                     // 发送消息
