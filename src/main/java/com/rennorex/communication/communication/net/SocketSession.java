@@ -66,7 +66,7 @@ public final class SocketSession extends Session {
         this.serviceport = serviceport;
         // 已连接且无需重新登录时重新打开通道
         if (isAvailable && !userReLogin) {
-            isAvailable = openSocketChannel();
+            close();
         }
         if (!isAvailable) {
             isAvailable = openSocketChannel();
@@ -413,7 +413,15 @@ public final class SocketSession extends Session {
             int endIndex;
             while (len > 0) {
                 int sz = Math.min(bufferLength, len);
-                sz = input.read(buffer, 0, sz);
+                try {
+                    sz = input.read(buffer, 0, sz);
+                } catch (SocketTimeoutException ste) {
+                    // 包头尚未开始读取时才把超时交给上层,否则继续读完当前包
+                    if (!isRunning || (packet == _httpHeader && beginIndex == 0)) {
+                        throw ste;
+                    }
+                    continue;
+                }
                 if (sz == -1) {
                     throw new EOFException("connection closed by server");
                 }
@@ -428,7 +436,16 @@ public final class SocketSession extends Session {
         // 读取并丢弃指定长度的数据
         private void skipBytes(int len) throws IOException {
             while (len > 0) {
-                int sz = input.read(buffer, 0, Math.min(bufferLength, len));
+                int sz;
+                try {
+                    sz = input.read(buffer, 0, Math.min(bufferLength, len));
+                } catch (SocketTimeoutException ste) {
+                    // 超时后继续丢弃当前包的剩余数据
+                    if (!isRunning) {
+                        throw ste;
+                    }
+                    continue;
+                }
                 if (sz == -1) {
                     break;
                 }
