@@ -32,6 +32,9 @@ public final class In0038 extends IncomingMessage {
 	@Override    
 	public void messageReceived(final ECloudSession session) {
 		final ECloudMessenger messenger = session.getMessenger();
+		if (depts == null) {
+			return;
+		}
 		final boolean clear = currPage == 0;
 		messenger.onDeptDownload(depts, clear);
 	}
