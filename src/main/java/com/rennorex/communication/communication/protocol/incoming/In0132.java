@@ -104,6 +104,7 @@ public final class In0132 extends IncomingMessage {
 			System.arraycopy(szWhiteList, offset, sztime, 0, 4);
 			offset += 4;
 			int time = bytes4ToInt(sztime);
+			whiteTimeStamp = Math.max(whiteTimeStamp, time);
 
 			System.arraycopy(szWhiteList, offset, szOperType, 0, 1);
 			offset += szOperType.length;
