@@ -45,7 +45,9 @@ public class In0191 extends IncomingMessage {
 			Out0045 out0045 = new Out0045(robot.getUserId(), 1);
 			session.getMessenger().send(out0045);
 		}
-		sharedPre.edit().putBoolean("RobotInfoDone", true).commit();
+		if (currentPage >= totalPage) {
+			sharedPre.edit().putBoolean("RobotInfoDone", true).commit();
+		}
 	}
 
 	@Override
