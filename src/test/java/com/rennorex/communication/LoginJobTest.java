@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.rennorex.communication.service.ImTestSupport;
@@ -137,6 +140,14 @@ public class LoginJobTest {
         // and reads its connection with one reader: a refused attempt's reader left on it splits the replies
         ImTestSupport.await(() -> Thread.getAllStackTraces().keySet().stream()
                 .filter(thread -> thread.getClass().getSimpleName().equals("MsgReceiver")).count() == 1, 5000);
+    }
+
+    @Test
+    public void aLongLoginNameFromAPhoneWithItsDeviceIdReachesTheServer() throws Exception {
+        shadowOf(im.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) im.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("861234567890123");
+        submit("zhang.san@corp.example.com", "zs123456");
+        assertEquals("用户不存在", content(failureAfter(null)));
     }
 
     @Test

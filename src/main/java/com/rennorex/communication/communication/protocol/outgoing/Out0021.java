@@ -1,5 +1,7 @@
 package com.rennorex.communication.communication.protocol.outgoing;
 
+import java.util.Arrays;
+
 import com.rennorex.communication.ECloudApp;
 import com.rennorex.communication.communication.protocol.OutgoingMessage;
 import com.rennorex.communication.utils.DBLog;
@@ -83,10 +85,11 @@ public final class Out0021 extends OutgoingMessage {
 			// instead.
 			devId = "imei";
 		}
-		// At most 116 bytes are used before this point, which leaves 12 for the length byte and
-		// the device id.
+		// At most 116 bytes are used before this point. The buffer grows when the length byte and
+		// the device id do not fit in the rest.
 		byte[] devArray = devId.getBytes();
 		len = devArray.length;
+		content = Arrays.copyOf(content, Math.max(content.length, index + 1 + len));
 		content[index++] = (byte) len;
 		System.arraycopy(devArray, 0, content, index, len);
 		index += len;
