@@ -64,8 +64,7 @@ final public class Out0069 extends OutgoingMessage {
         if(contentType==0){
             length=642 + temp;
         }else if(contentType==7) {
-            // 162 = 4 size + 101 name + 7 for the url + 50 text. The text must fit 50 bytes, or
-            // the copy throws.
+            // 162 = 4 size + 101 name + 7 for the url + 50 text. Longer text is cut to 50 bytes.
             length=642 + 162;
             temp = 162;
         }else {
@@ -154,10 +153,10 @@ final public class Out0069 extends OutgoingMessage {
             System.arraycopy(temp2, 0, content, 638, 4);
 
             byte[] filenametest=new byte[101];
-            // The file name must fit 101 bytes. A null filename, or a url under 6 bytes, makes
-            // encode throw.
+            // A longer file name is cut to 101 bytes. A null filename, or a url under 6 bytes,
+            // makes encode throw.
             byte[] filenameBuffer=filename.getBytes();
-            System.arraycopy(filenameBuffer, 0, filenametest, 0, filenameBuffer.length);
+            System.arraycopy(filenameBuffer, 0, filenametest, 0, Math.min(filenameBuffer.length, filenametest.length));
 
             System.arraycopy(filenametest, 0, content, 642, filenametest.length);
 
@@ -165,7 +164,7 @@ final public class Out0069 extends OutgoingMessage {
             System.arraycopy(urlBuffer, 0, content, 642 + filenametest.length, 6);
 
             byte[] messagesrctest=new byte[50];
-            System.arraycopy(messagesrc, 0, messagesrctest, 0, messagesrc.length);
+            System.arraycopy(messagesrc, 0, messagesrctest, 0, Math.min(messagesrc.length, messagesrctest.length));
 
             System.arraycopy(messagesrctest, 0, content, 642+filenametest.length+7, messagesrctest.length);
 
@@ -176,7 +175,7 @@ final public class Out0069 extends OutgoingMessage {
 
             byte[] filenametest=new byte[101];
             byte[] filenameBuffer=filename.getBytes();
-            System.arraycopy(filenameBuffer, 0, filenametest, 0, filenameBuffer.length);
+            System.arraycopy(filenameBuffer, 0, filenametest, 0, Math.min(filenameBuffer.length, filenametest.length));
 
             System.arraycopy(filenametest, 0, content, 642, filenametest.length);
 
