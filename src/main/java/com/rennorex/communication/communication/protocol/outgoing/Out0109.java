@@ -31,7 +31,7 @@ public final class Out0109 extends OutgoingMessage {
 
         // 8-byte header, creator id at 8, then two zero-padded 20-byte text fields at 12 and 32,
         // for 52 bytes in total.
-        this.length = 4 + 4 + 20 + 20;
+        this.length = 4 + 4 + 4 + 20 + 20;
         content = new byte[length];
 
         byte[] temp = new byte[4];
