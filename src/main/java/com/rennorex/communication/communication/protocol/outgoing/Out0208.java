@@ -144,16 +144,16 @@ public class Out0208 extends OutgoingMessage {
                 System.arraycopy(filenamebuf, 0, content, offset, filenamebuf.length);
                 offset += filenamebuf.length;
 
-                // The URL slot spans 391-431, so the URL must fit in 41 bytes or the note at 432
-                // is overwritten.
-                System.arraycopy(model.getFileurl().getBytes(), 0,
-                        content, offset, model.getFileurl().length());
+                // The URL slot spans 391-431, so a URL longer than 41 bytes is cut to fit before
+                // the note at 432.
+                byte[] urlbuf = model.getFileurl().getBytes();
+                System.arraycopy(urlbuf, 0,
+                        content, offset, Math.min(urlbuf.length, 432 - offset));
 
                 offset = 432;
                 byte[] bytes = new byte[50];//发送备注
-                // Always copies 15 bytes, so the message plus its NUL must be at least 15 bytes
-                // long.
-                System.arraycopy(contenbuffer, 0, bytes, 0, 15);
+                // Copies at most 15 bytes of the message plus its NUL.
+                System.arraycopy(contenbuffer, 0, bytes, 0, Math.min(contenbuffer.length, 15));
                 System.arraycopy(bytes, 0, content, offset, bytes.length);
             } else {
                 offset = 76;
@@ -169,8 +169,9 @@ public class Out0208 extends OutgoingMessage {
                 offset += filenamebuf.length;
 
                 //fileurl文件路径
-                System.arraycopy(model.getFileurl().getBytes(), 0,
-                        content, offset, model.getFileurl().length());
+                byte[] urlbuf = model.getFileurl().getBytes();
+                System.arraycopy(urlbuf, 0,
+                        content, offset, Math.min(urlbuf.length, content.length - offset));
             }
         } else if (operateType == 3) {
             buffer = new byte[2];
