@@ -210,7 +210,8 @@ public class BroadcastChatController {
 			app.getMessageContentResolver().unregisterContentObserver(BroadcastChat.CONTENT_URI);
 
 		try {
-			iCommunicationService.unregisterBroadcastMeeage(mCallback); 
+			if (iCommunicationService != null)
+				iCommunicationService.unregisterBroadcastMeeage(mCallback); 
 			context.unbindService(mServiceConnection);
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -295,7 +296,7 @@ public class BroadcastChatController {
 		try {
 			JSONArray recivers = NBSJSONArrayInstrumentation.init(encodeReciver());
 			int recivers_count = recivers.length();
-			if(recivers_count > 2){
+			if(recivers_count > 1){
 				for(int i = 0; i < recivers_count; i++){
 					JSONObject reciver = (JSONObject)recivers.get(i);
 					long id = reciver.getLong("msgid");
@@ -350,7 +351,7 @@ public class BroadcastChatController {
 			// 插入发送队列
 			JSONArray recivers = NBSJSONArrayInstrumentation.init(encodeReciver());
 			int recivers_count = recivers.length();
-			if(recivers_count > 2){
+			if(recivers_count > 1){
 				for(int i = 0; i < recivers_count; i++){
 					JSONObject reciver = (JSONObject)recivers.get(i);
 					long id = reciver.getLong("msgid");
@@ -411,7 +412,7 @@ public class BroadcastChatController {
 			// 插入发送队列 
 			JSONArray recivers = NBSJSONArrayInstrumentation.init(encodeReciver());
 			int recivers_count = recivers.length();
-			if(recivers_count > 2){
+			if(recivers_count > 1){
 				for(int i = 0; i < recivers_count; i++){
 					JSONObject reciver = (JSONObject)recivers.get(i);
 					long id = reciver.getLong("msgid");
@@ -476,7 +477,7 @@ public class BroadcastChatController {
 		TermType = TermType & 0x03;
 		long high16;
 		high16 = (TermType << 30) | (userid & 0x3FFFFFFF);
-		long low16 = (epochtime*10 + (++msgseq % 10) % Integer.MAX_VALUE);
+		long low16 = (epochtime*10 + (++msgseq % 10) % Integer.MAX_VALUE) & 0xFFFFFFFFL;
 		return (high16 << 32) | low16;
 	}
 	  
