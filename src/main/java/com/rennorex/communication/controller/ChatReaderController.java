@@ -136,8 +136,10 @@ public class ChatReaderController {
 	public void destroy() {
 		this.updateViewThread.stopUpdateView();
 		try {
-			this.iCommunicationService
-					.unregisterYhbyMessage(this.mCallback);
+			if (this.iCommunicationService != null) {
+				this.iCommunicationService
+						.unregisterYhbyMessage(this.mCallback);
+			}
 			this.context.unbindService(this.mServiceConnection);
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -125,13 +125,12 @@ public class IMChatCollectionController implements LoadCollectionChatContent.Loa
 	}
 
 	/**
-	 * Needs the service connected first, because iCommunicationService is set only in
-	 * onServiceConnected. The callback is unregistered before unbinding so the service stops
-	 * calling it.
+	 * The callback is unregistered before unbinding so the service stops calling it.
 	 */
 	public void destroy() {
 		try {
-			iCommunicationService.unregisterChatMessage(mCallback);
+			if (iCommunicationService != null)
+				iCommunicationService.unregisterChatMessage(mCallback);
 			context.unbindService(mServiceConnection);
 		} catch (RemoteException e) {
 			e.printStackTrace();
