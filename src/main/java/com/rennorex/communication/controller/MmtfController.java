@@ -217,6 +217,10 @@ public class MmtfController implements MmtfHttpUtil.MmtfUploadListener {
 					Message msg = MmtfController.this.uploadHanlder.obtainMessage(3);
 					MmtfController.this.uploadHanlder.sendMessage(msg);
 				}
+			} else {
+				this.flyModel.setStatus(3);
+				Message msg = MmtfController.this.uploadHanlder.obtainMessage(3);
+				MmtfController.this.uploadHanlder.sendMessage(msg);
 			}
 		}
 	}
