@@ -98,6 +98,9 @@ public class MoreController {
 	}
 
 	public void refreshContacts() {
+		if (iCommunicationService == null) {
+			return;
+		}
 		try {
 			// Set before the request so that the step 0 broadcast for this refresh closes the
 			// dialog.
@@ -114,7 +117,8 @@ public class MoreController {
 	public void destroy() {
 		try {
 			// Unregistered before unbinding so the service stops calling mCallback.
-			iCommunicationService.unregisterUserSetting(mCallback);
+			if (iCommunicationService != null)
+				iCommunicationService.unregisterUserSetting(mCallback);
 			context.unbindService(mServiceConnection);
 		} catch (RemoteException e) {
 			e.printStackTrace();
