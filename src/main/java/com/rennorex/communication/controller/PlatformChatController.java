@@ -132,8 +132,10 @@ public class PlatformChatController {
 	// 销毁当前Controller对象
 	public void destroy() {
 		try {
-			iCommunicationService
-					.unregisterPlatformMessage(platformCallback);
+			if (iCommunicationService != null) {
+				iCommunicationService
+						.unregisterPlatformMessage(platformCallback);
+			}
 			// Wakes the sender thread so it leaves its wait and exits.
 			messageSender.stopSendMessage();
 			mContext.unbindService(mPlatformServiceConnection);
@@ -167,6 +169,9 @@ public class PlatformChatController {
 			try {
 				iCommunicationService = ICommunicationService.Stub
 						.asInterface(boundService);
+				synchronized (messageSender.queue) {
+					messageSender.queue.notifyAll();
+				}
 				iCommunicationService
 						.registerPlatformMessage(platformCallback);
 			} catch (Exception e) {
@@ -207,7 +212,7 @@ public class PlatformChatController {
 		public void run() {
 			while (isRunning) {
 				synchronized (queue) {
-					if (queue.isEmpty()) {
+					if (queue.isEmpty() || iCommunicationService == null) {
 						if (isRunning) {
 							try {
 								queue.wait();
@@ -219,9 +224,9 @@ public class PlatformChatController {
 						}
 					}
 
-					// The queue can only be empty here after a wake-up without a new message, as
-					// from stopSendMessage, so the thread stops.
-					if (!queue.isEmpty()) {
+					// A wake-up without a message to send, as from stopSendMessage or from the service
+					// connecting, waits again unless the sender was stopped.
+					if (!queue.isEmpty() && iCommunicationService != null) {
 						message = queue.remove(0);
 						try {
 							iCommunicationService.sendPlatformRes(
@@ -243,9 +248,8 @@ public class PlatformChatController {
 							e.printStackTrace();
 						}
 
-					} else {
-						// 如果队列为空退出发送线程
-						isRunning = false;
+					} else if (!isRunning) {
+						// 已停止则退出发送线程
 						break;
 					}
 				}
