@@ -72,12 +72,16 @@ public class AdvRequest {
             @Override
             public void onResponse(@NonNull Call<AdvResModel> call, @NonNull Response<AdvResModel> response) {
                 AdvResModel advResModel = response.body();
-                if (advResModel == null) return;
+                if (advResModel == null) {
+                    if (listener != null) listener.onError(response.message());
+                    return;
+                }
                 List<AdDetailsModel> adList = advResModel.getResult();
                 if (adList != null) {
                     if (listener != null) listener.onSuccess(adList);
                 } else {
                     Toast.makeText(ECloudApp.i(), advResModel.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (listener != null) listener.onError(advResModel.getMessage());
                 }
             }
 
