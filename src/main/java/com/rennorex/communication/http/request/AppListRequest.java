@@ -79,9 +79,15 @@ public class AppListRequest {
                 L.test("onResponse");
                 L.test(response.body());
                 AppResModel appResModel = response.body();
-                if (appResModel == null) return;
+                if (appResModel == null) {
+                    if (listener != null) listener.onError(response.message());
+                    return;
+                }
                 AppDetailListModel appResult = appResModel.getResult();
-                if (appResult == null) return;
+                if (appResult == null) {
+                    if (listener != null) listener.onError(appResModel.getMessage());
+                    return;
+                }
                 List<AppDetailModel> appList = appResult.getList();
                 if (appList != null) {
                     List<AppModel> appModelList = new ArrayList<>();
@@ -109,6 +115,7 @@ public class AppListRequest {
                     if (listener != null) listener.onSuccess(appModelList);
                 } else {
                     Toast.makeText(ECloudApp.i(), appResModel.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (listener != null) listener.onError(appResModel.getMessage());
                 }
             }
 
