@@ -87,7 +87,10 @@ public class OaTokenRequest {
             @Override
             public void onResponse(@NonNull Call<TokenResModel> call, @NonNull Response<TokenResModel> response) {
                 TokenResModel tokenResModel = response.body();
-                if (tokenResModel == null) return;
+                if (tokenResModel == null) {
+                    if (listener != null) listener.onError(response.message());
+                    return;
+                }
                 List<CookieTokeModel> tokeList = tokenResModel.getResult();
                 if (tokeList != null) {
                     app.tokenList.addAll(tokeList);
@@ -97,6 +100,7 @@ public class OaTokenRequest {
                     if (listener != null) listener.onSuccess();
                 } else {
                     Toast.makeText(ECloudApp.i(), tokenResModel.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (listener != null) listener.onError(tokenResModel.getMessage());
                 }
             }
 
