@@ -62,7 +62,9 @@ public class WanxinCancelFileUploadRequest {
                     public void onResponse(Call<ConfeResp> call, Response<ConfeResp> response) {
                         // Status 0 counts as cancelled. Any other status is logged together with
                         // the request body.
-                        if (response.body().getStatus() == 0) {
+                        if (response.body() == null) {
+                            DBLog.write_CloudFile_Mesage("取消文件上传失败:HTTP " + response.code() + "取消参数:" + body);
+                        } else if (response.body().getStatus() == 0) {
                             DBLog.lnLog("取消文件上传成功");
                         } else {
                             DBLog.lnLog("取消文件上传失败:" + response.body().getMessage());
