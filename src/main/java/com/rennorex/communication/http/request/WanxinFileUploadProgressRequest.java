@@ -68,6 +68,10 @@ public class WanxinFileUploadProgressRequest {
 
                     @Override
                     public void onResponse(Call<WXFileUploadProgressModel> call, Response<WXFileUploadProgressModel> response) {
+                        if (response.body() == null) {
+                            DBLog.write_CloudFile_Mesage("4.获取万信服务器上传文件进度失败（请求失败））,请求参数" + body);
+                            return;
+                        }
                         if (response.body().getStatus() == 0) {
                             int progress = response.body().getResult().getProgress();
                             // 100 means finished and -1 means failed, and both end polling. Any
