@@ -99,6 +99,11 @@ public class WanxinGetFileInfoRequest {
                     @Override
                     public void onResponse(Call<CloudFileResp> call, Response<CloudFileResp> response) {
 
+                        if (response.body() == null) {
+                            DBLog.lnLog("1.获取万信服务文件信息失败 code:" + response.code());
+                            DBLog.write_CloudFile_Mesage("1.获取万信服务文件信息失败 code:" + response.code() + "请求参数：" + json);
+                            return;
+                        }
                         int status = response.body().getStatus();
                         DBLog.lnLog("1.获取万信服务器文件信息成功返回  result：" + response.body().toString());
 
