@@ -18,8 +18,8 @@ public class FunctionProfile {
      * Each %s is filled in order by String.format. Argument order must follow the query
      * parameters, and a missing argument throws MissingFormatArgumentException.
      */
-    public static final String GROUP_SYNC_FORMAT = "http://10.0.11.81:8080/FilesService/usercommongroup?userid=%s&timestamp=%s&flag=%s";
-    public static final String GROUP_SYNC_FORMAT_DEBUG = "http://im.server.example:8086/FilesService/usercommongroup?userid=%s&timestamp=%s&flag=%s";
+    public static final String GROUP_SYNC_FORMAT = "http://im.server.example:8086/FilesService/usercommongroup?userid=%s&timestamp=%s&flag=%s";
+    public static final String GROUP_SYNC_FORMAT_DEBUG = "http://10.0.11.81:8080/FilesService/usercommongroup?userid=%s&timestamp=%s&flag=%s";
 
     /**
      * 会议列表
