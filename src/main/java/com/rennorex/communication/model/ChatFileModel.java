@@ -156,7 +156,7 @@ public class ChatFileModel {
      */
     public ChatContentModel toChatContentModel() {
         // Builds a chat content model from this file record. The attachment size comes from
-        // fileLoadSize, the bytes already moved, not from fileSize. The id, contenttype,
+        // fileSize, the full size of the file, not from fileLoadSize. The id, contenttype,
         // expireFlag and select fields are not carried over.
         ChatContentModel cContentModel = new ChatContentModel();
         cContentModel.setSelfid(ownerid);
@@ -167,7 +167,7 @@ public class ChatFileModel {
         cContentModel.setAttachment(filePath);
         cContentModel.setAttachmentName(fileName);
         cContentModel.setAttachmentUrl(fileUrl);
-        cContentModel.setAttachmentSize(fileLoadSize);
+        cContentModel.setAttachmentSize(fileSize);
         cContentModel.setDownload(isDownload);
         // Passes this instance itself, not a copy made here, so the chat model can reach back to
         // its file record.
