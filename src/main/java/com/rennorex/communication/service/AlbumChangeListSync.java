@@ -47,7 +47,7 @@ public class AlbumChangeListSync extends  Thread {
 		int pageindex = 0;
 		// Each wait lasts at most 40 seconds. If no page arrives in that time, the loop ends as if
 		// finished, but isRunning stays true.
-		while (isRunning) {
+		while (isRunning || !queue.isEmpty()) {
 			synchronized (queue) {
 				if (queue.isEmpty()) {
 					if (!isRunning) {
