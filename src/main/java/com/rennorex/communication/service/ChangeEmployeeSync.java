@@ -41,7 +41,7 @@ public final class ChangeEmployeeSync extends Thread {
 		int pageindex = 0;
 		// Each wait lasts at most 40 seconds. An empty queue after a timeout ends the loop with
 		// isRunning still true.
-		while (isRunning) {
+		while (true) {
 			synchronized (queue) {
 				if (queue.isEmpty()) {
 					if (!isRunning) {

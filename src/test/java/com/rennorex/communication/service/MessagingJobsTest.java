@@ -14,6 +14,7 @@ import com.rennorex.communication.communication.net.MessageRecognizer;
 import com.rennorex.communication.communication.protocol.ECloudSession;
 import com.rennorex.communication.communication.protocol.IncomingMessage;
 import com.rennorex.communication.communication.protocol.outgoing.Out0061;
+import com.rennorex.communication.model.ChangeEmployee;
 import com.rennorex.communication.model.ChatContentModel;
 import com.rennorex.communication.model.Employee;
 import com.rennorex.communication.store.ChatDAO;
@@ -90,6 +91,25 @@ public class MessagingJobsTest {
         assertEquals(1002, colleague.getUserid());
         assertEquals("李四", colleague.getUsername());
         assertEquals("研发部", OrganizationDAO.getInstance().getDept(2).getDeptname());
+    }
+
+    /** Pages of user changes that arrive before the sync thread takes them are all written. */
+    @Test
+    public void userChangePagesQueuedTogetherAreAllWritten() throws Exception {
+        assertEquals(0, im.login("wangwu", "ww123456"));
+        ImTestSupport.await(() -> OrganizationDAO.getInstance().getEmployee("lisi").getUserid() == 1002, 20000);
+        ChangeEmployeeSync sync = new ChangeEmployeeSync(1700000100, im.prefs());
+        for (int userid : new int[] {1001, 1002}) {
+            ChangeEmployee change = new ChangeEmployee();
+            change.setUserid(userid);
+            change.setUpdateType(2);
+            ArrayList<ChangeEmployee> page = new ArrayList<>();
+            page.add(change);
+            sync.syncEmployee(page, userid == 1002);
+        }
+        sync.run();
+        assertEquals(2, OrganizationDAO.getInstance().getEmployee("zhangsan").getInitialize());
+        assertEquals(2, OrganizationDAO.getInstance().getEmployee("lisi").getInitialize());
     }
 
     @Test
