@@ -30,12 +30,14 @@ public class ChatRecordLongVoice {
 				myDir.mkdirs();
 			}
 			// Each piece gets a new unique "record…" .amr file in the save directory. On
-			// IOException the previous file and recorder stay in the fields.
+			// IOException the file and recorder fields are cleared.
 			audioFile = File.createTempFile("record", ".amr", myDir);
 			voiceRecorder = new VoiceRecorder(audioFile.getAbsolutePath());			
 			voiceRecorder.measureStart();			
 		} catch (IOException e) {
 			e.printStackTrace();
+			audioFile = null;
+			voiceRecorder = null;
 		}
 	}
 	
@@ -85,11 +87,13 @@ public class ChatRecordLongVoice {
 		public void run() {
 			starttime = System.currentTimeMillis();
 			recordVoice();
-			while (isRunning) {
+			while (voiceRecorder != null) {
 				synchronized (object) {
 					try {
 						// each segment is limited to 60 seconds
-						object.wait(60000L);					
+						if (isRunning) {
+							object.wait(60000L);
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
