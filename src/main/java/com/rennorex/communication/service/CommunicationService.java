@@ -424,10 +424,10 @@ public class CommunicationService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             NetworkInfo mobileInfo = mConnMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            NetworkInfo.State state = mobileInfo.getState();
+            NetworkInfo.State state = mobileInfo != null ? mobileInfo.getState() : NetworkInfo.State.DISCONNECTED;
 
             NetworkInfo mobWifi = mConnMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            NetworkInfo.State wifiState = mobWifi.getState();
+            NetworkInfo.State wifiState = mobWifi != null ? mobWifi.getState() : NetworkInfo.State.DISCONNECTED;
 
             DBLog.writeLoseMesage("mobile State: " + state);
             DBLog.writeLoseMesage("wifi State: " + wifiState);
@@ -612,6 +612,7 @@ public class CommunicationService extends Service {
                 if (what == 1 || what == 3 || what == 2) {
                     System.out.println("111 databaseDownloadListener download===>what:" + what);
                     mPrefs.edit().putInt("databaseEncrypted", 1).commit();
+                    mPrefs.edit().putInt("databasecopyed", 1).commit();
                     app.isLoginAndWait = false;
                     bonloginCallback = false;
                     eCloudEventAdapter.onLogin(lastresult, lastemployee, lastloginParam);
@@ -661,8 +662,8 @@ public class CommunicationService extends Service {
                 editor.putInt("userid", employee.getUserid());
                 editor.commit();
 
-                // databasecopyed stays 0 until the download handler records a successful copy. So
-                // 0 takes the first-login branch, which downloads the database.
+                // databasecopyed stays 0 until the download handler records that the download or
+                // copy has ended. So 0 takes the first-login branch, which downloads the database.
                 int dbcopyed = mPrefs.getInt("databasecopyed", 0);
                 //非首次登录
                 if (dbcopyed != 0) {
@@ -782,8 +783,8 @@ public class CommunicationService extends Service {
                         mPrefs.edit().putBoolean("SuperFixUpdated", true).commit();
                     }
                     // If either contact stamp is behind, both contact lists are cleared and
-                    // fetched from 0. Departments and concern users instead ask from their local
-                    // stamp.
+                    // fetched from 0. Departments are likewise cleared and fetched from 0. Concern
+                    // users instead ask from their local stamp.
                     if (lclfreqcontacttimestamp < param.freqContactTime || lcldefaultfreqcontacttimestamp < param.defaultFreqContactTime) {
                         orgDao.clearFavorite(userid);
                         Out0175 freqContactRequest = new Out0175(userid, companyid, 1, 0);
@@ -796,7 +797,7 @@ public class CommunicationService extends Service {
                     }
                     if (lclfreqdepttimestamp < param.freqDeptTime) {
                         orgDao.clearFavoriteDept(userid);
-                        Out0175 freqDeptRequest = new Out0175(userid, companyid, 2, lclfreqdepttimestamp);
+                        Out0175 freqDeptRequest = new Out0175(userid, companyid, 2, 0);
                         srvfreqdepttimestamp = param.freqDeptTime;
                         messenger.send(freqDeptRequest);
                     }
@@ -1010,7 +1011,9 @@ public class CommunicationService extends Service {
                     ECloudApp.i().setConnect(false);
                     ECloudApp.i().clearUserLogintype();
                     disconnect();
-                    unregisterReceiver(mConnectivityChanged);
+                    if (!isConnectivityUnregister) {
+                        unregisterReceiver(mConnectivityChanged);
+                    }
                     scheduleReconnect.notifyCancelConnect();
                     scheduleReconnect.stopSchedule();
                     isConnectivityUnregister = true;
@@ -2404,7 +2407,9 @@ public class CommunicationService extends Service {
                 mPrefs.edit().putBoolean("userRelogin", false).commit();// 标识为不需要重登陆
                 ECloudApp.i().clearUserLogintype();
                 disconnect();
-                unregisterReceiver(mConnectivityChanged);
+                if (!isConnectivityUnregister) {
+                    unregisterReceiver(mConnectivityChanged);
+                }
                 scheduleReconnect.notifyCancelConnect();
                 scheduleReconnect.stopSchedule();
                 isConnectivityUnregister = true;
@@ -2602,6 +2607,7 @@ public class CommunicationService extends Service {
                 // earlier one's extras.
                 i.setAction(Long.toString(System.currentTimeMillis()));
                 PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                showNotification(pi, builder.toString(), appname, content);
 
                 // The unread tip is set to "1" unless the app's url contains SHOW_COUNT_NUM.
                 if (!LightAppDao.getInstance().getLightAppUrl("" + senderid).contains("SHOW_COUNT_NUM")) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.rennorex.communication.communication.net.MessageRecognizer;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.im.ImServer;
 
@@ -80,6 +83,21 @@ public class MessagingJobsTest {
         assertEquals(CommunicationService.class.getName(), stop.getComponent().getClassName());
         im.service.onStartCommand(stop, 0, 3);
         ImTestSupport.await(() -> !ImServer.isOnline(1002), 5000);
+    }
+
+    /** A Wi-Fi-only device has no mobile network: a network change reconnects over Wi-Fi. */
+    @Test
+    public void aNetworkChangeWithoutAMobileRadioReconnects() throws Exception {
+        assertEquals(0, im.login("lisi", "ls123456"));
+        ConnectivityManager connectivity = (ConnectivityManager) im.service.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        im.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        ImTestSupport.await(() -> ImServer.isOnline(1002), 20000);
     }
 
     @Test
