@@ -120,12 +120,12 @@ public final class EmployeeDeptSync extends Thread {
 
 	/**
 	 * Applies each relation in list order inside one transaction. If any step throws,
-	 * setTransactionSuccessful is skipped and everything is rolled back. The exception is only
-	 * printed.
+	 * setTransactionSuccessful is skipped and everything is rolled back. The exception is
+	 * printed and the du update time is not saved.
 	 */
 	private void saveUserDepts(ArrayList<UserDept> userdeptlist) {
 
-		Object[] userparam = new Object[8];
+		Object[] userparam = new Object[9];
 		Object[] userdeptparam = new Object[6];
 
 		SQLiteDatabase database = helper.getWritableDatabase("DB_PASSWORD_PLACEHOLDER");
@@ -171,6 +171,7 @@ public final class EmployeeDeptSync extends Thread {
 
 						userparam[6]= pinyinHelper.getPinYin(deptuser.getUsername());
 						userparam[7] = deptuser.getUsernameEn();
+						userparam[8] = deptuser.getPhone();
 
 						// The existing user row is updated first. The insert or ignore then adds a
 						// row only when the user is missing, so an existing row keeps its album,
@@ -209,6 +210,7 @@ public final class EmployeeDeptSync extends Thread {
 			database.setTransactionSuccessful();
 		}catch (Exception e)
 		{
+			isRunning = true;
 			e.printStackTrace();
 		}finally {
 			database.endTransaction();
