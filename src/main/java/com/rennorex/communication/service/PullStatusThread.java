@@ -17,6 +17,7 @@ public class PullStatusThread extends Thread {
 	private ICommunicationService communicationService;
 	private int formerPullType;
 	private ECloudApp app;
+	private volatile Thread runner = this;
 	
 	public PullStatusThread(ICommunicationService commuService,ECloudApp app)
 	{
@@ -31,7 +32,7 @@ public class PullStatusThread extends Thread {
 	
 	@Override
 	public void run() {	
-		while (isRunning) {
+		while (isRunning && runner == Thread.currentThread()) {
 			synchronized(object)
 			{
 				try {
@@ -79,7 +80,7 @@ public class PullStatusThread extends Thread {
 				
 				// Any wakeup, including a notify from SetPullStatus or Pause, pulls immediately
 				// while pullType is positive.
-				if (isRunning) {
+				if (isRunning && runner == Thread.currentThread()) {
 					if(pullType>0)
 					{
 						try {
@@ -96,7 +97,8 @@ public class PullStatusThread extends Thread {
 				
 			}
 		}
-		isRunning = false;
+		if (runner == Thread.currentThread())
+			isRunning = false;
 	}
 	
 	
@@ -117,12 +119,13 @@ public class PullStatusThread extends Thread {
 	{
 		synchronized(object)
 		{
-			// isRunning is true from construction, so this branch starts the thread only after
-			// stopPull.
+			// isRunning is true from construction, so this branch starts a new worker thread only
+			// after stopPull.
 			if(!isRunning)
 			{
 				isRunning = true;
-				start();
+				runner = new Thread(this);
+				runner.start();
 			}
 			this.pullType = pullType;
 			this.idList = idList;
@@ -150,7 +153,8 @@ public class PullStatusThread extends Thread {
 			if(!isRunning)
 			{
 				isRunning = true;
-				start();
+				runner = new Thread(this);
+				runner.start();
 			}
 			pullType = formerPullType;
 			object.notify();
