@@ -35,8 +35,8 @@ public class AtMeAndReceiptDao {
 	private DatabaseHelper helper;
 	private AtMeAndReceiptDao() {
 		context = ECloudApp.getInstance();
-		// userID is read once, when the holder class first loads; every insert and query here uses
-		// that value for the life of the process.
+		// userID is read when the holder class first loads and refreshed on each getInstance call
+		// while a user is logged in.
 		userID = ECloudApp.getInstance().getLoginInfo().getUserid();
 		helper = DatabaseHelper.getInstance(context);
 	}
@@ -49,7 +49,11 @@ public class AtMeAndReceiptDao {
 	}
 	
 	public static AtMeAndReceiptDao getInstance() {
-		return AtMeAndReceiptDaoHolder.INSTANCE;
+		AtMeAndReceiptDao instance = AtMeAndReceiptDaoHolder.INSTANCE;
+		if (ECloudApp.getInstance().getLoginInfo() != null) {
+			instance.userID = ECloudApp.getInstance().getLoginInfo().getUserid();
+		}
+		return instance;
 	}
 	 public void test(){
 		 List<AtMeAndReceiptModel> list = new ArrayList<AtMeAndReceiptModel>();
@@ -372,9 +376,9 @@ public class AtMeAndReceiptDao {
 			if (lastTime >0){
 				sql.append (" and  chat_time < "+lastTime);
 			}
+			sql.append(isAtMe ? " and type <> 2" : " and type <> 1");
 			sql.append(" order by chat_time desc");
-			// LIMIT is applied before the type filter, so a page can hold fewer than 20 rows even
-			// when more matching rows exist.
+			// The type filter is applied in SQL before LIMIT, so a page holds up to 20 matching rows.
 			sql.append(" limit " + LIMIT);
 			String[] param = new String[] {String.valueOf(userID)};
 			cursor = NBSSQLiteInstrumentation.rawQuery(db, sql.toString(), param);

@@ -182,4 +182,31 @@ public class TodoActivityTest {
         assertEquals("请确认收到通知", shown(receiptList).get(0).getContent());
         receipts.pause().stop();
     }
+
+    /** An @me message stays listed when twenty receipts came after it. */
+    @Test
+    public void atMeListReachesPastNewerReceipts() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        AtMeAndReceiptDao dao = AtMeAndReceiptDao.getInstance();
+        String chat = String.valueOf(ChatTestSupport.LISI_ID);
+        int time = (int) (System.currentTimeMillis() / 1000) - 100;
+        dao.saveAtMeAndReceiptMsgAll(chat, time, "@张三 周会改到三点", "李四", 1L, 0, ChatTestSupport.LISI_ID, "李四", 1);
+        for (int i = 1; i <= 20; i++) {
+            dao.saveAtMeAndReceiptMsgAll(chat, time + i, "通知" + i, "李四", 1L + i, 0, ChatTestSupport.LISI_ID, "李四", 2);
+        }
+        List<AtMeAndReceiptModel> atMe = dao.queryAtMsg(0);
+        assertEquals(1, atMe.size());
+        assertEquals("@张三 周会改到三点", atMe.get(0).getContent());
+    }
+
+    /** The next account logged in on the same device lists only its own @me messages. */
+    @Test
+    public void atMeListIsTheLoggedInAccounts() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        ChatTestSupport.lisiWrites("@张三 周会改到三点");
+        waitUntil("the @me entry", () -> AtMeAndReceiptDao.getInstance().queryAtMsg().size() == 1);
+        ChatTestSupport.logout();
+        ChatTestSupport.login(ChatTestSupport.LISI, "ls123456");
+        assertEquals(0, AtMeAndReceiptDao.getInstance().queryAtMsg().size());
+    }
 }
