@@ -257,6 +257,7 @@ public final class ChatDAO {
             database.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
         } catch (Exception e) {
             e.printStackTrace();
+            newList.clear();
         } finally {
             database.endTransaction(); // 处理完成
         }
@@ -622,7 +623,7 @@ public final class ChatDAO {
         String contactName = "";
         ContentResolver cr = context.getContentResolver();
         Cursor pCur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " = ?", new String[] { phoneNum }, null);
+                ContactsContract.CommonDataKinds.Phone.NUMBER + " = ?", new String[] { phoneNum }, null);
 
         // Returns "" when no contact matches; the first matching row supplies the name.
         if (pCur.moveToFirst()) {
@@ -1736,11 +1737,11 @@ public final class ChatDAO {
         } else {
             while (cursor.moveToNext()) {
                 ChatContentModel beforeMsgModel = setChatContentModel(cursor);
-                beforeMsgModel.setChatdate(getFristDate(lastChatDate, chatTime));
+                beforeMsgModel.setChatdate(getFristDate(lastChatDate, beforeMsgModel.getChattime()));
                 contentList.add(0, beforeMsgModel);
 
-                if (chatTime - lastChatDate > 180) {
-                    lastChatDate = chatTime;
+                if (beforeMsgModel.getChattime() - lastChatDate > 180) {
+                    lastChatDate = beforeMsgModel.getChattime();
                 }
             }
         }
@@ -1760,11 +1761,11 @@ public final class ChatDAO {
         lastChatDate = 0;
         while (cursor3.moveToNext()) {
             ChatContentModel afterMsgModel = setChatContentModel(cursor3);
-            afterMsgModel.setChatdate(getFristDate(lastChatDate, chatTime));
+            afterMsgModel.setChatdate(getFristDate(lastChatDate, afterMsgModel.getChattime()));
             contentList.add(afterMsgModel);
             
-            if (chatTime - lastChatDate > 180) {
-                lastChatDate = chatTime;
+            if (afterMsgModel.getChattime() - lastChatDate > 180) {
+                lastChatDate = afterMsgModel.getChattime();
             }
         }
         cursor3.close();
@@ -1786,11 +1787,11 @@ public final class ChatDAO {
         int lastChatDate = 0;
         while (cursor.moveToNext()) {
             ChatContentModel afterMsgModel = setChatContentModel(cursor);
-            afterMsgModel.setChatdate(getFristDate(lastChatDate, chatTime));
+            afterMsgModel.setChatdate(getFristDate(lastChatDate, afterMsgModel.getChattime()));
             contentList.add(afterMsgModel);
 
-            if (chatTime - lastChatDate > 180) {
-                lastChatDate = chatTime;
+            if (afterMsgModel.getChattime() - lastChatDate > 180) {
+                lastChatDate = afterMsgModel.getChattime();
             }
         }
         cursor.close();
@@ -2850,8 +2851,10 @@ public final class ChatDAO {
 			if(model.getChattype() == 1){
 				if(TextUtils.isEmpty(model.getSubject())){
 					String memberNames = getChatMemberName(model.getChatid());
-					memberNames = memberNames.substring(0, memberNames.length()-1);
-					model.setSubject(memberNames);
+					if (!TextUtils.isEmpty(memberNames)) {
+						memberNames = memberNames.substring(0, memberNames.length()-1);
+						model.setSubject(memberNames);
+					}
 				}
 			}
 			//过滤特定的会话id
@@ -5398,7 +5401,7 @@ public final class ChatDAO {
                 }
                 if (c.moveToNext())
                 {
-                    createTime = c.getInt(0);
+                    createTime = c.getInt(0) * 1000L;
                 }
                 c.close();
             }
