@@ -10,6 +10,9 @@ import com.rennorex.communication.R;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Single shared helper for the local store. On an empty file onCreate builds the whole schema at
  * DB_VERSION. On an older file onUpgrade walks it forward block by block. Each statement goes
@@ -36,6 +39,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	 * getInstance call for as long as the helper lives.
 	 */
 	private Context mContext = null;
+
+	/**
+	 * Group ids whose interval was copied into group_timespan during onUpgrade. Their preference
+	 * keys are removed in onOpen, after the upgrade has been committed.
+	 */
+	private final List<String> mMigratedGroupIds = new ArrayList<String>();
 
 	/**
 	 * Synchronized so two threads making the first call at once cannot create two helpers over the
@@ -1264,8 +1273,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 					// Example: key "123" with value 30 becomes the row ("123", 30), and the key is
 					// then removed.
 					db.execSQL("replace into group_timespan(group_id,timespan) values(?,?)", bindArgs);
-					// commit writes synchronously, once for each migrated entry.
-					sharedPreferences.edit().remove(groupid).commit();
+					// The key is removed in onOpen, once the upgrade has been committed.
+					mMigratedGroupIds.add(groupid);
 				}
 			}
 			// Closed before the statements that follow, which run on the same connection.
@@ -1316,10 +1325,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		}
 
 		if (oldVersion < 5) {
-			if(!(db instanceof SQLiteDatabase)){
-				db.execSQL("alter table im_broadcast_reply add new_count INTEGER NOT NULL DEFAULT 0");
-			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table im_broadcast_reply add new_count INTEGER NOT NULL DEFAULT 0");
+			if (!this.checkColumnExists2(db, TABLE.BROADCAST_REPLY, "new_count")) {
+				if(!(db instanceof SQLiteDatabase)){
+					db.execSQL("alter table im_broadcast_reply add new_count INTEGER NOT NULL DEFAULT 0");
+				}else{
+					NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table im_broadcast_reply add new_count INTEGER NOT NULL DEFAULT 0");
+				}
 			}
 			oldVersion++;
 		}
@@ -1379,10 +1390,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			}else{
 				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_CONFIG_TABLE_SQL);
 			}
-			if(!(db instanceof SQLiteDatabase)){
-				db.execSQL("alter table ecloud_login add autoflag INTEGER DEFAULT 0,serverip TEXT DEFAULT \"\",serverport INTEGER DEFAULT 0,albumtime_self INTEGER DEFAULT 0,infotime_self INTEGER DEFAULT 0,is_info_submit INTEGER DEFAULT 0,info_submit_time INTEGER DEFAULT 0,vgrouptime INTEGER DEFAULT 0,blacktime INTEGER DEFAULT 0,defaultfreqcontacttime INTEGER DEFAULT 0,freqdepttime INTEGER DEFAULT 0,freqcontacttime INTEGER DEFAULT 0,grouptime INTEGER DEFAULT 0");
-			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table ecloud_login add autoflag INTEGER DEFAULT 0,serverip TEXT DEFAULT \"\",serverport INTEGER DEFAULT 0,albumtime_self INTEGER DEFAULT 0,infotime_self INTEGER DEFAULT 0,is_info_submit INTEGER DEFAULT 0,info_submit_time INTEGER DEFAULT 0,vgrouptime INTEGER DEFAULT 0,blacktime INTEGER DEFAULT 0,defaultfreqcontacttime INTEGER DEFAULT 0,freqdepttime INTEGER DEFAULT 0,freqcontacttime INTEGER DEFAULT 0,grouptime INTEGER DEFAULT 0");
+			String[] loginColumns = {"autoflag INTEGER DEFAULT 0", "serverip TEXT DEFAULT \"\"", "serverport INTEGER DEFAULT 0", "albumtime_self INTEGER DEFAULT 0", "infotime_self INTEGER DEFAULT 0", "is_info_submit INTEGER DEFAULT 0", "info_submit_time INTEGER DEFAULT 0", "vgrouptime INTEGER DEFAULT 0", "blacktime INTEGER DEFAULT 0", "defaultfreqcontacttime INTEGER DEFAULT 0", "freqdepttime INTEGER DEFAULT 0", "freqcontacttime INTEGER DEFAULT 0", "grouptime INTEGER DEFAULT 0"};
+			for (String column : loginColumns) {
+				if(!(db instanceof SQLiteDatabase)){
+					db.execSQL("alter table ecloud_login add " + column);
+				}else{
+					NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table ecloud_login add " + column);
+				}
 			}
 			if(!(db instanceof SQLiteDatabase)){
 				// Dropping and recreating discards every ecloud_company row. All of its update
@@ -1603,6 +1617,19 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			}else{
 				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_AT_ME_AND_RECEIPT_SQL);
 			}
+		}
+	}
+
+	@Override
+	public void onOpen(SQLiteDatabase db) {
+		super.onOpen(db);
+		if (!mMigratedGroupIds.isEmpty()) {
+			SharedPreferences.Editor editor = mContext.getSharedPreferences(mContext.getResources().getString(R.string.packagename), Context.MODE_PRIVATE).edit();
+			for (String groupid : mMigratedGroupIds) {
+				editor.remove(groupid);
+			}
+			editor.commit();
+			mMigratedGroupIds.clear();
 		}
 	}
 
