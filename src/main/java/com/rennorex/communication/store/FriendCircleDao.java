@@ -404,7 +404,7 @@ public class FriendCircleDao {
 		if (realFrom == 0 && realTo == 0) {
 			insertTimePeriod(from, to);
 		} else {
-			insertTimePeriod(realFrom, realTo);
+			insertTimePeriod(realFrom == 0 ? from : realFrom, realTo == 0 ? to : realTo);
 		}
 	}
 	public void resetFrom(int from, int to) {
@@ -418,7 +418,7 @@ public class FriendCircleDao {
 		} else {
 			sqLiteDatabase.delete("zoom_time_period", "_from = ? ", new String[] { String.valueOf(to) });
 		}
-		insertTimePeriod(from, realTo);
+		insertTimePeriod(from, realTo == 0 ? to : realTo);
 	}
 	
 	
