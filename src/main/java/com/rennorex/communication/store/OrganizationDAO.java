@@ -2025,7 +2025,7 @@ public final class OrganizationDAO {
         SQLiteDatabase db = this.helper.getWritableDatabase("DATABASE_KEY_PLACEHOLDER");
         try {
             db.beginTransaction();
-            // Carried over between users: an unchanged name reuses the last computed value
+            // Set for each user before it is written
             String pinyinUse = "";
             for (UserShortInfo user : list) {
                 int type = user.getUpdatetype();
@@ -2051,7 +2051,8 @@ public final class OrganizationDAO {
                     String localAlbum = "";
                     String housetel = "";
                     String emergencytel = "";
-                    String sql = "select usercode,tel,phone,email,sign,album,position,localalbum,housetel,emergencytel,username from im_user where user_id=?";
+                    String storedPinyin = "";
+                    String sql = "select usercode,tel,phone,email,sign,album,position,localalbum,housetel,emergencytel,username,pinyin from im_user where user_id=?";
                     Cursor c = NBSSQLiteInstrumentation.rawQuery(db, sql, new String[]{String.valueOf(user.getUserid())});
                     if (c.moveToFirst()) {
                         usercode = c.getString(0);
@@ -2065,12 +2066,16 @@ public final class OrganizationDAO {
                         housetel = c.getString(8);
                         emergencytel = c.getString(9);
                         username = c.getString(10);
+                        storedPinyin = c.getString(11);
                     }
                     c.close();
-                    // Pinyin is recomputed only when the name differs from the stored one.
-                    if(!username.equals(user.getUsername())){
+                    // Pinyin is recomputed when the name differs from the stored one or no pinyin
+                    // is stored; otherwise the stored pinyin is kept.
+                    if(!username.equals(user.getUsername()) || storedPinyin == null){
                         if (pinyin == null) pinyin = new PinyinHelper();
                         pinyinUse = pinyin.getPinYin(user.getUsername());
+                    } else {
+                        pinyinUse = storedPinyin;
                     }
                     // Columns read above are written back, so locally held values such as
                     // localalbum survive the replace; if no row existed they are written as empty
@@ -4043,6 +4048,7 @@ public final class OrganizationDAO {
         // im_dept.
         if (c.moveToFirst()) {
             int parentid = c.getInt(0);
+            deptids.add(parentid);
             deptids.addAll(getParentDeptIds(parentid));
         }
         c.close();
@@ -4169,8 +4175,7 @@ public final class OrganizationDAO {
 
     public String getUserPosition(String userCode) {
         String position = "";
-        if (ValidUtils.isValid(userCode)
-                && ValidUtils.isValid(position)) {
+        if (ValidUtils.isValid(userCode)) {
             SQLiteDatabase db = helper.getReadableDatabase("DB_PASSWORD_PLACEHOLDER");
             String sql = "select position from im_user where usercode= ? ";
             String[] args = {userCode};
