@@ -85,7 +85,7 @@ public class AlbumDownLoadManager extends Thread {
                         // download leaves the old time in place.
                         dao.saveAlbumUpdateTime(employee.getUserid(),
                                 employee.getAlbumUpdateTime());
-                        if (userid == ECloudApp.i().getLoginInfo()
+                        if (employee.getUserid() == ECloudApp.i().getLoginInfo()
                                 .getUserid()) {
                             ECloudApp.i().getLoginInfo()
                                     .setalbumtime_self(
@@ -96,6 +96,9 @@ public class AlbumDownLoadManager extends Thread {
                         FileHelper.deleteUserAlbum(userid + "");
                     } else {
                         threadNum.reduce();
+                    }
+                    synchronized (queue) {
+                        downloading.remove(employee.getUserid());
                     }
                 }
             }).start();
