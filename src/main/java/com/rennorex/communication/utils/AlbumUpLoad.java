@@ -216,9 +216,13 @@ public final class AlbumUpLoad {
             } while (++count < size);
         } else {
             // read up to a newline, at most 51 bytes
+            int next;
             byte read;
             do {
-                read = (byte) (stream.read());
+                next = stream.read();
+                if (next == -1)
+                    throw new IOException("end of stream before end of line");
+                read = (byte) next;
                 buffer.add(read);
             } while (buffer.size() <= 50 && read != '\n');
         }
