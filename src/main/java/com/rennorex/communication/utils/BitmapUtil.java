@@ -274,12 +274,15 @@ public class BitmapUtil {
     //颜色取自 random 的末位数字
     public static Bitmap createCircle(@NonNull String name, int random) {
         // Names containing Chinese show their last character, others their first. A name that is
-        // empty after bracket removal, such as "(x)", makes substring throw.
+        // empty after bracket removal, such as "(x)", gives null like an empty name.
         if (TextUtils.isEmpty(name)) {
             return null;
         }
         String take;
         String cutName = clearBracket(name);
+        if (TextUtils.isEmpty(cutName)) {
+            return null;
+        }
         //包含中文
         if (isContainChinese(cutName)) {
             take = cutName.substring(cutName.length() - 1);
@@ -404,9 +407,12 @@ public class BitmapUtil {
             return null;
         }
         // The color comes from the whole cleaned name before it is shortened, so names with the
-        // same ending can still differ in color. A name made only of brackets becomes empty, and
-        // substring then throws.
+        // same ending can still differ in color. A name made only of brackets becomes empty and,
+        // like an empty name, gives null.
         String cleaned = name.replaceAll("[()（）]", "");
+        if (TextUtils.isEmpty(cleaned)) {
+            return null;
+        }
         int colorByName = takeColorByName(cleaned);
         String take;
         // A trailing digit keeps the last three characters, anything else keeps the last two. "·"
