@@ -93,7 +93,7 @@ public class BroadcastVoicePlayer {
 
 		@Override
 		public boolean onError(MediaPlayer mp, int what, int extra) {
-			mMediaPlayer.release();
+			mMediaPlayer.reset();
 			voiceCallback.onPlayError(contentMode);
 			isPlaying = false;
 			// Returning false makes MediaPlayer also call the completion listener after this one.
