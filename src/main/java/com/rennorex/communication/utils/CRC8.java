@@ -7,7 +7,7 @@ public class CRC8{
      */
     public static String getCrc8(String str){
         byte[] buf = str.getBytes();
-        int crc8 = 0xff & cal_crc(buf, str.length());
+        int crc8 = 0xff & cal_crc(buf, buf.length);
         return Integer.toHexString(crc8);
     }
 
