@@ -58,7 +58,9 @@ public class ChatContentDownLoad {
         }
         // The interrupt ends a wait in run() at once. A transfer already in progress is not cut
         // short by it.
-        downloaderTask.interrupt();
+        if (downloaderTask != null) {
+            downloaderTask.interrupt();
+        }
     }
 
     public void addDownload(ChatContentModel msgModel) {
@@ -237,7 +239,7 @@ public class ChatContentDownLoad {
              */
             private void download(ChatContentModel msgModel) {
             try {
-                boolean isSuccess = true;
+                boolean isSuccess = false;
                 int num = 1;
                 File file = null;
                 File fileNew = null;
