@@ -215,7 +215,10 @@ final public class CirclePhotoUpLoad {
 			} while (s < length);
 		} else {
 			do {
-				tm = (byte) in.read();
+				int b = in.read();
+				if (b == -1)
+					throw new java.io.EOFException();
+				tm = (byte) b;
 				tmp.add(tm);
 			} while (tmp.size() <= 50 && tm != "\n".getBytes()[0]);
 		}
