@@ -16,6 +16,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -102,11 +103,12 @@ public class ContactsFileDownload {
             InputStream in = null;
             try {
                 in = new FileInputStream(upzipFile);
-                byte[] buf = new byte[1024];
-                int len = in.read(buf);
-                // The first 1024-byte chunk is read separately so that its first line can be
+                InputStreamReader reader = new InputStreamReader(in);
+                char[] buf = new char[1024];
+                int len = reader.read(buf);
+                // The first 1024-character chunk is read separately so that its first line can be
                 // dropped as a header.
-                String all = new String(buf, 0, len).trim();
+                String all = new String(buf, 0, len).replaceFirst("^\\s+", "");
                 all = all.substring(all.indexOf("\n") + 1);
                 String line;
                 // Only complete, newline-terminated lines are parsed. The tail after the last
@@ -116,14 +118,15 @@ public class ContactsFileDownload {
                     all = all.substring(all.indexOf("\n") + 1);
                     parseLine(line);
                 }
-                while ((len = in.read(buf)) != -1) {
-                    all += new String(buf, 0, len).trim();
+                while ((len = reader.read(buf)) != -1) {
+                    all += new String(buf, 0, len);
                     while (all.contains("\n")) {
                         line = all.split("\n")[0];
                         all = all.substring(all.indexOf("\n") + 1);
                         parseLine(line);
                     }
                 }
+                parseLine(all);
                 // A non-empty remainder is delivered first. A null call always follows and marks
                 // the end of data for that type.
                 if (type == 1) {
