@@ -19,7 +19,6 @@ public class DBLog {
             "yyyy-MM-dd HH:mm:ss");
     private static final SimpleDateFormat sdf1 = new SimpleDateFormat(
             "yyyy-MM-dd");
-    private static FileWriter writer;
 
     // 用于将log输出到logcat
     public static void lnLog(String str) {
@@ -43,10 +42,14 @@ public class DBLog {
                 log.createNewFile();
             }
 
-            writer = new FileWriter(log, true);
-            writer.append(sdf.format(Calendar.getInstance().getTime())
-                    + ":" + str + "\r\n");
-            writer.flush();
+            FileWriter writer = new FileWriter(log, true);
+            try {
+                writer.append(sdf.format(Calendar.getInstance().getTime())
+                        + ":" + str + "\r\n");
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -66,10 +69,14 @@ public class DBLog {
             if (!log.exists())
                 log.createNewFile();
 
-            writer = new FileWriter(log, true);
-            writer.append(sdf.format(Calendar.getInstance().getTime())
-                    + ":" + str + "\r\n");
-            writer.flush();
+            FileWriter writer = new FileWriter(log, true);
+            try {
+                writer.append(sdf.format(Calendar.getInstance().getTime())
+                        + ":" + str + "\r\n");
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,10 +94,14 @@ public class DBLog {
             if (!log.exists())
                 log.createNewFile();
 
-            writer = new FileWriter(log, true);
-            writer.append(sdf.format(Calendar.getInstance().getTime())
-                    + ":" + str + "\r\n");
-            writer.flush();
+            FileWriter writer = new FileWriter(log, true);
+            try {
+                writer.append(sdf.format(Calendar.getInstance().getTime())
+                        + ":" + str + "\r\n");
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,10 +118,14 @@ public class DBLog {
             if (!log.exists())
                 log.createNewFile();
 
-            writer = new FileWriter(log, true);
-            writer.append(sdf.format(Calendar.getInstance().getTime())
-                    + ":" + str + "\r\n");
-            writer.flush();
+            FileWriter writer = new FileWriter(log, true);
+            try {
+                writer.append(sdf.format(Calendar.getInstance().getTime())
+                        + ":" + str + "\r\n");
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,10 +184,14 @@ public class DBLog {
                 DBLog.deleteExpireFiles(FileHelper.ecloud_root, DBLog.expirationDate);
                 log.createNewFile();
             }
-            writer = new FileWriter(log, true);
-            writer.append(DBLog.sdf.format(Calendar.getInstance()
-                    .getTime()) + ":" + str + "\r\n");
-            writer.flush();
+            FileWriter writer = new FileWriter(log, true);
+            try {
+                writer.append(DBLog.sdf.format(Calendar.getInstance()
+                        .getTime()) + ":" + str + "\r\n");
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         } catch (Exception e3) {
             e3.printStackTrace();
         }
