@@ -74,7 +74,7 @@ public class DatabaseDownload {
                 System.out.println("dbdl==============>>>mDataBasePath:" + mDataBasePath);
                 DBLog.writeLoseMesage("下载通讯录成功==>开始解压文件");
                 // Unpack the downloaded, password-protected database archive into the app's database folder
-                FileHelper.DecrypttWithPsw(FileHelper.ecloud_root + ProfileManager.profile().getImageDownloadUrl(), mDataBasePath, "ARCHIVE_PASSWORD_PLACEHOLDER");
+                FileHelper.DecrypttWithPsw(FileHelper.ecloud_root + ProfileManager.profile().getDBName(), mDataBasePath, "ARCHIVE_PASSWORD_PLACEHOLDER");
                 System.out.println("dbdl==============>>>FileHelper.psw ed");
                 DBLog.writeLoseMesage("下载通讯录成功==>解压文件完成");
                 listener.onCopySuccess();
