@@ -148,6 +148,11 @@ public class FileHelper {
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				File out = new File(destDir, entry.getName());
+				String root = new File(destDir).getCanonicalPath();
+				String target = out.getCanonicalPath();
+				if (!target.equals(root) && !target.startsWith(root + File.separator)) {
+					continue;
+				}
 				if (entry.isDirectory()) {
 					out.mkdirs();
 					continue;
