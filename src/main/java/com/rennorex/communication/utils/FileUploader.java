@@ -329,7 +329,11 @@ public final class FileUploader {
             } while (i < len);
         } else {
             do {
-                b = (byte) in.read();
+                int c = in.read();
+                if (c == -1) {
+                    throw new IOException("end of stream");
+                }
+                b = (byte) c;
                 byteList.add(Byte.valueOf(b));
             } while (byteList.size() <= 100 && b != 10);
         }
