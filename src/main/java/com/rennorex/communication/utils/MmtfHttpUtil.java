@@ -155,8 +155,10 @@ public class MmtfHttpUtil {
             long endsize = file_length;
             int endSize = 0;
             while (endsize > 0) {
-                int len = (int) Math.min(1024, endsize);
-                iutFile.read(buf, 0, len);
+                int len = iutFile.read(buf, 0, (int) Math.min(1024, endsize));
+                if (len < 0) {
+                    throw new IOException("file shorter than expected");
+                }
                 endsize -= len;
                 os.write(buf, 0, len);
                 endSize += len;
@@ -292,7 +294,11 @@ public class MmtfHttpUtil {
         if (len == 0) {
 
             while (true) {
-                byte aByte = (byte) inputStream.read();
+                int b = inputStream.read();
+                if (b < 0) {
+                    throw new IOException("unexpected end of stream");
+                }
+                byte aByte = (byte) b;
                 byteList.add(aByte);
                 if (byteList.size() > 50 || aByte == '\n') {
                     break;
