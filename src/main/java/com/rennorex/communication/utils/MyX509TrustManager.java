@@ -41,7 +41,11 @@ class MyX509TrustManager implements X509TrustManager {
             }
         }
 
-        if (trust) return;
+        // 主题匹配的证书同样须通过系统默认的校验
+        if (trust) {
+            defaultTrustManager().checkServerTrusted(cert, authType);
+            return;
+        }
         // 其他证书交由系统默认的校验
         defaultTrustManager().checkServerTrusted(cert, authType);
     }
