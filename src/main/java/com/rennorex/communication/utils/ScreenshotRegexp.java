@@ -22,9 +22,17 @@ public final class ScreenshotRegexp {
 	/** Collects marker -> file name into images and turns each marker into an img tag. */
 	public static String findCollectionImages(String content, HashMap<String, String> images) {
 		Matcher matcher = IMAGE.matcher(content);
+		StringBuffer sb = new StringBuffer();
 		while (matcher.find()) {
 			images.put(matcher.group(), matcher.group(1));
+			matcher.appendReplacement(sb, Matcher.quoteReplacement("<img src=\"" + escapeAttr(matcher.group(1)) + "\"/>"));
 		}
-		return matcher.replaceAll("<img src=\"$1\"/>");
+		matcher.appendTail(sb);
+		return sb.toString();
+	}
+
+	private static String escapeAttr(String s) {
+		return s.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&#39;")
+				.replace("<", "&lt;").replace(">", "&gt;");
 	}
 }
