@@ -68,7 +68,7 @@ public class UserAlbumDownLoad {
         String disposition = conn.getHeaderField("Content-Disposition");
         String regex = ".*filename=(.*)";
         Pattern pattern = Pattern.compile(regex);
-        Matcher m = pattern.matcher(disposition.toLowerCase());
+        Matcher m = pattern.matcher(disposition == null ? "" : disposition.toLowerCase());
         if (m.find())
             filename = m.group(1);
         String decoded = URLDecoder.decode(filename);
