@@ -26,7 +26,7 @@ public class VoicePlayer {
 
         @Override
         public void onCompletion(MediaPlayer mp) {
-            voiceCallback.onPlayCompletion(contentMode);
+            if (voiceCallback != null) voiceCallback.onPlayCompletion(contentMode);
             isPlaying = false;
         }
     };
@@ -34,8 +34,8 @@ public class VoicePlayer {
     private MediaPlayer.OnErrorListener audioPlayError = new MediaPlayer.OnErrorListener() {
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
-            mMediaPlayer.release();
-            voiceCallback.onPlayError(contentMode);
+            mMediaPlayer.reset();
+            if (voiceCallback != null) voiceCallback.onPlayError(contentMode);
             isPlaying = false;
             return false;
         }
@@ -99,7 +99,7 @@ public class VoicePlayer {
             isPlaying = false;
             Log.e("VoicePlayer", "播放音频文件出错", e);
             DBLog.writeLoseMesage("播放音频文件出错");
-            voiceCallback.onPlayError(this.contentMode);
+            if (voiceCallback != null) voiceCallback.onPlayError(this.contentMode);
         }
     }
 
