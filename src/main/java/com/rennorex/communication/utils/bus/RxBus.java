@@ -4,8 +4,10 @@ import android.support.annotation.NonNull;
 
 import com.rennorex.communication.utils.ValidUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
@@ -34,7 +36,7 @@ class RxBus {
      */
     private Hashtable<String, Map<String, Subject>> mSubjects = new Hashtable<>();
 
-    <T> Observable<T> register(@NonNull String who, @NonNull String action, @NonNull Class<T> eventType) {
+    synchronized <T> Observable<T> register(@NonNull String who, @NonNull String action, @NonNull Class<T> eventType) {
         Map<String, Subject> subjectMap = mSubjects.get(who);
         if (subjectMap == null) {
             subjectMap = new HashMap<>();
@@ -52,7 +54,7 @@ class RxBus {
         return subject;
     }
 
-    void unregister(@NonNull String who, @NonNull String action) {
+    synchronized void unregister(@NonNull String who, @NonNull String action) {
         Map<String, Subject> subjectMap = mSubjects.get(who);
         // An unknown subscriber or one with no actions makes this a no-op.
         if (subjectMap == null || subjectMap.isEmpty()) return;
@@ -61,19 +63,23 @@ class RxBus {
         subjectMap.remove(action);
     }
 
-    void unregister(@NonNull String who) {
+    synchronized void unregister(@NonNull String who) {
         mSubjects.remove(who);
     }
 
     void post(@NonNull String action, @NonNull Object message) {
         // Broadcasts to every subscriber class that registered this action. With none, the message
         // is silently dropped.
-        for (String key : mSubjects.keySet()) {
-            Map<String, Subject> subjectMap = mSubjects.get(key);
-            if (!ValidUtils.isValid(subjectMap)) continue;
-            Subject subject = subjectMap.get(action);
-            if (ValidUtils.isValid(subject)) subject.onNext(message);
+        List<Subject> targets = new ArrayList<>();
+        synchronized (this) {
+            for (String key : mSubjects.keySet()) {
+                Map<String, Subject> subjectMap = mSubjects.get(key);
+                if (!ValidUtils.isValid(subjectMap)) continue;
+                Subject subject = subjectMap.get(action);
+                if (ValidUtils.isValid(subject)) targets.add(subject);
+            }
         }
+        for (Subject subject : targets) subject.onNext(message);
     }
 
 }
