@@ -183,7 +183,7 @@ public abstract class BaseAppFragment<P extends BasePresenter> extends BaseMVPFr
      */
     protected Observable<ScanResultBean> requestScanResult(String code) {
         return Observable.create((ObservableOnSubscribe<ScanResultBean>) emitter -> {
-            VolleyProxy.enqueue(ScanResultRequest.newInstance(code, emitter::onNext, e -> emitter.onNext(null)));
+            VolleyProxy.enqueue(ScanResultRequest.newInstance(code, emitter::onNext, e -> emitter.onError(e)));
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }
