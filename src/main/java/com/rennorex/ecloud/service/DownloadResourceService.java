@@ -93,15 +93,16 @@ public class DownloadResourceService extends Service {
                     InputStream inputStream = conn.getInputStream();
                     byte[] getData = new byte[1024];
                     File file = new File(GlobalConstant.Common.ICON_FONTTYPEFACE_PATH, "iconfont.ttf");
-                    // Replaces the previous font file each time.
-                    FileOutputStream fos = new FileOutputStream(file);
+                    File tmpFile = new File(GlobalConstant.Common.ICON_FONTTYPEFACE_PATH, "iconfont.ttf.tmp");
+                    // Writes to a temporary file and replaces the previous font file only once complete.
+                    FileOutputStream fos = new FileOutputStream(tmpFile);
                     int readLen;
                     while ((readLen = inputStream.read(getData, 0, getData.length)) != -1) {
                         fos.write(getData, 0, readLen);
                     }
                     fos.close();
                     inputStream.close();
-                    success = true;
+                    success = tmpFile.renameTo(file);
                     break;
                 } else {
                     success = false;
