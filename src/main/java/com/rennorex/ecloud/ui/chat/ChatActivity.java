@@ -919,7 +919,7 @@ public class ChatActivity extends ActionBarActivity implements IChatScreen, OnMe
             Intent intent = new Intent(this, ForwardActivity.class);
             intent.putExtra("chattype", chattype);
             intent.putExtra("contentType", item.getContenttype());
-            boolean text = item.getContenttype() == 0 || item.getContenttype() == 7;
+            boolean text = item.getContenttype() == 0 || item.getContenttype() == 7 || item.getContenttype() == 9;
             intent.putExtra("value", text ? item.getContent() : item.getAttachment());
             intent.putExtra("filesize", item.getAttachmentSize());
             intent.putExtra("name", item.getAttachmentName());
