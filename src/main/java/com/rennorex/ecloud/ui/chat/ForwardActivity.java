@@ -178,7 +178,7 @@ public class ForwardActivity extends BaseMVPActivity<ForwardPresenter> implement
 
         loadForwardInfo();
         //普通文件
-        if (!TextUtils.isEmpty(path)) {
+        if (!TextUtils.isEmpty(path) && path.contains("file://")) {
             String filePath = path.substring(path.indexOf("file://") + "file://".length());
             if (isOutsideAppData(filePath)) {
                 contentType = 4;
