@@ -124,7 +124,7 @@ public class ChatBroadcastAdapter extends ArrayAdapter<BroadcastContentModel> im
     public View getView(int position, View convertView, ViewGroup parent) {
         int type = getItemViewType(position);
         // Type 0 rows get no layout and no binding.
-        if (type == 0) return convertView;
+        if (type == 0) return convertView != null ? convertView : new View(getContext());
         BroadcastChatItemHolder holder = null;
         if (convertView == null) {
             // Types 1 and 4 share the text layout and holder. Recycled views only come back to the
@@ -243,9 +243,9 @@ public class ChatBroadcastAdapter extends ArrayAdapter<BroadcastContentModel> im
 
     private void showTextMessage(String message, TextView contentView) {
         // Ampersands are escaped before spaces turn into "&nbsp;&nbsp;". The reverse order would
-        // turn those into "&amp;nbsp;". Line breaks become <br/> first, because Html.fromHtml
-        // collapses raw newlines.
-        message = message.replace("\r", "<br/>").replace("\n", "<br/>").replace("&", "&amp;").replace(" ", "&nbsp;&nbsp;");
+        // turn those into "&amp;nbsp;". Line breaks become <br/> after angle brackets are escaped,
+        // because Html.fromHtml collapses raw newlines.
+        message = message.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\r", "<br/>").replace("\n", "<br/>").replace(" ", "&nbsp;&nbsp;");
         String newMessage = EmoticonRegexp.findEmoticon(message);
         CharSequence contents = Html.fromHtml(newMessage, imageGetter, null);
         contentView.setText(contents);
@@ -413,7 +413,8 @@ public class ChatBroadcastAdapter extends ArrayAdapter<BroadcastContentModel> im
 
         @Override
         public void handleMessage(android.os.Message msg) {
-            this.model = (BroadcastContentModel) msg.obj;
+            final BroadcastContentModel model = (BroadcastContentModel) msg.obj;
+            this.model = model;
             int i = adapter.getPosition(model);
             int what = msg.what;
             int pos = listView.getFirstVisiblePosition();

@@ -1333,16 +1333,16 @@ public class ChatContentRecordAdapter extends ArrayAdapter<ChatContentModel> imp
 		}
 		//增加机器人文本消息过滤
 		messageContent = ChatHelper.filterFinanceRobotMessage(messageContent);
-		// Order matters. Line breaks become <br/> before "&" is escaped, and spaces become
-		// &nbsp;&nbsp; after it, so the inserted entities are not escaped a second time. Each
-		// space shows as two, e.g. "a b" becomes "a&nbsp;&nbsp;b".
-		messageContent = messageContent.replace("\r", "<br/>").replace("\n", "<br/>").replace("&","&amp;").replace(" ", "&nbsp;&nbsp;");
+		// Order matters. "&" and angle brackets are escaped before line breaks become <br/>, and
+		// spaces become &nbsp;&nbsp; after it, so the inserted entities are not escaped a second
+		// time. Each space shows as two, e.g. "a b" becomes "a&nbsp;&nbsp;b".
+		messageContent = messageContent.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\r", "<br/>").replace("\n", "<br/>").replace(" ", "&nbsp;&nbsp;");
 		CharSequence spanned=Html.fromHtml(EmoticonRegexp.findEmoticon(messageContent),imageGetter,null);
 		tv.setText(spanned);
 	}
 	
 	private void showLongTextMessage(ChatContentModel cm, TextView tv){
-		tv.setText(Html.fromHtml(cm.getContent().replace("\r", "<br/>").replace("\n", "<br/>").replace(" ", "&nbsp;&nbsp;"),null,null));
+		tv.setText(Html.fromHtml(cm.getContent().replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\r", "<br/>").replace("\n", "<br/>").replace(" ", "&nbsp;&nbsp;"),null,null));
 	}
 
 	/**
