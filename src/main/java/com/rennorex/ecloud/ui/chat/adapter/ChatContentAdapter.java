@@ -552,6 +552,7 @@ public class ChatContentAdapter extends ArrayAdapter<ChatContentModel> implement
             switch (type) {
                 case 1:
                 case 41:
+                case 19:
                     v = mInflater.inflate(
                             R.layout.im_chat_item_right_text, null);
                     break;
@@ -582,6 +583,7 @@ public class ChatContentAdapter extends ArrayAdapter<ChatContentModel> implement
                     break;
                 case 2:
                 case 42:
+                case 18:
                     v = mInflater.inflate(
                             R.layout.im_chat_item_left_text, null);
                     break;
@@ -688,7 +690,8 @@ public class ChatContentAdapter extends ArrayAdapter<ChatContentModel> implement
                     break;
             }
             if (type == 1 || type == 2 || type == 9 || type == 10
-                    || type == 36 || type == 35 || type == 41 || type == 42) {
+                    || type == 36 || type == 35 || type == 41 || type == 42
+                    || type == 18 || type == 19) {
                 itTextH = new ChatItemTextHolder(v);
                 v.setTag(itTextH);
             } else if (type == 3 || type == 4) {
@@ -787,7 +790,7 @@ public class ChatContentAdapter extends ArrayAdapter<ChatContentModel> implement
 
         // Notice and mail/approval/calendar rows have no avatar, name or date header, so they skip
         // this block.
-        if (type != 11 && type != 15 && type != 16 && type != 17) {
+        if (type != 11 && type != 15 && type != 16 && type != 17 && type != 22) {
             showUserAlbum(contentModel, itTextH, type);
 
             // The avatar tag carries the user id for albumOnClick.
@@ -2209,7 +2212,7 @@ public class ChatContentAdapter extends ArrayAdapter<ChatContentModel> implement
                 }
             }
 
-        } else if (type != 11) {
+        } else if (type != 11 && type != 22) {
             if (itTextH.getYhbyView() != null) {
                 if (contentModel.getReceipt() == 1 || contentModel.getReceipt() == 2) {
                     itTextH.getYhbyView().setVisibility(View.VISIBLE);
@@ -4137,7 +4140,6 @@ public class ChatContentAdapter extends ArrayAdapter<ChatContentModel> implement
                 if (isFileDownloading(model.getMsgid() + "")) {
                     return;
                 }
-                setFileDwonloadId(model.getMsgid() + "");
                 if (NetworkUtil.isNetworkAvailable()
                         .equals("none")) {
                     ToastUtils.show(getContext(), "无法下载附件,请检查网络配置");
@@ -4163,6 +4165,7 @@ public class ChatContentAdapter extends ArrayAdapter<ChatContentModel> implement
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
+                                    setFileDwonloadId(model.getMsgid() + "");
                                     if (cloudFileModel == null) {
                                         downloadChatContent(model);
                                     } else {
@@ -4183,6 +4186,7 @@ public class ChatContentAdapter extends ArrayAdapter<ChatContentModel> implement
                             });
                     builder.create().show();
                 } else {
+                    setFileDwonloadId(model.getMsgid() + "");
                     if (cloudFileModel == null) {
                         downloadChatContent(model);
                     } else {
