@@ -94,4 +94,34 @@ public class ChatContentRecordActivityTest {
         assertEquals(ContactInfoActivity.class.getName(), contact.getComponent().getClassName());
         assertEquals(ZHANGSAN_ID, contact.getIntExtra("userid", 0));
     }
+
+    /** Cloud files sent and received show in the records with their names. */
+    @Test
+    public void cloudFilesShowTheirNames() throws Exception {
+        login(ZHANGSAN, "zs123456");
+        for (int flag = 1; flag <= 2; flag++) {
+            ChatContentModel row = new ChatContentModel();
+            row.setChatid(String.valueOf(LISI_ID));
+            row.setSelfid(ZHANGSAN_ID);
+            row.setUserid(flag == 2 ? ZHANGSAN_ID : LISI_ID);
+            row.setContenttype(9);
+            row.setReadflag(1);
+            row.setFromToFlag(flag);
+            row.setChattime(1700000000 + flag * 60);
+            row.setMsgid(1700000000L * 1000 + flag);
+            row.setContent("{\"filetype\":1,\"filehash\":\"h" + flag + "\",\"filename\":\"云文件" + flag
+                    + ".pdf\",\"filesize\":2048,\"is_save_to_cloud\":0,\"token\":\"t\",\"fullpath\":\"/\",\"mount_id\":1,\"filelink\":\"\"}");
+            ChatDAO.getInstance().saveChatContent(0, row, false);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatContentRecordActivity.class)
+                .putExtra("chatid", String.valueOf(LISI_ID)).putExtra("chattype", 0).putExtra("subject", "李四");
+        ChatContentRecordActivity activity = Robolectric.buildActivity(ChatContentRecordActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.lvChatContent);
+        waitUntil("the records", () -> rows(list) == 2);
+        for (int i = 0; i < 2; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            String name = ((ChatContentModel) list.getAdapter().getItem(i)).getFromToFlag() == 2 ? "云文件2.pdf" : "云文件1.pdf";
+            assertEquals(name, ((TextView) row.findViewById(R.id.tvAttachmentDesc)).getText().toString());
+        }
+    }
 }

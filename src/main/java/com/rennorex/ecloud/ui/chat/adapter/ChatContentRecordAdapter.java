@@ -242,7 +242,7 @@ public class ChatContentRecordAdapter extends ArrayAdapter<ChatContentModel> imp
 	private static final int LOCATION_FROM = 16;
 	private static final int RED_PACKET_FROM = 17;
 	private static final int RED_PACKET_TO = 18;
-	private static final int RED_PACKET_ACTION = 19;
+	private static final int RED_PACKET_ACTION = 32;
 	@Override
 	public int getItemViewType(int position) {
 		int itemViewType=0;
@@ -425,6 +425,7 @@ public class ChatContentRecordAdapter extends ArrayAdapter<ChatContentModel> imp
 				convertView = mInflater.inflate(R.layout.im_chat_item_left_longtext,null);
 				break;
 			case 11:
+			case RED_PACKET_ACTION:
 				convertView = mInflater.inflate(R.layout.im_chat_item_notice,null);
 				break;
 			case 13:
@@ -489,7 +490,7 @@ public class ChatContentRecordAdapter extends ArrayAdapter<ChatContentModel> imp
 				holder = new ChatItemVoiceHolder(convertView);
 				convertView.setTag(holder);
 
-			} else if (chatItemType == 7 || chatItemType == 8) {
+			} else if (chatItemType == 7 || chatItemType == 8 || chatItemType == 18 || chatItemType == 19) {
 				holder = new ChatItemAttachHolder(convertView);
 				convertView.setTag(holder);
             } else if (chatItemType == CARD_MSG_RECEIVE || chatItemType == CARD_MSG_SEND) {
@@ -504,7 +505,7 @@ public class ChatContentRecordAdapter extends ArrayAdapter<ChatContentModel> imp
             } else if (chatItemType == 15 || chatItemType == 16) {
 				holder = new ChatItemLocationHolder(convertView);
 				convertView.setTag(holder);
-			} else if (chatItemType == 18 || chatItemType == RED_PACKET_FROM) {
+			} else if (chatItemType == RED_PACKET_FROM) {
 				holder = new ChatItemRedPacketHolder(convertView);
 				convertView.setTag(holder);
 			} else if (chatItemType == 13 || chatItemType == 14) {
@@ -555,7 +556,7 @@ public class ChatContentRecordAdapter extends ArrayAdapter<ChatContentModel> imp
 		if (chatItemType == UNKNOWN_TO || chatItemType == UNKNOWN_FROM){
 			cm.setContent(getContext().getString(R.string.this_version_no_support));
 		}
-		if(chatItemType!=11){
+		if(chatItemType!=11 && chatItemType!=RED_PACKET_ACTION){
 			showUserAlbum(cm, holder, chatItemType);
 			holder.getIvUserAlbum().setTag(cm.getUserid());
 			holder.getIvUserAlbum().setOnClickListener(albumOnClick);
@@ -732,7 +733,8 @@ public class ChatContentRecordAdapter extends ArrayAdapter<ChatContentModel> imp
 			confHolder.getConfContent().setTextColor(mContext.getResources().getColor(R.color.black));
 			confHolder.getConfContent().setText(sbf.toString());
 		} else if (chatItemType == 1 || chatItemType == 2
-				|| chatItemType == 25 || chatItemType == 26) {
+				|| chatItemType == 25 || chatItemType == 26
+				|| chatItemType == UNKNOWN_TO || chatItemType == UNKNOWN_FROM) {
 			ChatItemTextHolder textHolder = (ChatItemTextHolder) holder;
 			if (chatItemType == 2) {
 				textHolder.getIvReceipt().setVisibility(View.GONE);
@@ -1112,6 +1114,7 @@ public class ChatContentRecordAdapter extends ArrayAdapter<ChatContentModel> imp
 		} else if (chatItemType == 11) {
 		    // The notice text is hidden when it contains the sender's name.
 		    if(!cm.getContent().contains(cm.getUsername().toString())){
+		    	noticeHolder.getTvChatNotice().setVisibility(View.VISIBLE);
 		    	noticeHolder.getTvChatNotice().setText(cm.getContent());
             }else {
 		    	noticeHolder.getTvChatNotice().setVisibility(View.GONE);
@@ -1159,7 +1162,7 @@ public class ChatContentRecordAdapter extends ArrayAdapter<ChatContentModel> imp
 					holder.getYhbyView().setText(mContext.getResources().getString(R.string.receipt_already_send));
 				}
 			}			
-		}else if(chatItemType!=11){
+		}else if(chatItemType!=11 && chatItemType!=RED_PACKET_ACTION){
 			if (holder.getYhbyView() != null) {
 				holder.getYhbyView().setVisibility(View.GONE);
 			}
@@ -1663,7 +1666,7 @@ public class ChatContentRecordAdapter extends ArrayAdapter<ChatContentModel> imp
 			if (TextUtils.isEmpty(contentModel.getAttachment())&& !TextUtils.isEmpty(contentModel.getAttachmentUrl())) {
 				int position = getPosition(contentModel);
 				int index = listView.getFirstVisiblePosition();
-				View itemview = listView.getChildAt(position - index + 1);
+				View itemview = listView.getChildAt(position - index);
 				if(itemview==null){
 					NBSEventTraceEngine.onClickEventExit();
 					return;
@@ -2095,7 +2098,7 @@ public class ChatContentRecordAdapter extends ArrayAdapter<ChatContentModel> imp
 	@Override
 	public int getViewTypeCount() {
 		// ListView reads this when the adapter is set and keeps one recycle pool per type.
-		return 38;
+		return 46;
 	}
 
 }
