@@ -169,12 +169,14 @@ public class ChatReaderListAdapter extends ArrayAdapter<ChatMemberModel> {
         if (serUpdateTime > 0 && FileHelper.isSDCardMounted() && (serUpdateTime > userAlbumUpdateTime || "".equals(FileHelper.getAlbum(userid)))) {
             // A new worker starts when there is none or its isRunning flag is false. Otherwise the
             // member is queued on the existing worker.
-            if (downLoadUserAlbum == null || !downLoadUserAlbum.isRunning()) {
-                downLoadUserAlbum = new ChatReaderListAdapter.DownLoadUserAlbum();
-                downLoadUserAlbum.start();
+            synchronized (this) {
+                if (downLoadUserAlbum == null || !downLoadUserAlbum.isRunning()) {
+                    downLoadUserAlbum = new ChatReaderListAdapter.DownLoadUserAlbum();
+                    downLoadUserAlbum.start();
+                }
+                memberModel.setAlbum("" + serUpdateTime);
+                downLoadUserAlbum.notifyRun(memberModel);
             }
-            memberModel.setAlbum("" + serUpdateTime);
-            downLoadUserAlbum.notifyRun(memberModel);
         }
         // This presence icon uses the model's state, not the login type. State 0 (offline) wins
         // over online type 2 (away); states 1 and 2 show the phone icon and anything else shows
@@ -242,7 +244,7 @@ public class ChatReaderListAdapter extends ArrayAdapter<ChatMemberModel> {
 
         private OrganizationDAO dao = OrganizationDAO.getInstance();
 
-        private boolean isRunning;
+        private volatile boolean isRunning = true;
 
         public void run() {
             Log.v("ChatMemberListAdapter", "下载用户头像");
@@ -250,11 +252,14 @@ public class ChatReaderListAdapter extends ArrayAdapter<ChatMemberModel> {
             while (isRunning) {
                 ChatMemberModel memberModel;
                 // Takes the next member under the same lock used by notifyRun and stopRun.
-                synchronized (queue) {
-                    if (queue.isEmpty()) {
-                        break;
+                synchronized (ChatReaderListAdapter.this) {
+                    synchronized (queue) {
+                        if (queue.isEmpty()) {
+                            isRunning = false;
+                            break;
+                        }
+                        memberModel = queue.remove(0);
                     }
-                    memberModel = queue.remove(0);
                 }
                 // The local update time is saved only after a successful download. It uses the
                 // server time that showUserAlbum stored in the album field.
