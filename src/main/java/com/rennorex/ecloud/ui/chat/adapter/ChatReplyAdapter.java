@@ -210,15 +210,17 @@ public class ChatReplyAdapter extends ArrayAdapter<ChatMemberModel> {
                 if (lastUpdateTime > updateTime
                         || ("".equals(FileHelper.getAlbum(userid)))) {
 
-                    if (downLoadUserAlbum == null
-                            || !downLoadUserAlbum.isRunning()) {
-                        downLoadUserAlbum = new DownLoadUserAlbum();
-                        downLoadUserAlbum.start();
+                    synchronized (this) {
+                        if (downLoadUserAlbum == null
+                                || !downLoadUserAlbum.isRunning()) {
+                            downLoadUserAlbum = new DownLoadUserAlbum();
+                            downLoadUserAlbum.start();
+                        }
+                        // The album field carries the server update time as text; run() parses it back
+                        // after a successful download, e.g. 1700 becomes "1700" and is saved as 1700.
+                        member.setAlbum(lastUpdateTime + "");
+                        downLoadUserAlbum.notifyRun(member);
                     }
-                    // The album field carries the server update time as text; run() parses it back
-                    // after a successful download, e.g. 1700 becomes "1700" and is saved as 1700.
-                    member.setAlbum(lastUpdateTime + "");
-                    downLoadUserAlbum.notifyRun(member);
                 }
             }
             // Status icon precedence: state 0 offline, then state 2 leave, then login type 1 or 2
@@ -268,7 +270,7 @@ public class ChatReplyAdapter extends ArrayAdapter<ChatMemberModel> {
     private class DownLoadUserAlbum extends Thread {
         private Vector<ChatMemberModel> queue = new Vector<ChatMemberModel>();
         private AlbumDownLoad albumDownLoad = new AlbumDownLoad(getContext());
-        private boolean isRunning;
+        private volatile boolean isRunning = true;
         private HashSet<Integer> downloading = new HashSet<Integer>();
         private OrganizationDAO dao = OrganizationDAO.getInstance();
 
@@ -278,11 +280,15 @@ public class ChatReplyAdapter extends ArrayAdapter<ChatMemberModel> {
             isRunning = true;
             while (isRunning == true) {
                 ChatMemberModel model = null;
-                synchronized (queue) {
-                    // The loop never waits for new work; an empty queue ends it.
-                    if (queue.isEmpty())
-                        break;
-                    model = (ChatMemberModel) queue.remove(0);
+                synchronized (ChatReplyAdapter.this) {
+                    synchronized (queue) {
+                        // The loop never waits for new work; an empty queue ends it.
+                        if (queue.isEmpty()) {
+                            isRunning = false;
+                            break;
+                        }
+                        model = (ChatMemberModel) queue.remove(0);
+                    }
                 }
                 // On success the server update time is saved locally, so the comparison in
                 // showUserAlbum stops queuing this user.
