@@ -32,8 +32,8 @@ public class FileSelectAdapter extends BaseListAdapter<ChatFileModel> {
         holder.setBackgroundResource(R.id.img_action, model.isDownload() ? R.drawable.file_selection_open : R.drawable.file_selection_download);
         holder.setText(R.id.tv_name, model.getFileName());
         holder.setText(R.id.tv_size, String.format("文件大小    %s", FileHelper.getFormatSize(model.getFileSize())));
-        // Pattern "MM/dd mm:ss" is month/day followed by minutes:seconds.
-        holder.setText(R.id.tv_time, DateUtils.getFormatDate(String.valueOf(model.getSenderTime()), "MM/dd mm:ss"));
+        // Pattern "MM/dd HH:mm" is month/day followed by hours:minutes.
+        holder.setText(R.id.tv_time, DateUtils.getFormatDate(String.valueOf(model.getSenderTime()), "MM/dd HH:mm"));
         CheckBox checkBox = holder.findViewById(R.id.cb_file);
         // Not clickable, so taps reach the row handler, which owns the selection state.
         checkBox.setClickable(false);
