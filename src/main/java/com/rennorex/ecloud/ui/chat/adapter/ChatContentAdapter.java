@@ -2959,11 +2959,10 @@ public class ChatContentAdapter extends ArrayAdapter<ChatContentModel> implement
                 Spannable spannable = (Spannable) text;
                 URLSpan[] spans = spannable.getSpans(0, text.length(), URLSpan.class);
                 SpannableStringBuilder builder = new SpannableStringBuilder(text);
-                // Every span is removed from the copy, and each URLSpan is then re-added as a
-                // MyURLSpan over the same start and end, so the long-click check in onClick
-                // applies.
-                builder.clearSpans();
+                // Each URLSpan is replaced in the copy by a MyURLSpan over the same start and end,
+                // so the long-click check in onClick applies; other spans (emoticons) stay.
                 for (URLSpan span : spans) {
+                    builder.removeSpan(span);
                     builder.setSpan(new MyURLSpan(span.getURL()), spannable.getSpanStart(span),
                             spannable.getSpanEnd(span), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }

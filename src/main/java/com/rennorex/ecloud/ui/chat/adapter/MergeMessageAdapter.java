@@ -143,6 +143,15 @@ public class MergeMessageAdapter extends BaseListAdapter<MergeMsgContent> {
         holder.setText(R.id.tv_date, DateUtils.getMergeMsgDate(item.getTs()));
         holder.setText(R.id.tv_name, item.getSendName());
         ImageView ivFileIcon = (ImageView) holder.findViewById(R.id.iv_file_icon);
+        holder.findViewById(R.id.ll_file).setVisibility(View.GONE);
+        ivFileIcon.setVisibility(View.GONE);
+        holder.findViewById(R.id.ll_video_view).setVisibility(View.GONE);
+        holder.findViewById(R.id.iv_image).setVisibility(View.GONE);
+        holder.findViewById(R.id.ll_text_and_image).setVisibility(View.GONE);
+        holder.findViewById(R.id.tv_text_msg).setVisibility(View.GONE);
+        holder.findViewById(R.id.iv_location_icon).setVisibility(View.GONE);
+        holder.findViewById(R.id.ll_video).setVisibility(View.GONE);
+        holder.findViewById(R.id.ll_forward).setVisibility(View.GONE);
         switch (item.getMsgType()) {
             case "file":
                 holder.findViewById(R.id.ll_file).setVisibility(View.VISIBLE);
@@ -343,10 +352,11 @@ public class MergeMessageAdapter extends BaseListAdapter<MergeMsgContent> {
                 // The copy keeps the same character positions as sp, so the span ranges read from
                 // sp still apply to style.
                 SpannableStringBuilder style = new SpannableStringBuilder(text1);
-                style.clearSpans();// should clear old spans
+
                 // Each URLSpan is replaced with MyURLSpan, so clicks open the in-app browser route
                 // with the pressed and normal colours set here.
                 for (URLSpan url : urls) {
+                    style.removeSpan(url);
                     MyURLSpan myURLSpan = new MyURLSpan(url.getURL());
                     style.setSpan(myURLSpan, sp.getSpanStart(url),
                             sp.getSpanEnd(url),

@@ -199,10 +199,9 @@ public class ChatTextDoublePopupWindow extends PopupWindow {
                 Spannable spannable = (Spannable) text;
                 URLSpan[] urlSpans = spannable.getSpans(0, end, URLSpan.class);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
-                // clearSpans removes every span, including emoticon images. Only the URL ranges
-                // get a span back.
-                spannableStringBuilder.clearSpans();
+                // Only the URL spans are replaced; emoticon images keep their spans.
                 for (URLSpan urlSpan : urlSpans) {
+                    spannableStringBuilder.removeSpan(urlSpan);
                     MyURLSpan myURLSpan = new MyURLSpan(urlSpan.getURL());
                     spannableStringBuilder.setSpan(myURLSpan, spannable.getSpanStart(urlSpan), spannable.getSpanEnd(urlSpan), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
