@@ -2435,9 +2435,8 @@ public class ChatContentAdapter extends ArrayAdapter<ChatContentModel> implement
         if (messageSend != null) {
             String content = ((TextView) view).getText().toString();
             if (ValidUtils.isValid(content)) {
-                // Drops the first two characters of the visible label, so a label must be at least
-                // two characters long to reach the callback.
-                content = content.substring(2);
+                // Drops the "N、" number prefix of the visible label.
+                content = content.substring(content.indexOf("、") + 1);
                 messageSend.onRobotQaClick(content);
             }
         }

@@ -622,9 +622,11 @@ public class ChatContentRecordAdapter extends ArrayAdapter<ChatContentModel> imp
 							if(TextUtils.equals(robotReceive.getType(), "robot_artificial") || (ValidUtils.isValid(robotReceive.getShow()) && robotReceive.getShow().contains("人工客服"))){
 								// Keeps the text up to and including the three characters of
 								// "请点击", and tvArtificial is shown alongside. For example,
-								// "如需帮助请点击这里" becomes "如需帮助请点击". If the marker is missing, indexOf
-								// returns -1 and only the first two characters remain.
-								content = content.substring(0, content.indexOf("请点击")+3);
+								// "如需帮助请点击这里" becomes "如需帮助请点击". If the marker is missing, the
+								// text stays whole.
+								if (content.contains("请点击")) {
+									content = content.substring(0, content.indexOf("请点击")+3);
+								}
 								serviceHolder.getTvArtificial().setVisibility(View.VISIBLE);
 							}else {
 								serviceHolder.getTvArtificial().setVisibility(View.GONE);

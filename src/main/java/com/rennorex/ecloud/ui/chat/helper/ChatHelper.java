@@ -322,7 +322,7 @@ public class ChatHelper {
                 if (ValidUtils.isValid(bean.getShow()) && bean.getShow().contains("人工客服")) {
                     String show = bean.getShow();
                     // Keeps text through 请点击 (3 characters): "转人工客服请点击这里" becomes "转人工客服请点击".
-                    filterContent = show.substring(0, show.indexOf("请点击") + 3);
+                    filterContent = show.contains("请点击") ? show.substring(0, show.indexOf("请点击") + 3) : show;
                 } else {
                     filterContent = bean.getShow();
                 }

@@ -118,8 +118,8 @@ public class ChatTextDoublePopupWindow extends PopupWindow {
                 if (TextUtils.equals(chatRobotReceive.getType(), "robot_artificial")
                         || (ValidUtils.isValid(chatRobotReceive.getShow()) && chatRobotReceive.getShow().contains("人工客服"))) {
                     // Keeps the text up to and including the three-character marker. If the marker
-                    // is absent, indexOf gives -1 and only the first two characters remain.
-                    content = content.substring(0, content.indexOf("请点击") + 3);
+                    // is absent, the text is kept whole.
+                    content = content.contains("请点击") ? content.substring(0, content.indexOf("请点击") + 3) : content;
                     view.findViewById(R.id.tv_artificial).setVisibility(View.VISIBLE);
                     view.findViewById(R.id.tv_artificial).setOnClickListener(v -> {
                         if (onItemClickListener != null && isFinanceService()) {
@@ -143,9 +143,9 @@ public class ChatTextDoublePopupWindow extends PopupWindow {
                             if (onItemClickListener != null && isFinanceService()) {
                                 String s = ((TextView) v).getText().toString();
                                 if (ValidUtils.isValid(s)) {
-                                    // Drops the two-character "N、" prefix added above before
+                                    // Drops the "N、" prefix added above before
                                     // passing the question on.
-                                    onItemClickListener.onRobotQaClick(s.substring(2));
+                                    onItemClickListener.onRobotQaClick(s.substring(s.indexOf("、") + 1));
                                     dismiss();
                                 }
                             }
