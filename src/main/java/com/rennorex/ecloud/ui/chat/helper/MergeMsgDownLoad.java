@@ -206,7 +206,7 @@ public class MergeMsgDownLoad {
                 URL url = new URL(spec);
                 HttpURLConnection http = null;
                 int retryCount = 2;
-                boolean DownloadSuccess = true;
+                boolean DownloadSuccess = false;
                 while (retryCount > 0) {
                     retryCount--;
 
