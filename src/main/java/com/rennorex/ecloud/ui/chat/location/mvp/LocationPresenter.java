@@ -74,6 +74,7 @@ public class LocationPresenter extends BasePresenter<LocationContract.Model , Lo
         }
         removeMarker();
         isLocate = false;
+        isManual = false;
         // Places are matched to the own position by name only. The own position already has its
         // marker, so no selection marker is added.
         if(myLocation != null && info.name.equals(myLocation.name)){
@@ -133,6 +134,7 @@ public class LocationPresenter extends BasePresenter<LocationContract.Model , Lo
             return;
         }
         isLocate = true;
+        isManual = false;
         removeMarker();
         MapStatus mapStatus = new MapStatus.Builder().target(myLocation.location).zoom(18).build();
         MapStatusUpdate update = MapStatusUpdateFactory.newMapStatus(mapStatus);
