@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -121,6 +122,18 @@ public class ChatActivityTest {
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         waitUntil("both forwarded", () -> shows(activity, "会议纪要", true) && shows(activity, "行程安排", true));
         assertEquals(2, rows(activity));
+    }
+
+    /** A chat opened without a chat id closes at once, and cleanly. */
+    @Test
+    public void chatWithoutAnIdCloses() throws Exception {
+        login(ZHANGSAN, "zs123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("chatid", "").putExtra("chattype", 0);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        assertTrue(chat.get().isFinishing());
+        chat.destroy();
+        assertTrue(chat.get().isDestroyed());
     }
 
     @Test

@@ -204,14 +204,18 @@ public class IMChatController implements ChatMessageLoad.LoadMessageLisenter, Yu
      */
     public void destroy() {
         try {
-            iCommunicationService.unregisterChatMessage(mCallback);
-            iCommunicationService.setChatId("", chattype);
+            if (iCommunicationService != null) {
+                iCommunicationService.unregisterChatMessage(mCallback);
+                iCommunicationService.setChatId("", chattype);
+            }
             context.unbindService(mServiceConnection);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
         mServiceConnection = null;
-        chatMessageLoad.stopLoad();
+        if (chatMessageLoad != null) {
+            chatMessageLoad.stopLoad();
+        }
         if (yhbyChangeBg != null) {
             yhbyChangeBg.stopYhby();
         }
