@@ -291,10 +291,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
 
             synchronized (notifier) {
                 try {
-                    // The vector is checked after the wait rather than trusting the wakeup. A
-                    // result that came in before wait began is therefore still delivered, once the
-                    // 15 s have passed.
-                    notifier.wait(15000);
+                    // The vector is checked before and after the wait rather than trusting the
+                    // wakeup. A result that came in before wait began is delivered at once.
+                    if (notifier.isEmpty()) notifier.wait(15000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

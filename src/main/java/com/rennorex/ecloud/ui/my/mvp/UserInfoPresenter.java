@@ -163,7 +163,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoModel, UserInfoCont
         public void run() {
             synchronized (notifier) {
                 try {
-                    notifier.wait(30 * 1000);
+                    if (notifier.isEmpty()) notifier.wait(30 * 1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -140,7 +140,7 @@ public class ReLoginController {
                     try {
                         // Waits at most 35 s. The list, not the wakeup, decides the outcome: if it
                         // is still empty, no callback arrived, and 98 is reported.
-                        notifier.wait(35000);
+                        if (notifier.isEmpty()) notifier.wait(35000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -441,7 +441,7 @@ public class ContactSelectRootPresenter {
             // notifyGroup takes.
             synchronized (notifier) {
                 try {
-                    notifier.wait(35000L);
+                    if (notifier.isEmpty()) notifier.wait(35000L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
