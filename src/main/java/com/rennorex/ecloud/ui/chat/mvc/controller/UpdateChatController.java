@@ -84,7 +84,7 @@ public class UpdateChatController {
                 try {
                     // Waits at most 15 s for onGroupUpdate. If the list is still empty afterwards,
                     // no result arrived, and the timeout error is shown.
-                    notifier.wait(15000);
+                    if (notifier.isEmpty()) notifier.wait(15000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
