@@ -59,7 +59,7 @@ public class ChatGroupOwnerMovePresenter extends BasePresenter<ChatGroupOwnerMov
                 chatMemberModels.addAll(list);
                 getView().refreshList(chatMemberModels);
             }
-        });
+        }, Throwable::printStackTrace);
     }
 
     @Override
@@ -192,6 +192,10 @@ public class ChatGroupOwnerMovePresenter extends BasePresenter<ChatGroupOwnerMov
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                }
+                if (iCommunicationService == null) {
+                    quitChatGroupHandler.sendEmptyMessage(1);
+                    return;
                 }
                 try {
                     iCommunicationService.editChatGroupManager(userId, chatId, 4, new int[]{targetUserId});
