@@ -389,6 +389,13 @@ public class ChatInfoPresenter extends BasePresenter<ChatInfoContract.Model, Cha
                         e.printStackTrace();
                     }
                 }
+                if (iCommunicationService == null) {
+                    Message failMsg = quitChatGroupHandler.obtainMessage();
+                    failMsg.what = operaType;
+                    failMsg.arg1 = 1;
+                    quitChatGroupHandler.sendMessage(failMsg);
+                    return;
+                }
                 try {
                     if (operaType == QUIT_GROUP) {
                         iCommunicationService.quitGroup(query.getChatId());
