@@ -266,7 +266,8 @@ public class ForwardPresenter extends BasePresenter<ForwardModel, ForwardContrac
                 case 2:
                     content.setMsgType("audio");
                     map = new HashMap<>();
-                    map.put("length", "音频长度");
+                    // A voice message keeps its length in seconds as its attachment size.
+                    map.put("length", sendMsg.getAttachmentSize());
                     map.put("fileKey", sendMsg.getAttachmentUrl());
                     map.put("fileSize", sendMsg.getAttachmentSize());
                     content.setMsg(new Gson().toJson(map));
