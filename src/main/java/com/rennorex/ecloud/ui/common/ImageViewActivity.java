@@ -269,7 +269,7 @@ public class ImageViewActivity extends ActionBarActivity implements ViewSwitcher
 	}
 
 	/**
-	 * Callbacks whose contentId is not the current model's are dropped. They belong to an image
+	 * Callbacks whose contentId is not the shown image's id are dropped. They belong to an image
 	 * the user has swiped away from. Messages: 0 = progress in arg1, 1 = error, 2 = done with path
 	 * in obj.
 	 */
@@ -277,7 +277,7 @@ public class ImageViewActivity extends ActionBarActivity implements ViewSwitcher
 		
 		@Override
 		public void onTransferred(int progress, int contentId) {
-			if (contentId != model.getId()) {
+			if (contentId != id) {
 				return;
 			}
 			Message msg = imageDownLoadhandler.obtainMessage(0, progress, progress);
@@ -296,7 +296,7 @@ public class ImageViewActivity extends ActionBarActivity implements ViewSwitcher
 		
 		@Override
 		public void onComplete(String path, int contentId) {
-			if(contentId != model.getId()){
+			if(contentId != id){
 				return ;
 			}
 			// Record the full-size path and mark the row as no longer a thumbnail, so later views
@@ -613,6 +613,10 @@ public class ImageViewActivity extends ActionBarActivity implements ViewSwitcher
 				}
 				// Forward request: send the freshly downloaded file on, then leave the viewer.
 				if(forwardTag == 1){
+					// A swipe past the last picture leaves model null while id stays on this one.
+					if (model == null) {
+						model = chatDao.getChatContentModel(id);
+					}
 					Intent intent = new Intent(imageViewActivity, ForwardActivity.class);
 					intent.putExtra("contentType", model.getContenttype());
 					intent.putExtra("value", imagePath);
