@@ -26,6 +26,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -592,7 +593,7 @@ public class YunOperatorUtil {
             if (type == UPLOAD_YUN_FILE) {
                 return state1;
             }
-            return "state=" + state1;
+            return "state=" + URLEncoder.encode(state1, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (JSONException e) {
