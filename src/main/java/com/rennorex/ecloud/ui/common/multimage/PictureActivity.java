@@ -71,6 +71,7 @@ public class PictureActivity extends ActionBarActivity implements TraceFieldInte
 
     @OnClick(R.id.use_btn)
     public void confirm(View view) {
+        if (TextUtils.isEmpty(photopath)) return;
         // Writes a compressed copy into the same directory under a millisecond-timestamp name and
         // returns its path as "path".
         File filephoto = new File(photopath);
