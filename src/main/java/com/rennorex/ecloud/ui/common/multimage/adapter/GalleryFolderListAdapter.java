@@ -91,6 +91,12 @@ public class GalleryFolderListAdapter extends BaseAdapter {
 		}
 		// Rows are recycled, so the check state is restored from the item on every bind.
 		viewHolder.checkBox.setChecked(item.isSelected());
+		if (item.isSelected()) {
+			viewHolder.imageView.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+		}
+		else{
+			viewHolder.imageView.clearColorFilter();
+		}
 		final ImageView img = viewHolder.imageView;
 		final CheckBox checkBox = viewHolder.checkBox;
 		// The listener is replaced on every bind so that it refers to this row's item and pos.
