@@ -174,16 +174,20 @@ public class MuiltImageUtil {
 		try {
 			try {
 				fos=new FileOutputStream(f);
-				// JPEG at quality 70. A failed write is only logged, and the new path is still
-				// returned.
-				dstBitmap.compress(Bitmap.CompressFormat.JPEG,
-						70, fos);
+				// JPEG at quality 70. A failed write is logged, and the source path is returned
+				// instead.
+				if (!dstBitmap.compress(Bitmap.CompressFormat.JPEG,
+						70, fos)) {
+					dstPath = null;
+				}
 				fos.flush();
 				fos.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				dstPath = null;
 			} catch (Exception e) {
 				e.printStackTrace();
+				dstPath = null;
 			}
 			
 			dstBitmap.recycle();
