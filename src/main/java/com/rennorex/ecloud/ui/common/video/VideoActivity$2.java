@@ -25,7 +25,8 @@ class VideoActivity$2 implements View.OnTouchListener {
             activity.mRecorderView.record(activity,
                     new VideoActivity$2$1(this), activity.videoFilePath);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (new File(activity.mRecorderView.getVecordFile()).exists()) {
+            if (activity.mRecorderView.getVecordFile() != null
+                    && new File(activity.mRecorderView.getVecordFile()).exists()) {
 
                 // Only clips with a time count above 1 are kept. Shorter ones have their file
                 // deleted, the recorder stopped and a too-short toast shown.
