@@ -114,6 +114,11 @@ public class VideoFolderListAdapter extends BaseAdapter {
 		} else {
 			holder.imageView.setImageBitmap(null);
 		}
+		if(model.isSelected()) {
+			holder.imageView.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+		} else {
+			holder.imageView.clearColorFilter();
+		}
 		holder.checkBox.setChecked(model.isSelected());
 		final ImageView img = holder.imageView;
 		final CheckBox checkBox = holder.checkBox;
@@ -152,8 +157,13 @@ public class VideoFolderListAdapter extends BaseAdapter {
 			return null;
 		}
 		MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-		mmr.setDataSource(videoPath);
-		Bitmap bitmap = mmr.getFrameAtTime();
+		Bitmap bitmap;
+		try {
+			mmr.setDataSource(videoPath);
+			bitmap = mmr.getFrameAtTime();
+		} catch (RuntimeException e) {
+			return null;
+		}
         return bitmap;
 	}
 	
