@@ -314,6 +314,10 @@ public class AllAppActivity extends BaseMVPActivity<AllAppPresenter> implements 
         if (isSearch) {
             showAppPage();
         } else if (adapter.getType() == AppListAdapter.Type.EDIT) {
+            if (isRefresh) {
+                presenter.postCommonApp();
+                isRefresh = false;
+            }
             resetPage();
         } else {
             finish();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -197,6 +198,21 @@ public class AllAppRulesTest {
         assertEquals(1, commonCount(groups));
         View expense = (View) findText(groups.findViewHolderForAdapterPosition(2).itemView, "报销").getParent();
         assertFalse(expense.findViewById(R.id.iv_edit).isSelected());
+        controller.pause().stop().destroy();
+    }
+
+    /** Back out of edit mode posts the changed common apps, as 完成 does. */
+    @Test
+    public void backOutOfEditModePostsTheCommonApps() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        ActivityController<AllAppActivity> controller = openInEditMode(5);
+        tap(controller.get().findViewById(R.id.rv_all_app), 3, 2); // adds 招聘 (11)
+        controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitUntil("the posted common apps", () -> {
+            synchronized (ScreensRoutes.class) {
+                return Arrays.asList(5, 11).equals(ScreensRoutes.COMMON_APPS.get(ChatTestSupport.ZHANGSAN));
+            }
+        });
         controller.pause().stop().destroy();
     }
 }
