@@ -122,6 +122,7 @@ public class HomeFragment extends BaseAppFragment<HomePresenter> implements Home
 
     private Activity activity;
     private String mascotJumpUrl; //吉祥物跳转链接
+    private AnimatorSet zoomAnimatorSet; //当前的吉祥物缩放动画
 
     @Override
     protected HomePresenter createPresenter() {
@@ -162,12 +163,14 @@ public class HomeFragment extends BaseAppFragment<HomePresenter> implements Home
         setAlbum(ivAvatar);
         initViewAttribute();
         presenter.start();
-        int centerX = ivMascot.getWidth() / 2;
-        int centerfY = ivMascot.getHeight() / 2;
-        // Scaling in loopZoomImageView happens around this pivot, which is set to half the view's
-        // width and height.
-        ivMascot.setPivotX(centerX);
-        ivMascot.setPivotY(centerfY);
+        ivMascot.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            int centerX = ivMascot.getWidth() / 2;
+            int centerfY = ivMascot.getHeight() / 2;
+            // Scaling in loopZoomImageView happens around this pivot, which is set to half the view's
+            // width and height each time the view is laid out (it is GONE until an ad shows).
+            ivMascot.setPivotX(centerX);
+            ivMascot.setPivotY(centerfY);
+        });
     }
 
     /**
@@ -220,6 +223,7 @@ public class HomeFragment extends BaseAppFragment<HomePresenter> implements Home
         // size.
         isBigger = endScale > startScale;
         AnimatorSet animatorSet = new AnimatorSet();
+        zoomAnimatorSet = animatorSet;
         ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(ivMascot, "scaleX", startScale, endScale);
         ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(ivMascot, "scaleY", startScale, endScale);
         animatorSet.setDuration(1000);
@@ -499,7 +503,8 @@ public class HomeFragment extends BaseAppFragment<HomePresenter> implements Home
             mascotView.setVisibility(View.VISIBLE);
             mascotJumpUrl = ad.getJumpUrl();
             ImageUtils.loadImg(context, ad.getIconUrl(), ivMascot);
-            loopZoomImageView(1f, 1.2f);
+            if (zoomAnimatorSet == null || !zoomAnimatorSet.isStarted())
+                loopZoomImageView(1f, 1.2f);
         } else {
             mascotJumpUrl = "";
             mascotView.setVisibility(View.GONE);
