@@ -82,7 +82,6 @@ public class GuideActivity extends ActionBarActivity implements TraceFieldInterf
                     @Override
                     public void onClick(View v) {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
-                        ActivityToActivity.toActivity(GuideActivity.this, MainActivity.class);
                         // Marks the guide as seen before this screen is left.
                         mPrefs.edit().putBoolean(Dictionaries.FIRST_START_UP, true).apply();
                         // The "started" flag decides whether the guide leads to the main screen or
