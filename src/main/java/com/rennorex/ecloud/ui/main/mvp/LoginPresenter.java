@@ -358,7 +358,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
             Net.enqueue(RequestFactory.uploadLoginInfoRequest(
                 new UploadLoginInfoBean(accountNumber, logContent)), String.class)
                 .subscribe(emitter::onNext, emitter::onError);
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(s -> { }, Throwable::printStackTrace);
     }
 
 
