@@ -208,8 +208,8 @@ public class AboutActivity extends ActionBarActivity implements TraceFieldInterf
             int appV2 = Integer.valueOf(str.substring(2, 4));
             int appV3 = Integer.valueOf(str.substring(5, 7));
             String verUp = messengerFactory.getUpgradeVer();
-            // Only the server version's parsing is inside this try. If it fails, only a log line
-            // is written and no message reaches the handler.
+            // Only the server version's parsing is inside this try. If it fails, a log line is
+            // written and a message for the handler's default case hides the spinner.
             try {
                 int upV1 = Integer.valueOf(verUp.substring(0, 1));
                 int upV2 = Integer.valueOf(verUp.substring(2, 4));
@@ -232,6 +232,7 @@ public class AboutActivity extends ActionBarActivity implements TraceFieldInterf
 
             } catch (Exception e) {
                 DBLog.writeLoseMesage("AboutActivity版本获取失败");
+                upgradeHandler.sendEmptyMessage(-1);
             }
         }).start();
     }
