@@ -225,7 +225,7 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
                         }
                     }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe();
+                            .subscribe(b -> { }, Throwable::printStackTrace);
                     break;
                 // Where the cropped image comes from depends on imageCrop: from API 24 it is read
                 // from uritempFile, below that it comes back as the "data" extra.
@@ -300,7 +300,7 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
             intent.putExtra("outputY", 320);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             // From API 24 the result is written to uritempFile instead of being returned inline;
-            // below that the bitmap comes back in the extras and the source URI is also given as
+            // below that the bitmap comes back in the extras and uritempFile is also given as
             // output.
             if (Build.VERSION.SDK_INT >= 24) {
                 intent.putExtra("return-data", false);
@@ -308,7 +308,7 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
             } else {
                 // 若为false则表示不返回数据
                 intent.putExtra("return-data", true);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, uri); //将输出定向到指定的uri
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, uritempFile); //将输出定向到指定的uri
             }
             startActivityForResult(intent, 3);
         } catch (ActivityNotFoundException e) {
