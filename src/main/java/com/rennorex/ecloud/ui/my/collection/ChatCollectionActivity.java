@@ -387,13 +387,15 @@ public class ChatCollectionActivity extends ActionBarActivity implements ChatCol
 	public void loadComplete(int count, int type, ArrayList<ChatFavoriteModel> list) {
 		// A refresh or new search replaces the list, and load-more appends to it. isLoadMore must
 		// be set before the load is requested.
-		if (!this.isLoadMore) {
-			this.listData.clear();
-		}
-		this.listData.addAll(list);
-		// View updates are posted to the UI thread; listData is already filled at this point.
+		// listData and the view updates are both changed on the UI thread.
 		runOnUiThread(() -> {
+			if (!this.isLoadMore) {
+				this.listData.clear();
+			}
+			this.listData.addAll(list);
 			if (ValidUtils.isValid(listData)) {
+				tvEmpty.setVisibility(View.GONE);
+				rightTextView.setVisibility(View.VISIBLE);
 				pullToRefreshLayout.doComplete();
 				// Load-more stays enabled only while type is less than count.
 				pullToRefreshLayout.setCanLoadMore(type < count);
