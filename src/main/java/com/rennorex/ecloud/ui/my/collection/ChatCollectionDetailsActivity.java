@@ -339,7 +339,7 @@ public class ChatCollectionDetailsActivity extends ActionBarActivity implements
                             lltextContent.setOnClickListener(new ChatCellClickListener(contentModel));
                             showTextMessage(pushMsgModel.getContent(), contentModel, lltextContent);
                         } else {
-                            showTextMessage(pushMsgModel.getContent(), contentModel, lltextContent);
+                            showTextMessage(pushMsgModel != null ? pushMsgModel.getContent() : "", contentModel, lltextContent);
                         }
                     }
                 } else {
@@ -426,7 +426,7 @@ public class ChatCollectionDetailsActivity extends ActionBarActivity implements
         String chatId = contentModel.getGroupid();
         String chatTitle = "";
 
-        if (!chatId.equals("") && chatId != null && !chatId.equals("0")
+        if (chatId != null && !chatId.equals("") && !chatId.equals("0")
                 && chatId.length() > 8) {
             ChatModel chatModel = ChatDAO.getInstance().loadChat(
                     ECloudApp.i().getLoginInfo().getUserid(), chatId);
@@ -440,7 +440,7 @@ public class ChatCollectionDetailsActivity extends ActionBarActivity implements
         tvUserName.setText(contentModel.getUsername());
         tvChatDate.setText(sdf.format(new Date(Integer.valueOf(contentModel
                 .getSendtime()) * 1000l)));
-        if (!chatTitle.equals("") && !chatTitle.equals("0") && chatTitle != null) {
+        if (chatTitle != null && !chatTitle.equals("") && !chatTitle.equals("0")) {
 
             String chatTitleTemp = chatTitle;
             if (chatTitle.length() >= 14) {
@@ -973,7 +973,7 @@ public class ChatCollectionDetailsActivity extends ActionBarActivity implements
 
         @Override
         public void handleMessage(Message msg) {
-            ChatFavoriteModel obj = (ChatFavoriteModel) msg.obj;
+            ChatFavoriteModel obj = msg.obj != null ? (ChatFavoriteModel) msg.obj : model;
             int type = obj.getMsg_type();
             if (msg.what == 1) {
                 if (type == 7) {
