@@ -206,9 +206,10 @@ public class ChatCollectionAdapter extends ArrayAdapter<ChatFavoriteModel>
     @Override
     public int getItemViewType(int position) {
         // Positions past the end, null items and unknown msg_type values all map to type 0, and
-        // getView then returns convertView untouched. Mapping: msg_type 0 or 7 gives 1, location
-        // JSON gives LOCATION_TO (8), push JSON with msgtype 1000 gives PUSH_MSG (12), 1 gives 2
-        // (image), 2 gives 3 (voice), 4 gives 5 (file), 3 gives 6 (video), 9 gives 7 (attachment).
+        // getView then returns convertView untouched, or an empty view when there is none.
+        // Mapping: msg_type 0 or 7 gives 1, location JSON gives LOCATION_TO (8), push JSON with
+        // msgtype 1000 gives PUSH_MSG (12), 1 gives 2 (image), 2 gives 3 (voice), 4 gives 5
+        // (file), 3 gives 6 (video), 9 gives 7 (attachment).
         if (getCount() <= position) {
             return 0;
         }
@@ -275,7 +276,7 @@ public class ChatCollectionAdapter extends ArrayAdapter<ChatFavoriteModel>
         ChatItemCollectionHolder viewHolder = null;
         int type = getItemViewType(position);
         if (type == 0) {
-            return convertView;
+            return convertView != null ? convertView : new View(getContext());
         }
         if (null == convertView) {
             // A new row is inflated and its holder created per type. Type 12 shares the text
@@ -920,6 +921,7 @@ public class ChatCollectionAdapter extends ArrayAdapter<ChatFavoriteModel>
             // A finished image download is the full picture, so isthumbnail is reset to 0. That
             // stops getView and downloadCollectionContent from fetching it again.
             chatDao.updateFilePath(String.valueOf(obj.getMsg_id()), obj.getFileattachment(), 0);
+            obj.setIsthumbnail(0);
         } else {// 其它，仅表明是已接收文件，而不是自己发送文件
             chatDao.updateFilePath(String.valueOf(obj.getMsg_id()), obj.getFileattachment(), 2);
             if (obj.getMsg_type() == 4) {
@@ -1098,11 +1100,11 @@ public class ChatCollectionAdapter extends ArrayAdapter<ChatFavoriteModel>
             ChatFavoriteModel chatFavoriteModel = (ChatFavoriteModel) msg.obj;
             int msgType = chatFavoriteModel.getMsg_type();
             // getPosition returns -1 when the model is not in the list (equals lookup). That case
-            // falls back to row 0. A row that is not currently attached to the ListView is
+            // is skipped. A row that is not currently attached to the ListView is
             // skipped; getView refreshes it when it scrolls in.
             int position = adapter.getPosition(chatFavoriteModel);
             if (position == -1) {
-                position = 0;
+                return;
             }
             int first = listView.getFirstVisiblePosition();
             View v = listView.getChildAt(position - first);
