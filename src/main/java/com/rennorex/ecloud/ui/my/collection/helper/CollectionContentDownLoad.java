@@ -214,7 +214,7 @@ public class CollectionContentDownLoad {
                 URL u = new URL(url);
 
                 HttpURLConnection http = null;
-                boolean isSuccess = true;
+                boolean isSuccess = false;
                 //-----------------文件下载--------------------------------------------------------------------------------------------------------------------
                 for (int i = 2/* 重试次数 */; i > 0; i--) {
                     http = (HttpURLConnection) NBSInstrumentation.openConnection(u.openConnection());
