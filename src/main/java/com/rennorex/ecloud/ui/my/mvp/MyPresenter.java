@@ -51,7 +51,9 @@ public class MyPresenter extends BasePresenter<MyModel, MyContract.View> impleme
     @Override
     public void getAuthState() {
         getModel().getAttendanceType()
-                .subscribe(result -> getView().refreshAuthResult(result.getType(), 1 == result.getHasIdRecord()));
+                .subscribe(result -> getView().refreshAuthResult(result.getType(), 1 == result.getHasIdRecord()),
+                        throwable -> {
+                        });
     }
 
 }
