@@ -15,9 +15,11 @@ public class SettingPresenter extends BasePresenter<SettingModel, SettingContrac
     @Override
     public void start() {
         getModel().getApprovalNoticeState()
-                .subscribe(b -> getView().refreshApprovalNotice(b));
+                .subscribe(b -> getView().refreshApprovalNotice(b), error -> {
+                });
         getModel().getTodoNoticeState()
-                .subscribe(b -> getView().refreshTodoNotice(b));
+                .subscribe(b -> getView().refreshTodoNotice(b), error -> {
+                });
     }
 
     @Override
