@@ -101,7 +101,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoModel, UserInfoCont
                             list.add(new ItemBean(getContext().getString(R.string.user_email_label), info.getEmail()));
                             getView().setUserInfo(name, info.getPosition(), info.getUsercode());
                             getView().itemList(list);
-                        });
+                        }, throwable -> dismissLoading());
             }
 
             @Override
