@@ -53,8 +53,8 @@ public class AlbumViewActivity extends ActionBarActivity implements TraceFieldIn
     @Override
     protected void initView() {
         Intent intent = getIntent();
-        // contactid is static and shared by every instance. The handler reads this field, not the
-        // message, when it deletes the small file.
+        // contactid is static and shared by every instance. The download and the handler use the
+        // id captured here, carried in the message, not this field.
         contactid = intent.getIntExtra(CONTACTID, 0);
         setTopTitle(intent.getStringExtra(CONTACTNAME));
 
@@ -63,18 +63,19 @@ public class AlbumViewActivity extends ActionBarActivity implements TraceFieldIn
         if (decodeImage(contactid) == 1) { //本地无此人头像
             progressBar.setVisibility(View.VISIBLE);
             userAlbumHandler = new LoadUserAlbumHandler(this);
+            final int downloadId = contactid;
             // The download runs off the main thread. Results come back through the handler, so the
             // views are only touched on the thread that created it.
             new Thread(() -> {
                 AlbumDownLoad albumdownload = new AlbumDownLoad(AlbumViewActivity.this);
                 boolean result = albumdownload.download(ECloudApp.i().getLoginInfo().getUserid(),
-                        contactid, 0);
+                        downloadId, 0);
                 if (result) {
                     Message msg = userAlbumHandler.obtainMessage();
                     // what 0 carries the contact id to decode. what 1 means the download failed
                     // and only hides the progress bar.
                     msg.what = 0;
-                    msg.obj = contactid;
+                    msg.obj = downloadId;
                     userAlbumHandler.sendMessage(msg);
                 } else {
                     userAlbumHandler.sendEmptyMessage(1);
@@ -169,10 +170,11 @@ public class AlbumViewActivity extends ActionBarActivity implements TraceFieldIn
                     albumView.progressBar.setVisibility(View.GONE);
                 }
                 if (msg.what == 0) {
-                    albumView.decodeImage(Integer.parseInt(msg.obj.toString()));
+                    int id = Integer.parseInt(msg.obj.toString());
+                    albumView.decodeImage(id);
                     // Once the large image is decoded, the small cached copy is removed, keyed by
-                    // the static contactid.
-                    FileHelper.deleteUserAlbum("small" + contactid);//删除小头像
+                    // the contact id carried in the message.
+                    FileHelper.deleteUserAlbum("small" + id);//删除小头像
                 }
             }
         }
