@@ -327,8 +327,9 @@ public class ContactListActivity extends ActionBarActivity implements Organizati
     }
 
     /**
-     * Drops every crumb after index, then loads the last one remaining. Its level is passed as
-     * index - 1, so root gives -1. Example: index 2 gives level 1, and loadUser asks for level 2.
+     * Drops every crumb after index, then loads the last one remaining. Root alone is loaded by
+     * loadRoot; a deeper crumb's level is passed as index - 1. Example: index 2 gives level 1,
+     * and loadUser asks for level 2.
      */
     private void reloadDept(int index) {
         int position = 0;
@@ -343,6 +344,10 @@ public class ContactListActivity extends ActionBarActivity implements Organizati
         mDeptRv.getLayoutManager().scrollToPosition(mDeptList.size() - 1);
         updateTitle();
 
+        if (mDeptList.size() == 1) {
+            loadRoot();
+            return;
+        }
         Map<String, Object> map = mDeptList.get(mDeptList.size() - 1);
         loadUser((String) map.get("ItemName"), (int) map.get("ItemID"), index - 1);
     }

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rennorex.communication.im.DeptElement;
+import com.rennorex.communication.im.data.Contact;
 
 import com.rennorex.communication.communication.protocol.outgoing.Out0047;
 import com.rennorex.communication.service.ImTestSupport;
@@ -189,6 +190,27 @@ public class ContactsTest {
         ClipboardManager clipboard = (ClipboardManager) info.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("lisi@corp.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         card.pause().stop();
+    }
+
+    /** The contact list's root level, reloaded when an avatar changes, still shows the company's root department. */
+    @Test
+    public void contactListRootStaysAfterAnAvatarChange() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        ActivityController<ContactListActivity> controller = Robolectric.buildActivity(ContactListActivity.class).setup();
+        ContactAdapter adapter = (ContactAdapter) ((RecyclerView) controller.get().findViewById(R.id.contact_user_rv)).getAdapter();
+        waitUntil("the root department", () -> adapter.getModels().size() == 1);
+        int[] reloads = new int[1];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloads[0]++;
+            }
+        });
+        RuntimeEnvironment.getApplication().getContentResolver().notifyChange(Contact.Contacts.CONTENT_URI_ALBUM, null);
+        waitUntil("the reload", () -> reloads[0] > 0);
+        assertEquals(1, adapter.getModels().size());
+        assertEquals(1, adapter.getModels().get(0).getId());
+        controller.pause().stop().destroy();
     }
 
     /** Taps the card's view, then the item of the menu that it opens. */
