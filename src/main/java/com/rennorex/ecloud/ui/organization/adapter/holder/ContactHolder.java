@@ -97,6 +97,7 @@ public class ContactHolder extends BaseHolder<DeptElement> {
         if (item == null) {
             return;
         }
+        mSubTv.setTag(item);
         if(getAdapter() instanceof ContactAdapter){
             mMode = ((ContactAdapter)getAdapter()).getMode();
         }
@@ -260,20 +261,23 @@ public class ContactHolder extends BaseHolder<DeptElement> {
             }
             info.append(employee.getPosition());
         } else {
-            // The reply arrives later and is written into this same builder and subtitle. It is
+            // The reply arrives later and builds its own subtitle from the department part; it is
+            // shown only while the row still shows this item. It is
             // also stored through updateUserPosition, so later binds can take the local branch
             // above.
+            final String base = info.toString();
             IMOrganizationController.queryPosition(ECloudApp.i().getLoginInfo().getCompanyid(), employee.getUsercode())
                     .subscribe(result -> {
                         if (ValidUtils.isValid(result)) {
                             String local = NBSJSONObjectInstrumentation.init(result).optString("local");
                             if (ValidUtils.isValid(local)) {
+                                StringBuilder reply = new StringBuilder(base);
 
                                 if (ValidUtils.isValid(local)) {
-                                    if(info.length() > 0){
-                                        info.append("-");
+                                    if(reply.length() > 0){
+                                        reply.append("-");
                                     }
-                                    info.append(local);
+                                    reply.append(local);
                                 }
 
                                 String nameEn = employee.getUsernameEn();
@@ -285,18 +289,20 @@ public class ContactHolder extends BaseHolder<DeptElement> {
                                     }
                                 }
                                 if (!TextUtils.isEmpty(enName)) {
-                                    if(info.length() > 0){
-                                        info.append("-");
+                                    if(reply.length() > 0){
+                                        reply.append("-");
                                     }
-                                    info.append(enName);
+                                    reply.append(enName);
                                 }
 
-                                String str = info.toString();
-                                if (TextUtils.isEmpty(str)) {
-                                    notifyOperation(3, position, null);
+                                String str = reply.toString();
+                                if (mSubTv.getTag() == item) {
+                                    if (TextUtils.isEmpty(str)) {
+                                        notifyOperation(3, position, null);
+                                    }
+                                    mSubTv.setText(str);
+                                    mSubTv.setVisibility(View.VISIBLE);
                                 }
-                                mSubTv.setText(str);
-                                mSubTv.setVisibility(View.VISIBLE);
                                 OrganizationDAO.getInstance().updateUserPosition(employee.getUsercode(), local);
                             }
                         }
@@ -335,10 +341,12 @@ public class ContactHolder extends BaseHolder<DeptElement> {
         if (item.getElementType() == 0) {
             if(item.getId() == -3 || item.getId() == -4){
                 mAlbumView.setVisibility(View.VISIBLE);
+                mAlbumView.setBackgroundResource(0);
             }
             return;
         }
         mAlbumView.setVisibility(View.VISIBLE);
+        mAlbumView.setBackgroundResource(0);
 
         OrganizationDAO.getInstance().getAlbumUpdateTime(item.getId());
         // 头像更新时间作为缓存签名
@@ -437,8 +445,12 @@ public class ContactHolder extends BaseHolder<DeptElement> {
         
         String name = item.getTitle();
         if(rootMap.containsKey(name)){
+            Glide.clear(mAlbum);
+            mAlbum.setImageDrawable(null);
             mAlbumView.setBackgroundResource(rootMap.get(name));
         }else {
+            Glide.clear(mAlbum);
+            mAlbumView.setBackgroundResource(0);
             // The hash picks one of 10 palette colors, so the same name always gets the same
             // color.
             int index = Math.abs(name.hashCode()) % 10;
