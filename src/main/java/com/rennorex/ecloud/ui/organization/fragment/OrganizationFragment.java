@@ -99,6 +99,7 @@ public class OrganizationFragment extends BaseAppFragment implements Organizatio
      */
     private static final int NORMAL = 0, SELECT = 1;
     private Handler mHandler = new Handler();
+    private Runnable mSearchRunnable;
 
     // 不在组织架构根列表中显示的条目
     private static final String MY_COMPUTER = "我的电脑";
@@ -614,13 +615,11 @@ public class OrganizationFragment extends BaseAppFragment implements Organizatio
                     // it leaves the screen as it was.
                     if (text.length() > 1) {//输入一个字符的时候不进行搜索
                         // Each change of two or more characters schedules a search 600 ms later.
-                        // The first scheduled runnable to fire removes everything else still
-                        // queued on mHandler, so a burst of keystrokes leads to a single search
-                        // with the text captured when that runnable was posted.
-                        mHandler.postDelayed(() -> {
-                            mHandler.removeCallbacksAndMessages(null);
-                            search(text);
-                        }, 600);
+                        // A newer change replaces the search still pending, so a burst of
+                        // keystrokes leads to a single search with the latest text.
+                        mHandler.removeCallbacks(mSearchRunnable);
+                        mSearchRunnable = () -> search(text);
+                        mHandler.postDelayed(mSearchRunnable, 600);
                     }
                 }
             }
