@@ -643,7 +643,7 @@ public class ContactSelectRootPresenter {
         if (model.getId() > 0) {
             try {
                 iCommunicationService.sendMessageWithReceipt(model.getId(), chatid, model.getMsgid(), 0,
-                        model.getContent(), (int) currentTime, 0, model.getMsgType(), model.getReceipt(), 0, model.getSrcMsgid());
+                        model.getContent(), model.getChattime(), 0, model.getMsgType(), model.getReceipt(), 0, model.getSrcMsgid());
             } catch (RemoteException e) {
                 e.printStackTrace();
                 ToastUtils.show(context, "发送失败");
