@@ -281,9 +281,10 @@ public class ContactInfoPresenter extends BasePresenter<ContactInfoModel, Contac
                 .subscribe(grand -> {
                     if (grand) {
                         ContactInfo contactInfo = getView().getContactInfo();
-                        // The phone book is searched by the employee's username. Any match leads
-                        // to the overwrite prompt.
-                        String contactName = ChatDAO.getInstance().getContactNameFromPhoneBook(getContext(), employee.getUsername());
+                        // The phone book is searched by the employee's phone, as the prompt says
+                        // and the edit below looks up. Any match leads to the overwrite prompt.
+                        String contactName = ValidUtils.isValid(employee.getPhone())
+                                ? ChatDAO.getInstance().getContactNameFromPhoneBook(getContext(), employee.getPhone()) : "";
                         // 联系人已存在，编辑联系人
                         if (ValidUtils.isValid(contactName))
                             new AppDialog(getContext(), 1)

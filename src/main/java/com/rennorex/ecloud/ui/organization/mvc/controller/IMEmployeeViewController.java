@@ -366,7 +366,7 @@ public class IMEmployeeViewController {
         // Any lookup failure is swallowed and treated as "not in phone book", so the insert path
         // runs.
         try {
-            strContactName = ChatDAO.getInstance().getContactNameFromPhoneBook(activity, employee.getUsername());
+            strContactName = ChatDAO.getInstance().getContactNameFromPhoneBook(activity, employee.getPhone());
             isContactExist = !TextUtils.isEmpty(strContactName);
         } catch (Exception e) {
         }
