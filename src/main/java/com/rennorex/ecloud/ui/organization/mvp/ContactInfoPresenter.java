@@ -212,7 +212,8 @@ public class ContactInfoPresenter extends BasePresenter<ContactInfoModel, Contac
         try {
             // Second argument is 2 when removing and 1 when adding. The array carries only this
             // contact.
-            iCommunicationService.RoamDataEdit(1, isFavorite ? 2 : 1, new int[]{contactId});
+            if (iCommunicationService != null)
+                iCommunicationService.RoamDataEdit(1, isFavorite ? 2 : 1, new int[]{contactId});
         } catch (RemoteException e) {
             e.printStackTrace();
         }
