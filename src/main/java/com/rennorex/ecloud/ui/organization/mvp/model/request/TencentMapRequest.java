@@ -1,5 +1,7 @@
 package com.rennorex.ecloud.ui.organization.mvp.model.request;
 
+import android.net.Uri;
+
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -31,7 +33,7 @@ public class TencentMapRequest extends JsonRequest<TencentMapResult> {
                                                 Response.ErrorListener errListesner) {
         HashMap<String, Object> requestBody = new HashMap<>();
         String url =
-                String.format("https://apis.map.qq.com/ws/geocoder/v1/?address=%s&key=YOUR_TENCENT_MAP_KEY", address);
+                String.format("https://apis.map.qq.com/ws/geocoder/v1/?address=%s&key=YOUR_TENCENT_MAP_KEY", Uri.encode(address));
 
         // The method is GET, and the body is just the JSON of an empty map, "{}". All inputs
         // travel in the query string.
