@@ -1,6 +1,7 @@
 package com.rennorex.ecloud.ui.todo.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -38,6 +39,9 @@ public class TodoListAdapter extends BaseListAdapter<TodoItem> {
         TextView tvDelete = holder.findViewById(R.id.tv_delete);
         TextView tvContent = holder.findViewById(R.id.tv_content);
         tvContent.setText(item.getTitle());
+        if (tvContent.getTag(R.id.tv_content) == null) {
+            tvContent.setTag(R.id.tv_content, tvContent.getTextColors());
+        }
         TextView tvDate = holder.findViewById(R.id.tv_date);
         String dueText = DateUtils.formatTodoTime(item.getDueTime());
         // An isPresent of 0 greys the row. The swipe then offers only the add-reminder button, and
@@ -72,6 +76,9 @@ public class TodoListAdapter extends BaseListAdapter<TodoItem> {
                 tvDate.setTextColor(ContextCompat.getColor(getContext(), R.color.divider_meeting));
                 tvContent.setTextColor(ContextCompat.getColor(getContext(), R.color.divider_meeting));
             } else {
+                ivChecked.setSelected(false);
+                tvContent.setPaintFlags(tvContent.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                tvContent.setTextColor((ColorStateList) tvContent.getTag(R.id.tv_content));
                 tvDate.setTextColor(ContextCompat.getColor(getContext(), R.color.color_999999));
                 if (item.getIsDue() == 1) {//已逾期
                     tvDate.setTextColor(ContextCompat.getColor(getContext(), R.color.color_fc3d47));
