@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.rennorex.ecloud.ui.chat.ChatTestSupport;
 import com.rennorex.ecloud.ui.todo.adapter.AtMeAdapter;
 import com.rennorex.ecloud.ui.todo.adapter.TodoListAdapter;
 import com.rennorex.ecloud.ui.todo.bean.TodoItem;
+import com.rennorex.ecloud.ui.todo.helper.SelectorDatePopupWindow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,8 +37,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import stubserver.http.ScreensRoutes;
 
@@ -144,6 +149,28 @@ public class TodoActivityTest {
         assertEquals("已添加至待办", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message))
                 .getText().toString());
         controller.pause().stop();
+    }
+
+    /** The edit popup gives back 00:30 for a to-do due at 00:30 on a later day: the morning's 12 is midnight, not noon. */
+    @Test
+    public void datePopupKeepsATimeAfterMidnight() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String due = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+                .format(new Date(System.currentTimeMillis() + 3 * 24 * 3600 * 1000L)) + " 00:30:00";
+        TodoItem item = new TodoItem();
+        item.setTitle("半夜的待办");
+        item.setDueTime(due);
+        item.setIsComplete(0);
+        item.setIsPresent(1);
+        item.setIsDue(0);
+        String[] saved = new String[1];
+        new SelectorDatePopupWindow(activity, activity.getWindow().getDecorView()).setTodoItem(item)
+                .setOnDatePopupWindowClickListener((title, date) -> saved[0] = date).show();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // the date picker's confirm takes the time the wheels show, then the popup saves
+        popup.findViewById(R.id.btn_right).performClick();
+        popup.findViewById(R.id.tv_save).performClick();
+        assertEquals(due, saved[0]);
     }
 
     /** 李四's client sends 张三 a text that asks for a read receipt. */

@@ -237,6 +237,8 @@ public class SelectorDatePopupWindow extends PopupWindow {
                 if (12 != Integer.parseInt(hour)) {
                     hour = String.format(Locale.CHINA, "%02d", Integer.parseInt(hour) + 12);
                 }
+            } else if (12 == Integer.parseInt(hour)) {
+                hour = "00";
             }
 
             // The result is "yyyy-MM-dd HH:mm:00", with seconds always fixed at 00.
@@ -380,6 +382,7 @@ public class SelectorDatePopupWindow extends PopupWindow {
                 // 删除上午
                 dayList.remove(0);
                 // Morning is removed, so dayPosition 0 now means afternoon.
+                dayPosition = 0;
                 onlyAfternoon = true;
             }
             // 小时
@@ -387,6 +390,9 @@ public class SelectorDatePopupWindow extends PopupWindow {
                 // "hh" is the 12-hour hour, 1 to 12. Example: now plus 30 is 14:07, so the hours
                 // start at 02 and the minutes at 10.
                 originHour = Integer.parseInt(DateUtils.getFormatDate2(hasSelectTime, "hh"));
+                if (!onlyAfternoon && originHour == MAX_HOUR) {
+                    originHour = 0;
+                }
                 if (hourPosition == 0) {
                     originMinute = Integer.parseInt(DateUtils.getFormatDate2(hasSelectTime, "mm"));
                 }
@@ -435,6 +441,13 @@ public class SelectorDatePopupWindow extends PopupWindow {
                 // gives 10, 15, and so on up to 55.
                 minuteList.add(String.format(Locale.CHINA, "%02d", i));
             }
+        }
+
+        if (hourPosition >= hourList.size()) {
+            hourPosition = hourList.size() - 1;
+        }
+        if (minutePosition >= minuteList.size()) {
+            minutePosition = minuteList.size() - 1;
         }
     }
 
@@ -491,11 +504,14 @@ public class SelectorDatePopupWindow extends PopupWindow {
 
         // 天
         String hourStr = DateUtils.getFormatDate2(todoItem.getDueTime(), "HH");
-        // Afternoon is chosen only for a 24-hour value above 12, so 12:xx keeps the first row.
+        // Afternoon is chosen for a 24-hour value of 12 or above, so 12:xx takes the second row.
         // Both halves must be present.
         if (dayList.size() > 1 && Utils.isNumber(hourStr)) {
-            if (Integer.parseInt(hourStr) > MAX_HOUR) {
+            if (Integer.parseInt(hourStr) >= MAX_HOUR) {
                 dayPosition = 1;
+                if (DateUtils.isToday(todoItem.getDueTime())) {
+                    createDayHourMinuteList();
+                }
             }
         }
 
