@@ -4,6 +4,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -79,7 +80,7 @@ public abstract class BaseAtMeReceiptActivity extends BaseMVPActivity<AtMeReceip
                         iterator.remove();
                     }
                 }
-                // Posted to the UI thread because onChange may run elsewhere.
+                // Notified through runOnUiThread so the adapter is updated on the UI thread.
                 runOnUiThread(() -> {
                     getAdapter().notifyDataSetChanged();
                     if (chatList.isEmpty()) {
@@ -128,9 +129,9 @@ public abstract class BaseAtMeReceiptActivity extends BaseMVPActivity<AtMeReceip
 
     @Override
     protected void initView() {
-        // With a null Handler, onChange is called directly rather than posted to the main thread.
+        // With a main-looper Handler, onChange is posted to the main thread.
         // Descendants are included so item URIs under ATME_RECEIPT_URI are seen.
-        mAtMeAndReceiptListener = new AtMeAndReceiptListener(null);
+        mAtMeAndReceiptListener = new AtMeAndReceiptListener(new Handler(Looper.getMainLooper()));
         context.getContentResolver()
                 .registerContentObserver(AtMeAndReceipt.ATME_RECEIPT_URI, true, mAtMeAndReceiptListener);
     }
