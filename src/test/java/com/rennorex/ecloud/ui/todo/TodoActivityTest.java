@@ -124,6 +124,28 @@ public class TodoActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A tap on a to-do's row opens it in the popup, and saving sends the new title with its due time. */
+    @Test
+    public void editATodoFromItsRow() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        ActivityController<TodoActivity> controller = Robolectric.buildActivity(TodoActivity.class).setup();
+        RecyclerView todo = controller.get().findViewById(R.id.rv_todo_list);
+        waitUntil("the stored to-do", () -> find(todo, "提交周报") != null);
+        controller.get().getPresenter().addTodo("待修改的待办", "2031-03-01 09:00:00");
+
+        row(todo, "待修改的待办").findViewById(R.id.rl_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EditText input = popup.getContentView().findViewById(R.id.edt_input);
+        assertEquals("待修改的待办", input.getText().toString());
+        input.setText("已修改的待办");
+        popup.getContentView().findViewById(R.id.tv_save).performClick();
+
+        waitUntil("the edited to-do", () -> find(todo, "已修改的待办") != null && find(todo, "待修改的待办") == null);
+        assertEquals("2031-03-01 09:00:00", stored("已修改的待办").get("dueTime").getAsString());
+        controller.pause().stop();
+    }
+
     /** The add button's popup saves a to-do typed without a date. */
     @Test
     public void addATodoWithoutADate() throws Exception {

@@ -1,10 +1,12 @@
 package com.rennorex.ecloud.ui.todo.bean;
 
+import java.io.Serializable;
+
 /**
  * One to-do of the user. dueTime is "yyyy-MM-dd HH:mm:ss"; the state flags follow
  * {@link com.rennorex.ecloud.ui.todo.helper.TodoState}.
  */
-public class TodoItem {
+public class TodoItem implements Serializable {
     private Long id;
     private String title;
     private String dueTime;
