@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -42,14 +43,7 @@ public class DBLog {
                 log.createNewFile();
             }
 
-            FileWriter writer = new FileWriter(log, true);
-            try {
-                writer.append(sdf.format(Calendar.getInstance().getTime())
-                        + ":" + str + "\r\n");
-                writer.flush();
-            } finally {
-                writer.close();
-            }
+            appendLine(log, str);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,14 +63,7 @@ public class DBLog {
             if (!log.exists())
                 log.createNewFile();
 
-            FileWriter writer = new FileWriter(log, true);
-            try {
-                writer.append(sdf.format(Calendar.getInstance().getTime())
-                        + ":" + str + "\r\n");
-                writer.flush();
-            } finally {
-                writer.close();
-            }
+            appendLine(log, str);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,14 +81,7 @@ public class DBLog {
             if (!log.exists())
                 log.createNewFile();
 
-            FileWriter writer = new FileWriter(log, true);
-            try {
-                writer.append(sdf.format(Calendar.getInstance().getTime())
-                        + ":" + str + "\r\n");
-                writer.flush();
-            } finally {
-                writer.close();
-            }
+            appendLine(log, str);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,14 +98,7 @@ public class DBLog {
             if (!log.exists())
                 log.createNewFile();
 
-            FileWriter writer = new FileWriter(log, true);
-            try {
-                writer.append(sdf.format(Calendar.getInstance().getTime())
-                        + ":" + str + "\r\n");
-                writer.flush();
-            } finally {
-                writer.close();
-            }
+            appendLine(log, str);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -184,17 +157,22 @@ public class DBLog {
                 DBLog.deleteExpireFiles(FileHelper.ecloud_root, DBLog.expirationDate);
                 log.createNewFile();
             }
-            FileWriter writer = new FileWriter(log, true);
-            try {
-                writer.append(DBLog.sdf.format(Calendar.getInstance()
-                        .getTime()) + ":" + str + "\r\n");
-                writer.flush();
-            } finally {
-                writer.close();
-            }
+            appendLine(log, str);
         } catch (Exception e3) {
             e3.printStackTrace();
         }
 
+    }
+
+    /** Appends str with the current time to log, closing the file again. */
+    private static void appendLine(File log, String str) throws IOException {
+        FileWriter writer = new FileWriter(log, true);
+        try {
+            writer.append(sdf.format(Calendar.getInstance().getTime())
+                    + ":" + str + "\r\n");
+            writer.flush();
+        } finally {
+            writer.close();
+        }
     }
 }
