@@ -191,6 +191,42 @@ public class WorkCircleTest {
         }
     }
 
+    /** A tap on a post's photo held at an absolute https address opens the pager at that address. */
+    @Test
+    public void aPhotoAtAnHttpsAddressOpensAsItIs() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        String address = "https://img.corp.example/circle/photo.jpg";
+        JsonObject post = new JsonObject();
+        post.addProperty("workzoomid", 990001L);
+        post.addProperty("pubuserid", ChatTestSupport.LISI_ID);
+        post.addProperty("pubusername", "李四");
+        post.addProperty("pubuserdept", "研发部");
+        post.addProperty("pubtitle", "外链照片");
+        post.addProperty("pubtype", 0);
+        post.addProperty("pubtime", (int) (System.currentTimeMillis() / 1000));
+        post.addProperty("pubimgmov", "[{\"src\":\"" + address + "\"}]");
+        synchronized (ScreensRoutes.class) {
+            ScreensRoutes.POSTS.add(post);
+        }
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = controller.get();
+            RecyclerView feed = circleTab(main).findViewById(R.id.recycler);
+            waitUntil("the feed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 2);
+            feed.scrollToPosition(1);
+            waitUntil("the post laid out", () -> feed.findViewHolderForAdapterPosition(1) instanceof ImageViewHolder);
+            ImageViewHolder row = (ImageViewHolder) feed.findViewHolderForAdapterPosition(1);
+            ((ViewGroup) row.multiImageView.getChildAt(0)).getChildAt(0).performClick();
+            Intent open = shadowOf(main).getNextStartedActivity();
+            assertEquals(address, open.getStringArrayListExtra("image_urls").get(0));
+            controller.pause().stop().destroy();
+        } finally {
+            synchronized (ScreensRoutes.class) {
+                ScreensRoutes.POSTS.remove(post);
+            }
+        }
+    }
+
     /** A post's author opens their circle page from the feed, and a post there opens its detail. */
     @Test
     public void circlePageAndPostDetailFromTheFeed() throws Exception {

@@ -92,7 +92,7 @@ public class MineWorkCircleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (tempList.size() > 0) {
             String photoUrl;
             // 第一张图片地址
-            if (tempList.get(0).getSrc().startsWith("http://")) {
+            if (tempList.get(0).getSrc().startsWith("http://") || tempList.get(0).getSrc().startsWith("https://")) {
                 photoUrl = tempList.get(0).getSrc();
             } else {
                 photoUrl = Api.PHOTO_HEAD + tempList.get(0).getSrc();

@@ -283,7 +283,7 @@ public class WorkCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     holder2.multiImageView.setOnItemClickListener((view, position14) -> {
                         List<String> imgurll = new ArrayList<>();
                         for (PhotoInfos item1 : list) {
-                            imgurll.add(item1.getSrc().startsWith("http://") ? item1.getSrc() : Api.PHOTO_HEAD + item1.getSrc());
+                            imgurll.add(item1.getSrc().startsWith("http://") || item1.getSrc().startsWith("https://") ? item1.getSrc() : Api.PHOTO_HEAD + item1.getSrc());
                         }
                         ImagePagerActivity.actionStart(context, imgurll, position14, true);
                     });
