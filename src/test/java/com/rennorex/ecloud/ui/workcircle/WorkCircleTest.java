@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -189,6 +190,37 @@ public class WorkCircleTest {
         synchronized (ScreensRoutes.class) {
             ScreensRoutes.POSTS.remove(post("带图的工作圈"));
         }
+    }
+
+    /**
+     * A photo publish fails part-way (the second picked photo is gone before its upload); the text
+     * then published alone carries no photo of that attempt.
+     */
+    @Test
+    public void aTextPostAfterAFailedPhotoPublishHasNoPhoto() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo2.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(photo.getPath());
+        photos.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg").getPath());
+
+        ActivityController<CircleEditActivity> edit = Robolectric.buildActivity(CircleEditActivity.class).setup();
+        CircleEditActivity editor = edit.get();
+        editor.getPresenter().publishWorkZoom("带图失败", photos);
+        String failed = editor.getString(R.string.net_work_error_try_later);
+        waitUntil("the failed publish", () -> ShadowToast.getLatestToast() != null && failed.contentEquals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText()));
+        editor.getPresenter().publishWorkZoom("只有文字", new ArrayList<>());
+        waitUntil("the post stored", () -> post("只有文字") != null);
+        try {
+            assertEquals("", post("只有文字").get("pubimgmov").getAsString());
+        } finally {
+            synchronized (ScreensRoutes.class) {
+                ScreensRoutes.POSTS.remove(post("只有文字"));
+            }
+        }
+        edit.pause().stop();
     }
 
     /** A tap on a post's photo held at an absolute https address opens the pager at that address. */

@@ -93,6 +93,7 @@ public class CircleEditPresenter extends BasePresenter<CircleEditContract.Model,
                 }
             });
         } else {
+            photoList.clear();
             publishMessage(msgContent);      // 不带图片的纯文本圈内容
         }
     }
