@@ -131,7 +131,7 @@ public class WorkCircleOperationModel implements WorkCircleOperationContract.Mod
 
             @Override
             public void onFailure(Call<CirclePublishRespModel> call, Throwable t) {
-
+                callBack.onFailed(t.getMessage());
             }
         });
     }
