@@ -48,6 +48,7 @@ public class ExpandTextView extends LinearLayout {
             }
         });
         addView(switchText);
+        setExpand(false);
     }
 
     public void setExpand(boolean expand) {
