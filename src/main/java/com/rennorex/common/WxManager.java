@@ -30,7 +30,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.util.Map;
@@ -118,8 +120,14 @@ public class WxManager {
                 } else {
                     String imgUrl = shareInfo.getContent();
                     if (imgUrl != null && imgUrl.startsWith("http")) {
-                        Observable.fromCallable(() -> new OkHttpClient().newCall(new Request.Builder().url(imgUrl).build())
-                                .execute().body().bytes())
+                        Observable.fromCallable(() -> {
+                            Response response = new OkHttpClient().newCall(new Request.Builder().url(imgUrl).build()).execute();
+                            if (!response.isSuccessful()) {
+                                response.close();
+                                throw new IOException("Unexpected response code " + response.code());
+                            }
+                            return response.body().bytes();
+                        })
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(bytes -> share(context, new WXMediaMessage(new WXImageObject(bytes)),
                                         ImageUtils.getWXShareThumbImage(bytes), isShowChat),

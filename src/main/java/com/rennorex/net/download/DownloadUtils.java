@@ -70,6 +70,10 @@ public class DownloadUtils {
                 File file = new File(dir, destFileName);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        listener.onDownloadFailed(new IOException("Unexpected response code " + response.code()));
+                        return;
+                    }
                     long total = response.body().contentLength();
                     // An existing file with the same name is overwritten.
                     fos = new FileOutputStream(file);

@@ -20,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServers;
 import stubserver.im.ImServer;
 
 /** J14: about checks the master's latest version and opens the upgrade screen for a newer one. */
@@ -53,6 +55,23 @@ public class AboutActivityTest {
             assertEquals("最新版本：1.03.001", ((TextView) screen.findViewById(R.id.version_text)).getText().toString());
         } finally {
             ImServer.latestVersion = "1.02.112";
+        }
+    }
+
+    /** A release file that the server lacks (404): the download fails, and no installer gets the error page. */
+    @Test
+    public void aMissingReleaseFileFailsTheUpgrade() throws Exception {
+        ImTestSupport im = ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        im.app.setOptVersionURL("http://" + StubServers.settings().getProperty("host") + ":"
+                + StubServers.port("http") + "/release/ecloud.apk");
+        try {
+            UpgradeActivity screen = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
+            MyFragmentTest.click(screen.findViewById(R.id.upgrade_btn));
+            waitUntil("the download's end", () -> screen.getString(R.string.upgrade_failed).equals(ShadowToast.getTextOfLatestToast())
+                    || shadowOf(screen).peekNextStartedActivity() != null);
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        } finally {
+            im.app.setOptVersionURL("");
         }
     }
 }
