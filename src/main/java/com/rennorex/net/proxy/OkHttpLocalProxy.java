@@ -132,7 +132,13 @@ public class OkHttpLocalProxy implements INetProxy {
                     if (ValidUtils.isValid(responseBody)) {
                         // string() reads the whole body into memory and closes it, so it can only
                         // be read once.
-                        String s = responseBody.string();
+                        String s;
+                        try {
+                            s = responseBody.string();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
                         handleBody(s, success, failed, clazz);
                     } else {
                         failed.invoke(new NetException("invalid response body"));
