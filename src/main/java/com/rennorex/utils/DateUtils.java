@@ -180,7 +180,7 @@ public class DateUtils extends TimeUtil {
             return "";
         }
         if (!ValidUtils.isValid(format)) {
-            format = "yyyy-MM-dd HH:ss:mm";
+            format = "yyyy-MM-dd HH:mm:ss";
         }
         return new SimpleDateFormat(format).format(date);
     }
@@ -309,6 +309,7 @@ public class DateUtils extends TimeUtil {
             date = format.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
