@@ -365,13 +365,13 @@ public class ImageUtils {
             faceRect = new Rect(left, top, right, bottom);
 
             // The offset is applied only when the shifted box stays inside the picture; otherwise
-            // the clamped, unshifted box is returned. The vertical test and the shifted top,
-            // bottom and right use the unclamped scaled values.
+            // the clamped, unshifted box is returned. The vertical test and the shifted top and
+            // bottom use the unclamped scaled values.
             if (faceRect.right + initX <= picWidth && faceRect.left + initX >= 0)
                 if (realBottom + initY <= picHeight && realTop + initY >= 0) {
                     left = faceRect.left + initX;
                     top = realTop + initY;
-                    right = realRight + initX;
+                    right = faceRect.right + initX;
                     bottom = realBottom + initY;
                     faceRect = new Rect(left, top, right, bottom);
                 }
@@ -454,11 +454,11 @@ public class ImageUtils {
         if (bmp == null) return null;
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int degree = 100;
         while (baos.toByteArray().length > max && degree != 10) {
             baos.reset();
-            bmp.compress(Bitmap.CompressFormat.PNG, degree, baos);
+            bmp.compress(Bitmap.CompressFormat.JPEG, degree, baos);
             degree -= 10;
         }
         return baos.toByteArray();
