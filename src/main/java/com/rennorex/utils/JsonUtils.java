@@ -92,15 +92,17 @@ public class JsonUtils {
     public static boolean jsonToBoolean(String obj, String key) {
         if (obj == null) return false;
         JsonObject jsonObject = jsonToJsonObject(obj);
+        if (jsonObject == null) return false;
         JsonElement je = jsonObject.get(key);
         if (je == null) return false;
         return je.getAsBoolean();
     }
 
     public static int jsonToInt(String obj, String key) {
-        // -1 marks null text or a missing key, so it cannot be told apart from a stored -1.
+        // -1 marks null text, text that is not an object, or a missing key, so it cannot be told apart from a stored -1.
         if (obj == null) return -1;
         JsonObject jsonObject = jsonToJsonObject(obj);
+        if (jsonObject == null) return -1;
         JsonElement je = jsonObject.get(key);
         if (je == null) return -1;
         return je.getAsInt();
