@@ -127,8 +127,10 @@ public class Utils {
      */
     public static String getQueryString(String url, String key) {
         // An absent key returns null, while a url that yields no usable map returns "".
-        if (ValidUtils.isValid(toMap(url))) {
-            String result = toNewMap(url).get(key);
+        // The appended & lets a query that holds a single pair be parsed as well.
+        String query = url + "&";
+        if (ValidUtils.isValid(toMap(query))) {
+            String result = toNewMap(query).get(key);
             return result;
         }
         return "";
