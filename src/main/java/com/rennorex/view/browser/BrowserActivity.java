@@ -309,7 +309,7 @@ public class BrowserActivity extends ActionBarActivity implements TraceFieldInte
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Back is handled in this order: leave landscape, then close fullscreen video, then go back in
     // page history, and only then close the screen.
-    if (keyCode == KeyEvent.KEYCODE_BACK) {
+    if (keyCode == KeyEvent.KEYCODE_BACK && browserFragment != null) {
       if (isHorizontalScreen) {
         browserFragment.showRelativeBrowser();
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
