@@ -292,8 +292,6 @@ public class OaBrowserFragment extends SupperBaseFragment implements OnQRCodeCal
                             urls = sb.toString().substring(0, sb.toString().length() - 1);
                         }
                     }
-                    h5token.clear();//将解析的数据清空
-                    h5filePath.clear();//H5传递的地址数据清空
                     uploadCount = 0;//统计上传多张图片计数器；
                     // 根据是语音上传还是图片上传，回调对应的JS接口
                     if (isUploadVoice) {
@@ -1130,6 +1128,7 @@ public class OaBrowserFragment extends SupperBaseFragment implements OnQRCodeCal
             }
             isUploadVoice = true;
             h5token.clear();
+            h5filePath.clear();
             h5filePath.put("voice", soundRecording.getSoundRecordingPath());
             new Uploader(2, h5filePath.get("voice")).upload();
         });
@@ -1225,6 +1224,10 @@ public class OaBrowserFragment extends SupperBaseFragment implements OnQRCodeCal
             uploadCount = 0;
             imgDownloadHttp.clear();
             h5token.clear();
+            h5filePath.clear();
+            for (int i = 0; i < imgPath.size(); i++) {
+                h5filePath.put("img" + i, imgPath.get(i));
+            }
             for (int i = 0; i < h5filePath.size(); i++) {
                 new Uploader(1, h5filePath.get("img" + i)).upload();
             }
@@ -2016,9 +2019,9 @@ public class OaBrowserFragment extends SupperBaseFragment implements OnQRCodeCal
                     List<String> results = intent.getStringArrayListExtra("paths");
                     List<String> result_new = intent.getStringArrayListExtra("path1");
                     /************原图<第一个参数>和处理图<第2个参数>的结果*********/
-                    for (String st : results) {
-                        String path = results.get(0);
-                        String path_new = result_new.get(0);
+                    for (int i = 0; i < results.size(); i++) {
+                        String path = results.get(i);
+                        String path_new = result_new.get(i);
                         webView.loadUrl("javascript:backSelect('"
                                 + path + "', '" + path_new + "')");
                     }

@@ -169,6 +169,29 @@ public class BrowserBridgeHandlersTest {
     }
 
     @Test
+    public void chosenImageIsUploadedWhenThePageAsks() throws Exception {
+        page.call("chooseImage", "{\"chooseImageType\":1}");
+        ShadowActivity.IntentForResult album = nextForResult();
+        assertEquals(1001, album.requestCode);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "upload.png");
+        Files.write(picture.toPath(), "bytes of a picture".getBytes(StandardCharsets.UTF_8));
+        shadowOf(page.activity).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("paths", new ArrayList<>(Arrays.asList(picture.getPath()))));
+
+        int before = page.messagesTo("uploadImageHandler").size();
+        page.call("uploadImage", "{}");
+        BrowserPage.settle(() -> {
+            try {
+                return page.messagesTo("uploadImageHandler").size() > before;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        String urls = page.messagesTo("uploadImageHandler").get(before).getString("data");
+        assertTrue(urls, urls.contains("?token=") && !urls.contains(","));
+    }
+
+    @Test
     public void currentLocationIsSentToThePage() throws Exception {
         JSONObject location = page.callAndAwait("getCurrentLocation", "{}", "getCurrentLocationHandler");
         assertTrue(location.toString(), location.getBoolean("result"));
