@@ -21,7 +21,7 @@ public class JsBridgeUtils {
     public static void webViewLoadLocalJs(WebView view, String path) {
         String js = assetFile2Str(view.getContext(), path);
         if (js != null) {
-            view.loadUrl("javascript:" + js);
+            view.loadUrl("javascript:" + js.replace("%", "%25"));
         }
     }
 
