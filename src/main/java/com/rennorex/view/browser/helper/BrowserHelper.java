@@ -299,7 +299,7 @@ public class BrowserHelper {
      */
     public static void writeLogs(String content, BrowserCookie browserCookie) {
         // 判断文件是否存在
-        String filePath = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "exampleOa" + File.separator + "browserLog";
+        String filePath = ECloudApp.i().getFilesDir().getAbsolutePath() + File.separator + "exampleOa" + File.separator + "browserLog";
         File file = new File(filePath + File.separator + "log" + ".txt");
 
         if (!file.exists()) {
