@@ -44,6 +44,7 @@ public class SoundRecording {
                     audioFile = File.createTempFile("record", ".amr", filePath);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 if (audioFile != null) {
