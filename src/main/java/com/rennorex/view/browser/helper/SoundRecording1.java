@@ -23,8 +23,8 @@ public class SoundRecording1 {
     public static final int DEFAULT_DURATION = 30;
     public static final int MAX_DURATION = 300;
     /**
-     * A process-wide singleton that holds the first Context passed in. Later getInstance calls
-     * ignore their argument.
+     * A process-wide singleton that holds the latest Context passed in. Each getInstance call
+     * replaces it with its argument.
      */
     @SuppressLint("StaticFieldLeak")
     private static SoundRecording1 instance;
@@ -45,6 +45,7 @@ public class SoundRecording1 {
         if (instance == null) {
             instance = new SoundRecording1(context);
         }
+        instance.context = context;
         return instance;
     }
 
@@ -94,6 +95,7 @@ public class SoundRecording1 {
                     audioFile = File.createTempFile("record", ".amr", filePath);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 if (audioFile != null) {
