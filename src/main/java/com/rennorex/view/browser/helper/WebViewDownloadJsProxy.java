@@ -82,6 +82,7 @@ public class WebViewDownloadJsProxy {
                 DownloadUtils.get().download(url, FileHelper.THIRD_APP_FILE, fileName, ssoCookie, new DownloadUtils.OnDownloadListener() {
                     @Override
                     public void onDownloadSuccess(File file) {
+                        downloading = false;
                         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
                             activity.runOnUiThread(() -> {
                                 LogU.e("下载的文件地址为：" + file.getAbsolutePath());
@@ -112,6 +113,7 @@ public class WebViewDownloadJsProxy {
 
                     @Override
                     public void onDownloadFailed(Exception e) {
+                        downloading = false;
                         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
                             activity.runOnUiThread(() -> {
                                 DBLog.writeLoseMesage("下载错误");
