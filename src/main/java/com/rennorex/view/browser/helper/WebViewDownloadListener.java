@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -15,6 +16,7 @@ import com.rennorex.net.download.DownloadUtils;
 import com.rennorex.utils.FileUtils;
 import com.rennorex.utils.LogU;
 import com.rennorex.utils.ToastUtils;
+import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.DownloadListener;
 
 import java.io.File;
@@ -40,8 +42,11 @@ public class WebViewDownloadListener implements DownloadListener {
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         try {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-            // Carries the session cookie so downloads that need a login are authorised.
-            request.addRequestHeader("Cookie", DownloadUtils.formatDownloadCookie(currentCookie));
+            // Carries the WebView's cookies for the download URL's own host so downloads that need a login are authorised.
+            String urlCookie = CookieManager.getInstance().getCookie(url);
+            if (ValidUtils.isValid(urlCookie)) {
+                request.addRequestHeader("Cookie", urlCookie);
+            }
             request.setVisibleInDownloadsUi(true);  //在系统下载界面中可见
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             //允许WiFi和移动网络下载
@@ -64,8 +69,7 @@ public class WebViewDownloadListener implements DownloadListener {
                 fileName = "";
             }
 
-            // The field is overwritten on every download, and the receiver reads the field, not a
-            // copy.
+            // The field is overwritten on every download; the receiver keeps its own copy.
             fileName = parseFileName(url, contentDisposition);
 
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/CTX/", fileName);
@@ -76,31 +80,53 @@ public class WebViewDownloadListener implements DownloadListener {
 
             request.setTitle("下载附件:" + fileName);
             request.setDestinationInExternalPublicDir("CTX", fileName);
-            DownloadManager mDownloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            final DownloadManager mDownloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             if (mDownloadManager != null) {
-                mDownloadManager.enqueue(request);  //自动开始下载
+                final long downloadId = mDownloadManager.enqueue(request);  //自动开始下载
+                final String downloadName = fileName;
+                final Context appContext = context.getApplicationContext();
                 ToastUtils.show(context, "开始下载附件...");
-                // The receiver gets every download-complete broadcast, not only this request's. It
-                // opens whatever fileName holds at that moment.
+                // The receiver acts only on this request's download-complete broadcast, unregisters
+                // itself, and opens this request's file only when the download succeeded.
                 IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);  //注册广播接收者，监听下载状态
                 BroadcastReceiver receiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
-                        LogU.e("打开文件：" + fileName);
+                        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                            return;
+                        }
+                        appContext.unregisterReceiver(this);
+                        if (!isDownloadSuccessful(mDownloadManager, downloadId)) {
+                            return;
+                        }
+                        LogU.e("打开文件：" + downloadName);
 
-                        if (ValidUtils.isValid(fileName) && WebViewDownloadListener.this.context != null
+                        if (ValidUtils.isValid(downloadName) && WebViewDownloadListener.this.context != null
                                 && !WebViewDownloadListener.this.context.isDestroyed()
                                 && !WebViewDownloadListener.this.context.isFinishing()) {
-                            OpenFile.openFile(fileName, WebViewDownloadListener.this.context);
+                            OpenFile.openFile(downloadName, WebViewDownloadListener.this.context);
                         }
                     }
                 };
-                context.registerReceiver(receiver, filter);
+                appContext.registerReceiver(receiver, filter);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    private static boolean isDownloadSuccessful(DownloadManager manager, long id) {
+        Cursor c = manager.query(new DownloadManager.Query().setFilterById(id));
+        if (c == null) {
+            return false;
+        }
+        try {
+            return c.moveToFirst() && c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS))
+                    == DownloadManager.STATUS_SUCCESSFUL;
+        } finally {
+            c.close();
+        }
     }
 
     /**
