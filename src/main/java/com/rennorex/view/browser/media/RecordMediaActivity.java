@@ -113,6 +113,7 @@ public class RecordMediaActivity extends ActionBarActivity implements TraceField
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     btnStart.setText("松开结束录制");
+                    isCancelRecordAudio = false;
                     // 开始录音
                     File audioDir = new File(AUDIO_PATH);
                     if (!audioDir.exists()) {
@@ -141,6 +142,9 @@ public class RecordMediaActivity extends ActionBarActivity implements TraceField
                     doneRecord();
                     break;
                 case MotionEvent.ACTION_MOVE:
+                    if (timerText == null) {
+                        break;
+                    }
                     // 向上拖动 取消录音
                     if (event.getY() < -30) {
                         timerText.setText("松开取消录制");
@@ -344,6 +348,11 @@ public class RecordMediaActivity extends ActionBarActivity implements TraceField
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        TIME_HANDLER.removeCallbacks(talkRunnable);
+        HANDLER.removeCallbacksAndMessages(null);
+        if (voiceRecorder != null && voiceRecorder.isRecording()) {
+            voiceRecorder.measureStop();
+        }
         adapter.release();
     }
 

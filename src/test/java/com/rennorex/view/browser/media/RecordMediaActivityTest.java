@@ -98,6 +98,28 @@ public class RecordMediaActivityTest {
     }
 
     @Test
+    public void clipHeldAfterACancelledOneIsKept() throws Exception {
+        RecordMediaActivity activity = open(1);
+        View start = activity.findViewById(R.id.tv_start);
+        // the first clip is dragged up and so cancelled
+        long down = SystemClock.uptimeMillis();
+        start.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        start.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 10, -100, 0));
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        start.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, -100, 0));
+        // the next one is held still and let go
+        down = SystemClock.uptimeMillis();
+        start.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        start.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+
+        String path = send(activity);
+        assertTrue(path, path.endsWith(".amr") && new File(path).exists());
+    }
+
+    @Test
     public void recordedVideoIsListedAndReturned() throws Exception {
         RecordMediaActivity activity = open(2);
         Intent videoIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
