@@ -54,6 +54,7 @@ public class IconFontTextView extends AppCompatTextView {
     private Context context;
 
     private boolean isStringXml = true;
+    private boolean isSpannedValue;
 
     public IconFontTextView(Context context) {
         this(context, null);
@@ -62,10 +63,9 @@ public class IconFontTextView extends AppCompatTextView {
     public IconFontTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // Without attrs, sp stays null and no text or typeface is set. checkVersion reads sp, so
-        // Spanned mode needs a view built from XML.
-        if (attrs == null) return;
         sp = getContext().getSharedPreferences(getContext().getResources().getString(R.string.packagename), Context.MODE_PRIVATE);
+        // Without attrs, no text or typeface is set.
+        if (attrs == null) return;
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.IconFontTextView);
         defaultText = array.getString(R.styleable.IconFontTextView_value);
         checkedText = array.getString(R.styleable.IconFontTextView_valueChecked);
@@ -89,6 +89,7 @@ public class IconFontTextView extends AppCompatTextView {
     }
 
     public void setValue(String defaultValue, String checked) {
+        this.isSpannedValue = false;
         this.defaultText = defaultValue;
         this.checkedText = checked;
         setTextState();
@@ -117,19 +118,23 @@ public class IconFontTextView extends AppCompatTextView {
     private void setTextState() {
         // Checked text is used only when it is valid. Otherwise the default text shows whatever
         // the selection state.
-        if (ValidUtils.isValid(checkedText)) {
+        boolean keepSpanned = isSpannedValue && !isStringXml;
+        if (keepSpanned ? ValidUtils.isValid(checkedSpText) : ValidUtils.isValid(checkedText)) {
             if (isStringXml)
                 setText(isSelected() ? checkedText : defaultText);
             else {
-                defaultSpText = getSpanned(defaultText);
-                checkedSpText = getSpanned(checkedText);
+                if (!keepSpanned) {
+                    defaultSpText = getSpanned(defaultText);
+                    checkedSpText = getSpanned(checkedText);
+                }
                 setText(isSelected() ? checkedSpText : defaultSpText);
             }
         } else {
             if (isStringXml)
                 setText(defaultText);
             else {
-                defaultSpText = getSpanned(defaultText);
+                if (!keepSpanned)
+                    defaultSpText = getSpanned(defaultText);
                 setText(defaultSpText);
             }
         }
@@ -151,6 +156,7 @@ public class IconFontTextView extends AppCompatTextView {
     public void setValue(Spanned value, Spanned check) {
         // Switching to Spanned mode lets createTypeface pick the downloaded font.
         isStringXml = false;
+        isSpannedValue = true;
         TextPaint textPaint = new TextPaint();
         textPaint.setTypeface(createTypeface());
         // TextPaint.hasGlyph exists only from API 23. Older versions take the values unchecked.
