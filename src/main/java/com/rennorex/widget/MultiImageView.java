@@ -56,7 +56,7 @@ public class MultiImageView extends LinearLayout {
             params.rightMargin = gap;
             row.addView(image, params);
             String src = list.get(i).getSrc();
-            Glide.with(getContext()).load(src.startsWith("http://") ? src : Api.PHOTO_HEAD + src)
+            Glide.with(getContext()).load(src.startsWith("http://") || src.startsWith("https://") ? src : Api.PHOTO_HEAD + src)
                     .placeholder(R.drawable.work_circle_img).into(image);
             final int position = i;
             image.setOnClickListener(v -> {
