@@ -187,7 +187,7 @@ public class MultipleEditText extends LinearLayout {
 
     public void setMaxLenght(int maxLenght) {
         if (maxLenght > 0)
-            edtText.setMaxLines(maxLenght);
+            edtText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLenght)});
     }
 
     public void setSelection(int point) {
