@@ -204,11 +204,11 @@ public class SelectedDataStore implements Serializable {
     }
 
     /**
-     * Appended to checkedUIData on every call; the counter rises only the first time the group
+     * The group enters checkedUIData once; the counter rises only the first time the group
      * enters checkedRealData.
      */
     public void addGroup(Discussion group) {
-        checkedUIData.add(group);
+        addCheckedUIData(group);
         if (!checkedRealData.contains(group)) {
             checkedRealData.add(group);
             discussionNum++;
@@ -223,7 +223,7 @@ public class SelectedDataStore implements Serializable {
         if (!checkedGroupDataMap.containsKey(group.ID)) {
             checkedGroupDataMap.put(group.ID, memList);
         }
-        checkedUIData.add(group);
+        addCheckedUIData(group);
         if (memList != null) {
             for (Contacter cnt : memList) {
                 if (!checkedRealData.contains(cnt) && !exist(cnt)) {
