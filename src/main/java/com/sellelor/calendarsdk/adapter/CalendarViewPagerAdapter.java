@@ -157,6 +157,8 @@ public class CalendarViewPagerAdapter extends PagerAdapter implements View.OnCli
         floatView.setAdapter(curFloatAdapter);
 
         //自动更新时进行当前选择时间的设置
+        // The event dots are drawn first, because the selection depends on their visibility.
+        myCalendar.refreshUI();
         setSelectedDate(myCalendar, tempSelectedDate);
         // A pending selection is used once. 0 means none, and setSelectedDate then clears
         // selectPosition.
