@@ -67,8 +67,8 @@ public class ChatMsgMenuAdapter extends BaseAdapter
     @Override
     public long getItemId(int position)
     {
-        // Uses the resource ID as item ID when the ID list exists; otherwise the position.
-        if (null != menuIdList)
+        // Uses the resource ID as item ID when the ID list has entries; otherwise the position.
+        if (!VerifyUtil.isNullOrEmpty(menuIdList))
         {
             return menuIdList.get(position);
         }
@@ -78,7 +78,7 @@ public class ChatMsgMenuAdapter extends BaseAdapter
     @Override
     public View getView(int position, View view, ViewGroup parent)
     {
-        if (view == null)
+        if (view == null || ((ChatMagMenuHolder)view.getTag()).position != position)
         {
             view = createItemView(position);
         }
@@ -96,7 +96,7 @@ public class ChatMsgMenuAdapter extends BaseAdapter
     {
     	String content = "";
     	if(null != menuContentList && position < menuContentList.size()){
-    		if(null != menuIdList){
+    		if(!VerifyUtil.isNullOrEmpty(menuIdList)){
     			content = context.getString(menuIdList.get(position));
     			content += menuContentList.get(position);
     		}else{
@@ -120,8 +120,9 @@ public class ChatMsgMenuAdapter extends BaseAdapter
     {
         View convertView;
         ChatMagMenuHolder holder = new ChatMagMenuHolder();
+        holder.position = position;
         
-        if(menuIdList == null && getItem(position) != null && getItem(position).equals(context.getString(R.string.msg_cancel_menu_title))){
+        if(VerifyUtil.isNullOrEmpty(menuIdList) && getItem(position) != null && getItem(position).equals(context.getString(R.string.msg_cancel_menu_title))){
         	convertView = LayoutInflater.from(context).inflate(R.layout.chat_msg_menu_cancle_item, null);
         }else
         	if (getItemId(position) == R.string.msg_cancel_menu_title)
@@ -139,7 +140,7 @@ public class ChatMsgMenuAdapter extends BaseAdapter
         if (null != holder.menuItemRadioBtn)
         {
         	// The listener receives the resource ID when one exists, otherwise the position.
-        	if(null != menuIdList)
+        	if(!VerifyUtil.isNullOrEmpty(menuIdList))
         		holder.menuItemRadioBtn.setOnClickListener(new OnMenuClick(menuIdList.get(position),listener,dialog));  
         	else
         		holder.menuItemRadioBtn.setOnClickListener(new OnMenuClick(position,listener,dialog));
@@ -182,6 +183,7 @@ public class ChatMsgMenuAdapter extends BaseAdapter
     final class ChatMagMenuHolder
     {
         RadioButton menuItemRadioBtn;
+        int position;
     }
     
 }

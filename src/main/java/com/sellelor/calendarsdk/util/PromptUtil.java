@@ -383,10 +383,10 @@ public class PromptUtil {
         // AlertDialog installs its own layout on first show, so the custom content view is set
         // only after show().
         dialog.show();
-        if (null != menuList) {
+        if (null != menuList && !menuList.isEmpty()) {
             // Height is 60 dp per entry, plus 10 dp, plus 60 dp for the header. Three entries with
-            // a header give 60*3 + 10 + 60 = 250 dp. menuList wins over menuTexts, and when both
-            // are null this throws.
+            // a header give 60*3 + 10 + 60 = 250 dp. A non-empty menuList wins over menuTexts;
+            // otherwise a null menuTexts throws.
             dialog.setContentView(menuView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int)DeviceUtil.convertDipToPx(context, (60 * menuList.size()) + 10 + (showHeader ? 60 : 0))));
         } else {
             dialog.setContentView(menuView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int)DeviceUtil.convertDipToPx(context, (60 * menuTexts.size()) + 10 + (showHeader ? 60 : 0))));
