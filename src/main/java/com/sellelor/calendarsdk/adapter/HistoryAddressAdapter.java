@@ -86,7 +86,7 @@ public class HistoryAddressAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.history_address_item, null);
+            convertView = LayoutInflater.from(mContext != null ? mContext : parent.getContext()).inflate(R.layout.history_address_item, null);
             holder = new ViewHolder();
             holder.outsideArea = (RelativeLayout)convertView.findViewById(R.id.outside_location_area);
             holder.outsideTitleTV = (TextView)convertView.findViewById(R.id.outside_location_tv);
