@@ -266,6 +266,7 @@ public class SelectContacterAdapter extends ArrayAdapter<Comparable> implements 
         }
         checkedList = null;
         mContext = null;
+        notifyDataSetChanged();
         System.gc();
     }
 
@@ -387,7 +388,7 @@ public class SelectContacterAdapter extends ArrayAdapter<Comparable> implements 
         // The holder is stored under a view-id tag key; a recycled view without that tag is
         // inflated again.
         if (v == null || v.getTag(R.id.common_portrait_iv) == null) {
-            v = LayoutInflater.from(mContext).inflate(
+            v = LayoutInflater.from(getContext()).inflate(
                     R.layout.addressbook_contacter_select_item, null);
             AddViewHolder holder = new AddViewHolder();
             holder.catalogArea = (RelativeLayout) v.findViewById(R.id.swipe_item_head);
