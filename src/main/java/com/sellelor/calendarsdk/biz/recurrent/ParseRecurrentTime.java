@@ -233,10 +233,12 @@ public class ParseRecurrentTime {
 			return effectiveTime;
 		
 		// Keeps advancing batch by batch until a start at or after the conference's day start
-		// appears. The repeat end or the fixed upper bound ends the search with 0.
+		// appears. The repeat end, the fixed upper bound or an empty batch ends the search with 0.
 		boolean found = false;
 		while(!found)
 		{
+			if(VerifyUtil.isNullOrEmpty(lastStartTimeList))
+				return 0;
 			lastStartTimeList = parser.getNextDate(lastStartTimeList,conf.recurrentprop,TimeZone.getTimeZone(conf.timezone));
 			for(Iterator<Long> it=lastStartTimeList.iterator();it.hasNext();)
 			{
