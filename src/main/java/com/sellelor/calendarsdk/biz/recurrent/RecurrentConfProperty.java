@@ -214,7 +214,10 @@ public class RecurrentConfProperty implements Serializable {
 		// Clears and refills the existing weekDayList instance when there is one, so anything
 		// holding that list sees the new contents. Entries that are not WeekDay are skipped.
 		if(VerifyUtil.isNullOrEmpty(list))
-			this.weekDayList = null;
+		{
+			this.weekDayList = new ArrayList<String>();
+			return this.weekDayList;
+		}
 		
 		if(this.weekDayList==null)
 			this.weekDayList = new ArrayList<String>();
@@ -243,7 +246,10 @@ public class RecurrentConfProperty implements Serializable {
 		// Clears and refills the existing monthDayList instance when there is one. Entries that
 		// are not Integer are skipped.
 		if(VerifyUtil.isNullOrEmpty(list))
-			this.monthDayList = null;
+		{
+			this.monthDayList = new ArrayList<Integer>();
+			return this.monthDayList;
+		}
 		
 		if(this.monthDayList==null)
 			this.monthDayList = new ArrayList<Integer>();
@@ -293,6 +299,10 @@ public class RecurrentConfProperty implements Serializable {
 		}
 		if(isWeekly())
 		{
+			if(VerifyUtil.isNullOrEmpty(this.weekDayList) && VerifyUtil.isNullOrEmpty(prop.weekDayList))
+			{
+				return true;
+			}
 			if((VerifyUtil.isNullOrEmpty(this.weekDayList) && VerifyUtil.isNullOrEmpty(prop.weekDayList))
 					|| (!VerifyUtil.isNullOrEmpty(this.weekDayList) && !VerifyUtil.isNullOrEmpty(prop.weekDayList)))
 			{
@@ -317,6 +327,10 @@ public class RecurrentConfProperty implements Serializable {
 		
 		if(isByMonthly())
 		{
+			if(VerifyUtil.isNullOrEmpty(this.monthDayList) && VerifyUtil.isNullOrEmpty(prop.monthDayList))
+			{
+				return true;
+			}
 			if((VerifyUtil.isNullOrEmpty(this.monthDayList) && VerifyUtil.isNullOrEmpty(prop.monthDayList))
 					||(!VerifyUtil.isNullOrEmpty(this.monthDayList) && !VerifyUtil.isNullOrEmpty(prop.monthDayList)))
 			{
