@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sellelor.calendarsdk.common.Configuration;
 import com.sellelor.calendarsdk.common.MyApplication;
 import com.sellelor.calendarsdk.db.AppFactory;
 import com.sellelor.calendarsdk.entity.Conference;
@@ -17,6 +19,7 @@ import com.sellelor.calendarsdk.entity.Contacter;
 import com.sellelor.calendarsdk.entity.ReturnMessage;
 import com.sellelor.calendarsdk.mq.UCACClient;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -37,7 +40,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import stubserver.StubServers;
 import stubserver.calendar.CalendarServer;
@@ -216,5 +222,15 @@ public class CalendarJobsTest {
         assertTrue("cancel: " + cancelled.errorCode, cancelled.isSuccessFul());
         // the server's echo of the update to the host's own stream may land in between
         waitUntil("own cancel", () -> localConference(conf.eventID) == null || localConference(conf.eventID).confState == 5);
+    }
+
+    @Test
+    public void sdkStartsWhenItsStorageFolderCannotBeMade() throws Exception {
+        // J20's start: shared storage is there and has room, but the SDK may not make its folder
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "G-Net").createNewFile());
+
+        Configuration.initDirectoryPath(RuntimeEnvironment.getApplication());
     }
 }

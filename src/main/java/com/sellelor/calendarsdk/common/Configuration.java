@@ -182,7 +182,7 @@ public class Configuration {
 			boolean result = file.mkdirs();
 			if (!result) { // 创建主目录失败
 				LogUtil.w(TAG, "initDirectory->create root path failure, rootpath = " + ROOT_PATH);
-				// Only a full disk aborts with a toast. Any other mkdirs failure goes on to create
+				// A full disk also shows a toast. Any mkdirs failure aborts without creating
 				// the subdirectories.
 				if (!DeviceUtil.isPathHasSpace(ROOT_PATH)) { // 磁盘满
 					TimerUtil.execute(new Runnable() {
@@ -193,6 +193,7 @@ public class Configuration {
 					});
 					return;
 				}
+				return;
 			}
 		}
 		// 创建多级目录
