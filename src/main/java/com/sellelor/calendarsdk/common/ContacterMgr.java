@@ -958,7 +958,7 @@ public class ContacterMgr {
                 // 添加联系人消息通知
                 if (contacter == null) {
                     ReturnMessage messageResult = UCContacterClient.getInstance().requestContacterInfo(new int[]{to});
-                    if (messageResult.isSuccessFul()) {
+                    if (messageResult.isSuccessFul() && !VerifyUtil.isNullOrEmpty((List<Contacter>) messageResult.body)) {
                         List<Contacter> contacters = (List<Contacter>) messageResult.body;
                         contacter = contacters.get(0);
 
@@ -995,7 +995,7 @@ public class ContacterMgr {
                 // 添加联系人消息通知
                 if (contacter == null) {
                     ReturnMessage messageResult = UCContacterClient.getInstance().requestContacterInfo(new int[]{from});
-                    if (messageResult.isSuccessFul()) {
+                    if (messageResult.isSuccessFul() && !VerifyUtil.isNullOrEmpty((List<Contacter>) messageResult.body)) {
                         List<Contacter> contacters = (List<Contacter>) messageResult.body;
                         contacter = contacters.get(0);
 
