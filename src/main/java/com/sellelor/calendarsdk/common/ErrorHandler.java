@@ -231,9 +231,12 @@ public class ErrorHandler {
     }
     // 合并网络错误码：除保留的错误码外统一为173
     public static int mergeNetError(int errorCode) {
-        // Only 1010, 10362 and 10387 survive. Every other code, including 0 and 10101, becomes
+        // Only 0, 170, 1010, 10101, 10362 and 10387 survive. Every other code becomes
         // 173.
         switch (errorCode) {
+        case 0:
+        case 170:
+        case 10101:
         case 1010:
         case 10362:
         case 10387:
