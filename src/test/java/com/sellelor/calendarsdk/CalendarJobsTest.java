@@ -10,11 +10,14 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sellelor.calendarsdk.biz.recurrent.ParseRecurrentTime;
+import com.sellelor.calendarsdk.biz.recurrent.RecurrentConfProperty;
 import com.sellelor.calendarsdk.common.Configuration;
 import com.sellelor.calendarsdk.common.MyApplication;
 import com.sellelor.calendarsdk.db.AppFactory;
 import com.sellelor.calendarsdk.entity.Conference;
 import com.sellelor.calendarsdk.entity.ConferenceMgrImpl;
+import com.sellelor.calendarsdk.entity.ConferencePart;
 import com.sellelor.calendarsdk.entity.Contacter;
 import com.sellelor.calendarsdk.entity.ReturnMessage;
 import com.sellelor.calendarsdk.mq.UCACClient;
@@ -26,7 +29,10 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -232,5 +238,33 @@ public class CalendarJobsTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "G-Net").createNewFile());
 
         Configuration.initDirectoryPath(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void everyShortSeriesIsFoundForExpansion() throws Exception {
+        login(ME);
+        int me = MyApplication.getInstance().getLoginUserId();
+        long start = (System.currentTimeMillis() / 1000 / 3600 + 24) * 3600;
+        for (long id = 901; id <= 902; id++) {
+            Conference conf = new Conference();
+            conf.eventID = id;
+            conf.confName = "Daily " + id;
+            conf.timezone = "UTC";
+            conf.startTime = start;
+            conf.endTime = start + 1800;
+            conf.isRecurrent = true;
+            conf.recurrentprop = RecurrentConfProperty.create(0, start);
+            conf.recurrentprop.repeatStartTime = start;
+            conf.recurrentprop.repeatEndTime = start + 3 * 86400 - 1;
+            conf.recurrentTimeList = ParseRecurrentTime.getInstance().getCandidates(conf, 0);
+            ConferencePart part = ConferencePart.fromSimpleInfo(me);
+            part.inviteState = 1;
+            conf.partList = new ArrayList<>(Collections.singletonList(part));
+            assertTrue(AppFactory.getConferenceDAO().saveOrUpdateConference(conf).isSuccessFul());
+        }
+
+        // an open-ended query picks each series that has fewer than 12 stored occurrences ahead
+        List<?> series = (List<?>) AppFactory.getConferenceDAO().queryMaxRecurrentConfTimeList(me, start - 3600, 0, 0).body;
+        assertEquals(2, series.size());
     }
 }

@@ -1449,8 +1449,10 @@ public class ConferenceDAO
 		    			break;
 		    		}
 
-		    		part.inviteState = inviteState;
-		    		partList.add(part);
+		    		if (part != null) {
+		    			part.inviteState = inviteState;
+		    			partList.add(part);
+		    		}
 		    		cursor.moveToNext();
 		    	}
 		    	returnMessage.body = partList;
@@ -1497,14 +1499,18 @@ public class ConferenceDAO
         int deleteCount = 0;
         String queryValue = null;
         // A positive userID takes precedence over part. With neither a positive userID nor an
-        // email-type part, only the event_id condition remains and every participant of the event
-        // is deleted.
+        // email- or phone-type part, only the event_id condition remains and every participant of
+        // the event is deleted.
         if(userID > 0){
         	queryValue = "" + userID;
         }
         else if(part != null && part.partType == 2){
         	// quoted and escaped SQL literal of the email
         	queryValue = DatabaseUtils.sqlEscapeString(String.valueOf(part.email));
+        }
+        else if(part != null && part.partType == 3){
+        	// quoted and escaped SQL literal of the phone number
+        	queryValue = DatabaseUtils.sqlEscapeString(String.valueOf(part.phoneNumber));
         }
 
         StringBuilder whereClause = new StringBuilder();
@@ -2681,6 +2687,7 @@ public class ConferenceDAO
             recurrentTimeSQL.append(" having count(event_Id) < ");
             recurrentTimeSQL.append(12);
             recurrentTimeSQL.append(" ) re0 join recurrent_conf_time rct on re0.event_Id = rct.event_Id");
+            recurrentTimeSQL.append(" group by rct.event_Id");
         }
 
         StringBuilder querySQL = new StringBuilder();
