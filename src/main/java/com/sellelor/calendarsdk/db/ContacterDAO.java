@@ -233,6 +233,9 @@ public class ContacterDAO {
                         rowID = NBSSQLiteInstrumentation.insertWithOnConflict((SQLiteDatabase) db, "contacter", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     }
                     if(rowID > 0) {
+                        if(contacter.detail != null && !VerifyUtil.isNullOrEmpty(contacter.detail.user_tags)) {
+                            saveTags(contacter.userID, contacter.detail.user_tags);
+                        }
                         retObj.errorCode = 0;
                     } else {
                         retObj.errorCode = -1;
