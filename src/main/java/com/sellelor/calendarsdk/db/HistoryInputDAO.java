@@ -88,12 +88,12 @@ public class HistoryInputDAO {
             String item = "";
             StringBuffer key = new StringBuffer();
             for(int i = 0; i < keys.length; i++) {
-                key.append(keys[i]);
+                key.append("?");
                 key.append(",");
             }
 
             item = key.toString();
-            // Strips the trailing separator, for example {"a","b"} becomes "a,b".
+            // Strips the trailing separator, for example "?,?," becomes "?,?".
             if (item.endsWith(",")) {
                 item = item.substring(0, item.length() - 1);
             }
@@ -106,7 +106,7 @@ public class HistoryInputDAO {
             db = dbHelper.getReadableDatabase();
 
             if (null != db && dbHelper.isDBNotLock(db)) {
-                cursor = NBSSQLiteInstrumentation.query(db, "history_input", QUERY_HISTORY_INPUT_COLUMNS2, null, null, null, null, null);
+                cursor = NBSSQLiteInstrumentation.query(db, "history_input", QUERY_HISTORY_INPUT_COLUMNS2, sql.toString(), keys, null, null, null);
                 if (null == cursor) {
                     LogUtil.w(TAG, "getAllHistoryInput->cursor is null or move to first failure");
                     result.errorCode = 157;
