@@ -224,7 +224,10 @@ public class TimestampDAO {
 
             ContentValues values = new ContentValues();
             values.put("utime", timestamp);
-            String skey = String.valueOf(key_char) + key_long;
+            String skey = String.valueOf(key_char);
+            if (key_long > 0) {
+                skey = skey + key_long;
+            }
             String selection = "key= ?";
             String[] args = new String[]{skey};
             // The update matches the key alone, so every type stored under it gets the new utime.
