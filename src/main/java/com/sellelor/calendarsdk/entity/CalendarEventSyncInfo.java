@@ -75,8 +75,8 @@ public class CalendarEventSyncInfo {
 
 
     public boolean isEmptyExternal() {
-        // True only when externalId is non-null and is not the word "null" in any letter case.
-        return externalId != null && !"null".equalsIgnoreCase(externalId);
+        // True when externalId is null, empty, or the word "null" in any letter case.
+        return externalId == null || externalId.isEmpty() || "null".equalsIgnoreCase(externalId);
     }
 
 }
