@@ -72,7 +72,7 @@ public class ConfCalendarMgr {
             }
         }
         
-        if (ret == null || !ret.isSuccessFul()) {
+        if (ret == null || !ret.isSuccessFul() || ret.body == null) {
             LogUtil.i(TAG, " loadEventIds-> changed-update failed.getAllConfInfoList startTime=%d,endTime=%d,realUserId=%d", beginDate, endDate, realUserId);
             ret = getAllConfInfoList(shareUserId, beginDate, endDate);
         }
