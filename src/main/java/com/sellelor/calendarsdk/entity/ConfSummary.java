@@ -142,4 +142,9 @@ public class ConfSummary implements Serializable {
         ConfSummary item = (ConfSummary) o;
         return this.summaryId == item.summaryId;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (summaryId ^ (summaryId >>> 32));
+    }
 }
