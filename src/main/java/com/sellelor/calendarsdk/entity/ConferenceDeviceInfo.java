@@ -92,8 +92,9 @@ public class ConferenceDeviceInfo {
 			return null;
 		}
 		if (currentTs - lastAllDeviceTimeStamp < 5 * 60 * 1000) {
+			List<ConferenceDeviceInfo> copy = new ArrayList<ConferenceDeviceInfo>(allDeviceInfos);
 			lock.unlock();
-			return allDeviceInfos;
+			return copy;
 		} else {
 			lock.unlock();
 			return null;
@@ -145,6 +146,12 @@ public class ConferenceDeviceInfo {
 			return false;
 		}
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		long id = bEquipment ? equipId : deviceID;
+		return (int) (id ^ (id >>> 32)) * 31 + (bEquipment ? 1 : 0);
 	}
 
 	public static List<Long> getDeviceIdList(String deviceIds) {
