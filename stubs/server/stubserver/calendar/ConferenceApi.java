@@ -119,7 +119,7 @@ final class ConferenceApi {
             return;
         }
         CalendarServer.Part part = new CalendarServer.Part();
-        if (value.matches("\\d+") && CalendarServer.isUser(Integer.parseInt(value))) {
+        if (value.matches("\\d{1,9}") && CalendarServer.isUser(Integer.parseInt(value))) {
             part.userId = Integer.parseInt(value);
         } else {
             part.external = value;

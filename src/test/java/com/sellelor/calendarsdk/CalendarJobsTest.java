@@ -19,6 +19,7 @@ import com.sellelor.calendarsdk.entity.Conference;
 import com.sellelor.calendarsdk.entity.ConferenceMgrImpl;
 import com.sellelor.calendarsdk.entity.ConferencePart;
 import com.sellelor.calendarsdk.entity.Contacter;
+import com.sellelor.calendarsdk.entity.ExternalContact;
 import com.sellelor.calendarsdk.entity.ReturnMessage;
 import com.sellelor.calendarsdk.mq.UCACClient;
 
@@ -266,5 +267,35 @@ public class CalendarJobsTest {
         // an open-ended query picks each series that has fewer than 12 stored occurrences ahead
         List<?> series = (List<?>) AppFactory.getConferenceDAO().queryMaxRecurrentConfTimeList(me, start - 3600, 0, 0).body;
         assertEquals(2, series.size());
+    }
+
+    @Test
+    public void aPhoneInviteeReachesTheServerWithItsNumber() throws Exception {
+        login(ME);
+        int me = MyApplication.getInstance().getLoginUserId();
+        Conference conf = new Conference();
+        conf.confName = "Call-in";
+        conf.confAddress = "";
+        conf.confDesc = "";
+        conf.timezone = "UTC";
+        conf.startTime = System.currentTimeMillis() / 1000 + 3600;
+        conf.endTime = conf.startTime + 1800;
+        Map<Integer, Contacter> attendees = new HashMap<>();
+        Contacter colleague = new Contacter();
+        colleague.userID = 1002;
+        attendees.put(1002, colleague);
+        try {
+            ReturnMessage created = ConferenceMgrImpl.getInstance().createConf(0, me, conf, attendees, null,
+                    Collections.singletonList(new ExternalContact((byte) 3, "13800138000")));
+            assertTrue("create: " + created.errorCode, created.isSuccessFul());
+
+            JsonObject ids = new JsonObject();
+            ids.addProperty("eventIds", String.valueOf(conf.eventID));
+            String ical = new Colleague(COLLEAGUE).call("/conference/getConferenceInfoByIds", ids).get("data").getAsString();
+            assertTrue(ical, ical.contains("mailto:13800138000"));
+        } finally {
+            UCCalendarClient.logout();
+            waitUntil("logout", () -> !CalendarServer.loggedIn(1001));
+        }
     }
 }

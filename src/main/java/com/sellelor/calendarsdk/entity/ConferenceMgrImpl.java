@@ -541,9 +541,8 @@ public class ConferenceMgrImpl implements ConferenceMgrInterface {
       ConferencePart attendM = new ConferencePart();
       if (object instanceof ExternalContact) {
         ExternalContact externalAttend = (ExternalContact) object;
-        // External entries keep their own type and carry their content in the email field.
-        attendM.partType = externalAttend.getType();
-        attendM.email = externalAttend.getContent();
+        // External entries keep their own type and carry their content as fromEmailOrPhone puts it.
+        attendM = ConferencePart.fromEmailOrPhone(externalAttend);
         attendees.add(attendM);
       } else if (object instanceof Contacter) {
         Contacter contacter = (Contacter) object;

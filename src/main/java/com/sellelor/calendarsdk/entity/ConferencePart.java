@@ -101,9 +101,12 @@ public class ConferencePart implements Serializable, Comparable<ConferencePart> 
   public final static ConferencePart fromEmailOrPhone(ExternalContact attend) {
     ConferencePart inAttend = new ConferencePart();
     inAttend.partType = attend.getType();
-    // The content always goes into email, including for phone types, while fromPhoneNumber stores
-    // into phoneNumber.
+    // The content always goes into email, and for phone types it also goes into phoneNumber, as
+    // fromPhoneNumber does.
     inAttend.email = attend.getContent();
+    if (3 == inAttend.partType) {
+      inAttend.phoneNumber = attend.getContent();
+    }
     return inAttend;
   }
 
