@@ -157,7 +157,7 @@ public class Contacter implements Parcelable, Serializable, Comparable<Contacter
             return -1;
         }
         if(TextUtils.isEmpty(realPinyin)){
-            return 1;
+            return TextUtils.isEmpty(another.realPinyin) ? 0 : 1;
         }
         if(TextUtils.isEmpty(another.realPinyin)){
             return -1;
