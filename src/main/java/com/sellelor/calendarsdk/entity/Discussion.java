@@ -60,7 +60,7 @@ public class Discussion implements Serializable,Comparable<Discussion>{
             return -1;
         }
 		if(TextUtils.isEmpty(realPinyin)){
-			return 1;
+			return TextUtils.isEmpty(another.realPinyin) ? 0 : 1;
 		}
 		if(TextUtils.isEmpty(another.realPinyin)){
 			return -1;
