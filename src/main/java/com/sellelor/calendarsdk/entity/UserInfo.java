@@ -189,8 +189,8 @@ public class UserInfo extends Contacter implements Serializable {
     public String toString() {
         return "UserInfo{" +
                 "curJID=" + curJID +
-                ", password='" + password + '\'' +
-                ", loginSessionID='" + loginSessionID + '\'' +
+                ", password=" + (password == null ? "null" : "'***'") +
+                ", loginSessionID=" + (loginSessionID == null ? "null" : "'***'") +
                 ", accountStatus=" + accountStatus +
                 ", customCode='" + customCode + '\'' +
                 ", userKey='" + userKey + '\'' +
@@ -209,7 +209,7 @@ public class UserInfo extends Contacter implements Serializable {
                 ", isAllowChangePwd=" + isAllowChangePwd +
                 ", ucasAddress='" + ucasAddress + '\'' +
                 ", ucasHttpsAddress='" + ucasHttpsAddress + '\'' +
-                ", token='" + token + '\'' +
+                ", token=" + (token == null ? "null" : "'***'") +
                 ", channelName='" + channelName + '\'' +
                 ", fsAddress='" + fsAddress + '\'' +
                 ", relayAddress='" + relayAddress + '\'' +
