@@ -83,7 +83,7 @@ public class FSFileRecv extends FileRecv
             taskId, result, percent);
 
         if (result != 0) {
-            UIHandler.obtainMessage(4, percent)
+            UIHandler.obtainMessage(4, result)
                 .sendToTarget();
         } else {
             if (percent >= 100) {
