@@ -35,6 +35,7 @@ import java.net.Socket;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
@@ -49,6 +50,7 @@ import java.util.Properties;
 import java.util.UUID;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.Header;
@@ -644,9 +646,9 @@ public class HttpManager {
 
 		LogUtil.i(TAG, "getHttpGet->request url = %s", uri);
 		for (NameValuePair pair : list) {
-			url.append(pair.getName());
+			url.append(encodeQueryPart(pair.getName()));
 			url.append("=");
-			url.append(pair.getValue());
+			url.append(encodeQueryPart(pair.getValue()));
 			url.append('&');
 			//不输出安全隐私信息
 			if (isPrivateInfomation(pair.getName())) {
@@ -665,6 +667,17 @@ public class HttpManager {
 			LogUtil.e(TAG, "getHttpGet->url invalid", e);
 		}
 		return httpGet;
+	}
+
+	private static String encodeQueryPart(String s) {
+		if (s == null) {
+			return s;
+		}
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 
 	private JSONObject getSimpleRespJson(int code){
@@ -910,7 +923,9 @@ public class HttpManager {
 		public Socket createSocket(Socket socket, String host, int port, boolean autoClose)
 				throws IOException,
 				UnknownHostException {
-			return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+			SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+			getHostnameVerifier().verify(host, sslSocket);
+			return sslSocket;
 		}
 
 		@Override
