@@ -605,7 +605,7 @@ public class ResponseParser
 			jsonObj = jsonArray.getJSONObject(i);
 
 			// 部分会议的String中的 "\n" 与另外部分的 "\r\n" 本质上是一样的，不统一的话在比较的时候会出现错误，统一替换成"\r\n"
-			icalendarString = jsonObj.optString("content").replace("\n", "\r\n");
+			icalendarString = jsonObj.optString("content").replace("\r\n", "\n").replace("\n", "\r\n");
 
 			// Entries with missing or empty content are logged and skipped.
 			if (!TextUtils.isEmpty(icalendarString))
