@@ -244,7 +244,7 @@ public class UCClient {
 			nvps.add(new BasicNameValuePair("unsuball", unsubAll+""));
 		}
 
-		String reqUrl = Constants.getClusterServerUrl() + "/presenceserver/presenceapi/presence/status ";
+		String reqUrl = Constants.getClusterServerUrl() + "/presenceserver/presenceapi/presence/status";
 		req = new UCFormRequest(reqUrl, nvps, "POST");
 		JSONObject jsonObj = httpMgr.sendCommonRequest(req);
 		if (jsonObj != null) {
