@@ -153,10 +153,13 @@ public class UserMgr {
 		PowerManager lc = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		PowerManager.WakeLock wakeLock = lc.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
 		wakeLock.acquire();
-		ReturnMessage rm = login(context, account, password, loginType , Build.MODEL ,switchAccount);
-		int ret = rm.errorCode;
-		wakeLock.release();
-		return rm;
+		try {
+			ReturnMessage rm = login(context, account, password, loginType , Build.MODEL ,switchAccount);
+			int ret = rm.errorCode;
+			return rm;
+		} finally {
+			wakeLock.release();
+		}
 	}
 
 
