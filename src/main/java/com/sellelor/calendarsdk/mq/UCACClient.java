@@ -764,7 +764,8 @@ public class UCACClient {
      * @return 1 已加入发送队列，-1 ucas未连接
      */
     public static int sendMsg(byte[] buffer, int length, int msgId) {
-        if (channelState != 2 || deliverTask == null || deliverTask.isStoped()) {
+        MessageDeliverTask task = deliverTask;
+        if (channelState != 2 || task == null || task.isStoped()) {
             long key = ((long) MyApplication.getInstance().getLoginUserId() << 32 | msgId);
             if (MessageSender.isMsgSending(key)) {
                 LogUtil.w(TAG, "sendMsg->ucas not connected, send failure, msgId = %d", msgId);
@@ -772,7 +773,7 @@ public class UCACClient {
             }
             return -1;
         }
-        deliverTask.pushMsg(buffer, length, msgId);
+        task.pushMsg(buffer, length, msgId);
         return 1;
     }
 
