@@ -17,6 +17,7 @@ import com.sellelor.calendarsdk.thrift.EmojiContent;
 import com.sellelor.calendarsdk.thrift.GroupCreateContent;
 import com.sellelor.calendarsdk.thrift.GroupMemberAddContent;
 import com.sellelor.calendarsdk.thrift.GroupMemberDelContent;
+import com.sellelor.calendarsdk.thrift.GroupMemberKickContent;
 import com.sellelor.calendarsdk.thrift.GroupMessageId;
 import com.sellelor.calendarsdk.thrift.GroupNameUpdateContent;
 import com.sellelor.calendarsdk.thrift.LinkShareContent;
@@ -623,7 +624,7 @@ public class ChatContentParser implements IContentParser {
         } else if (msg.protocolid == GroupMessageId.DiscussionClose.getValue()) {
             messageBody.setGroupClose((DiscussionClose) msg.content);
         } else if (msg.protocolid == GroupMessageId.DisMemberKick.getValue()) {
-            messageBody.setGroupClose((DiscussionClose) msg.content);
+            messageBody.setGroupKick((GroupMemberKickContent) msg.content);
         } else if (msg.protocolid == GroupMessageId.DocumentForward.getValue()) {
             // Forwarded documents go back into summaryCreate, the same field the discussion parser
             // read them from.
@@ -676,7 +677,7 @@ public class ChatContentParser implements IContentParser {
         } else if (msg.protocolid == ClusterMessageId.DiscussionClose.getValue()) {
             messageBody.setGroupClose((DiscussionClose) msg.content);
         } else if (msg.protocolid == ClusterMessageId.DisMemberKick.getValue()) {
-            messageBody.setGroupClose((DiscussionClose) msg.content);
+            messageBody.setGroupKick((GroupMemberKickContent) msg.content);
         } else if (msg.protocolid == ClusterMessageId.DocumentForward.getValue()) {
             messageBody.setSummaryCreate((SummaryCreateContent) msg.content);
         } else if (msg.protocolid == ClusterMessageId.DocumentDel.getValue()) {
@@ -725,7 +726,7 @@ public class ChatContentParser implements IContentParser {
         } else if (msg.protocolid == CloudFileMessageId.DiscussionClose.getValue()) {
             messageBody.setGroupClose((DiscussionClose) msg.content);
         } else if (msg.protocolid == CloudFileMessageId.DisMemberKick.getValue()) {
-            messageBody.setGroupClose((DiscussionClose) msg.content);
+            messageBody.setGroupKick((GroupMemberKickContent) msg.content);
         } else if (msg.protocolid == CloudFileMessageId.CommentCreate.getValue()) {
             messageBody.setCommentCreate((CommentCreateContent) msg.content);
         } else if (msg.protocolid == CloudFileMessageId.CommentDel.getValue()) {
