@@ -8,6 +8,7 @@ import com.sellelor.calendarsdk.thrift.CompleteInfoContent;
 import com.sellelor.calendarsdk.thrift.CompleteInfoMessageId;
 import com.sellelor.calendarsdk.thrift.GroupRemindContent;
 import com.sellelor.calendarsdk.thrift.MobileClientGuide;
+import com.sellelor.calendarsdk.thrift.PCClientGuide;
 import com.sellelor.calendarsdk.thrift.PasswordModifyContent;
 import com.sellelor.calendarsdk.thrift.PwdComplexUpdateContent;
 import com.sellelor.calendarsdk.thrift.PwdExpireContent;
@@ -154,10 +155,15 @@ public class SystemContentParser implements IContentParser {
         }
         // 客户端安装指引消息
         else if (message.protocoltype == SystemProtoMessageType.clientInstallGuide.getValue()) {
-            // Every install-guide id is packed into mobileGuide, so content must be a
-            // MobileClientGuide or the cast throws.
-            body.mobileGuide = (MobileClientGuide) message.content;
-            body.setMobileGuideIsSet(true);
+            // The PC guide id is packed into pcGuide; every other install-guide id is packed
+            // into mobileGuide, so content must be a MobileClientGuide or the cast throws.
+            if (message.protocolid == ClientGuideMessageId.PCClientGuide.getValue()) {
+                body.pcGuide = (PCClientGuide) message.content;
+                body.setPcGuideIsSet(true);
+            } else {
+                body.mobileGuide = (MobileClientGuide) message.content;
+                body.setMobileGuideIsSet(true);
+            }
         }
         //密码策略变更消息
         else if (message.protocoltype == SystemProtoMessageType.PwdRuleUpdate.getValue()) {
