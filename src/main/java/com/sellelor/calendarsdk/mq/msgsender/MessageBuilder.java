@@ -64,8 +64,8 @@ public class MessageBuilder {
             body.ackRead = new AckRead(originalMsg.msgId, originalMsg.seq);
             body.setAckReadIsSet(true);
         } else if (ackType == AckMessageID.AckReceived) {
-            body.ackRead = new AckRead(originalMsg.msgId, originalMsg.seq);
-            body.setAckReadIsSet(true);
+            body.ackReceived = new AckReceived(originalMsg.msgId, originalMsg.seq);
+            body.setAckReceivedIsSet(true);
         } else if (ackType == AckMessageID.AckSent) {
             body.ackSent = new AckSent(originalMsg.msgId, originalMsg.seq, originalMsg.conversation);
             body.setAckSentIsSet(true);
