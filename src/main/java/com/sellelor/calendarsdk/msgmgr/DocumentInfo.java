@@ -362,6 +362,11 @@ public class DocumentInfo implements Serializable, Comparable<DocumentInfo>{
         return (dobj.id == this.id);
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     /**
      * Copies display fields only; id, groupId, cloudType and contentType stay as they are.
      */
