@@ -2,8 +2,8 @@ package com.sellelor.calendarsdk.msgmgr;
 
 import com.sellelor.calendarsdk.common.JobHandler;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide registry of JobHandler instances keyed by id.
@@ -13,7 +13,7 @@ public class JobHandlerManager {
     private static JobHandlerManager instance;
     private static final String TAG = "JobHandlerManager";
 
-    private Map<Long, JobHandler> jobCache = new HashMap<Long, JobHandler>(5);
+    private Map<Long, JobHandler> jobCache = new ConcurrentHashMap<Long, JobHandler>(5);
 
     /**
      * 以双重检查方式实现单例模式
