@@ -14,15 +14,19 @@ import com.sellelor.calendarsdk.common.MyApplication;
 import com.sellelor.calendarsdk.entity.Conference;
 import com.sellelor.calendarsdk.entity.UserInfo;
 import com.sellelor.calendarsdk.msgmgr.Message;
+import com.sellelor.calendarsdk.mq.msgsender.MessageBuilder;
 import com.sellelor.calendarsdk.mq.msgparser.MessageDeserializer;
 import com.sellelor.calendarsdk.mq.msgparser.MessageParserUtil;
 import com.sellelor.calendarsdk.mq.msgparser.MessageSerializer;
+import com.sellelor.calendarsdk.thrift.AckMessageID;
 import com.sellelor.calendarsdk.thrift.AppId;
+import com.sellelor.calendarsdk.thrift.ChatMessageType;
 import com.sellelor.calendarsdk.thrift.ConfCancelContent;
 import com.sellelor.calendarsdk.thrift.ConfInviteMessageId;
 import com.sellelor.calendarsdk.thrift.ConfMessageType;
 import com.sellelor.calendarsdk.thrift.IQInviteContent;
 import com.sellelor.calendarsdk.thrift.JID;
+import com.sellelor.calendarsdk.thrift.SessionType;
 import com.sellelor.calendarsdk.thrift.UcMessageBody;
 import com.sellelor.calendarsdk.thrift.UcMessageHead;
 
@@ -106,6 +110,21 @@ public class CalendarRulesTest {
 
         assertTrue(MessageParserUtil.findClassByContentFieldId(UcMessageBody._Fields.CONF_CANCEL.getThriftFieldId()) instanceof ConfCancelContent);
         assertNull(MessageParserUtil.findClassByContentFieldId(999));
+    }
+
+    private static byte readAckSessionType(ChatMessageType type) {
+        Message msg = new Message();
+        msg.appid = (short) AppId.AppChat.getValue();
+        msg.protocoltype = (byte) type.getValue();
+        msg.from = new JID(HOST, 1, 0);
+        msg.to = new JID(5000, 1, 0);
+        return MessageBuilder.buildAckBody(msg, AckMessageID.AckRead).ackRead.sessionType;
+    }
+
+    @Test
+    public void readAckNamesTheSessionTypeTheMessageCameIn() {
+        assertEquals(SessionType.DiscussionChat.getValue(), readAckSessionType(ChatMessageType.DiscussionChat));
+        assertEquals(SessionType.GroupChat.getValue(), readAckSessionType(ChatMessageType.GroupChat));
     }
 
     private static Conference weekly(long start, String... days) {

@@ -1267,11 +1267,11 @@ public class Message implements Serializable, Comparable<Message>
         {
             type = SessionType.SingleChat.getValue();
         }
-        else if (conversationType == Constants.SESSION_TYPE_GRPCHAT)
+        else if (conversationType == Constants.SESSION_TYPE_CLUCHAT)
         {
             type = SessionType.GroupChat.getValue();
         }
-        else if (conversationType == Constants.SESSION_TYPE_CLUCHAT || conversationType == Constants.SESSION_TYPE_REMIND)
+        else if (conversationType == Constants.SESSION_TYPE_GRPCHAT || conversationType == Constants.SESSION_TYPE_REMIND)
         {
             type = SessionType.DiscussionChat.getValue();
         }
