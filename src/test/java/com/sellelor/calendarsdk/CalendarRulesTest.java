@@ -22,10 +22,13 @@ import com.sellelor.calendarsdk.thrift.AckMessageID;
 import com.sellelor.calendarsdk.thrift.AppId;
 import com.sellelor.calendarsdk.thrift.ChatMessageType;
 import com.sellelor.calendarsdk.thrift.ConfCancelContent;
+import com.sellelor.calendarsdk.thrift.ConfChatContent;
+import com.sellelor.calendarsdk.thrift.ConfChatMessageId;
 import com.sellelor.calendarsdk.thrift.ConfInviteMessageId;
 import com.sellelor.calendarsdk.thrift.ConfMessageType;
 import com.sellelor.calendarsdk.thrift.IQInviteContent;
 import com.sellelor.calendarsdk.thrift.JID;
+import com.sellelor.calendarsdk.thrift.LinkShareContent;
 import com.sellelor.calendarsdk.thrift.SessionType;
 import com.sellelor.calendarsdk.thrift.UcMessageBody;
 import com.sellelor.calendarsdk.thrift.UcMessageHead;
@@ -40,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The message frames of the push stream and the recurrence rules that the calendar jobs rest on.
@@ -110,6 +114,22 @@ public class CalendarRulesTest {
 
         assertTrue(MessageParserUtil.findClassByContentFieldId(UcMessageBody._Fields.CONF_CANCEL.getThriftFieldId()) instanceof ConfCancelContent);
         assertNull(MessageParserUtil.findClassByContentFieldId(999));
+    }
+
+    @Test
+    public void linkShareInAConferenceChatIsDescribed() {
+        ConfChatContent chat = new ConfChatContent();
+        chat.eventId = 77;
+        chat.setLinkShare(new LinkShareContent().setLinkTitle("Agenda"));
+        Message msg = new Message();
+        msg.appid = (short) AppId.AppMeeting.getValue();
+        msg.protocoltype = (byte) ConfMessageType.ConfChatMsg.getValue();
+        msg.protocolid = (short) ConfChatMessageId.LinkShareMsg.getValue();
+        msg.from = new JID(HOST, 1, 0);
+        msg.to = new JID(ME, 1, 0);
+        msg.content = chat;
+
+        assertEquals("[链接]Agenda", msg.getMsgDesc(RuntimeEnvironment.getApplication()));
     }
 
     private static byte readAckSessionType(ChatMessageType type) {

@@ -811,7 +811,7 @@ public class MessageHelper {
 			} else if (msg.protocolid == ConfChatMessageId.CloudFileCreate.getValue()) {
 			} else if (msg.protocolid == ConfChatMessageId.LinkShareMsg.getValue()) {
 				message_desc = context.getResources().getString(R.string.uc_chat_linkshare_msg)
-						+ ((LinkShareContent) content).getLinkTitle();
+						+ ((LinkShareContent) msg.getChatContent()).getLinkTitle();
 			}else if (msg.protocolid == ConfChatMessageId.SystemNotify.getValue()){
 				// When the login user sent the notice, "you" is put in front of the resource text.
 				// The four checks are tried in order, and only the first non-empty field is
