@@ -84,7 +84,9 @@ public class MessageSender {
                 LogUtil.d(TAG, "waitingForAck->msgKey:%s", localKey);
                 // The task drops its own entry so that isMsgSending returns false once the failure
                 // has been reported. If the entry is already gone, the remove does nothing.
-                waitForAckMap.remove(localKey);
+                synchronized (MessageSender.class) {
+                    waitForAckMap.remove(localKey);
+                }
                 JobHandler messageHandler = JobHandlerManager.instance().getJobHandler(jobKey);
                 if (messageHandler != null) {
                     // This is the same handler code that deliverMessage sends when there is no
