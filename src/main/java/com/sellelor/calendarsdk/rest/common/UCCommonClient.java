@@ -114,6 +114,9 @@ public class UCCommonClient {
           } else {
             LogUtil.w(TAG, "login-> login fail,getUserStatusListener is null");
           }
+          if (callback != null) {
+            callback.onError(UCCalendarError.create(message.errorCode));
+          }
         } else {
           if(callback != null) {
             callback.onError(UCCalendarError.create(message.errorCode));
@@ -125,10 +128,16 @@ public class UCCommonClient {
       } catch (Exception e) {
         message.errorCode = 174;
         LogUtil.e(TAG, "login->json exception", e);
+        if (callback != null) {
+          callback.onError(UCCalendarError.create(message.errorCode));
+        }
       }
     } else {
       LogUtil.e(TAG, "login->response of jsonObj is null!");
       message.errorCode = 173;
+      if (callback != null) {
+        callback.onError(UCCalendarError.create(message.errorCode));
+      }
     }
     LogUtil.save();
     return message;
