@@ -351,6 +351,9 @@ public class ConfRequestPacker {
     jsonObject.put("status", status);
     jsonObject.put("eventId", eventId);
     jsonObject.put("isCycle", isCycle);
+    if (isCycle && oriStart != 0) {
+      jsonObject.put("ori_start", oriStart);
+    }
     return jsonObject;
   }
 
