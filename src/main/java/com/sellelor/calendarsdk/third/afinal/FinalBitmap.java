@@ -195,10 +195,14 @@ public class FinalBitmap {
             }
             File file = getDiskCacheFile(uri);
             if (diskCacheSize <= 0 || data.length < diskCacheSize) {
-                try (FileOutputStream out = new FileOutputStream(file)) {
+                File tmp = new File(file.getPath() + "." + Thread.currentThread().getId() + ".tmp");
+                try (FileOutputStream out = new FileOutputStream(tmp)) {
                     out.write(data);
                 } catch (IOException e) {
-                    file.delete();
+                    tmp.delete();
+                }
+                if (tmp.exists() && !tmp.renameTo(file)) {
+                    tmp.delete();
                 }
             }
             bitmap = file.exists() ? decode(file.getAbsolutePath()) : BitmapFactory.decodeByteArray(data, 0, data.length);
