@@ -5,6 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
 
 import com.sellelor.calendarsdk.biz.recurrent.ParseRecurrentTime;
 import com.sellelor.calendarsdk.biz.recurrent.RecurrentConfExclude;
@@ -32,6 +42,7 @@ import com.sellelor.calendarsdk.thrift.LinkShareContent;
 import com.sellelor.calendarsdk.thrift.SessionType;
 import com.sellelor.calendarsdk.thrift.UcMessageBody;
 import com.sellelor.calendarsdk.thrift.UcMessageHead;
+import com.sellelor.calendarsdk.util.CalendarUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +53,7 @@ import java.util.TimeZone;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -206,5 +218,61 @@ public class CalendarRulesTest {
         RecurrentConfProperty property = RecurrentConfProperty.create(1, utc(2027, 1, 7, 9));
         assertEquals("weekly", property.frequency);
         assertEquals(Arrays.asList("TH"), property.weekDayList);
+    }
+
+    /** The device's calendar: one calendar, and the events written to it. */
+    public static class DeviceCalendar extends ContentProvider {
+        final List<ContentValues> events = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (uri.getPath().startsWith("/calendars")) {
+                MatrixCursor calendars = new MatrixCursor(new String[]{"_id", "ACCOUNT_NAME", CalendarContract.Calendars.CALENDAR_DISPLAY_NAME});
+                calendars.addRow(new Object[]{1, "phone", "Calendar"});
+                return calendars;
+            }
+            return new MatrixCursor(new String[]{"_id"});
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            if (uri.getPath().startsWith("/events")) {
+                events.add(values);
+            }
+            return ContentUris.withAppendedId(uri, 1);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void monthlyMeetingOnTheLastFridayIsWrittenToTheDeviceCalendarAsSuch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        DeviceCalendar calendar = Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        Conference conf = CalendarUtil.parseIcalendar(ICAL.replace("SUMMARY:Review\r\n",
+                "SUMMARY:Review\r\nRRULE:FREQ=MONTHLY;BYSETPOS=-1;BYDAY=FR\r\n").replace("20270104", "20270129"));
+
+        CalendarUtil.addConferenceToCalendarByAPI(RuntimeEnvironment.getApplication(), conf);
+
+        assertEquals(1, calendar.events.size());
+        assertEquals("FREQ=MONTHLY;INTERVAL=1;BYSETPOS=-1;BYDAY=FR;", calendar.events.get(0).getAsString(CalendarContract.Events.RRULE));
     }
 }

@@ -134,16 +134,16 @@ public class CalendarUtil {
                 break;
             case "monthly":
                 // A month-day list takes precedence. The BYSETPOS form is only used when that list
-                // is empty and month is positive.
+                // is empty and the rule is by weekday position (recurrentType 3).
                 if (!VerifyUtil.isNullOrEmpty(recurrentprop.monthDayList)) {
                     recurrentStr.append("BYMONTHDAY=");
                     recurrentStr.append(recurrentprop.toMonthDayString());
                     recurrentStr.append(";");
-                } else if (recurrentprop.month > 0) {
+                } else if (recurrentprop.recurrentType == 3) {
                     recurrentStr.append("BYSETPOS=");
                     recurrentStr.append(recurrentprop.setPos);
-                    recurrentStr.append(";BYMONTH=");
-                    recurrentStr.append(recurrentprop.month);
+                    recurrentStr.append(";BYDAY=");
+                    recurrentStr.append(recurrentprop.toWeekDayString());
                     recurrentStr.append(";");
                 }
                 break;
@@ -702,8 +702,8 @@ public class CalendarUtil {
     }
 
     /**
-     * Only the first BYSETPOS value counts. A missing list, a non-Integer entry or a value of 0 or
-     * less gives 1, so BYSETPOS=-1 is read as position 1.
+     * Only the first BYSETPOS value counts. A missing list, a non-Integer entry or a value of 0
+     * gives 1; negative values such as BYSETPOS=-1 are kept.
      */
     private static synchronized int getSetPos(Recur recur) {
         NumberList setPosList = recur.getSetPosList();
@@ -713,7 +713,7 @@ public class CalendarUtil {
             Object obj = setPosList.get(0);
             if (obj instanceof Integer) {
                 int pos = (Integer) obj;
-                if (pos > 0) {
+                if (pos != 0) {
                     setPos = pos;
                 }
             }
@@ -966,7 +966,7 @@ public class CalendarUtil {
         }
         ReturnMessage rm = null;
         List<Conference> localList = null;
-        rm = CalendarUtil.getCalendarByAccountId(start, end, 0);
+        rm = CalendarUtil.getCalendarByAccountId(start, end, bindCid);
         if (rm != null && rm.isSuccessFul()) {
             localList = (List<Conference>) (rm.body != null ? (List<Conference>) rm.body : null);
         } else {
@@ -1167,6 +1167,9 @@ public class CalendarUtil {
         Conference dbConf;
         for (Iterator<Conference> it = localList.iterator(); it.hasNext(); ) {
             localConf = it.next();
+            if (localConf.externalId == null) {
+                continue;
+            }
             dbConf = null;
             for (Iterator<Conference> localIt = dbConfList.iterator(); localIt.hasNext(); ) {
                 final Conference tempConf = localIt.next();
