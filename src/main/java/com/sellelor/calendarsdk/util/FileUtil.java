@@ -411,7 +411,7 @@ public class FileUtil {
         // 如果是本地路径，检查本地文件是否存在
         if (isLocalPath(gkfileid_id)) {
             // Only local paths are checked; any other id gives false.
-            return fileExists(gkfileid_id);
+            return fileExists(gkfileid_id.startsWith("file://") ? gkfileid_id.substring("file://".length()) : gkfileid_id);
         }
         return false;
     }
