@@ -284,10 +284,11 @@ public class LogUtil {
 			@Override
 			public void run() {
 				String logPath = MyApplication.getInstance().getLogPath();
-				// Returns before taking the snapshot, so with no log path the cache is kept and
-				// keeps growing.
-				if (TextUtils.isEmpty(logPath))
+				// With no log path the pending entries are discarded, so the cache stays bounded.
+				if (TextUtils.isEmpty(logPath)) {
+					getLogCache();
 					return;
+				}
 				File logFile = checkFileExist(logPath, 0);
 				if (logFile == null)
 					return;
