@@ -26,10 +26,8 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.Enumeration;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
@@ -306,13 +304,6 @@ public class NetworkUtil {
         try {
             SSLSocketFactory socketFactory = createUCSSLSocketFactory(context);
             HttpsURLConnection.setDefaultSSLSocketFactory(new UCSSLSocketFactory(socketFactory));
-            HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
-                @Override
-                public boolean verify(String hostname, SSLSession session) {
-                    return true;
-                }
-            });
-
         } catch (Exception e) {
             LogUtil.e(TAG, "failed to trustAllHosts: %s", e.getMessage());
         }
