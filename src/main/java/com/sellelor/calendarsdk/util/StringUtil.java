@@ -590,7 +590,7 @@ public class StringUtil {
     }
 
     /**
-     * 返回字符串中index处到count位置的字串
+     * 返回字符串中index处起count个字符的字串
      * 超出str长度则返回 str
      *
      * @param str
@@ -603,7 +603,7 @@ public class StringUtil {
             return str;
         int len = str.length();
         if (len - index > count) {
-            return str.substring(index, count);
+            return str.substring(index, index + count);
         }
         return str.substring(index, len);
     }
