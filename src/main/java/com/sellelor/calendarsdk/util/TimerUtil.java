@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 
 import com.sellelor.calendarsdk.common.MyApplication;
 
@@ -38,7 +39,7 @@ public class TimerUtil {
             LogUtil.w("TimerUtil", "execute-> param of task is null");
             return;
         }
-        if (upTimeMillis < System.currentTimeMillis()) {
+        if (upTimeMillis < SystemClock.uptimeMillis()) {
             MyApplication.getInstance().getHandler().post(task);
         } else {
             MyApplication.getInstance().getHandler().postAtTime(task, upTimeMillis);
