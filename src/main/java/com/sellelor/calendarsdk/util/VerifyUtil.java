@@ -163,9 +163,8 @@ public class VerifyUtil {
             return false;
         }
 
-        // keyword is compiled as a regex, so metacharacters act as syntax and an invalid pattern
-        // throws PatternSyntaxException.
-        Pattern pattern = Pattern.compile(keyword);
+        // keyword is quoted before compiling, so it is matched as literal text.
+        Pattern pattern = Pattern.compile(Pattern.quote(keyword));
         Matcher matcher = pattern.matcher(str);
         return matcher.find();
     }
