@@ -322,8 +322,8 @@ public class CloudConfPopupWindow implements View.OnClickListener{
 
               @Override
               public void onFinish(ReturnMessage result) {
-                  Boolean hasCountry = (Boolean) result.body;
-                  if(hasCountry){
+                  Boolean hasCountry = null != result ? (Boolean) result.body : null;
+                  if(Boolean.TRUE.equals(hasCountry)){
                       if (null != bottomPopWindow) {
                           bottomPopWindow.dismiss();
                       }
