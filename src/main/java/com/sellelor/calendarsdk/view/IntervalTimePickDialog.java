@@ -54,7 +54,7 @@ public class IntervalTimePickDialog extends TimePickerDialog
     {
         // mTimePicker stays null if the lookup in onCreate failed. The callback is then never
         // called.
-        if (mCallback != null && mTimePicker != null)
+        if (which == DialogInterface.BUTTON_POSITIVE && mCallback != null && mTimePicker != null)
         {
             mTimePicker.clearFocus();
             // Converts the index back to minutes: index 2 with interval 15 reports 30.
