@@ -51,7 +51,7 @@ public class MsgPopupMenu{
 	 */
 	private void initView(int layoutId) {
 	    menuPanel =  ((LayoutInflater)context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.msg_optionsmenu_panel, null);
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutId, null);
 	    titleTV = (TextView) menuPanel.findViewById(R.id.common_menu_title_tv);
 		menuCancel = (Button) menuPanel.findViewById(R.id.common_cancel_btn);
 		menu1 = (Button) menuPanel.findViewById(R.id.common_menu_btn1);
