@@ -33,9 +33,9 @@ public class TimeLineScrollView extends HorizontalScrollView {
 
     calendar.setTimeInMillis(customView.getOriginalTime());
     if (todayData == calendar.get(Calendar.DATE)) {
-      // HOUR is the 12-hour field (0-11); e.g. 3 scrolls 3 * 125 = 375 px past originalX. The day
+      // HOUR_OF_DAY is the 24-hour field (0-23); e.g. 15 scrolls 15 * 125 = 1875 px past originalX. The day
       // check compares only the day of the month.
-      int hour = calendar.get(Calendar.HOUR);
+      int hour = calendar.get(Calendar.HOUR_OF_DAY);
       this.scrollTo(customView.originalX + hour * customView.title_width, 0);
     } else {
       this.scrollTo(customView.originalX, 0);
