@@ -90,7 +90,7 @@ public class WaveImageView extends View {
         increaseCount = 0;
 
         alpha = MIN_ALPHA;
-        alphaSpeed = (MAX_ALPHA - MIN_ALPHA) / (maxRadius2 - minRadius);
+        alphaSpeed = (float) (MAX_ALPHA - MIN_ALPHA) / (maxRadius2 - minRadius);
         radius0 = radius1 = radius2 = minRadius;
         // Growth per frame is two sixtieths of the span, truncated; e.g. if dip2px gives 60 and
         // 300, (300 - 60) / 60 * 2 = 8 px.
