@@ -122,7 +122,7 @@ class OnlineSilentLivenessService extends SyncTaskService {
                 mFrameBuffer.clear();
                 mFrameBuffer = null;
             }
-            mFrameBuffer = ByteBuffer.wrap(new byte[data.length]);
+            mFrameBuffer = ByteBuffer.wrap(data.clone());
         }
 
         execute(TASK_ID_INPUT, new Runnable() {
