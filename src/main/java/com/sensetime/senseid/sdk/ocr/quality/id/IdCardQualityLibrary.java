@@ -327,8 +327,10 @@ public final class IdCardQualityLibrary extends AbstractOcrQualityLibrary {
 
 		if (null != listener) {
 			if (result.getResultCode() == ResultCode.OK) {
+				// The secret's first 12 characters are the nonce that decrypts the card text.
 				listener.onSuccess(result.getHttpStatusCode(), result.getCloudInternalCode(), reqId,
-						new IdCardInfo(quality, result.getResultData(), apiKey, apiSecret.substring(0, 12)));
+						new IdCardInfo(quality, result.getResultData(), apiKey,
+								apiSecret.substring(0, Math.min(12, apiSecret.length()))));
 			} else {
 				// Failure info carries the images but no credentials.
 				listener.onFailure(result.getResultCode(), result.getHttpStatusCode(),
