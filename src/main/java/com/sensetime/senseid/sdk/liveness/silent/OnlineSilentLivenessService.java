@@ -32,7 +32,7 @@ class OnlineSilentLivenessService extends SyncTaskService {
 
     private OnlineSilentLivenessLibrary mLibrary;
     private OnLivenessListenerWarp mOnLivenessListenerWarp;
-    private ByteBuffer mFrameBuffer;
+    private volatile ByteBuffer mFrameBuffer;
 
     @Override
     public void start() {
@@ -94,10 +94,7 @@ class OnlineSilentLivenessService extends SyncTaskService {
             @Override
             public void run() {
                 // Drops the frame copy so the next inputData allocates afresh.
-                if (mFrameBuffer != null) {
-                    mFrameBuffer.clear();
-                    mFrameBuffer = null;
-                }
+                mFrameBuffer = null;
                 mLibrary.stopDetection();
             }
         });
@@ -114,27 +111,22 @@ class OnlineSilentLivenessService extends SyncTaskService {
             return;
         }
 
-        // A buffer of the same size is reused to avoid allocating on every preview frame.
-        if (mFrameBuffer != null && mFrameBuffer.limit() == data.length) {
-            System.arraycopy(data, 0, mFrameBuffer.array(), 0, data.length);
+        // A buffer of the same size is reused to avoid allocating on every preview frame. The
+        // buffer is taken here and handed back once its input task is done.
+        ByteBuffer buffer = mFrameBuffer;
+        mFrameBuffer = null;
+        if (buffer != null && buffer.limit() == data.length) {
+            System.arraycopy(data, 0, buffer.array(), 0, data.length);
         } else {
-            if (mFrameBuffer != null) {
-                mFrameBuffer.clear();
-                mFrameBuffer = null;
-            }
-            mFrameBuffer = ByteBuffer.wrap(data.clone());
+            buffer = ByteBuffer.wrap(data.clone());
         }
+        final ByteBuffer taskBuffer = buffer;
 
         execute(TASK_ID_INPUT, new Runnable() {
             @Override
             public void run() {
-                // stopDetection may have cleared the buffer between queuing and running; the frame
-                // is then skipped.
-                if (mFrameBuffer == null) {
-                    return;
-                }
-                byte[] array = mFrameBuffer.array();
-                mLibrary.inputData(array, format, previewSize, boundRect, isFrontCamera, orientation, null);
+                mLibrary.inputData(taskBuffer.array(), format, previewSize, boundRect, isFrontCamera, orientation, null);
+                mFrameBuffer = taskBuffer;
             }
         });
     }

@@ -15,7 +15,7 @@ final class IdCardQualityWorker extends SyncTaskService {
 
 	IdCardQualityLibrary library;
 	// Copy of the latest camera frame, reused across frames of the same size.
-	private ByteBuffer frameBuffer;
+	private volatile ByteBuffer frameBuffer;
 
 	@Override
 	public void start() {
@@ -73,31 +73,30 @@ final class IdCardQualityWorker extends SyncTaskService {
 		if (hasTasks(4)) {
 			return;
 		}
-		// Reuse the frame buffer when the frame size does not change.
-		if (null != frameBuffer && frameBuffer.limit() == frame.length) {
-			// The task reads frameBuffer, not the caller's array. A frame of the same length
-			// overwrites it in place.
-			System.arraycopy(frame, 0, frameBuffer.array(), 0, frame.length);
+		// Reuse the frame buffer when the frame size does not change. The buffer is taken
+		// here and handed back once its detect task is done.
+		ByteBuffer buffer = frameBuffer;
+		frameBuffer = null;
+		if (null != buffer && buffer.limit() == frame.length) {
+			// The task reads its own buffer, not the caller's array.
+			System.arraycopy(frame, 0, buffer.array(), 0, frame.length);
 		} else {
-			if (null != frameBuffer) {
-				frameBuffer.clear();
-				frameBuffer = null;
+			if (null != buffer) {
+				buffer.clear();
+				buffer = null;
 			}
 
-			frameBuffer = ByteBuffer.wrap(new byte[frame.length]);
-			System.arraycopy(frame, 0, frameBuffer.array(), 0, frame.length);
+			buffer = ByteBuffer.wrap(new byte[frame.length]);
+			System.arraycopy(frame, 0, buffer.array(), 0, frame.length);
 		}
+		final ByteBuffer taskBuffer = buffer;
 
 		execute(3, new Runnable() {
 			@Override
 			public void run() {
-				// A stop task may have cleared the buffer before this task ran.
-				if (null == frameBuffer) {
-					return;
-				}
-
-				library.detect(context, frameBuffer.array(),
+				library.detect(context, taskBuffer.array(),
 						width, height, orientation, roi);
+				frameBuffer = taskBuffer;
 			}
 		});
 	}
@@ -108,10 +107,7 @@ final class IdCardQualityWorker extends SyncTaskService {
 			public void run() {
 				library.reset();
 
-				if (null != frameBuffer) {
-					frameBuffer.clear();
-					frameBuffer = null;
-				}
+				frameBuffer = null;
 			}
 		});
 	}
