@@ -3035,7 +3035,9 @@ public class TangSDKInstance {
                 if (user == null) {
                     continue;
                 }
-                String userTempId = getUserIdByTangUser(user);
+                // A pure-phone user keeps its number as id here: the lookup by bound number would
+                // build this list again.
+                String userTempId = (user.getUserType() == 1L) ? user.getUserName() : getUserIdByTangUser(user);
                 if (checkUserExistInUserItemDataList(userTempId, itemDataList) == null) {
                     // 添加到呼叫列表
                     UserListItemData newItem = new UserListItemData();
@@ -3166,7 +3168,7 @@ public class TangSDKInstance {
             // A user not found by id is looked up by its bound phone number, because pure-phone
             // users are named by number.
             if(localUser == null){
-                String tempPhoneNumber = getBindPhoneNumberbyUserId(tempUserId);
+                String tempPhoneNumber = (userItemDataList != null) ? getBindPhoneNumberbyUserId(tempUserId) : user.getBindPhoneNumber();
                 localUser = m_conf.getUserByName( tempPhoneNumber);
             }
         }
