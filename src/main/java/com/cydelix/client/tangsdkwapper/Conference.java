@@ -57,7 +57,8 @@ public class Conference extends IGNetTangConferenceSink{
 	private WhiteboardService       m_wbService = null;
 	
 	/**
-	 * A session id of 0 means that session type has not been requested in this conference yet.
+	 * A session id of 0 means that session type has not been requested in this conference yet, or
+	 * that its session was closed.
 	 */
 	private int                 nAudioSessionID = 0;
 	private int                 nVideoSessionID = 0;
@@ -690,15 +691,19 @@ public class Conference extends IGNetTangConferenceSink{
 
         if(sessionID == nAudioSessionID){
             m_AudioSession = null;
+            nAudioSessionID = 0;
         }
         else if(sessionID == nVideoSessionID){
             m_VideoSession = null;
+            nVideoSessionID = 0;
         }
         else if(sessionID == nDesktopSessionID){
             m_DesktopSession = null;
+            nDesktopSessionID = 0;
         }
         else if(sessionID == nChatSessionID){
             m_ChatSession = null;
+            nChatSessionID = 0;
         }
 
         MainBusiness.getInstance().broadcastConf("onCbSessionClosed", new CbSessionClosed(sessionType, sessionID));

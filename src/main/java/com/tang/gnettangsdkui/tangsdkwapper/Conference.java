@@ -92,9 +92,9 @@ public class Conference extends IGNetTangConferenceSink {
 			return null;
 		}
 		
-		// An ID of 0 means no session has been requested yet, so the session is created lazily
-		// here. The wrapper returned is only set by onSessionCreated and stays null until that
-		// callback has run, even when getSession finds the session.
+		// An ID of 0 means no session has been requested yet, or it was closed, so the session is
+		// created lazily here. The wrapper returned is only set by onSessionCreated and stays null
+		// until that callback has run, even when getSession finds the session.
 		if(nAudioSessionID == 0) {
 			nAudioSessionID = m_conf.createSession(GNetTangSessionType.TMC_SESSIONTYPE_AUDIO);
 		}
@@ -183,6 +183,10 @@ public class Conference extends IGNetTangConferenceSink {
 			LogUtil.info(TAG, "Conference.releaseConference");
 			GNetTangSDKWrapper.getGNetTangService().deleteGNetTangConference(m_conf);
 			m_conf = null;
+			m_AudioSession = null;
+			m_VideoSession = null;
+			m_DesktopSession = null;
+			WhiteboardManager.getInstance().clearAllSessions();
 			// Clearing the path makes the next init push the log path again, even when it is the
 			// same.
 			s_strLogPath = "";
@@ -419,14 +423,15 @@ public class Conference extends IGNetTangConferenceSink {
 	public void onSessionClosed(GNetTangSessionType sessionType, int nSessionID) {
 		if ( nSessionID == nAudioSessionID ) {
 			m_AudioSession = null;
-
+			nAudioSessionID = 0;
 		}
 		else if ( nSessionID == nVideoSessionID ) {
 			m_VideoSession = null;
-
+			nVideoSessionID = 0;
 		}
 		else if ( nSessionID == nDesktopSessionID ) {
 			m_DesktopSession = null;
+			nDesktopSessionID = 0;
 		}
 		
 		if ( sessionType == GNetTangSessionType.TMC_SESSIONTYPE_WHITEBOARD ) {
