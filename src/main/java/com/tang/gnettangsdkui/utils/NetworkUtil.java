@@ -143,10 +143,17 @@ public class NetworkUtil {
      */
     public static boolean getCurrentNetState(Context cxt) {
         // True for Wi-Fi, WAP, 2G, 3G and 4G. A connected mobile link with an unlisted subtype
-        // counts as unavailable.
+        // also counts as available.
         int netStatus = getCurrentNetStatus(cxt);
         //不等于当前网络不可用
-        return netStatus != NETWORKTYPE_INVALID;
+        if (netStatus != NETWORKTYPE_INVALID) {
+            return true;
+        }
+        ConnectivityManager manager = (ConnectivityManager) cxt
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = manager == null ? null : manager.getActiveNetworkInfo();
+        return activeNetwork != null && activeNetwork.isConnected()
+                && activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     public static boolean isWifiNetwork(Context context) {
