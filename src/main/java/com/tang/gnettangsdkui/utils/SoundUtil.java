@@ -139,7 +139,8 @@ public class SoundUtil {
         // playback.
         if(mediaPlayer!=null){
             mediaPlayer.stop();
-            mediaPlayer.reset();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
         if(mediaType==KEY_SNAPSHOT){
