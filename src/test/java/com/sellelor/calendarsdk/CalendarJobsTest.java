@@ -161,6 +161,27 @@ public class CalendarJobsTest {
         return result.isSuccessFul() ? (Conference) result.body : null;
     }
 
+    /** A conference an hour ahead, half an hour long. */
+    static Conference conferenceInAnHour(String name, String address) {
+        Conference conf = new Conference();
+        conf.confName = name;
+        conf.confAddress = address;
+        conf.confDesc = "";
+        conf.timezone = "UTC";
+        conf.startTime = System.currentTimeMillis() / 1000 + 3600;
+        conf.endTime = conf.startTime + 1800;
+        return conf;
+    }
+
+    /** The attendees: the colleague 1002. */
+    static Map<Integer, Contacter> colleagueInvited() {
+        Map<Integer, Contacter> attendees = new HashMap<>();
+        Contacter colleague = new Contacter();
+        colleague.userID = 1002;
+        attendees.put(1002, colleague);
+        return attendees;
+    }
+
     @Test
     public void loginOpensThePushStreamAndLogoutClosesIt() throws Exception {
         login(ME);
@@ -178,17 +199,8 @@ public class CalendarJobsTest {
         int me = MyApplication.getInstance().getLoginUserId();
 
         // J21: a conference the user creates reaches the server and the local database
-        Conference conf = new Conference();
-        conf.confName = "Weekly review";
-        conf.confAddress = "Room 1";
-        conf.confDesc = "";
-        conf.timezone = "UTC";
-        conf.startTime = System.currentTimeMillis() / 1000 + 3600;
-        conf.endTime = conf.startTime + 1800;
-        Map<Integer, Contacter> attendees = new HashMap<>();
-        Contacter colleague = new Contacter();
-        colleague.userID = 1002;
-        attendees.put(1002, colleague);
+        Conference conf = conferenceInAnHour("Weekly review", "Room 1");
+        Map<Integer, Contacter> attendees = colleagueInvited();
         ReturnMessage created = ConferenceMgrImpl.getInstance().createConf(0, me, conf, attendees, null, null);
         assertTrue("create: " + created.errorCode, created.isSuccessFul());
         Conference saved = localConference(conf.eventID);
@@ -273,17 +285,8 @@ public class CalendarJobsTest {
     public void aPhoneInviteeReachesTheServerWithItsNumber() throws Exception {
         login(ME);
         int me = MyApplication.getInstance().getLoginUserId();
-        Conference conf = new Conference();
-        conf.confName = "Call-in";
-        conf.confAddress = "";
-        conf.confDesc = "";
-        conf.timezone = "UTC";
-        conf.startTime = System.currentTimeMillis() / 1000 + 3600;
-        conf.endTime = conf.startTime + 1800;
-        Map<Integer, Contacter> attendees = new HashMap<>();
-        Contacter colleague = new Contacter();
-        colleague.userID = 1002;
-        attendees.put(1002, colleague);
+        Conference conf = conferenceInAnHour("Call-in", "");
+        Map<Integer, Contacter> attendees = colleagueInvited();
         try {
             ReturnMessage created = ConferenceMgrImpl.getInstance().createConf(0, me, conf, attendees, null,
                     Collections.singletonList(new ExternalContact((byte) 3, "13800138000")));

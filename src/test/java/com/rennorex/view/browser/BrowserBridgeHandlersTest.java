@@ -180,14 +180,7 @@ public class BrowserBridgeHandlersTest {
 
         int before = page.messagesTo("uploadImageHandler").size();
         page.call("uploadImage", "{}");
-        BrowserPage.settle(() -> {
-            try {
-                return page.messagesTo("uploadImageHandler").size() > before;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        String urls = page.messagesTo("uploadImageHandler").get(before).getString("data");
+        String urls = page.awaitMessage("uploadImageHandler", before).getString("data");
         assertTrue(urls, urls.contains("?token=") && !urls.contains(","));
     }
 

@@ -185,6 +185,11 @@ public class BrowserPage {
 
     /** Waits until the page's handler has more than before messages, and returns the last data. */
     public JSONObject awaitData(String handler, int before) throws Exception {
+        return new JSONObject(awaitMessage(handler, before).getString("data"));
+    }
+
+    /** Waits until the page's handler has more than before messages, and returns the last one. */
+    public JSONObject awaitMessage(String handler, int before) throws Exception {
         settle(() -> {
             try {
                 return messagesTo(handler).size() > before;
@@ -193,6 +198,6 @@ public class BrowserPage {
             }
         });
         List<JSONObject> messages = messagesTo(handler);
-        return new JSONObject(messages.get(messages.size() - 1).getString("data"));
+        return messages.get(messages.size() - 1);
     }
 }
