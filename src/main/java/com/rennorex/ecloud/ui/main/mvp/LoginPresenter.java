@@ -150,7 +150,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
             instance.setUser(username);
             // initService blocks, so it runs on a worker thread. Its outcome is posted as 1 or 0
             // to the handler's looper.
-            accessHandler.sendEmptyMessage(instance.initService(context) ? 1 : 0);
+            accessHandler.sendEmptyMessage(instance.initService(context) ? CONNECTION_SUCCESS : CONNECTION_FAIL);
         }).start();
 
 
@@ -159,7 +159,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
     private Handler accessHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == CONNECTION_SUCCESS) {
                 // A forced upgrade opens UpgradeActivity and closes the login page without logging
                 // in.
                 if (app.isNeedUpgrade()) {
@@ -209,7 +209,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
             uploadLoginInfo(username, logContent);
             // 0 means success. 99 comes from a failed or refused login call and 98 from a 15 s
             // wait with no callback. Any other value arrives through onLogin.
-            if (result != 0) {
+            if (result != ResultNew.RESULT_SUCCESS) {
                 loginFailed(logContent);
             } else {
                 boolean needLogin = mPrefs.getBoolean("NeedLogin", false);
@@ -285,7 +285,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                 e.printStackTrace();
             }
             if (!request) {
-                loginHandler.sendEmptyMessage(99);
+                loginHandler.sendEmptyMessage(ResultNew.RESULT_NETWORK_ERROR);
                 return;
             }
 
@@ -299,7 +299,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                 }
                 if (notifier.isEmpty()) {
                     // 超时
-                    loginHandler.sendEmptyMessage(98);
+                    loginHandler.sendEmptyMessage(ResultNew.RESULT_REQUEST_TIME_OUT);
                 } else {
                     int result = notifier.remove(0);
                     loginHandler.sendEmptyMessage(result);
