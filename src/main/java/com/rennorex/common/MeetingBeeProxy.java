@@ -87,8 +87,8 @@ public class MeetingBeeProxy implements IMeetingProxy {
     private String getAppName(int pID, Context context) {
         String processName = null;
         try {
-            Context context2 = context.getApplicationContext();
-            ActivityManager am = (ActivityManager) context2.getSystemService(Context.ACTIVITY_SERVICE);
+            Context appContext = context.getApplicationContext();
+            ActivityManager am = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
             List l = am.getRunningAppProcesses();
             for (Object i : l) {
                 ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i);

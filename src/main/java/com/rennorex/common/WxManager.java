@@ -54,8 +54,8 @@ public class WxManager {
         /**
          * 唤醒微信
          */
-        Intent intent2 = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
-        context.startActivity(intent2);
+        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+        context.startActivity(launchIntent);
         new Handler().postDelayed(() -> {
             IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();

@@ -206,9 +206,9 @@ public class ActivityToActivity {
      * 跳转web应用
      * @param from 来源
      * @param param 参数
-     * @param param2 新单点时传给浏览器的参数
+     * @param appCookie 新单点时传给浏览器的参数
      */
-    public static void toBrowser(Activity from, @NonNull BrowserParam param, String param2) {
+    public static void toBrowser(Activity from, @NonNull BrowserParam param, String appCookie) {
         if (param.getIsNative() == 1) {//扫一扫进入
             Uri uri = Uri.parse(param.getUrl());
             String app = uri.getQueryParameter("app");
@@ -216,8 +216,8 @@ public class ActivityToActivity {
                 toActivity("/mobilAttendance/activity/AttendanceActivity");
             }
         } else {//非扫一扫进入
-            if (param.getNewSSO() == 1 && ValidUtils.isValid(param2)) {//新单点
-                BrowserActivity.launch(from, param.getUrl(), true, param.getAppId(), 0, param2);
+            if (param.getNewSSO() == 1 && ValidUtils.isValid(appCookie)) {//新单点
+                BrowserActivity.launch(from, param.getUrl(), true, param.getAppId(), 0, appCookie);
             } else {
                 String userCode = ECloudApp.i().getLoginInfo().getUsercode();
                 // 登录信息中没有账号时使用存储在SP中的账号
