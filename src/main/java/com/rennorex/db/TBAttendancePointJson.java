@@ -51,7 +51,7 @@ public class TBAttendancePointJson extends TBBase {
             values.put(Column.CONTENT, jsonStr);
             // insert or replace, routed through the NBS instrumentation for SQLiteDatabase
             if (d instanceof SQLiteDatabase) {
-                NBSSQLiteInstrumentation.insertWithOnConflict((SQLiteDatabase) d, Column.TAB_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                NBSSQLiteInstrumentation.insertWithOnConflict(d, Column.TAB_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
             } else {
                 d.insertWithOnConflict(Column.TAB_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
             }
@@ -69,7 +69,7 @@ public class TBAttendancePointJson extends TBBase {
             String[] selectionArgs = new String[]{getCityName(cityName)};
             Cursor c;
             if (d instanceof SQLiteDatabase) {
-                c = NBSSQLiteInstrumentation.query((SQLiteDatabase) d, Column.TAB_NAME, columns, selection, selectionArgs, null, null, null);
+                c = NBSSQLiteInstrumentation.query(d, Column.TAB_NAME, columns, selection, selectionArgs, null, null, null);
             } else {
                 c = d.query(Column.TAB_NAME, columns, selection, selectionArgs, null, null, null);
             }

@@ -47,7 +47,7 @@ public class TBNewsMorePath extends TBBase {
             values.put(Column.CONTENT, jsonStr);
             // insert or replace, routed through the NBS instrumentation for SQLiteDatabase
             if (d instanceof SQLiteDatabase) {
-                NBSSQLiteInstrumentation.insertWithOnConflict((SQLiteDatabase) d, Column.TAB_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                NBSSQLiteInstrumentation.insertWithOnConflict(d, Column.TAB_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
             } else {
                 d.insertWithOnConflict(Column.TAB_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
             }
@@ -64,7 +64,7 @@ public class TBNewsMorePath extends TBBase {
             String[] selectionArgs = new String[]{String.valueOf(newsTabId)};
             Cursor c;
             if (d instanceof SQLiteDatabase) {
-                c = NBSSQLiteInstrumentation.query((SQLiteDatabase) d, Column.TAB_NAME, columns, selection, selectionArgs, null, null, null);
+                c = NBSSQLiteInstrumentation.query(d, Column.TAB_NAME, columns, selection, selectionArgs, null, null, null);
             } else {
                 c = d.query(Column.TAB_NAME, columns, selection, selectionArgs, null, null, null);
             }

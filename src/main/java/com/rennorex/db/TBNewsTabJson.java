@@ -63,7 +63,7 @@ public class TBNewsTabJson extends TBBase {
                         values,
                         SQLiteDatabase.CONFLICT_REPLACE);
             }else{
-                NBSSQLiteInstrumentation.insertWithOnConflict((SQLiteDatabase)db,
+                NBSSQLiteInstrumentation.insertWithOnConflict(db,
                         tableName,
                         null,
                         values,
@@ -101,7 +101,7 @@ public class TBNewsTabJson extends TBBase {
                         having,
                         orderBy);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db,
+                cursor = NBSSQLiteInstrumentation.query(db,
                         tableName,
                         columns,
                         selection,

@@ -70,7 +70,7 @@ public class TBRecentlyApp extends TBBase {
                         values,
                         SQLiteDatabase.CONFLICT_REPLACE);
             }else{
-                NBSSQLiteInstrumentation.insertWithOnConflict((SQLiteDatabase)db,
+                NBSSQLiteInstrumentation.insertWithOnConflict(db,
                         tableName,
                         null,
                         values,
@@ -109,7 +109,7 @@ public class TBRecentlyApp extends TBBase {
                         having,
                         orderBy);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db,
+                cursor = NBSSQLiteInstrumentation.query(db,
                         tableName,
                         columns,
                         selection,

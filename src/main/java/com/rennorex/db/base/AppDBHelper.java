@@ -86,7 +86,7 @@ public class AppDBHelper extends SQLiteOpenHelper {
             if(!(db instanceof SQLiteDatabase)){
                 db.execSQL(createSQL);
             }else{
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,createSQL);
+                NBSSQLiteInstrumentation.execSQL(db,createSQL);
             }
         }
     }
@@ -99,7 +99,7 @@ public class AppDBHelper extends SQLiteOpenHelper {
                 // absent.
                 db.execSQL(deleteSQL);
             }else{
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,deleteSQL);
+                NBSSQLiteInstrumentation.execSQL(db,deleteSQL);
             }
         }
     }
