@@ -112,7 +112,7 @@ public class YunpanManager {
         try {
             // get() blocks the calling thread until the task finishes. Each call creates its own
             // cached thread pool.
-            response = (String) NBSAsyncTaskInstrumentation.executeOnExecutor(new AsyncTask<Void, Void, String>() {
+            response = NBSAsyncTaskInstrumentation.executeOnExecutor(new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... params) {
                     return null;
@@ -253,7 +253,7 @@ public class YunpanManager {
         // real 0 by the return value alone.
         int errorCode = 0;
         try {
-            String result = (String) NBSAsyncTaskInstrumentation.executeOnExecutor(new AsyncTask<Void, Void, String>() {
+            String result = NBSAsyncTaskInstrumentation.executeOnExecutor(new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... params) {
                     return null;
