@@ -362,8 +362,7 @@ public class DateUtils extends TimeUtil {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The offset is computed in int, so m above 35791 overflows, since 35792 * 60000 exceeds
         // 2^31 - 1. A negative m gives a past time.
-        String dstr = df.format(new Date(DateUtils.getCurrentTimeStamp() + 60 * 1000 * m));
-        return dstr;
+        return df.format(new Date(DateUtils.getCurrentTimeStamp() + 60 * 1000 * m));
     }
 
     /**
@@ -395,15 +394,12 @@ public class DateUtils extends TimeUtil {
 
         // Today is tested before yesterday. Anything else falls through to the full date and time.
         if (isToday(time) == true) {
-            String timeToda = String.format("今天 %s", getFormatDate2(time, "HH:mm"));
-            return timeToda;
+            return String.format("今天 %s", getFormatDate2(time, "HH:mm"));
         }
         if (isYesterday(time) == true) {
-            String timeYesterday = String.format("昨天 %s", getFormatDate2(time, "HH:mm"));
-            return timeYesterday;
+            return String.format("昨天 %s", getFormatDate2(time, "HH:mm"));
         }
-        String timeData = getFormatDate2(time, "yyyy-MM-dd HH:mm");
-        return timeData;
+        return getFormatDate2(time, "yyyy-MM-dd HH:mm");
     }
 
     private static final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");

@@ -474,8 +474,7 @@ public class ImageUtils {
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(url);
-            Bitmap bitmap = BitmapFactory.decodeStream(fis);
-            return bitmap;
+            return BitmapFactory.decodeStream(fis);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -495,8 +494,7 @@ public class ImageUtils {
         // Samples the image down to at most 300 wide by 200 high, then re-encodes it with a
         // 32-byte target, which bitmapToBytes may leave unmet after its last step.
         Bitmap bitmap = getBitmapByBytes(wxShareImage, 200, 300);
-        byte[] needBytes = bitmapToBytes(bitmap, 32);
-        return needBytes;
+        return bitmapToBytes(bitmap, 32);
     }
 
     public static Bitmap getBitmapByBytes(byte[] bytes, int heightLimit, int widthLimit) {

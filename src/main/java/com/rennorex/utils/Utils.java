@@ -130,8 +130,7 @@ public class Utils {
         // The appended & lets a query that holds a single pair be parsed as well.
         String query = url + "&";
         if (ValidUtils.isValid(toMap(query))) {
-            String result = toNewMap(query).get(key);
-            return result;
+            return toNewMap(query).get(key);
         }
         return "";
     }

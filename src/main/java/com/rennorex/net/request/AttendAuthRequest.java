@@ -32,8 +32,7 @@ public class AttendAuthRequest extends BaseNewAttendanceRequest<AttendanceType> 
         // localGson is always a Gson, so the body is always serialized through
         // NBSGsonInstrumentation.toJson.
         tostr = !(localGson instanceof Gson) ? localGson.toJson(params) : NBSGsonInstrumentation.toJson(localGson, params);
-        AttendAuthRequest request = new AttendAuthRequest(Request.Method.POST, "/eoop-api/identify/queryAttendanceType", tostr, listener, errorListener);
-        return request;
+        return new AttendAuthRequest(Request.Method.POST, "/eoop-api/identify/queryAttendanceType", tostr, listener, errorListener);
     }
 
     private AttendAuthRequest(int method, String url, String tostr, Response.Listener<AttendanceType> listener, Response.ErrorListener errorListener) {

@@ -34,12 +34,11 @@ public class BannerRequest extends BaseRestRequest<List<Banner>> {
         String tostr;
         Gson localGson = new Gson();
         tostr = !(localGson instanceof Gson) ? localGson.toJson(params) : NBSGsonInstrumentation.toJson(localGson, params);
-        BannerRequest request = new BannerRequest(Request.Method.POST, adverType,
+        return new BannerRequest(Request.Method.POST, adverType,
                 "/advertise/advertiseList",
                 tostr,
                 listener,
                 errorListener);
-        return request;
     }
 
     private BannerRequest(int method, int adverType, String url, String tostr, Response.Listener<List<Banner>> listener, Response.ErrorListener errorListener) {

@@ -40,13 +40,11 @@ public class CookieRequest extends BaseRestRequest<String> {
         String tostr;
         Gson localGson = new Gson();
         tostr = !(localGson instanceof Gson) ? localGson.toJson(params) : NBSGsonInstrumentation.toJson(localGson, params);
-        CookieRequest request = new CookieRequest(Request.Method.POST,
+        return new CookieRequest(Request.Method.POST,
                 "/user/ssoCookie",
                 tostr,
                 listener,
                 errorListener);
-
-        return request;
     }
 
     private CookieRequest(int method, String url, String tostr, Response.Listener<String> listener, Response.ErrorListener errorListener) {

@@ -31,8 +31,7 @@ public class ScanResultRequest extends BaseRestRequest<ScanResultBean> {
         Gson localGson = new Gson();
         // localGson is always a Gson, so the instrumented toJson path is the one that runs.
         tostr = !(localGson instanceof Gson) ? localGson.toJson(params) : NBSGsonInstrumentation.toJson(localGson, params);
-        ScanResultRequest request = new ScanResultRequest(Request.Method.POST, "/misc/scanQRCode", tostr, listener, errorListener);
-        return request;
+        return new ScanResultRequest(Request.Method.POST, "/misc/scanQRCode", tostr, listener, errorListener);
     }
 
     private ScanResultRequest(int method, String url, String tostr, Response.Listener<ScanResultBean> listener, Response.ErrorListener errorListener) {
