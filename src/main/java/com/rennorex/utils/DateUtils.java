@@ -165,8 +165,8 @@ public class DateUtils extends TimeUtil {
         String strDate = null;
         try {
             // Input must be "yyyy-MM-dd HH:mm:ss". On failure the original text is returned.
-            SimpleDateFormat formatFrom2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date = formatFrom2.parse(time);
+            SimpleDateFormat formatFrom = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            Date date = formatFrom.parse(time);
             strDate = formatTo.format(date);
         } catch (ParseException ex) {
             ex.printStackTrace();
@@ -318,10 +318,10 @@ public class DateUtils extends TimeUtil {
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        int year1 = calendar.get(Calendar.YEAR);
-        int monthOfYear1 = calendar.get(Calendar.MONTH) + 1;
-        int dayOfMonth1 = calendar.get(Calendar.DAY_OF_MONTH);
-        if (year == year1 && monthOfYear == monthOfYear1 && dayOfMonth == dayOfMonth1) {
+        int currentYear = calendar.get(Calendar.YEAR);
+        int currentMonthOfYear = calendar.get(Calendar.MONTH) + 1;
+        int currentDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+        if (year == currentYear && monthOfYear == currentMonthOfYear && dayOfMonth == currentDayOfMonth) {
             return true;
         } else {
             return false;
