@@ -214,7 +214,7 @@ public class MultipleEditText extends LinearLayout {
         edtText.setImeOptions(options);
     }
 
-    public void setOnTouchListener1(OnTouchListener listener) {
+    public void setEditTextOnTouchListener(OnTouchListener listener) {
         edtText.setOnTouchListener(listener);
     }
 

@@ -643,7 +643,7 @@ public class OrganizationFragment extends BaseAppFragment implements Organizatio
             return true;
         });
 
-        medtSearch.setOnTouchListener1((v, event) -> {
+        medtSearch.setEditTextOnTouchListener((v, event) -> {
             showSearchMask();
             return false;
         });
