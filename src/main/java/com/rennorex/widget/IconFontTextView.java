@@ -160,7 +160,7 @@ public class IconFontTextView extends AppCompatTextView {
         TextPaint textPaint = new TextPaint();
         textPaint.setTypeface(createTypeface());
         // TextPaint.hasGlyph exists only from API 23. Older versions take the values unchecked.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ValidUtils.isValid(value) && textPaint.hasGlyph(value.toString()))
                 defaultSpText = value;
             else
