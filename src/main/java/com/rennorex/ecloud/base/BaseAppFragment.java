@@ -101,7 +101,7 @@ public abstract class BaseAppFragment<P extends BasePresenter> extends BaseMVPFr
                         ToastUtils.show(context, "正在下载通讯录，请稍等！");
                         return;
                     }
-                    ContactSelectRootActivity.actionStartForResult(getActivity(), -1, 2, "", 0);
+                    ContactSelectRootActivity.actionStartForResult(getActivity(), -1, ContactSelectRootActivity.ORIGIN_CHAT, "", 0);
                     break;
                 case 2:
                     MeetingManager.inst.openCalendarActivity(getActivity());
