@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** J1: the launcher opens the login form on a fresh install, and the main window once started. */
+/** The launcher opens the login form on a fresh install, and the main window once started. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
