@@ -7,15 +7,15 @@ import io.reactivex.functions.Consumer;
  * Passes each received value to the emitter's onError, ending the stream. A value that is not a
  * Throwable makes the cast throw.
  */
-final /* synthetic */ class CommunicationService$$Lambda$2 implements Consumer {
+final /* synthetic */ class CommunicationServiceErrorConsumer implements Consumer {
     private final ObservableEmitter arg$1;
 
-    private CommunicationService$$Lambda$2(ObservableEmitter observableEmitter) {
+    private CommunicationServiceErrorConsumer(ObservableEmitter observableEmitter) {
         this.arg$1 = observableEmitter;
     }
 
     static Consumer get$Lambda(ObservableEmitter observableEmitter) {
-        return new CommunicationService$$Lambda$2(observableEmitter);
+        return new CommunicationServiceErrorConsumer(observableEmitter);
     }
 
     public void accept(Object obj) {

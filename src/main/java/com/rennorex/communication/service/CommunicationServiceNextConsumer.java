@@ -7,15 +7,15 @@ import io.reactivex.functions.Consumer;
  * Forwards each received value to the emitter as its next item. A value that is not a String
  * throws ClassCastException.
  */
-final /* synthetic */ class CommunicationService$$Lambda$1 implements Consumer {
+final /* synthetic */ class CommunicationServiceNextConsumer implements Consumer {
     private final ObservableEmitter arg$1;
 
-    private CommunicationService$$Lambda$1(ObservableEmitter observableEmitter) {
+    private CommunicationServiceNextConsumer(ObservableEmitter observableEmitter) {
         this.arg$1 = observableEmitter;
     }
 
     static Consumer get$Lambda(ObservableEmitter observableEmitter) {
-        return new CommunicationService$$Lambda$1(observableEmitter);
+        return new CommunicationServiceNextConsumer(observableEmitter);
     }
 
     public void accept(Object obj) {
