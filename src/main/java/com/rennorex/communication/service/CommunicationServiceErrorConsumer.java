@@ -7,18 +7,18 @@ import io.reactivex.functions.Consumer;
  * Passes each received value to the emitter's onError, ending the stream. A value that is not a
  * Throwable makes the cast throw.
  */
-final /* synthetic */ class CommunicationServiceErrorConsumer implements Consumer {
-    private final ObservableEmitter arg$1;
+final class CommunicationServiceErrorConsumer implements Consumer {
+    private final ObservableEmitter emitter;
 
     private CommunicationServiceErrorConsumer(ObservableEmitter observableEmitter) {
-        this.arg$1 = observableEmitter;
+        this.emitter = observableEmitter;
     }
 
-    static Consumer get$Lambda(ObservableEmitter observableEmitter) {
+    static Consumer create(ObservableEmitter observableEmitter) {
         return new CommunicationServiceErrorConsumer(observableEmitter);
     }
 
     public void accept(Object obj) {
-        this.arg$1.onError((Throwable) obj);
+        this.emitter.onError((Throwable) obj);
     }
 }
