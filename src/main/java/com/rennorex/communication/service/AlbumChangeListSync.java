@@ -43,7 +43,7 @@ public class AlbumChangeListSync extends  Thread {
 		Log.i(TAG, "头像变更同步开始");
 		DBLog.writeLoseMesage("头像变更同步开始");
 		long start =System.currentTimeMillis();
-		HashMap<Integer,Integer> list1= new HashMap<Integer,Integer>();
+		HashMap<Integer,Integer> receivedChanges= new HashMap<Integer,Integer>();
 		int pageindex = 0;
 		// Each wait lasts at most 40 seconds. If no page arrives in that time, the loop ends as if
 		// finished, but isRunning stays true.
@@ -61,9 +61,9 @@ public class AlbumChangeListSync extends  Thread {
 				}
 				
 				if (!queue.isEmpty()) {
-					HashMap<Integer,Integer>  dptoList = queue.remove(0);
+					HashMap<Integer,Integer>  page = queue.remove(0);
 					// A key sent again in a later page replaces the earlier value.
-					list1.putAll(dptoList);
+					receivedChanges.putAll(page);
 					pageindex++;
 				} else {
 					break;
@@ -73,17 +73,17 @@ public class AlbumChangeListSync extends  Thread {
 		
 		Log.i(TAG, "头像变更同步下载结束");
 		DBLog.writeLoseMesage("头像变更同步下载结束");
-		ArrayList<Integer> uin= new ArrayList<Integer>();  
-		orgDao.loadAlbumList(uin);
-		HashMap<Integer,Integer> list= new HashMap<Integer,Integer>();
+		ArrayList<Integer> userIds= new ArrayList<Integer>();  
+		orgDao.loadAlbumList(userIds);
+		HashMap<Integer,Integer> changesToSave= new HashMap<Integer,Integer>();
 		// Only ids returned by loadAlbumList are kept. Changes for any other id are dropped.
-		for(int i : uin){	
-			if(list1.get(i) !=  null){
-				list.put(i, list1.get(i));
+		for(int i : userIds){	
+			if(receivedChanges.get(i) !=  null){
+				changesToSave.put(i, receivedChanges.get(i));
 			}
 		}
 		
-		orgDao.updateAlbumList(list,ctimestamp);
+		orgDao.updateAlbumList(changesToSave,ctimestamp);
 		if (completeCallback != null) {
 			completeCallback.onSynsComplete();
 		}
