@@ -978,11 +978,11 @@ public class CommunicationService extends Service {
             // 登录界面仍在时直接跳转到主界面
             if (result == 0 && app.GetIsLoginActivity()) {
                 DBLog.writeLoseMesage("退出后服务未及时退出,强制跳转");
-                Intent intent1 = new Intent();
-                intent1.setComponent(new ComponentName(ECloudApp.i().getApplicationContext().getPackageName(),
+                Intent mainIntent = new Intent();
+                mainIntent.setComponent(new ComponentName(ECloudApp.i().getApplicationContext().getPackageName(),
                         "com.rennorex.ecloud.ui.main.MainActivity"));
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
-                app.loginActivity.startActivity(intent1);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
+                app.loginActivity.startActivity(mainIntent);
                 app.loginActivity.finish();
 
             }
