@@ -2043,13 +2043,13 @@ public class CommunicationService extends Service {
                     for (int deptId : mydeptArr) {
                         if (userStatus.getOnLinetype() == 1 || userStatus.getOnLinetype() == 2) {
                             if (app.getDeptTreeMap().containsKey(deptId)) {
-                                ((DeptTree) app.getDeptTreeMap().get(deptId)).getOnlineuser().add(sender);
+                                app.getDeptTreeMap().get(deptId).getOnlineuser().add(sender);
                             }
 
                         } else {
 
                             if (app.getDeptTreeMap().containsKey(deptId)) {
-                                ((DeptTree) app.getDeptTreeMap().get(deptId)).getOnlineuser().remove(sender);
+                                app.getDeptTreeMap().get(deptId).getOnlineuser().remove(sender);
                             }
 
                         }
@@ -2144,12 +2144,12 @@ public class CommunicationService extends Service {
                 for (int deptId : mydeptArr) {
                     if (userStatus.getOnLinetype() == 1 || userStatus.getOnLinetype() == 2) {
                         if (app.getDeptTreeMap().containsKey(deptId)) {
-                            ((DeptTree) app.getDeptTreeMap().get(deptId)).getOnlineuser().add(sender);
+                            app.getDeptTreeMap().get(deptId).getOnlineuser().add(sender);
 
                         }
                     } else {
                         if (app.getDeptTreeMap().containsKey(deptId)) {
-                            ((DeptTree) app.getDeptTreeMap().get(deptId)).getOnlineuser().remove(sender);
+                            app.getDeptTreeMap().get(deptId).getOnlineuser().remove(sender);
                         }
                     }
                 }
