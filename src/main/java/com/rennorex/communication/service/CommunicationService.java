@@ -3749,8 +3749,8 @@ public class CommunicationService extends Service {
         AlarmManager alm = (AlarmManager) getSystemService(ALARM_SERVICE);
         // RTC_WAKEUP wakes the device; the first ping fires 60000 ms (one minute) from now and
         // then repeats every 60000 ms.
-        alm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60000L,
-                60000L, pi);
+        alm.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + KEEP_ALIVE_INTERVAL,
+                KEEP_ALIVE_INTERVAL, pi);
         DBLog.writeLoseMesage("not MI, started KeepAlive");
     }
 
