@@ -53,11 +53,11 @@ public class PullStatusThread extends Thread {
 						// Waits until the oldest status is 3 minutes old. If the oldest was
 						// stamped 60 s ago, m is 120000 ms. If it is already older, a full 3
 						// minutes is waited.
-						long m = 180000L-(System.currentTimeMillis()-cha);
+						long m = CommunicationService.PULL_STATUS_INTERVAL-(System.currentTimeMillis()-cha);
 						if(m>0)
 							object.wait(m);
 						else 
-							object.wait(180000L);//正常3分钟
+							object.wait(CommunicationService.PULL_STATUS_INTERVAL);//正常3分钟
 							
 					}
 					else if(2==pullType)//同步单个用户状态
@@ -65,12 +65,12 @@ public class PullStatusThread extends Thread {
 						long u = app.GetStatusTimestamp(idList[0]);
 						// If the single user's stamp is already 3 minutes old, there is no wait
 						// and the pull runs at once.
-						long m = 180000L-(System.currentTimeMillis()-u);
+						long m = CommunicationService.PULL_STATUS_INTERVAL-(System.currentTimeMillis()-u);
 						if(m>0)
 							object.wait(m);
 					}
 					else if(pullType>0)
-						object.wait(180000L);//正常3分钟
+						object.wait(CommunicationService.PULL_STATUS_INTERVAL);//正常3分钟
 					else //否则等待
 						object.wait();
 
