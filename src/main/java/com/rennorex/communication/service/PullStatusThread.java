@@ -38,36 +38,36 @@ public class PullStatusThread extends Thread {
 				try {
 					if(3==pullType)//同步多个用户状态
 					{
-						long cha = Long.MAX_VALUE;
-						long u = app.GetStatusTimestamp(idList[0]);
+						long oldestStamp = Long.MAX_VALUE;
+						long stamp = app.GetStatusTimestamp(idList[0]);
 						
-						if(cha>u)
-							cha = u;
+						if(oldestStamp>stamp)
+							oldestStamp = stamp;
 							
 						for (int i = 0; i < idList.length; i++) {
-							u = app.GetStatusTimestamp(idList[i]);
-							if(cha>u)
-								cha = u;
+							stamp = app.GetStatusTimestamp(idList[i]);
+							if(oldestStamp>stamp)
+								oldestStamp = stamp;
 						}	
 						
 						// Waits until the oldest status is 3 minutes old. If the oldest was
-						// stamped 60 s ago, m is 120000 ms. If it is already older, a full 3
+						// stamped 60 s ago, waitMillis is 120000 ms. If it is already older, a full 3
 						// minutes is waited.
-						long m = CommunicationService.PULL_STATUS_INTERVAL-(System.currentTimeMillis()-cha);
-						if(m>0)
-							object.wait(m);
+						long waitMillis = CommunicationService.PULL_STATUS_INTERVAL-(System.currentTimeMillis()-oldestStamp);
+						if(waitMillis>0)
+							object.wait(waitMillis);
 						else 
 							object.wait(CommunicationService.PULL_STATUS_INTERVAL);//正常3分钟
 							
 					}
 					else if(2==pullType)//同步单个用户状态
 					{
-						long u = app.GetStatusTimestamp(idList[0]);
+						long stamp = app.GetStatusTimestamp(idList[0]);
 						// If the single user's stamp is already 3 minutes old, there is no wait
 						// and the pull runs at once.
-						long m = CommunicationService.PULL_STATUS_INTERVAL-(System.currentTimeMillis()-u);
-						if(m>0)
-							object.wait(m);
+						long waitMillis = CommunicationService.PULL_STATUS_INTERVAL-(System.currentTimeMillis()-stamp);
+						if(waitMillis>0)
+							object.wait(waitMillis);
 					}
 					else if(pullType>0)
 						object.wait(CommunicationService.PULL_STATUS_INTERVAL);//正常3分钟
