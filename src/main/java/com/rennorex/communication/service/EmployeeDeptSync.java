@@ -222,12 +222,12 @@ public final class EmployeeDeptSync extends Thread {
 	/**
 	 * 设置用户离职状态
 	 */
-	private void setDimission(UserDept deptuser,int foo) {
+	private void setDimission(UserDept deptuser,int dimission) {
 		// Opens the writable database itself. Failures are printed and swallowed, so they never
 		// stop the caller's loop.
 		try {
 			ContentValues contentValues = new ContentValues();
-			contentValues.put("dimission",foo);
+			contentValues.put("dimission",dimission);
 			SQLiteDatabase database = helper.getWritableDatabase("DB_PASSWORD_PLACEHOLDER");
 			String[] param = new String[]{deptuser.getUserid()+""};
 			if(database instanceof SQLiteDatabase){
