@@ -138,7 +138,7 @@ public final class EmployeeDeptSync extends Thread {
 			String inserDeptUser = "replace into im_dept_user(deptid,user_id,rank_id,work_id,region_id,sort_id) values(?,?,?,?,?,?)";
 			String insertUser = "insert or ignore into im_user(user_id,usercode,username,album,enterpriseid,sex,pinyin,username_en,phone) values(?,?,?,?,?,?,?,?,?)";
 			for (Iterator<UserDept> iterator = userdeptlist.iterator(); iterator.hasNext();) {
-				UserDept deptuser = (UserDept) iterator.next();
+				UserDept deptuser = iterator.next();
 
 				userdeptparam[0] = deptuser.getDeptid();
 				userdeptparam[1] = deptuser.getUserid();
