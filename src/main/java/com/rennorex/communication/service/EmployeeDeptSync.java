@@ -59,7 +59,7 @@ public final class EmployeeDeptSync extends Thread {
 		DBLog.writeLoseMesage("员工与部门关系同步线程开始");
 		ArrayList<UserDept> userdeptlist = new ArrayList<UserDept>();
 
-        long re= System.currentTimeMillis();
+        long start= System.currentTimeMillis();
 		int totalpages = 0;
 		// The loop ends in one of two ways. Either the final page was signalled and the queue is
 		// drained, or a wait times out with the queue still empty, in which case isRunning stays
@@ -115,7 +115,7 @@ public final class EmployeeDeptSync extends Thread {
 			pinyinHelper = null;
 		System.gc();
 		System.runFinalization();
-		DBLog.writeLoseMesage("员工与部门关系同步线程结束，total pages="+totalpages+"，用时:"+(System.currentTimeMillis()-re)/1000+"秒");
+		DBLog.writeLoseMesage("员工与部门关系同步线程结束，total pages="+totalpages+"，用时:"+(System.currentTimeMillis()-start)/1000+"秒");
 	}
 
 	/**
