@@ -75,22 +75,22 @@ public class LoadHistoryChatContent extends Thread {
 				if(model.type!=2)
 					lastDate = 0;
 				
-				String paramuery = model.queryParam;
+				String queryParam = model.queryParam;
 				int contentcount = chatDAO.getChatContentTotalCount(chatid,userid,model.queryParam);
 
 				int currentpage = model.currentPage;
 				// Pages are rounded up: 250 rows with PAGESIZE 100 give 3 pages, numbered 0 to 2.
-				int fooInt = contentcount%PAGESIZE;
+				int remainder = contentcount%PAGESIZE;
 				int totalpage = contentcount/PAGESIZE;
 				
-				if(fooInt>0)
+				if(remainder>0)
 					totalpage++;
 				
 				// A page past the last loads nothing, but the listener still gets an empty list
 				// and the unchanged page number.
 				if(currentpage<=totalpage-1)
 				{
-					chatDAO.loadHistoryChatContent(chatid,PAGESIZE,currentpage,paramuery,content,userid,lastDate);//根据pagesize和currentpage计算偏移量
+					chatDAO.loadHistoryChatContent(chatid,PAGESIZE,currentpage,queryParam,content,userid,lastDate);//根据pagesize和currentpage计算偏移量
 					currentpage++;
 				}
 
