@@ -410,7 +410,6 @@ public final class SocketSession extends Session {
         // 流结束(服务端断开)时抛出EOFException, 由接收线程当作断线处理
         private int recvBytes(int len, byte[] packet) throws IOException {
             int beginIndex = 0;
-            int endIndex;
             while (len > 0) {
                 int sz = Math.min(bufferLength, len);
                 try {
@@ -429,8 +428,7 @@ public final class SocketSession extends Session {
                 beginIndex += sz;
                 len -= sz;
             }
-            endIndex = beginIndex;
-            return endIndex;
+            return beginIndex;
         }
 
         // 读取并丢弃指定长度的数据
