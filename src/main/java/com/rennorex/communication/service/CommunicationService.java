@@ -4588,7 +4588,7 @@ public class CommunicationService extends Service {
 		}
 		
 		String showTitle = FunctionConfig.toContent(showContent);
-		String showtitle1 = FunctionConfig.toContent(content);
+		String contentText = FunctionConfig.toContent(content);
 		boolean isShake = mPrefs.getBoolean("playbyshake", true);
 		boolean isSound = mPrefs.getBoolean("playbytang", true);
 		boolean is_show = mPrefs.getBoolean("showIcon", true);
@@ -4644,7 +4644,7 @@ public class CommunicationService extends Service {
 					// 设置通知小ICON
 					.setContentTitle(title)
 					//标题
-					.setContentText(showtitle1)
+					.setContentText(contentText)
 					.setLargeIcon(largeIcon)
 					.setWhen(System.currentTimeMillis());
 			// The decoded icon is cached in the field and reused by later notifications.
