@@ -83,14 +83,14 @@ public class ChatMessageLoad extends Thread {
 					} else if (model.type == 2 || model.type == 3) {
 						if (!contentid.contains(model.parameter)) {
 							contentid.add(model.parameter);
-							ChatContentModel model2 = new ChatContentModel();
-							chatDAO.loadChatContent(model.parameter, model2);
-							int time = model2.getChattime();
+							ChatContentModel chatContent = new ChatContentModel();
+							chatDAO.loadChatContent(model.parameter, chatContent);
+							int time = chatContent.getChattime();
 							// The date is computed against the previous lastDate. That only moves
 							// forward when the gap is over INTERVAL. For example, with lastDate
 							// 1000, time 1100 keeps 1000 and time 1200 moves it to 1200.
-							model2.setChatdate(ChatDAO.getLastDate(lastDate, time));
-							chatList.add(model2);
+							chatContent.setChatdate(ChatDAO.getLastDate(lastDate, time));
+							chatList.add(chatContent);
 							if (time - lastDate > INTERVAL || lastDate == 0) {
 								lastDate = time;
 							}
