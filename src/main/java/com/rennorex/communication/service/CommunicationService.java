@@ -2032,7 +2032,7 @@ public class CommunicationService extends Service {
                 if (app.getSpecialUserList().containsKey(sender)) {
                     // Hidden special users still have their status stored above, but their
                     // department online sets are left unchanged.
-                    int hideValue = (Integer) app.getSpecialUserList().get(sender);
+                    int hideValue = app.getSpecialUserList().get(sender);
                     if (app.isStatusHidden(hideValue)) {
                         continue;
                     }
@@ -2135,7 +2135,7 @@ public class CommunicationService extends Service {
                 app.setUserStatus(sender, userStatus);
                 // 特殊用户屏蔽过滤
                 if (app.getSpecialUserList().containsKey(sender)) {
-                    int hideValue = (Integer) app.getSpecialUserList().get(sender);
+                    int hideValue = app.getSpecialUserList().get(sender);
                     if (app.isStatusHidden(hideValue)) {
                         continue;
                     }
@@ -3232,7 +3232,7 @@ public class CommunicationService extends Service {
                     info.getBaseInfo().getcUpdateType(), info.getBaseInfo().getDwGroupTime(), info.getBaseInfo().getStrWaiting(),
                     info.getBaseInfo().getStrHangup(), info.getBaseInfo().getStrOncall());
             for (int index = 0; index < info.getMemberList().size(); index++) {
-                virtualGroupdao.saveVirtualGroup(Long.valueOf(info.getBaseInfo().getStrGroupID()), (Integer) info.getMemberList().get(index), 0,
+                virtualGroupdao.saveVirtualGroup(Long.valueOf(info.getBaseInfo().getStrGroupID()), info.getMemberList().get(index), 0,
                         info.getBaseInfo().getcUpdateType(), info.getBaseInfo().getDwGroupTime());
             }
         }
