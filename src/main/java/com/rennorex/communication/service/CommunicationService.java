@@ -1178,8 +1178,8 @@ public class CommunicationService extends Service {
                 StringBuilder builder = new StringBuilder();
                 builder.append(app.getResources().getString(R.string.you_invite));
 
-                int a = 0;
-                // The creator is left out of the invite text. a counts the names added, so commas
+                int namesAdded = 0;
+                // The creator is left out of the invite text. namesAdded counts the names added, so commas
                 // go only between names. Example: userlist {self, 7, 9} gives the invite prefix,
                 // then name 7, a comma, name 9, then the join suffix.
                 for (int i = 0; i < userlist.length; i++) {
@@ -1188,11 +1188,11 @@ public class CommunicationService extends Service {
                     chatDAO.addChatMember(chatid, usercode, userName);
                     // 创建者不默认显示在界面上
                     if (usercode != userid) {
-                        if (a != 0) {
+                        if (namesAdded != 0) {
                             builder.append(",");
                         }
                         builder.append(userName);
-                        a++;
+                        namesAdded++;
                     }
 
                 }
@@ -1294,7 +1294,7 @@ public class CommunicationService extends Service {
             SQLiteDatabase db = DatabaseHelper.getInstance(ECloudApp.i()).getWritableDatabase("DATABASE_KEY_PLACEHOLDER");
             try {
                 db.beginTransaction();
-                int a = 0;
+                int namesAdded = 0;
                 for (int i = 0; i < userlist.length; i++) {
                     int usercode = userlist[i];
                     // 获取联系人实体信息
@@ -1302,11 +1302,11 @@ public class CommunicationService extends Service {
                     String userName = orgDao.getEmployeeName(usercode);
                     chatDAO.addChatMember(chatid, usercode, userName);
                     if (userid != usercode) {
-                        if (a != 0) {
+                        if (namesAdded != 0) {
                             builder.append(",");
                         }
                         builder.append(userName);
-                        a++;
+                        namesAdded++;
                     }
 
                 }
@@ -1985,9 +1985,9 @@ public class CommunicationService extends Service {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            boolean b = new AlbumDownLoad(app.getApplicationContext()).download(userid, userCode, 1);
+                            boolean downloaded = new AlbumDownLoad(app.getApplicationContext()).download(userid, userCode, 1);
                             // 下载成功，则更新时间戳
-                            if (b) {
+                            if (downloaded) {
                                 orgDao.saveAlbumUpdateTime(userCode, Integer.parseInt(value));//更新时间戳 to 本地表
                             }
 
