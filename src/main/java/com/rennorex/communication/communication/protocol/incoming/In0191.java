@@ -70,7 +70,7 @@ public class In0191 extends IncomingMessage {
 		offset += readLen;
 		currentNum = bytes2ToInt(byteArray);
 
-		for(int nIndex = 0; nIndex < (int)currentNum; nIndex++){
+		for(int nIndex = 0; nIndex < currentNum; nIndex++){
 			// A record is read only when all 309 bytes are present, so a partial trailing record
 			// is dropped.
 			if (offset + 4 + 4 + 1 + MAX_ROBOTGREETINGS_NUM > body.length) {
