@@ -59,8 +59,8 @@ public class HuaweiReceiver extends com.huawei.hms.support.api.push.PushReceiver
      * Push连接状态
      */
     @Override
-    public void onPushState(Context context, boolean b) {
-        Log.i("TAG" , "Push连接状态为:" + b);
+    public void onPushState(Context context, boolean connected) {
+        Log.i("TAG" , "Push连接状态为:" + connected);
     }
 
     /**
