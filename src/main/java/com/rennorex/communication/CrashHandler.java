@@ -27,7 +27,7 @@ import java.util.Date;
 @SuppressLint("SimpleDateFormat")
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
-	private static final SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
+	private static final SimpleDateFormat logDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 	private static CrashHandler INSTANCE = new CrashHandler();
 
@@ -52,9 +52,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				mContext.startService(intent);
 			} else {
 				// 延迟一秒重新启动欢迎页
-				Intent intent1 = new Intent();
-				intent1.setClassName(mContext.getPackageName(), "com.rennorex.ecloud.ui.main.WelcomeActivity");
-				PendingIntent pi = PendingIntent.getActivity(mContext.getApplicationContext(), 0, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
+				Intent restartIntent = new Intent();
+				restartIntent.setClassName(mContext.getPackageName(), "com.rennorex.ecloud.ui.main.WelcomeActivity");
+				PendingIntent pi = PendingIntent.getActivity(mContext.getApplicationContext(), 0, restartIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 				AlarmManager alarmManager = (AlarmManager) this.mContext.getSystemService(Context.ALARM_SERVICE);
 				alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, pi);
 			}
@@ -99,15 +99,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				StringBuffer sb = new StringBuffer();
 				sb.append(new Date() + "\n");
 				sb.append(result + "\n");
-				String fileName1 = sdf1.format(Calendar.getInstance().getTime());
-				File file1 = new File(FileHelper.ecloud_root, "futureland-" + fileName1 + "-bug.log");
-				if (!file1.exists()) {
-					file1.createNewFile();
+				String logDate = logDateFormat.format(Calendar.getInstance().getTime());
+				File logFile = new File(FileHelper.ecloud_root, "futureland-" + logDate + "-bug.log");
+				if (!logFile.exists()) {
+					logFile.createNewFile();
 				}
-				FileWriter fw1 = new FileWriter(file1, true);
-				fw1.write(sb.toString());
-				fw1.flush();
-				fw1.close();
+				FileWriter logWriter = new FileWriter(logFile, true);
+				logWriter.write(sb.toString());
+				logWriter.flush();
+				logWriter.close();
 
 			} catch (Exception e) {
 
