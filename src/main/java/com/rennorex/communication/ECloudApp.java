@@ -447,38 +447,37 @@ public class ECloudApp extends Application {
 	}
 
 	// 将隐藏类型转为至少4位的二进制字符串
-	private String hideType2BinString(final int paramInt) {
-		String str1 = Integer.toBinaryString(paramInt);
-		int i = str1.length();
-		int j = 0;
-		if (i < 4)
-			j = 4 - i;
-		StringBuilder localStringBuilder = new StringBuilder();
+	private String hideType2BinString(final int hideType) {
+		String binary = Integer.toBinaryString(hideType);
+		int length = binary.length();
+		int padCount = 0;
+		if (length < 4)
+			padCount = 4 - length;
+		StringBuilder padding = new StringBuilder();
 		for (int k = 0;; k++) {
-			if (k >= j) {
-				String str2 = localStringBuilder.toString();
-				return str2 + str1;
+			if (k >= padCount) {
+				return padding.toString() + binary;
 			}
-			localStringBuilder.append("0");
+			padding.append("0");
 		}
 	}
 
 	/**
 	 * For 5 ("0101") the result is true.
 	 */
-	public boolean isAllHidden(final int paramInt) {
-		return "1".equals(String.valueOf(hideType2BinString(paramInt).charAt(3)));
+	public boolean isAllHidden(final int hideType) {
+		return "1".equals(String.valueOf(hideType2BinString(hideType).charAt(3)));
 	}
 
-	public boolean isDataHidden(final int paramInt) {
-		return "1".equals(String.valueOf(hideType2BinString(paramInt).charAt(2)));
+	public boolean isDataHidden(final int hideType) {
+		return "1".equals(String.valueOf(hideType2BinString(hideType).charAt(2)));
 	}
 
 	/**
 	 * 在线状态是否是隐身 是否能查看
 	 */
-	public boolean isStatusHidden(final int paramInt) {
-		return "1".equals(String.valueOf(hideType2BinString(paramInt).charAt(1)));
+	public boolean isStatusHidden(final int hideType) {
+		return "1".equals(String.valueOf(hideType2BinString(hideType).charAt(1)));
 	}
 	/**
 	 * 获取IMEI
@@ -503,8 +502,8 @@ public class ECloudApp extends Application {
 	/**
 	 * For 8 ("1000") the result is true.
 	 */
-	public boolean isNoSession(final int paramInt) {
-		return "1".equals(String.valueOf(hideType2BinString(paramInt).charAt(0)));
+	public boolean isNoSession(final int hideType) {
+		return "1".equals(String.valueOf(hideType2BinString(hideType).charAt(0)));
 	}
 
 	public HashMap<Integer, DeptTree> getDeptTreeMap() {
