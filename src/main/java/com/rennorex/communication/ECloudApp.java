@@ -728,9 +728,9 @@ public class ECloudApp extends Application {
 	private void initAllHideStatus() {
 		// Always builds a fresh map and replaces hideStatus, so references obtained earlier from
 		// getHideStatus keep the old contents.
-		HashMap<?,?> map1 = new HashMap<String, Integer>();
-		ChatDAO.getInstance().getHideStatus((HashMap<String, Integer>) map1);
-		setHideStatus((HashMap<String, Integer>) map1);
+		HashMap<String, Integer> hideStatusMap = new HashMap<String, Integer>();
+		ChatDAO.getInstance().getHideStatus(hideStatusMap);
+		setHideStatus(hideStatusMap);
 	}
 
 	public void setBackName(String className) {
