@@ -148,7 +148,7 @@ public class ECloudApp extends Application {
 		companyInfo= new CompanyInfo();
 		// The resolver is only created below API 16, so getMessageContentResolver returns null on
 		// API 16 and above.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			messageContentResolver = MessageContentResolver.getInstance();
 		}
 

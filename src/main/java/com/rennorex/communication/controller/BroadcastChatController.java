@@ -190,7 +190,7 @@ public class BroadcastChatController {
 		mServiceConnection = new ChatServiceConnection();
 		context.bindService(i, mServiceConnection, Context.BIND_AUTO_CREATE);
 		
-		if (Build.VERSION.SDK_INT >= 16) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) 
 		{
 			broadcastReplyListener = new BroadcastReplyListener(broadcastReplyHandler);
 			context.getContentResolver().registerContentObserver(BroadcastChat.CONTENT_URI, true, broadcastReplyListener);
@@ -204,7 +204,7 @@ public class BroadcastChatController {
 
 	public void onDestory() 
 	{
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			context.getContentResolver().unregisterContentObserver(broadcastReplyListener);
 		else 
 			app.getMessageContentResolver().unregisterContentObserver(BroadcastChat.CONTENT_URI);

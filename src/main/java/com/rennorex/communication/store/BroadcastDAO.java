@@ -115,7 +115,7 @@ public class BroadcastDAO {
         context.getContentResolver().notifyChange(
                 Uri.withAppendedPath(BroadcastChat.CONTENT_URI, String.valueOf(broadcastId)), null);
         // below API 16 also notify through the app's message content resolver
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             ECloudApp.getInstance().getMessageContentResolver()
                     .notifyMessageChange(
                             Uri.withAppendedPath(BroadcastChat.CONTENT_URI, String.valueOf(broadcastId)));

@@ -4025,7 +4025,7 @@ public final class ChatDAO {
 				Uri.withAppendedPath(Chat.CONTENT_URI, "delete/" + chatid), null);
 
 		// Below API 16, the message content resolver is also notified with the same URI.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			// API 16 以下发通知删除消息中心数据库信息
 			ECloudApp.getInstance()
 					.getMessageContentResolver()
@@ -4067,7 +4067,7 @@ public final class ChatDAO {
 		context.getContentResolver().notifyChange(
 				Uri.withAppendedPath(Chat.CONTENT_URI, "clear"), null);
 
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			// API 16 以下发通知删除消息中心数据库信息
 			ECloudApp
 					.getInstance()
@@ -5021,7 +5021,7 @@ public final class ChatDAO {
             db.update("im_chat", values, "chatid=? and userid=?", params);
         }
         this.context.getContentResolver().notifyChange(Uri.withAppendedPath(Chat.CONTENT_URI, "read/" + chatid), null);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             ECloudApp.i().getMessageContentResolver().notifyMessageChange(Uri.withAppendedPath(Chat.CONTENT_URI, "read/" + chatid));
         }
     }

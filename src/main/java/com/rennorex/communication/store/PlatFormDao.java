@@ -364,7 +364,7 @@ public final class PlatFormDao {
 		}
 		// Below API 16 the app's own message resolver is notified as well. The system notifyChange
 		// calls below run on every version.
-		if(android.os.Build.VERSION.SDK_INT<16){
+		if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN){
 			ECloudApp.getInstance()
 					.getMessageContentResolver()
 					.notifyMessageChange(
@@ -393,7 +393,7 @@ public final class PlatFormDao {
 		// Only pid 1387201386 triggers change notifications here. Other pids just get their rows
 		// marked read, and im_chat newcount is never touched by this method.
 		if (pid == Integer.valueOf("1387201386").intValue()) {
-			if(android.os.Build.VERSION.SDK_INT<16)
+			if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN)
 			ECloudApp.getInstance()
 					.getMessageContentResolver()
 					.notifyMessageChange(
@@ -421,7 +421,7 @@ public final class PlatFormDao {
 		sd.execSQL(
 				"update platform_chat set newflag=1 where userid=? and pid !=1387201386",
 				new String[] { userid + "" });
-		if(android.os.Build.VERSION.SDK_INT<16)
+		if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN)
 			ECloudApp.getInstance()
 					.getMessageContentResolver()
 					.notifyMessageChange(
