@@ -211,7 +211,7 @@ public class ECloudApp extends Application {
 		}
 
 		String packageName = getResources().getString(R.string.packagename);
-		mPrefs = getSharedPreferences(packageName, 0);
+		mPrefs = getSharedPreferences(packageName, Context.MODE_PRIVATE);
 		// -1 means no language was ever chosen. Index 0 is Chinese and 1 is English. On first run
 		// the value comes from the system locale and is then stored.
 		currnetLang = mPrefs.getInt("lang_select_index", -1);
@@ -549,7 +549,7 @@ public class ECloudApp extends Application {
 	}
 
 	public void saveversionInfo() {
-		SharedPreferences.Editor editor = getSharedPreferences(getResources().getString(R.string.packagename), 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences(getResources().getString(R.string.packagename), Context.MODE_PRIVATE).edit();
 		editor.putString("version", optVersion);
 		editor.putString("upgradeurl", optVersionURL);
 		editor.commit();
