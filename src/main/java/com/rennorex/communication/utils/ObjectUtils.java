@@ -33,11 +33,11 @@ public class ObjectUtils {
      * @return
      */
     public static Long[] transformLongArray(long[] data) {
-        Long[] data2 = new Long[data.length];
+        Long[] result = new Long[data.length];
         for (int i = 0; i < data.length; i++) {
-            data2[i] = data[i];
+            result[i] = data[i];
         }
-        return data2;
+        return result;
     }
 
     /**
@@ -48,11 +48,11 @@ public class ObjectUtils {
      */
     public static long[] transformLongArray(Long[] data) {
         // Unboxing a null element throws NullPointerException.
-        long[] data2 = new long[data.length];
+        long[] result = new long[data.length];
         for (int i = 0; i < data.length; i++) {
-            data2[i] = data[i];
+            result[i] = data[i];
         }
-        return data2;
+        return result;
     }
 
     /**
@@ -62,11 +62,11 @@ public class ObjectUtils {
      * @return
      */
     public static Integer[] transformIntArray(int[] data) {
-        Integer[] data2 = new Integer[data.length];
+        Integer[] result = new Integer[data.length];
         for (int i = 0; i < data.length; i++) {
-            data2[i] = data[i];
+            result[i] = data[i];
         }
-        return data2;
+        return result;
     }
 
     /**
@@ -77,11 +77,11 @@ public class ObjectUtils {
      */
     public static int[] transformIntArray(Integer[] data) {
         // Unboxing a null element throws NullPointerException.
-        int[] data2 = new int[data.length];
+        int[] result = new int[data.length];
         for (int i = 0; i < data.length; i++) {
-            data2[i] = data[i];
+            result[i] = data[i];
         }
-        return data2;
+        return result;
     }
 
     /**
@@ -95,8 +95,8 @@ public class ObjectUtils {
         else if (anotherObj == null)
             return 1;
 
-        Comparable obj1 = (Comparable) obj;
-        return obj1.compareTo(anotherObj);
+        Comparable comparable = (Comparable) obj;
+        return comparable.compareTo(anotherObj);
     }
 
 
