@@ -4142,13 +4142,13 @@ public final class ChatDAO {
         // Clearing the deleted flag restores a chat that was hidden for this owner.
         localContentValues.put("deleted", Integer.valueOf(0));
         SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase("db_password_placeholder");
-        String arrayOfString[] = { chatID, String.valueOf(ownerID) };
+        String whereArgs[] = { chatID, String.valueOf(ownerID) };
         // Every non-null handle takes the instrumented branch, which runs the same update through
         // the monitoring wrapper. The same pattern repeats for each database call in this class.
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
-            localSQLiteDatabase.update("im_chat", localContentValues, "chatid = ? and userid = ?", arrayOfString);
+            localSQLiteDatabase.update("im_chat", localContentValues, "chatid = ? and userid = ?", whereArgs);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) localSQLiteDatabase, "im_chat", localContentValues, "chatid = ? and userid = ?", arrayOfString);
+            NBSSQLiteInstrumentation.update((SQLiteDatabase) localSQLiteDatabase, "im_chat", localContentValues, "chatid = ? and userid = ?", whereArgs);
         }
         // Observers of the chat list URI are told to reload so the reopened chat reappears.
         // deleteAllChatContent sends no such notification.
@@ -4179,22 +4179,22 @@ public final class ChatDAO {
         SQLiteDatabase localSQLiteDatabase1 = this.helper.getWritableDatabase("db_password_placeholder");
         // im_chat_content keys the owner as ownerid, while im_chat keys it as userid. The same
         // ownerID fills both.
-        String[] arrayOfString1 = { chatID, String.valueOf(ownerID) };
+        String[] contentWhereArgs = { chatID, String.valueOf(ownerID) };
         if (!(localSQLiteDatabase1 instanceof SQLiteDatabase)) {
-            localSQLiteDatabase1.delete("im_chat_content", "chatid= ? and ownerid=?", arrayOfString1);
+            localSQLiteDatabase1.delete("im_chat_content", "chatid= ? and ownerid=?", contentWhereArgs);
         } else {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) localSQLiteDatabase1, "im_chat_content", "chatid= ? and ownerid=?", arrayOfString1);
+            NBSSQLiteInstrumentation.delete((SQLiteDatabase) localSQLiteDatabase1, "im_chat_content", "chatid= ? and ownerid=?", contentWhereArgs);
         }
         // The message rows are removed first, then the chat's preview text is blanked so the list
         // shows no stale last message.
         ContentValues localContentValues = new ContentValues();
         localContentValues.put("content", "");
         SQLiteDatabase localSQLiteDatabase2 = this.helper.getWritableDatabase("db_password_placeholder");
-        String[] arrayOfString2 = { chatID, String.valueOf(ownerID) };
+        String[] chatWhereArgs = { chatID, String.valueOf(ownerID) };
         if (!(localSQLiteDatabase2 instanceof SQLiteDatabase)) {
-            localSQLiteDatabase2.update("im_chat", localContentValues, "chatid=? and userid = ?", arrayOfString2);
+            localSQLiteDatabase2.update("im_chat", localContentValues, "chatid=? and userid = ?", chatWhereArgs);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) localSQLiteDatabase2, "im_chat", localContentValues, "chatid=? and userid = ?", arrayOfString2);
+            NBSSQLiteInstrumentation.update((SQLiteDatabase) localSQLiteDatabase2, "im_chat", localContentValues, "chatid=? and userid = ?", chatWhereArgs);
         }
         // At-me and receipt records are cleared by chat ID only, whatever the owner.
         AtMeAndReceiptDao.getInstance().deleteAtMeAndReceiptByChatID(chatID);
@@ -4207,13 +4207,13 @@ public final class ChatDAO {
             return true;
         }
         SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase("db_password_placeholder");
-        String arrayOfString[] = { chatID, String.valueOf(ownerID) };
-        String str = "select subject from im_chat where chatid = ? and userid=?";
+        String selectionArgs[] = { chatID, String.valueOf(ownerID) };
+        String sql = "select subject from im_chat where chatid = ? and userid=?";
         Cursor localCursor;
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
-            localCursor = localSQLiteDatabase.rawQuery(str, arrayOfString);
+            localCursor = localSQLiteDatabase.rawQuery(sql, selectionArgs);
         } else {
-            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, str, arrayOfString);
+            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, sql, selectionArgs);
         }
         boolean flag;
         if (localCursor.getCount() > 0) {
@@ -4229,14 +4229,14 @@ public final class ChatDAO {
     }
 
     public ChatModel getChat(String chatID, int ownerID) {
-        String[] arrayOfString = { chatID, String.valueOf(ownerID) };
+        String[] selectionArgs = { chatID, String.valueOf(ownerID) };
         SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase("db_password_placeholder");
-        String str = "select * from im_chat where chatid = ? and userid=?";
+        String sql = "select * from im_chat where chatid = ? and userid=?";
         Cursor localCursor;
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
-            localCursor = localSQLiteDatabase.rawQuery(str, arrayOfString);
+            localCursor = localSQLiteDatabase.rawQuery(sql, selectionArgs);
         } else {
-            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, str, arrayOfString);
+            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, sql, selectionArgs);
         }
 
         ChatModel localChatModel = null;
@@ -4287,11 +4287,11 @@ public final class ChatDAO {
         SQLiteDatabase localSQLiteDatabase1 = this.helper.getWritableDatabase("db_password_placeholder");
         // The existing row is deleted before inserting, so repeated adds leave one row per chat
         // and user and refresh the stored username.
-        String[] arrayOfString = { chatID, String.valueOf(userID) };
+        String[] whereArgs = { chatID, String.valueOf(userID) };
         if (!(localSQLiteDatabase1 instanceof SQLiteDatabase)) {
-            localSQLiteDatabase1.delete("im_chat_member", "chatid=? and userid=?", arrayOfString);
+            localSQLiteDatabase1.delete("im_chat_member", "chatid=? and userid=?", whereArgs);
         } else {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) localSQLiteDatabase1, "im_chat_member", "chatid=? and userid=?", arrayOfString);
+            NBSSQLiteInstrumentation.delete((SQLiteDatabase) localSQLiteDatabase1, "im_chat_member", "chatid=? and userid=?", whereArgs);
         }
         SQLiteDatabase localSQLiteDatabase2 = this.helper.getWritableDatabase("db_password_placeholder");
         if (!(localSQLiteDatabase2 instanceof SQLiteDatabase)) {
@@ -4305,22 +4305,22 @@ public final class ChatDAO {
         SQLiteDatabase localSQLiteDatabase1 = this.helper.getWritableDatabase("db_password_placeholder");
         // The ownerID argument is matched against the member's userid, so this removes that one
         // member only.
-        String arrayOfString1[] = { chatID, String.valueOf(ownerID) };
+        String whereArgs[] = { chatID, String.valueOf(ownerID) };
         if (!(localSQLiteDatabase1 instanceof SQLiteDatabase)) {
-            localSQLiteDatabase1.delete("im_chat_member", "chatid=? and userid=?", arrayOfString1);
+            localSQLiteDatabase1.delete("im_chat_member", "chatid=? and userid=?", whereArgs);
         } else {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) localSQLiteDatabase1, "im_chat_member", "chatid=? and userid=?", arrayOfString1);
+            NBSSQLiteInstrumentation.delete((SQLiteDatabase) localSQLiteDatabase1, "im_chat_member", "chatid=? and userid=?", whereArgs);
         }
     }
 
     public void removeChatMember(String chatID) {
         SQLiteDatabase localSQLiteDatabase1 = this.helper.getWritableDatabase("db_password_placeholder");
         // Removes every member row of the chat.
-        String arrayOfString1[] = { chatID };
+        String whereArgs[] = { chatID };
         if (!(localSQLiteDatabase1 instanceof SQLiteDatabase)) {
-            localSQLiteDatabase1.delete("im_chat_member", "chatid=?", arrayOfString1);
+            localSQLiteDatabase1.delete("im_chat_member", "chatid=?", whereArgs);
         } else {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) localSQLiteDatabase1, "im_chat_member", "chatid=?", arrayOfString1);
+            NBSSQLiteInstrumentation.delete((SQLiteDatabase) localSQLiteDatabase1, "im_chat_member", "chatid=?", whereArgs);
         }
     }
 
@@ -4329,14 +4329,14 @@ public final class ChatDAO {
         // Inner joins drop members missing from im_user or im_dept_user. Grouping by userid
         // collapses users who appear in several department rows into one entry. The result is
         // ordered by rank_id descending, then pinyin.
-        String str = "select a.userid,b.username,b.sex,b.localalbum,b.album,c.rank_id,b.username_en,b.usercode from im_chat_member as a , im_user as b ,im_dept_user as c  where a.userid=b.user_id and a.userid=c.user_id and a.chatid=? group by a.userid order by rank_id desc,pinyin";
-        String[] arrayOfString = { chatid };
+        String sql = "select a.userid,b.username,b.sex,b.localalbum,b.album,c.rank_id,b.username_en,b.usercode from im_chat_member as a , im_user as b ,im_dept_user as c  where a.userid=b.user_id and a.userid=c.user_id and a.chatid=? group by a.userid order by rank_id desc,pinyin";
+        String[] selectionArgs = { chatid };
         SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase("db_password_placeholder");
         Cursor localCursor;
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
-            localCursor = localSQLiteDatabase.rawQuery(str, arrayOfString);
+            localCursor = localSQLiteDatabase.rawQuery(sql, selectionArgs);
         } else {
-            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, str, arrayOfString);
+            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, sql, selectionArgs);
         }
         int lang = ECloudApp.getInstance().GetCurrnetLang();
         while (localCursor.moveToNext()) {
@@ -4372,14 +4372,14 @@ public final class ChatDAO {
     public ArrayList<ChatMemberModel> loadFixGroupMember(String chatid) {
         ArrayList localArrayList = new ArrayList();
         // Same as loadChatMember, but against im_fgroup_member matched on a.chatid.
-        String str = "select a.userid,b.username,b.sex,b.localalbum,b.album,c.rank_id,b.username_en,b.usercode from im_fgroup_member as a , im_user as b ,im_dept_user as c  where a.userid=b.user_id and a.userid=c.user_id and a.chatid=? group by a.userid order by rank_id desc,pinyin";
-        String[] arrayOfString = { chatid };
+        String sql = "select a.userid,b.username,b.sex,b.localalbum,b.album,c.rank_id,b.username_en,b.usercode from im_fgroup_member as a , im_user as b ,im_dept_user as c  where a.userid=b.user_id and a.userid=c.user_id and a.chatid=? group by a.userid order by rank_id desc,pinyin";
+        String[] selectionArgs = { chatid };
         SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase("db_password_placeholder");
         Cursor localCursor;
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
-            localCursor = localSQLiteDatabase.rawQuery(str, arrayOfString);
+            localCursor = localSQLiteDatabase.rawQuery(sql, selectionArgs);
         } else {
-            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, str, arrayOfString);
+            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, sql, selectionArgs);
         }
         int lang = ECloudApp.getInstance().GetCurrnetLang();
         while (localCursor.moveToNext()) {
@@ -4413,14 +4413,14 @@ public final class ChatDAO {
     public ArrayList<ChatMemberModel> loadChatMemberByLevel(String chatid) {
         ArrayList localArrayList = new ArrayList();
         // No pinyin tiebreak, so members with equal rank_id come back in no fixed order.
-        String str = "select a.userid,b.username,b.sex,b.localalbum,b.album,c.rank_id,b.username_en,b.usercode from im_chat_member as a , im_user as b ,im_dept_user as c  where a.userid=b.user_id and a.userid=c.user_id and a.chatid=? group by a.userid order by rank_id desc ";
-        String[] arrayOfString = { chatid };
+        String sql = "select a.userid,b.username,b.sex,b.localalbum,b.album,c.rank_id,b.username_en,b.usercode from im_chat_member as a , im_user as b ,im_dept_user as c  where a.userid=b.user_id and a.userid=c.user_id and a.chatid=? group by a.userid order by rank_id desc ";
+        String[] selectionArgs = { chatid };
         SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase("db_password_placeholder");
         Cursor localCursor;
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
-            localCursor = localSQLiteDatabase.rawQuery(str, arrayOfString);
+            localCursor = localSQLiteDatabase.rawQuery(sql, selectionArgs);
         } else {
-            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, str, arrayOfString);
+            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, sql, selectionArgs);
         }
         int lang = ECloudApp.getInstance().GetCurrnetLang();
         while (localCursor.moveToNext()) {
@@ -4451,38 +4451,38 @@ public final class ChatDAO {
         return localArrayList;
     }
 
-    public void loadChatMemberID(String chatid, ArrayList<Integer> paramArrayList) {
+    public void loadChatMemberID(String chatid, ArrayList<Integer> userIds) {
         // Appends to the caller's list without clearing it. Users whose dimission is not 0, or who
         // are missing from im_user, are left out.
-        String str = "select * from im_chat_member as a,im_user as b where a.userid=b.user_id and a.chatid=? and b.dimission=0";
-        String[] arrayOfString = { chatid };
+        String sql = "select * from im_chat_member as a,im_user as b where a.userid=b.user_id and a.chatid=? and b.dimission=0";
+        String[] selectionArgs = { chatid };
         SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase("db_password_placeholder");
         Cursor localCursor;
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
-            localCursor = localSQLiteDatabase.rawQuery(str, arrayOfString);
+            localCursor = localSQLiteDatabase.rawQuery(sql, selectionArgs);
         } else {
-            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, str, arrayOfString);
+            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, sql, selectionArgs);
         }
         while (localCursor.moveToNext()) {
-            paramArrayList.add(Integer.valueOf(getInt(localCursor, "userid")));
+            userIds.add(Integer.valueOf(getInt(localCursor, "userid")));
         }
         localCursor.close();
     }
 
-    public void loadFixChatMemberID(String chatid, ArrayList<Integer> paramArrayList) {
+    public void loadFixChatMemberID(String chatid, ArrayList<Integer> userIds) {
         // Matches im_fgroup_member on groupid. The list is appended to, and only users with
         // dimission 0 are added.
-        String str = "select * from im_fgroup_member as a,im_user as b where a.userid=b.user_id and a.groupid=? and b.dimission=0";
-        String[] arrayOfString = { chatid };
+        String sql = "select * from im_fgroup_member as a,im_user as b where a.userid=b.user_id and a.groupid=? and b.dimission=0";
+        String[] selectionArgs = { chatid };
         SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase("db_password_placeholder");
         Cursor localCursor;
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
-            localCursor = localSQLiteDatabase.rawQuery(str, arrayOfString);
+            localCursor = localSQLiteDatabase.rawQuery(sql, selectionArgs);
         } else {
-            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, str, arrayOfString);
+            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, sql, selectionArgs);
         }
         while (localCursor.moveToNext()) {
-            paramArrayList.add(Integer.valueOf(getInt(localCursor, "userid")));
+            userIds.add(Integer.valueOf(getInt(localCursor, "userid")));
         }
         localCursor.close();
     }
@@ -4491,14 +4491,14 @@ public final class ChatDAO {
         ArrayList arrayList = new ArrayList();
         // Reads im_chat_member alone, so unlike loadChatMemberID this includes dismissed users and
         // users absent from im_user.
-        String str = "select * from im_chat_member where chatid=?";
-        String[] arrayOfString = { chatid };
+        String sql = "select * from im_chat_member where chatid=?";
+        String[] selectionArgs = { chatid };
         SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase("db_password_placeholder");
         Cursor localCursor;
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
-            localCursor = localSQLiteDatabase.rawQuery(str, arrayOfString);
+            localCursor = localSQLiteDatabase.rawQuery(sql, selectionArgs);
         } else {
-            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, str, arrayOfString);
+            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, sql, selectionArgs);
         }
         while (localCursor.moveToNext()) {
             arrayList.add(Integer.valueOf(getInt(localCursor, "userid")));
@@ -4508,17 +4508,17 @@ public final class ChatDAO {
         return arrayList;
     }
 
-    public void loadVGroupMember(String chatid, ArrayList<ChatMemberModel> paramArrayList) {
+    public void loadVGroupMember(String chatid, ArrayList<ChatMemberModel> members) {
         // Appends to the caller's list. Rows are not grouped and are ordered by pinyin only; album
         // is not read, while login state is set from each user's login type.
-        String str = "select userid,username,sex,localalbum,username_en,usercode from im_cgroup_member,im_user where userid = user_id and groupid=? order by pinyin";
-        String[] arrayOfString = { chatid };
+        String sql = "select userid,username,sex,localalbum,username_en,usercode from im_cgroup_member,im_user where userid = user_id and groupid=? order by pinyin";
+        String[] selectionArgs = { chatid };
         SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase("db_password_placeholder");
         Cursor localCursor;
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
-            localCursor = localSQLiteDatabase.rawQuery(str, arrayOfString);
+            localCursor = localSQLiteDatabase.rawQuery(sql, selectionArgs);
         } else {
-            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, str, arrayOfString);
+            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, sql, selectionArgs);
         }
         int lang = ECloudApp.getInstance().GetCurrnetLang();
         while (localCursor.moveToNext()) {
@@ -4545,22 +4545,22 @@ public final class ChatDAO {
             int localLogintype = ECloudApp.getInstance().getUserLogintype(userid);
             localChatMemberModel.setLocalAlbum(localAlbum);
             localChatMemberModel.setState(localLogintype);
-            paramArrayList.add(localChatMemberModel);
+            members.add(localChatMemberModel);
         }
         localCursor.close();
     }
 
-    public void loadFGroupMember(String chatid, List<ChatMemberModel> paramArrayList) {
+    public void loadFGroupMember(String chatid, List<ChatMemberModel> members) {
         // Appends to the caller's list. This follows the loadFixGroupMember query matched on
         // groupid and adds each user's login state, but does not set album.
-        String str = "select a.userid,b.username,b.sex,b.localalbum,b.album,c.rank_id,b.username_en,b.usercode from im_fgroup_member as a , im_user as b ,im_dept_user as c  where a.userid=b.user_id and a.userid=c.user_id and a.groupid=? group by a.userid order by rank_id desc,pinyin";
-        String[] arrayOfString = { chatid };
+        String sql = "select a.userid,b.username,b.sex,b.localalbum,b.album,c.rank_id,b.username_en,b.usercode from im_fgroup_member as a , im_user as b ,im_dept_user as c  where a.userid=b.user_id and a.userid=c.user_id and a.groupid=? group by a.userid order by rank_id desc,pinyin";
+        String[] selectionArgs = { chatid };
         SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase("db_password_placeholder");
         Cursor localCursor;
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
-            localCursor = localSQLiteDatabase.rawQuery(str, arrayOfString);
+            localCursor = localSQLiteDatabase.rawQuery(sql, selectionArgs);
         } else {
-            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, str, arrayOfString);
+            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, sql, selectionArgs);
         }
         int lang = ECloudApp.getInstance().GetCurrnetLang();
         while (localCursor.moveToNext()) {
@@ -4569,7 +4569,7 @@ public final class ChatDAO {
             String username_en = localCursor.getString(localCursor.getColumnIndex("username_en"));
             String usercode = localCursor.getString(localCursor.getColumnIndex("usercode"));
             int sex = localCursor.getInt(localCursor.getColumnIndex("sex"));
-            String str1 = localCursor.getString(localCursor.getColumnIndex("localalbum"));
+            String localAlbum = localCursor.getString(localCursor.getColumnIndex("localalbum"));
             int localLogintype = ECloudApp.getInstance().getUserLogintype(userid);
 
             ChatMemberModel localChatMemberModel = new ChatMemberModel();
@@ -4585,9 +4585,9 @@ public final class ChatDAO {
                 localChatMemberModel.setUsername(this.context.getResources().getString(R.string.unkown));
             }
             localChatMemberModel.setSex(sex);
-            localChatMemberModel.setLocalAlbum(str1);
+            localChatMemberModel.setLocalAlbum(localAlbum);
             localChatMemberModel.setState(localLogintype);
-            paramArrayList.add(localChatMemberModel);
+            members.add(localChatMemberModel);
         }
         localCursor.close();
     }
@@ -4599,12 +4599,12 @@ public final class ChatDAO {
     public void loadChatMemberId(String chatid, HashSet<Integer> hashSet) {
         SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase("db_password_placeholder");
         String[] columns = this.ChatMembercolumns;
-        String[] arrayOfString = { chatid };
+        String[] selectionArgs = { chatid };
         Cursor localCursor;
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
-            localCursor = localSQLiteDatabase.query("im_chat_member", columns, "chatid = ?", arrayOfString, null, null, "username desc");
+            localCursor = localSQLiteDatabase.query("im_chat_member", columns, "chatid = ?", selectionArgs, null, null, "username desc");
         } else {
-            localCursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) localSQLiteDatabase, "im_chat_member", columns, "chatid = ?", arrayOfString, null, null, "username desc");
+            localCursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) localSQLiteDatabase, "im_chat_member", columns, "chatid = ?", selectionArgs, null, null, "username desc");
         }
         while (localCursor.moveToNext()) {
             hashSet.add(getInt(localCursor, "userid"));
@@ -4618,11 +4618,11 @@ public final class ChatDAO {
         // member rows are not touched.
         localContentValues.put("isdeleted", Integer.valueOf(1));
         SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase("db_password_placeholder");
-        String[] arrayOfString = { chatid };
+        String[] whereArgs = { chatid };
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
-            localSQLiteDatabase.update("im_cgroup", localContentValues, "groupid=?", arrayOfString);
+            localSQLiteDatabase.update("im_cgroup", localContentValues, "groupid=?", whereArgs);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) localSQLiteDatabase, "im_cgroup", localContentValues, "groupid=?", arrayOfString);
+            NBSSQLiteInstrumentation.update((SQLiteDatabase) localSQLiteDatabase, "im_cgroup", localContentValues, "groupid=?", whereArgs);
         }
     }
 
