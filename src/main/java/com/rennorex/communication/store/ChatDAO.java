@@ -2370,9 +2370,8 @@ public final class ChatDAO {
 			model.setIsaite(getInt(cursor, "isaite") == 1);
 			// 处理附件路径变更问题
 			if (model.getAttachment() != null) {
-				String str = model.getAttachment().replace("/csair_ecloud/",
-						"/CTX/");
-				model.setAttachment(str);
+				model.setAttachment(model.getAttachment().replace("/csair_ecloud/",
+						"/CTX/"));
 			}
 			int sendflag = getInt(cursor, "sendflag");
 			if (sendflag == 1) {
@@ -2483,9 +2482,8 @@ public final class ChatDAO {
 			model.setIsaite(getInt(cursor, "isaite") == 1);
 			// 处理附件路径变更问题
 			if (model.getAttachment() != null) {
-				String str = model.getAttachment().replace("/csair_ecloud/",
-						"/CTX/");
-				model.setAttachment(str);
+				model.setAttachment(model.getAttachment().replace("/csair_ecloud/",
+						"/CTX/"));
 			}
 			int sendflag = getInt(cursor, "sendflag");
 			if (sendflag == 1) {
