@@ -2595,7 +2595,7 @@ public final class ChatDAO {
 			while (cursor.moveToNext()) {
 				String chatId = cursor.getString(1);
 				int hideStatus = app.getHideStatus().containsKey(chatId)
-						? ((Integer) app.getHideStatus().get(chatId)).intValue() : 0;
+						? app.getHideStatus().get(chatId).intValue() : 0;
 				if (hideStatus == 0 && cursor.getInt(0) >= 0) {
 					count += cursor.getInt(0);
 				}
@@ -2711,7 +2711,7 @@ public final class ChatDAO {
 		while (cursor.moveToNext()) {
 			String chatId = cursor.getString(0);
 			int hideStatus = app.getHideStatus().containsKey(chatId)
-					? ((Integer) app.getHideStatus().get(chatId)).intValue() : 0;
+					? app.getHideStatus().get(chatId).intValue() : 0;
 			if (hideStatus == 0) {
 				count ++;
 			}
