@@ -4647,9 +4647,9 @@ public final class ChatDAO {
         String[] strArr = new String[1];
         strArr[0] = cid;
         if (db instanceof SQLiteDatabase) {
-            id = (long) NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "ecloud_preferences", "chatid=?", strArr);
+            id = NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "ecloud_preferences", "chatid=?", strArr);
         } else {
-            id = (long) db.delete("ecloud_preferences", "chatid=?", strArr);
+            id = db.delete("ecloud_preferences", "chatid=?", strArr);
         }
         if (id > 0) {
             return true;
