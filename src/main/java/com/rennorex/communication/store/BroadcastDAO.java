@@ -55,7 +55,7 @@ public class BroadcastDAO {
             cursor = db.rawQuery("select broadcast_id from im_broadcast_content where chatid = ?",
                     new String[] { chatId });
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select broadcast_id from im_broadcast_content where chatid = ?",
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select broadcast_id from im_broadcast_content where chatid = ?",
                     new String[] { chatId });
         }
         // Child rows are found through broadcast_id, so this loop must run before
@@ -88,7 +88,7 @@ public class BroadcastDAO {
             cursor = db.rawQuery("select broadcast_id from im_broadcast_content where chatid = ?",
                     new String[] { chatId   });
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select broadcast_id from im_broadcast_content where chatid = ?",
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select broadcast_id from im_broadcast_content where chatid = ?",
                     new String[] { chatId   });
         }
         // Only new_count is zeroed. recive_count keeps the lifetime total, so
@@ -157,7 +157,7 @@ public class BroadcastDAO {
         if (!(db instanceof SQLiteDatabase)) {
             broadcastId = db.insert("im_broadcast_content", null, v);
         } else {
-            broadcastId = NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_broadcast_content", null, v);
+            broadcastId = NBSSQLiteInstrumentation.insert(db, "im_broadcast_content", null, v);
         }
 
         // Returns the SQLite row id of the new content row, or -1 if the insert failed. It is not
@@ -182,7 +182,7 @@ public class BroadcastDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.insert("im_broadcast_send_queue", null, v);
         } else {
-            NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_broadcast_send_queue", null, v);
+            NBSSQLiteInstrumentation.insert(db, "im_broadcast_send_queue", null, v);
         }
     }
 
@@ -196,7 +196,7 @@ public class BroadcastDAO {
             db.delete("im_broadcast_send_queue", "_id=? and broadcast_id=?", new String[] {
                     String.valueOf(_id), String.valueOf(broadcastId) });
         } else {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "im_broadcast_send_queue", "_id=? and broadcast_id=?", new String[] {
+            NBSSQLiteInstrumentation.delete(db, "im_broadcast_send_queue", "_id=? and broadcast_id=?", new String[] {
                     String.valueOf(_id), String.valueOf(broadcastId) });
         }
     }
@@ -213,7 +213,7 @@ public class BroadcastDAO {
             cursor = db.rawQuery("select broadcast_id from im_broadcast_send_queue where _id=?",
                     new String[] { String.valueOf(_id) });
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select broadcast_id from im_broadcast_send_queue where _id=?",
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select broadcast_id from im_broadcast_send_queue where _id=?",
                     new String[] { String.valueOf(_id) });
         }
         if (cursor.moveToNext()) {
@@ -235,7 +235,7 @@ public class BroadcastDAO {
             cursor = db.rawQuery("select * from im_broadcast_send_queue where broadcast_id=? and self_id=?",
                     new String[] { String.valueOf(broadcastId), String.valueOf(userid) });
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select * from im_broadcast_send_queue where broadcast_id=? and self_id=?",
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select * from im_broadcast_send_queue where broadcast_id=? and self_id=?",
                     new String[] { String.valueOf(broadcastId), String.valueOf(userid) });
         }
         count = cursor.getCount();
@@ -254,7 +254,7 @@ public class BroadcastDAO {
             cursor = db.rawQuery("select content from im_broadcast_send_queue where broadcast_id=? and self_id=?",
                     new String[] { String.valueOf(broadcastId), String.valueOf(userid) });
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select content from im_broadcast_send_queue where broadcast_id=? and self_id=?",
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select content from im_broadcast_send_queue where broadcast_id=? and self_id=?",
                     new String[] { String.valueOf(broadcastId), String.valueOf(userid) });
         }
         while (cursor.moveToNext()) {
@@ -276,7 +276,7 @@ public class BroadcastDAO {
             db.update("im_broadcast_content", v, "broadcast_id=? and self_id=?", new String[] {
                     String.valueOf(broadcastId), String.valueOf(userid) });
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_broadcast_content", v, "broadcast_id=? and self_id=?", new String[] {
+            NBSSQLiteInstrumentation.update(db, "im_broadcast_content", v, "broadcast_id=? and self_id=?", new String[] {
                     String.valueOf(broadcastId), String.valueOf(userid) });
         }
     }
@@ -300,7 +300,7 @@ public class BroadcastDAO {
                 db.update("im_broadcast_chat", v, " chatid = ? and self_id = ?", new String[] {
                         chat.getChatid(), String.valueOf(chat.getUserid()) });
             } else {
-                NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_broadcast_chat", v, " chatid = ? and self_id = ?", new String[] {
+                NBSSQLiteInstrumentation.update(db, "im_broadcast_chat", v, " chatid = ? and self_id = ?", new String[] {
                         chat.getChatid(), String.valueOf(chat.getUserid()) });
             }
         } else {
@@ -308,7 +308,7 @@ public class BroadcastDAO {
             if (!(db instanceof SQLiteDatabase)) {
                 db.insert("im_broadcast_chat", null, v);
             } else {
-                NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_broadcast_chat", null, v);
+                NBSSQLiteInstrumentation.insert(db, "im_broadcast_chat", null, v);
             }
         }
     }
@@ -320,7 +320,7 @@ public class BroadcastDAO {
             c = db.rawQuery("select recive_count,new_count from im_broadcast_reply where broadcast_id=? and userid=?",
                     new String[] { String.valueOf(broadcastId), String.valueOf(userId) });
         } else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select recive_count,new_count from im_broadcast_reply where broadcast_id=? and userid=?",
+            c = NBSSQLiteInstrumentation.rawQuery(db, "select recive_count,new_count from im_broadcast_reply where broadcast_id=? and userid=?",
                     new String[] { String.valueOf(broadcastId), String.valueOf(userId) });
         }
         // One reply row is kept per broadcast and user. A repeat reply increments both counters,
@@ -338,7 +338,7 @@ public class BroadcastDAO {
                 db.update("im_broadcast_reply", v, "broadcast_id=? and userid=?", new String[] {
                         String.valueOf(broadcastId), String.valueOf(userId) });
             }else{
-                NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_broadcast_reply", v, "broadcast_id=? and userid=?", new String[] {
+                NBSSQLiteInstrumentation.update(db, "im_broadcast_reply", v, "broadcast_id=? and userid=?", new String[] {
                         String.valueOf(broadcastId), String.valueOf(userId) });
             }
         } else {
@@ -351,7 +351,7 @@ public class BroadcastDAO {
             if (!(db instanceof SQLiteDatabase)) {
                 db.insert("im_broadcast_reply", null, v);
             }else{
-                NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_broadcast_reply", null, v);
+                NBSSQLiteInstrumentation.insert(db, "im_broadcast_reply", null, v);
             }
         }
         c.close();
@@ -369,7 +369,7 @@ public class BroadcastDAO {
                     "select sum(new_count) as new_count from im_broadcast_reply a,im_broadcast_content b where a.broadcast_id=b.broadcast_id and self_id=?",
                     new String[] { String.valueOf(userid) });
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select sum(new_count) as new_count from im_broadcast_reply a,im_broadcast_content b where a.broadcast_id=b.broadcast_id and self_id=?",
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select sum(new_count) as new_count from im_broadcast_reply a,im_broadcast_content b where a.broadcast_id=b.broadcast_id and self_id=?",
                     new String[] { String.valueOf(userid) });
         }
         if (cursor.moveToNext()) {
@@ -390,7 +390,7 @@ public class BroadcastDAO {
                     "select sum(new_count) as new_count from im_broadcast_reply a,im_broadcast_content b where chatid = ? and a.broadcast_id=b.broadcast_id",
                     new String[] { chatId });
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select sum(new_count) as new_count from im_broadcast_reply a,im_broadcast_content b where chatid = ? and a.broadcast_id=b.broadcast_id",
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select sum(new_count) as new_count from im_broadcast_reply a,im_broadcast_content b where chatid = ? and a.broadcast_id=b.broadcast_id",
                     new String[] { chatId });
         }
         if (cursor.moveToNext()) {
@@ -408,7 +408,7 @@ public class BroadcastDAO {
             cursor = db.rawQuery("select * from im_broadcast_reply where broadcast_id=?",
                     new String[] { String.valueOf(broadcastId) });
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select * from im_broadcast_reply where broadcast_id=?",
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select * from im_broadcast_reply where broadcast_id=?",
                     new String[] { String.valueOf(broadcastId) });
         }
         // Counts reply rows, one per replying user because saveBroadcastReplyRecord keeps a single
@@ -429,7 +429,7 @@ public class BroadcastDAO {
                     "select sum(new_count) as new_count from im_broadcast_reply where broadcast_id=?",
                     new String[] { String.valueOf(broadcastId) });
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select sum(new_count) as new_count from im_broadcast_reply where broadcast_id=?",
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select sum(new_count) as new_count from im_broadcast_reply where broadcast_id=?",
                     new String[] { String.valueOf(broadcastId) });
         }
         if (cursor.moveToNext()) {
@@ -451,7 +451,7 @@ public class BroadcastDAO {
                     "select userid,recive_time,recive_count,new_count,username,sex,localalbum,album from im_broadcast_reply ,im_user where broadcast_id=? and user_id = userid",
                     new String[] { String.valueOf(broadcastId) });
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select userid,recive_time,recive_count,new_count,username,sex,localalbum,album from im_broadcast_reply ,im_user where broadcast_id=? and user_id = userid",
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select userid,recive_time,recive_count,new_count,username,sex,localalbum,album from im_broadcast_reply ,im_user where broadcast_id=? and user_id = userid",
                     new String[] { String.valueOf(broadcastId) });
         }
         while (cursor.moveToNext()) {
@@ -492,7 +492,7 @@ public class BroadcastDAO {
                     "select a.user_id,username,sex,localalbum,album from im_user a,im_dept_user b where a.user_id = b.user_id and deptid=?",
                     new String[] { String.valueOf(deptId) });
         }else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select a.user_id,username,sex,localalbum,album from im_user a,im_dept_user b where a.user_id = b.user_id and deptid=?",
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select a.user_id,username,sex,localalbum,album from im_user a,im_dept_user b where a.user_id = b.user_id and deptid=?",
                     new String[] { String.valueOf(deptId) });
         }
         while (cursor.moveToNext()) {
@@ -526,7 +526,7 @@ public class BroadcastDAO {
             cursor = db.rawQuery("select userid,new_count from im_broadcast_reply where broadcast_id=?",
                     new String[] { String.valueOf(broadcastId) });
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select userid,new_count from im_broadcast_reply where broadcast_id=?",
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select userid,new_count from im_broadcast_reply where broadcast_id=?",
                     new String[] { String.valueOf(broadcastId) });
         }
 
@@ -549,7 +549,7 @@ public class BroadcastDAO {
             c = db.rawQuery("select * from im_broadcast_chat where chatid = ? and self_id = ?",
                     new String[] { chatId, String.valueOf(userid) });
         } else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select * from im_broadcast_chat where chatid = ? and self_id = ?",
+            c = NBSSQLiteInstrumentation.rawQuery(db, "select * from im_broadcast_chat where chatid = ? and self_id = ?",
                     new String[] { chatId, String.valueOf(userid) });
         }
         if (c.getCount() > 0) {
@@ -570,7 +570,7 @@ public class BroadcastDAO {
             c = db.rawQuery("select * from im_broadcast_content where broadcast_id = ?",
                     new String[] { String.valueOf(broadcastId) });
         } else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select * from im_broadcast_content where broadcast_id = ?",
+            c = NBSSQLiteInstrumentation.rawQuery(db, "select * from im_broadcast_content where broadcast_id = ?",
                     new String[] { String.valueOf(broadcastId) });
         }
         if (c.getCount() > 0) {
@@ -599,7 +599,7 @@ public class BroadcastDAO {
                     "select * from im_broadcast_content where chatid = ? and self_id = ? order by sendtime asc",
                     new String[] { chatId, String.valueOf(userid) });
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select * from im_broadcast_content where chatid = ? and self_id = ? order by sendtime asc",
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select * from im_broadcast_content where chatid = ? and self_id = ? order by sendtime asc",
                     new String[] { chatId, String.valueOf(userid) });
         }
 
@@ -657,7 +657,7 @@ public class BroadcastDAO {
             cursor = db.rawQuery("select * from im_broadcast_content where _id=?",
                     new String[] { String.valueOf(_id) });
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select * from im_broadcast_content where _id=?",
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select * from im_broadcast_content where _id=?",
                     new String[] { String.valueOf(_id) });
         }
         // Returns null when no row has this _id. Unlike getBroadcastContentList, the stored
@@ -695,7 +695,7 @@ public class BroadcastDAO {
             cursor = db.rawQuery("select * from im_broadcast_chat where self_id = ? order by sendtime desc",
                     new String[] { String.valueOf(userid) });
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select * from im_broadcast_chat where self_id = ? order by sendtime desc",
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select * from im_broadcast_chat where self_id = ? order by sendtime desc",
                     new String[] { String.valueOf(userid) });
         }
 
@@ -727,7 +727,7 @@ public class BroadcastDAO {
             cursor = db.rawQuery("select reciver from im_broadcast_chat where chatid = ?",
                     new String[] { chatId });
         }else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select reciver from im_broadcast_chat where chatid = ?",
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select reciver from im_broadcast_chat where chatid = ?",
                     new String[] { chatId });
         }
         if (cursor.moveToNext()) {
@@ -744,7 +744,7 @@ public class BroadcastDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_broadcast_content", v, "_id = ?", new String[] { String.valueOf(_id) });
         }else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_broadcast_content", v, "_id = ?", new String[] { String.valueOf(_id) });
+            NBSSQLiteInstrumentation.update(db, "im_broadcast_content", v, "_id = ?", new String[] { String.valueOf(_id) });
         }
     }
 
@@ -755,7 +755,7 @@ public class BroadcastDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_broadcast_content", v, "_id = ?", new String[] { String.valueOf(_id) });
         }else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_broadcast_content", v, "_id = ?", new String[] { String.valueOf(_id) });
+            NBSSQLiteInstrumentation.update(db, "im_broadcast_content", v, "_id = ?", new String[] { String.valueOf(_id) });
         }
     }
 
@@ -769,7 +769,7 @@ public class BroadcastDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_broadcast_content", v, "_id = ?", new String[] { _id });
         }else{
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_broadcast_content", v, "_id = ?", new String[] { _id });
+            NBSSQLiteInstrumentation.update(db, "im_broadcast_content", v, "_id = ?", new String[] { _id });
         }
     }
 

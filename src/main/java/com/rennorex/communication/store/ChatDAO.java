@@ -96,7 +96,7 @@ public final class ChatDAO {
         if (!(database instanceof SQLiteDatabase)) {
             cursor = database.rawQuery("select dimission from im_user where user_id=?", args);
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,
+            cursor = NBSSQLiteInstrumentation.rawQuery(database,
                     "select dimission from im_user where user_id=?", args);
         }
         // When no row exists the user counts as not resigned. Only a value of exactly 1 means
@@ -133,7 +133,7 @@ public final class ChatDAO {
             if (!(database instanceof SQLiteDatabase)) {
                 cursor = database.rawQuery("select username from im_user where user_id=?", args);
             } else {
-                cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,
+                cursor = NBSSQLiteInstrumentation.rawQuery(database,
                         "select username from im_user where user_id=?", args);
             }
             if (cursor.moveToFirst()) {
@@ -155,7 +155,7 @@ public final class ChatDAO {
         if (!(database instanceof SQLiteDatabase)) {
             cursor = database.rawQuery("select user_id  from im_user where username=?", args);
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,
+            cursor = NBSSQLiteInstrumentation.rawQuery(database,
                     "select user_id  from im_user where username=?", args);
         }
         // Returns null when no user has this name, unlike the usercode lookups, which return "".
@@ -180,7 +180,7 @@ public final class ChatDAO {
         if (!(database instanceof SQLiteDatabase)) {
             cursor = database.rawQuery("select user_id from im_user where usercode=?", args);
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,
+            cursor = NBSSQLiteInstrumentation.rawQuery(database,
                     "select user_id from im_user where usercode=?", args);
         }
         if (cursor.moveToFirst()) {
@@ -202,7 +202,7 @@ public final class ChatDAO {
         if (!(database instanceof SQLiteDatabase)) {
             cursor = database.rawQuery("select usercode from im_user where user_id=?", args);
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,
+            cursor = NBSSQLiteInstrumentation.rawQuery(database,
                     "select usercode from im_user where user_id=?", args);
         }
         if (cursor.moveToFirst()) {
@@ -225,7 +225,7 @@ public final class ChatDAO {
         if (!(database instanceof SQLiteDatabase)) {
             cursor = database.rawQuery("select msg_id from im_chat_content where msg_id=? and ownerid=?", args);
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database,
+            cursor = NBSSQLiteInstrumentation.rawQuery(database,
                     "select msg_id from im_chat_content where msg_id=? and ownerid=?", args);
         }
         int i = cursor.getCount();
@@ -308,7 +308,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             insertRecId = db.insert("im_chat_content", null, values);
         } else {
-            insertRecId = NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_chat_content", null, values);
+            insertRecId = NBSSQLiteInstrumentation.insert(db, "im_chat_content", null, values);
         }
         if (insertRecId > 0){
             imagesId = new int[1];
@@ -348,7 +348,7 @@ public final class ChatDAO {
                                 chatId,
                                 String.valueOf(chatContentModel.getSelfid()) });
             } else {
-                NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat", values2,
+                NBSSQLiteInstrumentation.update(db, "im_chat", values2,
                         "chatid=? and userid=?",
                         new String[] { chatId, String.valueOf(chatContentModel.getSelfid()) });
             }
@@ -375,7 +375,7 @@ public final class ChatDAO {
                                     String.valueOf(chatContentModel.getChattime()) });
                 } else {
                     NBSSQLiteInstrumentation.update(
-                            (SQLiteDatabase) db,
+                            db,
                             "im_chat",
                             values2,
                             "chatid=? and userid=? and chattime<=?",
@@ -448,7 +448,7 @@ public final class ChatDAO {
                 if (!(db instanceof SQLiteDatabase)) {
                     insertRecId =  db.insert("im_chat_content", null, values1);
                 } else {
-                    insertRecId =  NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_chat_content", null, values1);
+                    insertRecId =  NBSSQLiteInstrumentation.insert(db, "im_chat_content", null, values1);
                 }
 
                 if (insertRecId > 0){
@@ -494,7 +494,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             insertRecId = db.insert("im_chat_content", null, values);
         } else {
-            insertRecId = NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_chat_content", null, values);
+            insertRecId = NBSSQLiteInstrumentation.insert(db, "im_chat_content", null, values);
         }
 
         if (insertRecId > 0) {
@@ -571,7 +571,7 @@ public final class ChatDAO {
                                 chatId,
                                 String.valueOf(chatContentModel.getSelfid()), });
             } else {
-                NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat", values2,
+                NBSSQLiteInstrumentation.update(db, "im_chat", values2,
                         "chatid=? and userid=?",
                         new String[] { chatId, String.valueOf(chatContentModel.getSelfid()) });
             }
@@ -597,7 +597,7 @@ public final class ChatDAO {
                                     String.valueOf(chatContentModel.getChattime()) });
                 } else {
                     NBSSQLiteInstrumentation.update(
-                            (SQLiteDatabase) db,
+                            db,
                             "im_chat",
                             values2,
                             "chatid=? and userid=? and chattime<=?",
@@ -679,7 +679,7 @@ public final class ChatDAO {
             if (!(db instanceof SQLiteDatabase)) {
                 db.update("im_chat_content", values, where, where_args);
             } else {
-                NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat_content", values, where, where_args);
+                NBSSQLiteInstrumentation.update(db, "im_chat_content", values, where, where_args);
             }
 
             // Integer division. Dividing by 10 and then by 11 gives the total divisor of 110 for
@@ -722,7 +722,7 @@ public final class ChatDAO {
                     e.printStackTrace();
                 }
             } else {
-                Cursor cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) sq, "select attachment_url from im_chat_content where " + selection, selectionArgs);
+                Cursor cursor = NBSSQLiteInstrumentation.rawQuery(sq, "select attachment_url from im_chat_content where " + selection, selectionArgs);
                 String url = null;
                 if (cursor.moveToNext()) {
                     url = cursor.getString(0);
@@ -760,7 +760,7 @@ public final class ChatDAO {
                 }
                 cursor.close();
             } else {
-                Cursor cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) sq, "select file_name from im_file where " + selectionsql, selectionArgssql);
+                Cursor cursor = NBSSQLiteInstrumentation.rawQuery(sq, "select file_name from im_file where " + selectionsql, selectionArgssql);
                 file_name = null;
                 if (cursor.moveToNext()) {
                     file_name = cursor.getString(0);
@@ -786,7 +786,7 @@ public final class ChatDAO {
             if (!(db2 instanceof SQLiteDatabase)) {
                 db2.update("im_file", values2, where2, where_args2);
             } else {
-                NBSSQLiteInstrumentation.update((SQLiteDatabase) db2, "im_file", values2, where2, where_args2);
+                NBSSQLiteInstrumentation.update(db2, "im_file", values2, where2, where_args2);
             }
         }
 
@@ -808,7 +808,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_chat_content", values, where, where_args);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat_content", values, where, where_args);
+            NBSSQLiteInstrumentation.update(db, "im_chat_content", values, where, where_args);
         }
 
         ContentResolver contentResolver = context.getContentResolver();
@@ -830,7 +830,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_chat_content", values, where, where_args);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat_content", values, where, where_args);
+            NBSSQLiteInstrumentation.update(db, "im_chat_content", values, where, where_args);
         }
     }
 
@@ -851,7 +851,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_chat_content", values, where, where_args);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat_content", values, where, where_args);
+            NBSSQLiteInstrumentation.update(db, "im_chat_content", values, where, where_args);
         }
     }
 
@@ -882,7 +882,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.insert("im_chat", null, values);
         } else {
-            NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_chat", null, values);
+            NBSSQLiteInstrumentation.insert(db, "im_chat", null, values);
         }
 
 
@@ -910,7 +910,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.insert("im_chat_content", null, values0);
         } else {
-            NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_chat_content", null, values0);
+            NBSSQLiteInstrumentation.insert(db, "im_chat_content", null, values0);
         }
 
 
@@ -960,7 +960,7 @@ public final class ChatDAO {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.insert("im_chat_content", null, values0);
                 } else {
-                    NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_chat_content", null, values0);
+                    NBSSQLiteInstrumentation.insert(db, "im_chat_content", null, values0);
                 }
 
             }
@@ -992,7 +992,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.insert("im_chat_content", null, values);
         } else {
-            NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_chat_content", null, values);
+            NBSSQLiteInstrumentation.insert(db, "im_chat_content", null, values);
         }
     }
 
@@ -1014,7 +1014,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             c = db.rawQuery(sql, args);
         } else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+            c = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
         }
         boolean is_import = c.getCount() > 0;
         c.close();
@@ -1029,7 +1029,7 @@ public final class ChatDAO {
         if (!(sq instanceof SQLiteDatabase)) {
             cursor = sq.rawQuery("select * from im_broadcast_content where " + selection, selectionArgs);
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) sq, "select * from im_broadcast_content where " + selection, selectionArgs);
+            cursor = NBSSQLiteInstrumentation.rawQuery(sq, "select * from im_broadcast_content where " + selection, selectionArgs);
         }
         // Only the first matching broadcast content row is copied. If none exists, nothing is
         // inserted.
@@ -1059,7 +1059,7 @@ public final class ChatDAO {
             if (!(db instanceof SQLiteDatabase)) {
                 db.insert("im_chat_content", null, values0);
             } else {
-                NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_chat_content", null, values0);
+                NBSSQLiteInstrumentation.insert(db, "im_chat_content", null, values0);
             }
         }
         cursor.close();
@@ -1090,7 +1090,7 @@ public final class ChatDAO {
         if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
             _id = sqLiteDatabase.insert("im_chat_content", null, values1);
         } else {
-            _id = NBSSQLiteInstrumentation.insert((SQLiteDatabase) sqLiteDatabase, "im_chat_content", null, values1);
+            _id = NBSSQLiteInstrumentation.insert(sqLiteDatabase, "im_chat_content", null, values1);
         }
         ContentValues values = new ContentValues();
         values.put("contenttype", 0);
@@ -1105,7 +1105,7 @@ public final class ChatDAO {
         if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
             sqLiteDatabase.update("im_chat", values, whereClause, whereArgs);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) sqLiteDatabase, "im_chat", values, whereClause, whereArgs);
+            NBSSQLiteInstrumentation.update(sqLiteDatabase, "im_chat", values, whereClause, whereArgs);
         }
 
         // Narrowing cast, so a row id above Integer.MAX_VALUE would wrap.
@@ -1133,7 +1133,7 @@ public final class ChatDAO {
         if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
             _id = sqLiteDatabase.insert("im_chat_content", null, values1);
         } else {
-            _id = NBSSQLiteInstrumentation.insert((SQLiteDatabase) sqLiteDatabase, "im_chat_content", null, values1);
+            _id = NBSSQLiteInstrumentation.insert(sqLiteDatabase, "im_chat_content", null, values1);
         }
         ContentValues values = new ContentValues();
         values.put("contenttype", 50);
@@ -1147,7 +1147,7 @@ public final class ChatDAO {
         if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
             sqLiteDatabase.update("im_chat", values, whereClause, whereArgs);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) sqLiteDatabase, "im_chat", values, whereClause, whereArgs);
+            NBSSQLiteInstrumentation.update(sqLiteDatabase, "im_chat", values, whereClause, whereArgs);
         }
         return (int) _id;
     }
@@ -1170,7 +1170,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_chat_content", values, where, where_args);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat_content", values, where, where_args);
+            NBSSQLiteInstrumentation.update(db, "im_chat_content", values, where, where_args);
         }
 
         ContentResolver contentResolver = context.getContentResolver();
@@ -1191,7 +1191,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_chat_content", values, where, where_args);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat_content", values, where, where_args);
+            NBSSQLiteInstrumentation.update(db, "im_chat_content", values, where, where_args);
         }
 
     }
@@ -1211,7 +1211,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_chat_content", values, where, where_args);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat_content", values, where, where_args);
+            NBSSQLiteInstrumentation.update(db, "im_chat_content", values, where, where_args);
         }
     }
 
@@ -1233,7 +1233,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_chat_content", values, where, where_args);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat_content", values, where, where_args);
+            NBSSQLiteInstrumentation.update(db, "im_chat_content", values, where, where_args);
         }
 
     }
@@ -1253,7 +1253,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_chat_content", values, where, where_args);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat_content", values, where, where_args);
+            NBSSQLiteInstrumentation.update(db, "im_chat_content", values, where, where_args);
         }
 
     }
@@ -1268,7 +1268,7 @@ public final class ChatDAO {
         if (!(db2 instanceof SQLiteDatabase)) {
             db2.update("im_chat_content", values, where, whereArgs);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db2, "im_chat_content", values, where, whereArgs);
+            NBSSQLiteInstrumentation.update(db2, "im_chat_content", values, where, whereArgs);
         }
     }
 
@@ -1282,7 +1282,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_chat_content", cv, whereClause, whereArgs);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat_content", cv, whereClause, whereArgs);
+            NBSSQLiteInstrumentation.update(db, "im_chat_content", cv, whereClause, whereArgs);
         }
         cv.clear();
         cv.put("newcount", 0);
@@ -1293,7 +1293,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_chat", cv, chatWhere, whereArgs);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat", cv, chatWhere, whereArgs);
+            NBSSQLiteInstrumentation.update(db, "im_chat", cv, chatWhere, whereArgs);
         }
         context.getContentResolver().notifyChange(Uri.withAppendedPath(Chat.CONTENT_URI, "read/" + chatId), null);
         // 通知消息已阅读
@@ -1317,7 +1317,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             rows = db.update("im_chat_content", cv, whereClause, whereArgs);
         } else {
-            rows = NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat_content", cv, whereClause, whereArgs);
+            rows = NBSSQLiteInstrumentation.update(db, "im_chat_content", cv, whereClause, whereArgs);
         }
         if (rows > 0) {
             // 更新会话的未读消息数
@@ -1332,7 +1332,7 @@ public final class ChatDAO {
             if (!(db instanceof SQLiteDatabase)) {
                 db.update("im_chat", cv, chatWhere, chatArgs);
             } else {
-                NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat", cv, chatWhere, chatArgs);
+                NBSSQLiteInstrumentation.update(db, "im_chat", cv, chatWhere, chatArgs);
             }
             context.getContentResolver().notifyChange(Uri.withAppendedPath(Chat.CONTENT_URI, "read/" + chatId), null);
             // 通知消息已阅读
@@ -1356,7 +1356,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_chat_content", cv, whereClause, whereArgs);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat_content", cv, whereClause, whereArgs);
+            NBSSQLiteInstrumentation.update(db, "im_chat_content", cv, whereClause, whereArgs);
         }
         cv.clear();
         cv.put("newcount", 0);
@@ -1365,7 +1365,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_chat", cv, chatWhere, whereArgs);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat", cv, chatWhere, whereArgs);
+            NBSSQLiteInstrumentation.update(db, "im_chat", cv, chatWhere, whereArgs);
         }
         context.getContentResolver().notifyChange(Chat.CONTENT_URI, null);
     }
@@ -1385,7 +1385,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_chat_content", cv, where, args);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat_content", cv, where, args);
+            NBSSQLiteInstrumentation.update(db, "im_chat_content", cv, where, args);
         }
     }
 
@@ -1403,7 +1403,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_chat_content", cv, where, args);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat_content", cv, where, args);
+            NBSSQLiteInstrumentation.update(db, "im_chat_content", cv, where, args);
         }
     }
 
@@ -1421,7 +1421,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_chat_content", cv, where, args);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat_content", cv, where, args);
+            NBSSQLiteInstrumentation.update(db, "im_chat_content", cv, where, args);
         }
     }
 
@@ -1438,7 +1438,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_chat_content", cv, where, args);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat_content", cv, where, args);
+            NBSSQLiteInstrumentation.update(db, "im_chat_content", cv, where, args);
         }
     }
 
@@ -1455,7 +1455,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_chat_content", cv, where, args);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat_content", cv, where, args);
+            NBSSQLiteInstrumentation.update(db, "im_chat_content", cv, where, args);
         }
     }
 
@@ -1472,7 +1472,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_chat_content", cv, where, args);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat_content", cv, where, args);
+            NBSSQLiteInstrumentation.update(db, "im_chat_content", cv, where, args);
         }
     }
 
@@ -1490,7 +1490,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             cursor = db.query("im_chat_content", columns, whereClause, whereArgs, null, null, null);
         } else {
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "im_chat_content", columns, whereClause, whereArgs, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(db, "im_chat_content", columns, whereClause, whereArgs, null, null, null);
         }
         String listenflag = null;
         if (cursor.moveToFirst()) {
@@ -1512,7 +1512,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             cursor = db.query("im_chat_content", columns, whereClause, whereArgs, null, null, null);
         } else {
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "im_chat_content", columns, whereClause, whereArgs, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(db, "im_chat_content", columns, whereClause, whereArgs, null, null, null);
         }
         String attachmentPath = null;
         if (cursor.moveToFirst()) {
@@ -1536,7 +1536,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             cursor = db.rawQuery(sql, args);
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
         }
         OrganizationDAO organizationDAO = OrganizationDAO.getInstance();
         while (cursor.moveToNext()) {
@@ -1598,7 +1598,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             cursor = db.query("im_chat_content", null, selection, args, null, null, null);
         } else {
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "im_chat_content", null, selection, args, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(db, "im_chat_content", null, selection, args, null, null, null);
         }
         ChatContentModel chatContentModel = null;
         if (cursor.moveToFirst()) {
@@ -1639,7 +1639,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             cursor = db.rawQuery(sql, args);
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
         }
         ChatContentModel chatContentModel = null;
         if (cursor.moveToFirst()) {
@@ -1678,7 +1678,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)){
             cursor1 = db.rawQuery(sqlBeforeMsg, aggArgs1);
         } else {
-            cursor1 = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sqlBeforeMsg, aggArgs1);
+            cursor1 = NBSSQLiteInstrumentation.rawQuery(db, sqlBeforeMsg, aggArgs1);
         }
         int beforeMsgCount = 0;
         while (cursor1.moveToNext()) {
@@ -1693,7 +1693,7 @@ public final class ChatDAO {
         if (!(db2 instanceof SQLiteDatabase)){
             cursor2 = db2.rawQuery(sqlAfterMsg, aggArgs2);
         } else {
-            cursor2 = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db2, sqlAfterMsg, aggArgs2);
+            cursor2 = NBSSQLiteInstrumentation.rawQuery(db2, sqlAfterMsg, aggArgs2);
         }
         int afterMsgCount = 0;
         while (cursor2.moveToNext()) {
@@ -1730,7 +1730,7 @@ public final class ChatDAO {
         if (!(db3 instanceof SQLiteDatabase)){
             cursor = db3.rawQuery(sqlBefore, args1);
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db3, sqlBefore, args1);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db3, sqlBefore, args1);
         }
         int lastChatDate = 0;
         if (cursor == null || cursor.getCount() <= 0) {
@@ -1755,7 +1755,7 @@ public final class ChatDAO {
         if (!(db4 instanceof SQLiteDatabase)){
             cursor3 = db4.rawQuery(sqlAfter, args2);
         } else {
-            cursor3 = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db4, sqlAfter, args2);
+            cursor3 = NBSSQLiteInstrumentation.rawQuery(db4, sqlAfter, args2);
         }
 
         lastChatDate = 0;
@@ -1782,7 +1782,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)){
             cursor = db.rawQuery(sql, args);
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
         }
         int lastChatDate = 0;
         while (cursor.moveToNext()) {
@@ -2344,7 +2344,7 @@ public final class ChatDAO {
 			cursor =  db.rawQuery(sql, selectionArgs);
 		}
 		else {
-			cursor =  NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, selectionArgs);
+			cursor =  NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
 		}
 		// 以下部分用于显示时间
 		int lastDateTime = 0;
@@ -2446,7 +2446,7 @@ public final class ChatDAO {
 		}
 
 		else {
-			cursor =  NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, selectionArgs);
+			cursor =  NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
 		}
 
 		int lastDateTime = 0;
@@ -2558,7 +2558,7 @@ public final class ChatDAO {
 		}
 
 		else {
-			cursor =  NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, selectionArgs);
+			cursor =  NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
 		}
 
 		if (cursor.moveToNext()) {
@@ -2589,7 +2589,7 @@ public final class ChatDAO {
 				cursor =  db.rawQuery(sql, selectionArgs);
 			}
 			else {
-				cursor =  NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, selectionArgs);
+				cursor =  NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
 			}
 
 			while (cursor.moveToNext()) {
@@ -2617,7 +2617,7 @@ public final class ChatDAO {
 			}
 
 			else {
-				cursor =  NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, selectionArgs);
+				cursor =  NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
 			}
 
 			if (cursor.moveToNext()) {
@@ -2651,7 +2651,7 @@ public final class ChatDAO {
 		}
 
 		else {
-			cursor =  NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, selectionArgs);
+			cursor =  NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
 		}
 
 		if (cursor.moveToFirst()) {
@@ -2678,7 +2678,7 @@ public final class ChatDAO {
 		}
 
 		else {
-			cursor =  NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, selectionArgs);
+			cursor =  NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
 		}
 
 		if (cursor.moveToFirst()) {
@@ -2705,7 +2705,7 @@ public final class ChatDAO {
 		}
 
 		else {
-			cursor =  NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, selectionArgs);
+			cursor =  NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
 		}
 
 		while (cursor.moveToNext()) {
@@ -2727,7 +2727,7 @@ public final class ChatDAO {
 			}
 
 			else {
-				cursor =  NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql1, selectionArgs1);
+				cursor =  NBSSQLiteInstrumentation.rawQuery(db, sql1, selectionArgs1);
 			}
 
 			if (cursor.moveToNext()) {
@@ -2760,7 +2760,7 @@ public final class ChatDAO {
 			cursor =  db.rawQuery(sql, selectionArgs);
 		}
 		else {
-			cursor =  NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, selectionArgs);
+			cursor =  NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
 		}
 		String subject = cursor.moveToFirst() ? cursor.getString(0) : "";
 		cursor.close();
@@ -2779,7 +2779,7 @@ public final class ChatDAO {
 			cursor =  db.rawQuery(sql, selectionArgs);
 		}
 		else {
-			cursor =  NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, selectionArgs);
+			cursor =  NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
 		}
 
 		String groupName = cursor.moveToFirst() ? cursor.getString(0) : "";
@@ -2816,7 +2816,7 @@ public final class ChatDAO {
 			cursor =  db.rawQuery(sql,selectionArgs);
 		}
 		else {
-			cursor =  NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, selectionArgs);
+			cursor =  NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
 		}
 
 		while (cursor.moveToNext()) {
@@ -2895,7 +2895,7 @@ public final class ChatDAO {
 			cursor =  db.rawQuery(sql,selectionArgs);
 		}
 		else {
-			cursor =  NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, selectionArgs);
+			cursor =  NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
 		}
 
 		while (cursor.moveToNext()) {
@@ -2968,7 +2968,7 @@ public final class ChatDAO {
         SQLiteDatabase db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
         // When db is a SQLiteDatabase, the query goes through the NBS instrumentation wrapper. The
         // same pattern appears at every database call in this class.
-        Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, selectionArgs);
+        Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
         while (cursor.moveToNext()) {
             ChatModel chatModel = new ChatModel();
             chatModel.setChatid(getString(cursor, "chatid"));
@@ -3036,7 +3036,7 @@ public final class ChatDAO {
             db.update("im_chat", values, whereClause,
                     whereArgs);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat", values, whereClause,
+            NBSSQLiteInstrumentation.update(db, "im_chat", values, whereClause,
                     whereArgs);
         }
     }
@@ -3054,7 +3054,7 @@ public final class ChatDAO {
             db.update("im_chat", values, whereClause,
                     whereArgs);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat", values, whereClause,
+            NBSSQLiteInstrumentation.update(db, "im_chat", values, whereClause,
                     whereArgs);
         }
     }
@@ -3075,7 +3075,7 @@ public final class ChatDAO {
                 : NBSGsonInstrumentation.toJson((Gson) gson, selectionArgs)));
 
         SQLiteDatabase db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
-        Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, selectionArgs);
+        Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
         while (cursor.moveToNext()) {
             ChatModel chatModel = new ChatModel();
             String chatid = getString(cursor, "chatid");
@@ -3136,7 +3136,7 @@ public final class ChatDAO {
                 String.valueOf(userId),
                 "%" + searchKey + "%"};
         SQLiteDatabase db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
-        Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, selectionArgs);
+        Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
         while (cursor.moveToNext()) {
             ChatModel chatModel = new ChatModel();
             String chatid = getString(cursor, "chatid");
@@ -3197,7 +3197,7 @@ public final class ChatDAO {
         String sql = "select distinct a.* from im_chat a, im_chat_member b, im_user c where ((a.chattype != 0" + " and a.chatid = b.chatid and c.user_id = b.userid and c.usercode like ?) or (a.chattype = 0 and a.chatid = c.user_id and c.usercode like ?)" + ");";
         String[] selectionArgs = {"%" + searchKey + "%", "%" + searchKey + "%"};
         SQLiteDatabase db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
-        Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, selectionArgs);
+        Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
 
         // Seeds the set with chats already in the list. Adding each new chatid to it as well keeps
         // every chat to at most one entry.
@@ -3256,7 +3256,7 @@ public final class ChatDAO {
         String sql = "select * from im_chat where userid=?  and chattype != -1 and group_type = 3 order by group_type asc,chattime desc limit 50 offset 0";
         String[] selectionArgs = {String.valueOf(userId)};
         SQLiteDatabase db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
-        Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, selectionArgs);
+        Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
         while (cursor.moveToNext()) {
             ChatModel chatModel = new ChatModel();
             chatModel.setChatid(getString(cursor, "chatid"));
@@ -3296,7 +3296,7 @@ public final class ChatDAO {
         String sql = "select * from im_chat where userid=?  and chattype != -1 and group_type = 3 order by  chattime desc  limit 100 offset 0";
         String[] selectionArgs = {String.valueOf(userId)};
         SQLiteDatabase db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
-        Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, selectionArgs);
+        Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
         while (cursor.moveToNext()) {
             ChatModel chatModel = new ChatModel();
             chatModel.setChatid(getString(cursor, "chatid"));
@@ -3335,7 +3335,7 @@ public final class ChatDAO {
         String sql = "select * from im_chat where userid=?  and chatid = ?";
         String[] selectionArgs = {String.valueOf(userId), chatId};
         SQLiteDatabase db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
-        Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, selectionArgs);
+        Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
 
         ChatModel chatModel = null;
         if (cursor.moveToNext()) {
@@ -3379,7 +3379,7 @@ public final class ChatDAO {
             sql = "select * from im_chat_content where chatid = ?  and ownerid=? order by chattime asc";
             selectionArgs = new String[]{chatId, String.valueOf(userId)};
             db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
-            cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, selectionArgs);
+            cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
             if (cursor.moveToNext()) {
                 chatModel.setCreateTime(getInt(cursor, "chattime"));
             }
@@ -3397,7 +3397,7 @@ public final class ChatDAO {
         String sql = "select chatid,username,content,contenttype,max(chattime) chattime from im_chat_content left join im_user  on userid = user_id where chatid=?";
         String[] selectionArgs = {chatModel.getChatid()};
         SQLiteDatabase db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
-        Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, selectionArgs);
+        Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
         // Because one row is always returned, this branch runs even for a chat with no messages.
         // In that case content becomes "".
         if (cursor.moveToFirst()) {
@@ -3441,7 +3441,7 @@ public final class ChatDAO {
         String sql = "select chatid from im_chat where userid=" + userId
                 + " and chattype =0 order by chattime desc limit 100 offset 0";
         SQLiteDatabase db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
-        Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, null) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, null);
+        Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, null) : NBSSQLiteInstrumentation.rawQuery(db, sql, null);
 
         // The set removes repeated chatids, so each partner is looked up once.
         HashSet<String> hashSet = new HashSet<String>();
@@ -3456,7 +3456,7 @@ public final class ChatDAO {
 
             SQLiteDatabase db2 = helper.getReadableDatabase("YOUR_DB_PASSWORD");
             String[] selectionArgs = {chatid2};
-            Cursor cursor2 = !(db2 instanceof SQLiteDatabase) ? db2.rawQuery("select user_id from im_user  where user_id=?  and initialize =2", selectionArgs) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db2, "select user_id from im_user  where user_id=?  and initialize =2", selectionArgs);
+            Cursor cursor2 = !(db2 instanceof SQLiteDatabase) ? db2.rawQuery("select user_id from im_user  where user_id=?  and initialize =2", selectionArgs) : NBSSQLiteInstrumentation.rawQuery(db2, "select user_id from im_user  where user_id=?  and initialize =2", selectionArgs);
             if(cursor2.moveToFirst()) {
                 userIds.add(cursor2.getInt(cursor2.getColumnIndex("user_id")));
             }
@@ -4146,7 +4146,7 @@ public final class ChatDAO {
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
             localSQLiteDatabase.update("im_chat", localContentValues, "chatid = ? and userid = ?", whereArgs);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) localSQLiteDatabase, "im_chat", localContentValues, "chatid = ? and userid = ?", whereArgs);
+            NBSSQLiteInstrumentation.update(localSQLiteDatabase, "im_chat", localContentValues, "chatid = ? and userid = ?", whereArgs);
         }
         // Observers of the chat list URI are told to reload so the reopened chat reappears.
         // deleteAllChatContent sends no such notification.
@@ -4181,7 +4181,7 @@ public final class ChatDAO {
         if (!(localSQLiteDatabase1 instanceof SQLiteDatabase)) {
             localSQLiteDatabase1.delete("im_chat_content", "chatid= ? and ownerid=?", contentWhereArgs);
         } else {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) localSQLiteDatabase1, "im_chat_content", "chatid= ? and ownerid=?", contentWhereArgs);
+            NBSSQLiteInstrumentation.delete(localSQLiteDatabase1, "im_chat_content", "chatid= ? and ownerid=?", contentWhereArgs);
         }
         // The message rows are removed first, then the chat's preview text is blanked so the list
         // shows no stale last message.
@@ -4192,7 +4192,7 @@ public final class ChatDAO {
         if (!(localSQLiteDatabase2 instanceof SQLiteDatabase)) {
             localSQLiteDatabase2.update("im_chat", localContentValues, "chatid=? and userid = ?", chatWhereArgs);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) localSQLiteDatabase2, "im_chat", localContentValues, "chatid=? and userid = ?", chatWhereArgs);
+            NBSSQLiteInstrumentation.update(localSQLiteDatabase2, "im_chat", localContentValues, "chatid=? and userid = ?", chatWhereArgs);
         }
         // At-me and receipt records are cleared by chat ID only, whatever the owner.
         AtMeAndReceiptDao.getInstance().deleteAtMeAndReceiptByChatID(chatID);
@@ -4211,7 +4211,7 @@ public final class ChatDAO {
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
             localCursor = localSQLiteDatabase.rawQuery(sql, selectionArgs);
         } else {
-            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, sql, selectionArgs);
+            localCursor = NBSSQLiteInstrumentation.rawQuery(localSQLiteDatabase, sql, selectionArgs);
         }
         boolean flag;
         if (localCursor.getCount() > 0) {
@@ -4234,7 +4234,7 @@ public final class ChatDAO {
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
             localCursor = localSQLiteDatabase.rawQuery(sql, selectionArgs);
         } else {
-            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, sql, selectionArgs);
+            localCursor = NBSSQLiteInstrumentation.rawQuery(localSQLiteDatabase, sql, selectionArgs);
         }
 
         ChatModel localChatModel = null;
@@ -4289,13 +4289,13 @@ public final class ChatDAO {
         if (!(localSQLiteDatabase1 instanceof SQLiteDatabase)) {
             localSQLiteDatabase1.delete("im_chat_member", "chatid=? and userid=?", whereArgs);
         } else {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) localSQLiteDatabase1, "im_chat_member", "chatid=? and userid=?", whereArgs);
+            NBSSQLiteInstrumentation.delete(localSQLiteDatabase1, "im_chat_member", "chatid=? and userid=?", whereArgs);
         }
         SQLiteDatabase localSQLiteDatabase2 = this.helper.getWritableDatabase("db_password_placeholder");
         if (!(localSQLiteDatabase2 instanceof SQLiteDatabase)) {
             localSQLiteDatabase2.insert("im_chat_member", null, localContentValues);
         } else {
-            NBSSQLiteInstrumentation.insert((SQLiteDatabase) localSQLiteDatabase2, "im_chat_member", null, localContentValues);
+            NBSSQLiteInstrumentation.insert(localSQLiteDatabase2, "im_chat_member", null, localContentValues);
         }
     }
 
@@ -4307,7 +4307,7 @@ public final class ChatDAO {
         if (!(localSQLiteDatabase1 instanceof SQLiteDatabase)) {
             localSQLiteDatabase1.delete("im_chat_member", "chatid=? and userid=?", whereArgs);
         } else {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) localSQLiteDatabase1, "im_chat_member", "chatid=? and userid=?", whereArgs);
+            NBSSQLiteInstrumentation.delete(localSQLiteDatabase1, "im_chat_member", "chatid=? and userid=?", whereArgs);
         }
     }
 
@@ -4318,7 +4318,7 @@ public final class ChatDAO {
         if (!(localSQLiteDatabase1 instanceof SQLiteDatabase)) {
             localSQLiteDatabase1.delete("im_chat_member", "chatid=?", whereArgs);
         } else {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) localSQLiteDatabase1, "im_chat_member", "chatid=?", whereArgs);
+            NBSSQLiteInstrumentation.delete(localSQLiteDatabase1, "im_chat_member", "chatid=?", whereArgs);
         }
     }
 
@@ -4334,7 +4334,7 @@ public final class ChatDAO {
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
             localCursor = localSQLiteDatabase.rawQuery(sql, selectionArgs);
         } else {
-            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, sql, selectionArgs);
+            localCursor = NBSSQLiteInstrumentation.rawQuery(localSQLiteDatabase, sql, selectionArgs);
         }
         int lang = ECloudApp.getInstance().GetCurrnetLang();
         while (localCursor.moveToNext()) {
@@ -4377,7 +4377,7 @@ public final class ChatDAO {
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
             localCursor = localSQLiteDatabase.rawQuery(sql, selectionArgs);
         } else {
-            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, sql, selectionArgs);
+            localCursor = NBSSQLiteInstrumentation.rawQuery(localSQLiteDatabase, sql, selectionArgs);
         }
         int lang = ECloudApp.getInstance().GetCurrnetLang();
         while (localCursor.moveToNext()) {
@@ -4418,7 +4418,7 @@ public final class ChatDAO {
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
             localCursor = localSQLiteDatabase.rawQuery(sql, selectionArgs);
         } else {
-            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, sql, selectionArgs);
+            localCursor = NBSSQLiteInstrumentation.rawQuery(localSQLiteDatabase, sql, selectionArgs);
         }
         int lang = ECloudApp.getInstance().GetCurrnetLang();
         while (localCursor.moveToNext()) {
@@ -4459,7 +4459,7 @@ public final class ChatDAO {
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
             localCursor = localSQLiteDatabase.rawQuery(sql, selectionArgs);
         } else {
-            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, sql, selectionArgs);
+            localCursor = NBSSQLiteInstrumentation.rawQuery(localSQLiteDatabase, sql, selectionArgs);
         }
         while (localCursor.moveToNext()) {
             userIds.add(Integer.valueOf(getInt(localCursor, "userid")));
@@ -4477,7 +4477,7 @@ public final class ChatDAO {
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
             localCursor = localSQLiteDatabase.rawQuery(sql, selectionArgs);
         } else {
-            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, sql, selectionArgs);
+            localCursor = NBSSQLiteInstrumentation.rawQuery(localSQLiteDatabase, sql, selectionArgs);
         }
         while (localCursor.moveToNext()) {
             userIds.add(Integer.valueOf(getInt(localCursor, "userid")));
@@ -4496,7 +4496,7 @@ public final class ChatDAO {
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
             localCursor = localSQLiteDatabase.rawQuery(sql, selectionArgs);
         } else {
-            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, sql, selectionArgs);
+            localCursor = NBSSQLiteInstrumentation.rawQuery(localSQLiteDatabase, sql, selectionArgs);
         }
         while (localCursor.moveToNext()) {
             arrayList.add(Integer.valueOf(getInt(localCursor, "userid")));
@@ -4516,7 +4516,7 @@ public final class ChatDAO {
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
             localCursor = localSQLiteDatabase.rawQuery(sql, selectionArgs);
         } else {
-            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, sql, selectionArgs);
+            localCursor = NBSSQLiteInstrumentation.rawQuery(localSQLiteDatabase, sql, selectionArgs);
         }
         int lang = ECloudApp.getInstance().GetCurrnetLang();
         while (localCursor.moveToNext()) {
@@ -4558,7 +4558,7 @@ public final class ChatDAO {
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
             localCursor = localSQLiteDatabase.rawQuery(sql, selectionArgs);
         } else {
-            localCursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) localSQLiteDatabase, sql, selectionArgs);
+            localCursor = NBSSQLiteInstrumentation.rawQuery(localSQLiteDatabase, sql, selectionArgs);
         }
         int lang = ECloudApp.getInstance().GetCurrnetLang();
         while (localCursor.moveToNext()) {
@@ -4602,7 +4602,7 @@ public final class ChatDAO {
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
             localCursor = localSQLiteDatabase.query("im_chat_member", columns, "chatid = ?", selectionArgs, null, null, "username desc");
         } else {
-            localCursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) localSQLiteDatabase, "im_chat_member", columns, "chatid = ?", selectionArgs, null, null, "username desc");
+            localCursor = NBSSQLiteInstrumentation.query(localSQLiteDatabase, "im_chat_member", columns, "chatid = ?", selectionArgs, null, null, "username desc");
         }
         while (localCursor.moveToNext()) {
             hashSet.add(getInt(localCursor, "userid"));
@@ -4620,7 +4620,7 @@ public final class ChatDAO {
         if (!(localSQLiteDatabase instanceof SQLiteDatabase)) {
             localSQLiteDatabase.update("im_cgroup", localContentValues, "groupid=?", whereArgs);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) localSQLiteDatabase, "im_cgroup", localContentValues, "groupid=?", whereArgs);
+            NBSSQLiteInstrumentation.update(localSQLiteDatabase, "im_cgroup", localContentValues, "groupid=?", whereArgs);
         }
     }
 
@@ -4631,7 +4631,7 @@ public final class ChatDAO {
         values.put("hide_status", Integer.valueOf(1));
         SQLiteDatabase db = this.helper.getWritableDatabase("csair_ecloud_longfor2014_zhj");
         if (db instanceof SQLiteDatabase) {
-            id = NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "ecloud_preferences", null, values);
+            id = NBSSQLiteInstrumentation.insert(db, "ecloud_preferences", null, values);
         } else {
             id = db.insert("ecloud_preferences", null, values);
         }
@@ -4647,7 +4647,7 @@ public final class ChatDAO {
         String[] strArr = new String[1];
         strArr[0] = cid;
         if (db instanceof SQLiteDatabase) {
-            id = NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "ecloud_preferences", "chatid=?", strArr);
+            id = NBSSQLiteInstrumentation.delete(db, "ecloud_preferences", "chatid=?", strArr);
         } else {
             id = db.delete("ecloud_preferences", "chatid=?", strArr);
         }
@@ -4664,7 +4664,7 @@ public final class ChatDAO {
         strArr[0] = cid;
         Cursor cursor;
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select * from ecloud_preferences where chatid = ?", strArr);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select * from ecloud_preferences where chatid = ?", strArr);
         } else {
             cursor = db.rawQuery("select * from ecloud_preferences where chatid = ?", strArr);
         }
@@ -4682,7 +4682,7 @@ public final class ChatDAO {
         strArr[0] = "" + msgID;
         Cursor cursor;
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select _id from im_chat_content where msg_id = ?", strArr);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select _id from im_chat_content where msg_id = ?", strArr);
         } else {
             cursor = db.rawQuery("select _id from im_chat_content where msg_id = ?", strArr);
         }
@@ -4700,7 +4700,7 @@ public final class ChatDAO {
         strArr[0] = "" + id;
         Cursor cursor;
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select yhwy_src_msg_id from im_chat_content where _id = ?", strArr);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select yhwy_src_msg_id from im_chat_content where _id = ?", strArr);
         } else {
             cursor = db.rawQuery("select yhwy_src_msg_id from im_chat_content where _id = ?", strArr);
         }
@@ -4715,7 +4715,7 @@ public final class ChatDAO {
         SQLiteDatabase db = this.helper.getReadableDatabase("csair_ecloud_longfor2014_zhj");
         Cursor cursor;
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select * from ecloud_preferences", null);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select * from ecloud_preferences", null);
         } else {
             cursor = db.rawQuery("select * from ecloud_preferences", null);
         }
@@ -4733,7 +4733,7 @@ public final class ChatDAO {
         conditionValues[0] = uid;
         Cursor cursor;
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "im_user", columns, "user_id=?", conditionValues, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(db, "im_user", columns, "user_id=?", conditionValues, null, null, null);
         } else {
             cursor = db.query("im_user", columns, "user_id=?", conditionValues, null, null, null);
         }
@@ -4767,7 +4767,7 @@ public final class ChatDAO {
         values.put("content", content);
         SQLiteDatabase db = this.helper.getWritableDatabase("csair_ecloud_longfor2014_zhj");
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_broadcast", null, values);
+            NBSSQLiteInstrumentation.insert(db, "im_broadcast", null, values);
         } else {
             db.insert("im_broadcast", null, values);
         }
@@ -4780,7 +4780,7 @@ public final class ChatDAO {
         SQLiteDatabase db = this.helper.getWritableDatabase("csair_ecloud_longfor2014_zhj");
         String[] params = new String[]{String.valueOf(ecloudUserId), String.valueOf(sendtime), title, content, usersName};
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select * from im_broadcast where recver =? and sendtime =? and title =? and content =? and sender =? ", params);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select * from im_broadcast where recver =? and sendtime =? and title =? and content =? and sender =? ", params);
         } else {
             cursor = db.rawQuery("select * from im_broadcast where recver =? and sendtime =? and title =? and content =? and sender =? ", params);
         }
@@ -4795,7 +4795,7 @@ public final class ChatDAO {
         SQLiteDatabase db = this.helper.getWritableDatabase("csair_ecloud_longfor2014_zhj");
         String[] params = new String[]{String.valueOf(id)};
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "im_broadcast", "_id=?", params);
+            NBSSQLiteInstrumentation.delete(db, "im_broadcast", "_id=?", params);
         } else {
             db.delete("im_broadcast", "_id=?", params);
         }
@@ -4805,7 +4805,7 @@ public final class ChatDAO {
         SQLiteDatabase db = this.helper.getWritableDatabase("csair_ecloud_longfor2014_zhj");
         String[] params = new String[]{String.valueOf(ecloudUserId)};
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "im_broadcast", "recverid=?", params);
+            NBSSQLiteInstrumentation.delete(db, "im_broadcast", "recverid=?", params);
         } else {
             db.delete("im_broadcast", "recverid=?", params);
         }
@@ -4816,7 +4816,7 @@ public final class ChatDAO {
         SQLiteDatabase db = this.helper.getReadableDatabase("csair_ecloud_longfor2014_zhj");
         Cursor cursor;
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, null);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, null);
         } else {
             cursor = db.rawQuery(sql, null);
         }
@@ -4839,7 +4839,7 @@ public final class ChatDAO {
         String[] params = new String[]{ecloudUserId};
         Cursor cursor;
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, params);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, params);
         } else {
             cursor = db.rawQuery(sql, params);
         }
@@ -4864,7 +4864,7 @@ public final class ChatDAO {
         Cursor cursor = null;
         String[] params = new String[]{String.valueOf(ecloudUserId), senderName};
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, params);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, params);
         } else {
             cursor = db.rawQuery(sql, params);
         }
@@ -4893,7 +4893,7 @@ public final class ChatDAO {
         Cursor cursor = null;
         String[] params = new String[]{String.valueOf(ecloudUserId), senderName};
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, params);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, params);
         } else {
             cursor = db.rawQuery(sql, params);
         }
@@ -4919,7 +4919,7 @@ public final class ChatDAO {
         SQLiteDatabase db = this.helper.getReadableDatabase("csair_ecloud_longfor2014_zhj");
         Cursor cursor;
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, null);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, null);
         } else {
             cursor = db.rawQuery(sql, null);
         }
@@ -4937,7 +4937,7 @@ public final class ChatDAO {
         String[] params = new String[]{String.valueOf(UniqueID)};
         Cursor cursor;
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select _id,sender,sendtime,title,content from im_broadcast where _id=? order by sendtime desc", params);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select _id,sender,sendtime,title,content from im_broadcast where _id=? order by sendtime desc", params);
         } else {
             cursor = db.rawQuery("select _id,sender,sendtime,title,content from im_broadcast where _id=? order by sendtime desc", params);
         }
@@ -4958,7 +4958,7 @@ public final class ChatDAO {
         String[] params = new String[]{chatid, String.valueOf(ecloudUserId)};
         Cursor cursor;
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select newcount from im_chat where chatid=? and userid=?", params);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select newcount from im_chat where chatid=? and userid=?", params);
         } else {
             cursor = db.rawQuery("select newcount from im_chat where chatid=? and userid=?", params);
         }
@@ -4976,7 +4976,7 @@ public final class ChatDAO {
             SQLiteDatabase db = this.helper.getReadableDatabase("csair_ecloud_longfor2014_zhj");
             String[] params = new String[]{String.valueOf(ecloudUserId)};
             if (db instanceof SQLiteDatabase) {
-                cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select count(*) from im_broadcast where recverid=? and read_flag=0", params);
+                cursor = NBSSQLiteInstrumentation.rawQuery(db, "select count(*) from im_broadcast where recverid=? and read_flag=0", params);
             } else {
                 cursor = db.rawQuery("select count(*) from im_broadcast where recverid=? and read_flag=0", params);
             }
@@ -5014,7 +5014,7 @@ public final class ChatDAO {
         values.put("newcount", Integer.valueOf(0));
         String[] params = new String[]{chatid, String.valueOf(userId)};
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat", values, "chatid=? and userid=?", params);
+            NBSSQLiteInstrumentation.update(db, "im_chat", values, "chatid=? and userid=?", params);
         } else {
             db.update("im_chat", values, "chatid=? and userid=?", params);
         }
@@ -5030,7 +5030,7 @@ public final class ChatDAO {
         String[] params = new String[]{chatId};
         Cursor cursor;
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "im_chat_member", null, "chatid = ?", params, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(db, "im_chat_member", null, "chatid = ?", params, null, null, null);
         } else {
             cursor = db.query("im_chat_member", null, "chatid = ?", params, null, null, null);
         }
@@ -5047,7 +5047,7 @@ public final class ChatDAO {
         String[] params = new String[]{"" + msgId};
         Cursor cursor;
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select chatid from im_chat_content where msg_id = ?", params);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select chatid from im_chat_content where msg_id = ?", params);
         } else {
             cursor = db.rawQuery("select chatid from im_chat_content where msg_id = ?", params);
         }
@@ -5064,7 +5064,7 @@ public final class ChatDAO {
         String[] params = new String[]{"" + msgId};
         Cursor cursor;
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select _id from im_chat_content where msg_id = ?", params);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select _id from im_chat_content where msg_id = ?", params);
         } else {
             cursor = db.rawQuery("select _id from im_chat_content where msg_id = ?", params);
         }
@@ -5081,7 +5081,7 @@ public final class ChatDAO {
         String[] params = new String[]{chatId};
         Cursor cursor;
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select username from im_chat_member where chatid = ?", params);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select username from im_chat_member where chatid = ?", params);
         } else {
             cursor = db.rawQuery("select username from im_chat_member where chatid = ?", params);
         }
@@ -5105,7 +5105,7 @@ public final class ChatDAO {
                     chatid
             });
         }else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, new String[]{
+            c = NBSSQLiteInstrumentation.rawQuery(db, sql, new String[]{
                     chatid
             });
         }
@@ -5175,7 +5175,7 @@ public final class ChatDAO {
                     groupId
             });
         }else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db,sql,new String[] {
+            c = NBSSQLiteInstrumentation.rawQuery(db,sql,new String[] {
                     groupId
             });
         }
@@ -5200,7 +5200,7 @@ public final class ChatDAO {
             if(!(db instanceof SQLiteDatabase)){
                 db.execSQL(sql);
             }else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db,sql);
+                NBSSQLiteInstrumentation.execSQL(db,sql);
             }
         }
         else
@@ -5225,7 +5225,7 @@ public final class ChatDAO {
                     chatId
             });
         }else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db,sql,new String[] {
+            c = NBSSQLiteInstrumentation.rawQuery(db,sql,new String[] {
                     chatId
             });
         }
@@ -5261,7 +5261,7 @@ public final class ChatDAO {
                     chatId,String.valueOf(myUserId)
             });
         }else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db,sql,new String[] {
+            c = NBSSQLiteInstrumentation.rawQuery(db,sql,new String[] {
                     chatId,String.valueOf(myUserId)
             });
         }
@@ -5349,7 +5349,7 @@ public final class ChatDAO {
         }
         else
         {
-            cYhwy = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, null);
+            cYhwy = NBSSQLiteInstrumentation.rawQuery(db, sql, null);
         }
         ArrayList<ChatModel> chatsWithYhwy = new ArrayList<ChatModel>();
 
@@ -5393,7 +5393,7 @@ public final class ChatDAO {
                             chatId
                     });
                 }else {
-                    c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db,sqlForCreateTime,new String[] {
+                    c = NBSSQLiteInstrumentation.rawQuery(db,sqlForCreateTime,new String[] {
                             chatId
                     });
                 }
@@ -5421,7 +5421,7 @@ public final class ChatDAO {
                             String.valueOf(chat.getUserid()), String.valueOf(chat.getCreatorid())
                     });
                 }else {
-                    cSyht = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db,sqlForSyht,new String[] {
+                    cSyht = NBSSQLiteInstrumentation.rawQuery(db,sqlForSyht,new String[] {
                             String.valueOf(chat.getUserid()), String.valueOf(chat.getCreatorid())
                     });
                 }
@@ -5496,7 +5496,7 @@ public final class ChatDAO {
         }
         else
         {
-            cYhwy = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, new String[] {
+            cYhwy = NBSSQLiteInstrumentation.rawQuery(db, sql, new String[] {
                     chatId
             });
         }
@@ -5541,7 +5541,7 @@ public final class ChatDAO {
                         String.valueOf(cm.getUserid()), String.valueOf(cm.getCreatorid())
                 });
             }else {
-                cSyht = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db,sqlForSyht,new String[] {
+                cSyht = NBSSQLiteInstrumentation.rawQuery(db,sqlForSyht,new String[] {
                         String.valueOf(cm.getUserid()), String.valueOf(cm.getCreatorid())
                 });
             }
@@ -5597,7 +5597,7 @@ public final class ChatDAO {
                     String.valueOf(1)
             });
         }else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db,sql,new String[]{
+            c = NBSSQLiteInstrumentation.rawQuery(db,sql,new String[]{
                     String.valueOf(1)
             });
         }
@@ -5612,7 +5612,7 @@ public final class ChatDAO {
                 if(!(db_member instanceof SQLiteDatabase)){
                     c_member = db_member.rawQuery(sql_member, new String[]{temp_chat_group_id});
                 }else {
-                    c_member = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db_member,sql_member,new String[]{temp_chat_group_id});
+                    c_member = NBSSQLiteInstrumentation.rawQuery(db_member,sql_member,new String[]{temp_chat_group_id});
                 }
                 // i stays where the previous member matched. So each member row must be found at
                 // or after the position of the one before it in members.
@@ -5671,7 +5671,7 @@ public final class ChatDAO {
                     String.valueOf(myUserId)
             });
         }else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db,sql,new String[] {
+            c = NBSSQLiteInstrumentation.rawQuery(db,sql,new String[] {
                     String.valueOf(myUserId)
             });
         }
@@ -5740,7 +5740,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.insert("im_file", null, values);
         } else {
-            NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_file", null, values);
+            NBSSQLiteInstrumentation.insert(db, "im_file", null, values);
         }
     }
 
@@ -5755,7 +5755,7 @@ public final class ChatDAO {
         String where = "ownerid = ? and file_url=? and msg_id = ?";
         String[] whereArgs = new String[] {chat.getOwnerid() + "", chat.getFileUrl(), chat.getMessageid() + "" };
         if (!isnstrumented)                       db.delete("im_file", where, whereArgs);
-        else                                           NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "im_file", where, whereArgs);
+        else                                           NBSSQLiteInstrumentation.delete(db, "im_file", where, whereArgs);
 
         ContentValues values = new ContentValues();
         values.put("ownerid", chat.getOwnerid());
@@ -5771,7 +5771,7 @@ public final class ChatDAO {
         values.put("download_flag", chat.isDownload() ? Integer.valueOf(1) : Integer.valueOf(0));
         values.put("expire_flag", chat.getExpireFlag());
         if (!isnstrumented)                                            db.insert("im_file", null, values);
-        else                                           NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_file", null, values);
+        else                                           NBSSQLiteInstrumentation.insert(db, "im_file", null, values);
     }
 
     public ArrayList<ChatFileModel> loadChatFile(int ownerId) {
@@ -5783,7 +5783,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             cursor = db.query("im_file", null, sql, whereArgs, null, null, null);
         } else {
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "im_file", null, sql, whereArgs, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(db, "im_file", null, sql, whereArgs, null, null, null);
         }
         while (cursor.moveToNext()) {
             ChatFileModel chat = new ChatFileModel();
@@ -5824,7 +5824,7 @@ public final class ChatDAO {
         {
             cursor=db.rawQuery(sql,whereArgs);
         }else {
-            cursor=NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db,sql,whereArgs);
+            cursor=NBSSQLiteInstrumentation.rawQuery(db,sql,whereArgs);
         }
         while (cursor.moveToNext())
         {
@@ -5844,7 +5844,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             cursor = db.rawQuery("select * from im_file where ownerid = ? order by sendtime desc limit ?,? ", whereArgs);
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select * from im_file where ownerid = ? order by sendtime desc limit ?,? ", whereArgs);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select * from im_file where ownerid = ? order by sendtime desc limit ?,? ", whereArgs);
         }
         while (cursor.moveToNext()) {
             ChatFileModel chat = new ChatFileModel();
@@ -5875,7 +5875,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             cursor = db.rawQuery("select count(*) as total from im_file where ownerid = ? ", whereArgs);
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select count(*) as total from im_file where ownerid = ? ", whereArgs);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, "select count(*) as total from im_file where ownerid = ? ", whereArgs);
         }
         if ((cursor != null) && (cursor.getCount() > 0)) {
             cursor.moveToFirst();
@@ -5901,7 +5901,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             cursor = db.query("im_chat", null, sql, whereArgs, null, null, null);
         } else {
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "im_chat", null, sql, whereArgs, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(db, "im_chat", null, sql, whereArgs, null, null, null);
         }
         while (cursor.moveToNext()) {
             int deleted = getInt(cursor, "deleted");
@@ -5924,7 +5924,7 @@ public final class ChatDAO {
         if (!(db instanceof SQLiteDatabase)) {
             cursor = db.rawQuery("select msg_id from im_chat_content where chatid=?",whereArgs);
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db,"select msg_id from im_chat_content where chatid=?",whereArgs);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db,"select msg_id from im_chat_content where chatid=?",whereArgs);
         }
 
         int count = cursor.getCount();
@@ -5940,7 +5940,7 @@ public final class ChatDAO {
             if(!(db instanceof SQLiteDatabase)){
                 cursor = db.rawQuery("select app_unreadcount from light_app", null);
             }else{
-                cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db,
+                cursor = NBSSQLiteInstrumentation.rawQuery(db,
                         "select app_unreadcount from light_app", null);
             }
             while (cursor.moveToNext()) {
@@ -5963,7 +5963,7 @@ public final class ChatDAO {
             cursor = db.rawQuery("select newcount from im_chat where chatid = ?",
                     new String[]{id});
         }else{
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db,
+            cursor = NBSSQLiteInstrumentation.rawQuery(db,
                     "select newcount from im_chat where chatid = ?",
                     new String[]{id});
         }
@@ -5985,7 +5985,7 @@ public final class ChatDAO {
         if(!(mdb instanceof SQLiteDatabase)){
             mdb.update("im_chat", values, mwhereClause, mwhereArgs);
         }else{
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) mdb,
+            NBSSQLiteInstrumentation.update(mdb,
                     "im_chat",
                     values,
                     mwhereClause ,
@@ -6003,7 +6003,7 @@ public final class ChatDAO {
         if(!(db instanceof SQLiteDatabase)){
             db.update("im_chat_collection", values, whereClause, whereArgs);
         }else{
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db,
+            NBSSQLiteInstrumentation.update(db,
                     "im_chat_collection",
                     values,
                     whereClause ,
@@ -6021,7 +6021,7 @@ public final class ChatDAO {
         if(!(db instanceof SQLiteDatabase)){
             db.update("im_chat_collection", values, whereClause, whereArgs);
         }else{
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db,
+            NBSSQLiteInstrumentation.update(db,
                     "im_chat_collection",
                     values,
                     whereClause,
@@ -6036,7 +6036,7 @@ public final class ChatDAO {
         if(!(db instanceof SQLiteDatabase)){
             db.delete("im_chat_collection", whereClause, whereArgs);
         }else{
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) db,
+            NBSSQLiteInstrumentation.delete(db,
                     "im_chat_collection",
                     whereClause,
                     whereArgs);
@@ -6050,7 +6050,7 @@ public final class ChatDAO {
         if(!(db instanceof SQLiteDatabase)){
             db.delete("im_chat_collection", whereClause, whereArgs);
         }else{
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) db,
+            NBSSQLiteInstrumentation.delete(db,
                     "im_chat_collection",
                     whereClause,
                     whereArgs);
@@ -6082,7 +6082,7 @@ public final class ChatDAO {
         if(!(db instanceof SQLiteDatabase)){
             db.insert("im_chat_collection", null, values);
         }else{
-            NBSSQLiteInstrumentation.insert((SQLiteDatabase) db,
+            NBSSQLiteInstrumentation.insert(db,
                     "im_chat_collection",
                     null,
                     values);
@@ -6099,7 +6099,7 @@ public final class ChatDAO {
         if(!(db instanceof SQLiteDatabase)){
             cursor = db.query("im_chat_collection", null, sql, whereArgs, null, null, null);
         }else{
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db,
+            cursor = NBSSQLiteInstrumentation.query(db,
                     "im_chat_collection",
                     null,
                     sql,
@@ -6168,7 +6168,7 @@ public final class ChatDAO {
         if(!(db instanceof SQLiteDatabase)){
             cursor= db.rawQuery(sql, whereArgs);
         }else{
-            cursor= NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db,
+            cursor= NBSSQLiteInstrumentation.rawQuery(db,
                     sql,
                     whereArgs);
         }
@@ -6322,7 +6322,7 @@ public final class ChatDAO {
 				if(!(db instanceof SQLiteDatabase)){
 					ret = db.insert("im_chat_collection", null, values);
 				} else {
-					ret = NBSSQLiteInstrumentation.insert((SQLiteDatabase)db, "im_chat_collection", null, values);
+					ret = NBSSQLiteInstrumentation.insert(db, "im_chat_collection", null, values);
 				}
 
 				if (ret > 0) {
@@ -6359,7 +6359,7 @@ public final class ChatDAO {
 		if(!(db instanceof SQLiteDatabase)){
 			db.insert("im_chat_collection", null, values);
 		} else {
-			NBSSQLiteInstrumentation.insert((SQLiteDatabase)db, "im_chat_collection", null, values);
+			NBSSQLiteInstrumentation.insert(db, "im_chat_collection", null, values);
 		}
 
 		return ids;
@@ -6409,7 +6409,7 @@ public final class ChatDAO {
 		if(!(db instanceof SQLiteDatabase)){
 			db.insert(table,null, values);
 		} else {
-			NBSSQLiteInstrumentation.insert((SQLiteDatabase)db, table,null, values);
+			NBSSQLiteInstrumentation.insert(db, table,null, values);
 		}
 	}
 
@@ -6434,7 +6434,7 @@ public final class ChatDAO {
 			if(!(db instanceof SQLiteDatabase)){
 				db.update("im_chat", values, "chatid=? and userid=?", whereArgs);
 			} else {
-				NBSSQLiteInstrumentation.update((SQLiteDatabase)db, "im_chat", values, "chatid=? and userid=?", whereArgs);
+				NBSSQLiteInstrumentation.update(db, "im_chat", values, "chatid=? and userid=?", whereArgs);
 			}
 
 		} else {
@@ -6460,7 +6460,7 @@ public final class ChatDAO {
 			if(!(db instanceof SQLiteDatabase)){
 				db.insert("im_chat", null, values);
 			} else {
-				NBSSQLiteInstrumentation.insert((SQLiteDatabase)db, "im_chat", null, values);
+				NBSSQLiteInstrumentation.insert(db, "im_chat", null, values);
 			}
 
 			// chats records every chat id created here.
@@ -6514,7 +6514,7 @@ public final class ChatDAO {
 			db.update("im_chat_content", values, "msg_id = ?",
 					new String[] { String.valueOf(msgid) });
 		} else {
-			NBSSQLiteInstrumentation.update((SQLiteDatabase)db, "im_chat_content", values, "msg_id = ?",
+			NBSSQLiteInstrumentation.update(db, "im_chat_content", values, "msg_id = ?",
 					new String[]{String.valueOf(msgid)});
 		}
 		String chatid = "";
@@ -6540,7 +6540,7 @@ public final class ChatDAO {
 			if (cursor != null)
 				cursor.close();
 		} else {
-			Cursor cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db,"select chatid, chattime from im_chat_content where msg_id=?",
+			Cursor cursor = NBSSQLiteInstrumentation.rawQuery(db,"select chatid, chattime from im_chat_content where msg_id=?",
 					new String[] { String.valueOf(msgid) });
 			while (cursor.moveToNext()) {
 				chatid = getString(cursor, "chatid");
@@ -6548,7 +6548,7 @@ public final class ChatDAO {
 			}
 			if (cursor != null)
 				cursor.close();
-			cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, "select chattime from im_chat where chatid=?",
+			cursor = NBSSQLiteInstrumentation.rawQuery(db, "select chattime from im_chat where chatid=?",
 					new String[]{chatid});
 			while (cursor.moveToNext()) {
 				lastChattime = getInt(cursor, "chattime");
@@ -6565,7 +6565,7 @@ public final class ChatDAO {
 			if(!(db instanceof SQLiteDatabase)){
 				db.update("im_chat", values, "chatid = ?", new String[] { chatid });
 			} else {
-				NBSSQLiteInstrumentation.update((SQLiteDatabase)db, "im_chat", values, "chatid = ?",
+				NBSSQLiteInstrumentation.update(db, "im_chat", values, "chatid = ?",
 						new String[]{chatid});
 			}
 		}
@@ -6590,7 +6590,7 @@ public final class ChatDAO {
 				cursor = db.query("im_chat", null,
 						"userid=? and chattype=?", whereArgs, null, null, null);
 			} else {
-				cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, "im_chat", null,
+				cursor = NBSSQLiteInstrumentation.query(db, "im_chat", null,
 						"userid=? and chattype=?", whereArgs, null, null, null);
 			}
 			while (cursor.moveToNext()) {
@@ -6663,7 +6663,7 @@ public final class ChatDAO {
 		if(!(db instanceof SQLiteDatabase)){
 			db.update(table, values, whereClause, whereArgs);
 		} else {
-			NBSSQLiteInstrumentation.update((SQLiteDatabase)db, table, values, whereClause, whereArgs);
+			NBSSQLiteInstrumentation.update(db, table, values, whereClause, whereArgs);
 		}
 	}
 
@@ -6681,7 +6681,7 @@ public final class ChatDAO {
 		if(!(db instanceof SQLiteDatabase)){
 			db.update(table, values, whereClause, whereArgs);
 		} else {
-			NBSSQLiteInstrumentation.update((SQLiteDatabase)db, table, values, whereClause, whereArgs);
+			NBSSQLiteInstrumentation.update(db, table, values, whereClause, whereArgs);
 		}
 	}
 

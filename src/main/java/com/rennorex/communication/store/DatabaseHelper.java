@@ -765,7 +765,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_COMPANY_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_COMPANY_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_COMPANY_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			// im_user must exist before the user_idx, user_em, user_uc, user_py and user_unique
@@ -773,24 +773,24 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			// onCreate.
 			db.execSQL(CREATE_USER_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_USER_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_USER_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_DEPT_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_DEPT_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_DEPT_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_DEPT_USER_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_DEPT_USER_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_DEPT_USER_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			// im_chat has the primary key (chatid, userid), so the same conversation can have one
 			// row per local account. The delete trigger below depends on both columns.
 			db.execSQL(CREATE_CHAT_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_CHAT_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_CHAT_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			// im_chat_content and im_chat_member are created here, before the trigger that deletes
@@ -798,79 +798,79 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			db.execSQL(CREATE_CHATCONTENT_TABLE_SQL);
 			db.execSQL(CREATE_CHATMEMBER_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_CHATCONTENT_TABLE_SQL);
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_CHATMEMBER_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_CHATCONTENT_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_CHATMEMBER_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_ACCOUNT_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_ACCOUNT_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_ACCOUNT_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_PREFERENCES_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_PREFERENCES_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_PREFERENCES_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_USER_FAVORITE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_USER_FAVORITE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_USER_FAVORITE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_USER_FAVORITE_DEPT_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_USER_FAVORITE_DEPT_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_USER_FAVORITE_DEPT_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_BROADCAST_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_BROADCAST_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_BROADCAST_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_CGROUP_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_CGROUP_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_CGROUP_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_CGROUP_MEMBER_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_CGROUP_MEMBER_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_CGROUP_MEMBER_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			// Every index statement from here on must come after the table it names.
 			db.execSQL(CREATE_DEPT_INDEX);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_DEPT_INDEX);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_DEPT_INDEX);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_USER_INDEX);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_USER_INDEX);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_USER_INDEX);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_USER_INDEX1);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_USER_INDEX1);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_USER_INDEX1);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_USER_INDEX2);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_USER_INDEX2);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_USER_INDEX2);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_USER_INDEX3);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_USER_INDEX3);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_USER_INDEX3);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_USERDEPT_INDEX1);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_USERDEPT_INDEX1);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_USERDEPT_INDEX1);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_USERDEPT_INDEX2);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_USERDEPT_INDEX2);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_USERDEPT_INDEX2);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			// After an im_chat row is deleted, this removes that chat's content rows whose ownerid
@@ -879,31 +879,31 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			// the member list for every account sharing that chatid.
 			db.execSQL(CHAT_DELETE_ON_DELETE_TRIGGER);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CHAT_DELETE_ON_DELETE_TRIGGER);
+			NBSSQLiteInstrumentation.execSQL(db,CHAT_DELETE_ON_DELETE_TRIGGER);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			// user_id becomes unique in im_user. A second insert for a user_id already present
 			// fails unless the caller uses a conflict strategy such as REPLACE.
 			db.execSQL(CREATE_USER_UNIQUE_INDEX);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_USER_UNIQUE_INDEX);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_USER_UNIQUE_INDEX);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_DEPT_UNIQUE_INDEX);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_DEPT_UNIQUE_INDEX);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_DEPT_UNIQUE_INDEX);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			// A person may appear in several departments, but only once per (user_id, deptid)
 			// pair.
 			db.execSQL(CREATE_USERDEPT_UNIQUE_INDEX);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_USERDEPT_UNIQUE_INDEX);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_USERDEPT_UNIQUE_INDEX);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_LOGIN_UNIQUE_INDEX);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_LOGIN_UNIQUE_INDEX);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_LOGIN_UNIQUE_INDEX);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			// The unique pair (msg_id, ownerid) combines with msg_id defaulting to 0. Each owner
@@ -911,7 +911,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			// server id for ownerid 5 both carry (0, 5), so the second insert fails.
 			db.execSQL(CREATE_MSGID_INDEX);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_MSGID_INDEX);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_MSGID_INDEX);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			// Unlike CHAT_READER_TABLE and the at-me table, the schedule tables are created here
@@ -919,45 +919,45 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			// if it already had them.
 			db.execSQL(CREAT_SCHEDULE_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREAT_SCHEDULE_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREAT_SCHEDULE_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_SCHEDULE_MEMBER_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_SCHEDULE_MEMBER_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_SCHEDULE_MEMBER_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_STATUS_TIMESTAMP_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_STATUS_TIMESTAMP_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_STATUS_TIMESTAMP_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_PLATFORM_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_PLATFORM_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_PLATFORM_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_PLATFORM_GROUP_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_PLATFORM_GROUP_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_PLATFORM_GROUP_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_PLATFORM_GROUP_MEMBER_TABLE_SQL);
 			db.execSQL(CREATE_PLATFORM_CHAT_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_PLATFORM_GROUP_MEMBER_TABLE_SQL);
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_PLATFORM_CHAT_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_PLATFORM_GROUP_MEMBER_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_PLATFORM_CHAT_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_PLATFORM_CHATATTACH_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_PLATFORM_CHATATTACH_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_PLATFORM_CHATATTACH_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			// At most one platform row per (userid, code).
 			db.execSQL(CREATE_PLATFORM_UNIQUE_INDEX);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_PLATFORM_UNIQUE_INDEX);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_PLATFORM_UNIQUE_INDEX);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			// user_rank, user_work and user_region are spelled out literally in their SQL rather
@@ -965,17 +965,17 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			// TABLE.USER_REGION.
 			db.execSQL(CREATE_USER_RANK_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_USER_RANK_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_USER_RANK_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_USER_WORK_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_USER_WORK_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_USER_WORK_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_USER_REGION_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_USER_REGION_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_USER_REGION_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			// The unique index is on rank_id alone, not on (rank_id, companyid). The same rank_id
@@ -983,27 +983,27 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			// indexes below follow the same rule.
 			db.execSQL(CREATE_USER_RANK_UNIQUE_INDEX);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_USER_RANK_UNIQUE_INDEX);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_USER_RANK_UNIQUE_INDEX);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_USER_WORK_UNIQUE_INDEX);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_USER_WORK_UNIQUE_INDEX);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_USER_WORK_UNIQUE_INDEX);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_USER_REGION_UNIQUE_INDEX);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_USER_REGION_UNIQUE_INDEX);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_USER_REGION_UNIQUE_INDEX);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_CHAT_READER_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_CHAT_READER_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_CHAT_READER_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_GROUP_TIMESPAN_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_GROUP_TIMESPAN_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_GROUP_TIMESPAN_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			// group_timespan allows one row per group_id. The "replace into group_timespan"
@@ -1011,110 +1011,110 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			// a second one.
 			db.execSQL(CREATE_GROUP_TIMESPAN_UNIQUE_INDEX);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_GROUP_TIMESPAN_UNIQUE_INDEX);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_GROUP_TIMESPAN_UNIQUE_INDEX);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_BROADCAST_CHAT_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_BROADCAST_CHAT_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_BROADCAST_CHAT_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_BROADCAST_CONTENT_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_BROADCAST_CONTENT_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_BROADCAST_CONTENT_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_BROADCAST_MEMBER_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_BROADCAST_MEMBER_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_BROADCAST_MEMBER_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_BROADCAST_SEND_QUEUE_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_BROADCAST_SEND_QUEUE_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_BROADCAST_SEND_QUEUE_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_SPECIAL_LIST_HIDETYPE);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_SPECIAL_LIST_HIDETYPE);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_SPECIAL_LIST_HIDETYPE);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			// One hide-type row per special_id.
 			db.execSQL(CREATE_SPECIAL_LIST_UNIQUE_INDEX);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_SPECIAL_LIST_UNIQUE_INDEX);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_SPECIAL_LIST_UNIQUE_INDEX);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_SPECIAL_WHITE_LIST);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_SPECIAL_WHITE_LIST);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_SPECIAL_WHITE_LIST);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_MMTF_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_MMTF_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_MMTF_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_CONFIG_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_CONFIG_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_CONFIG_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_FGROUP_MEMBER_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_FGROUP_MEMBER_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_FGROUP_MEMBER_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_FGROUP_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_FGROUP_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_FGROUP_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_CHAT_MEMBER_INDEX);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_CHAT_MEMBER_INDEX);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_CHAT_MEMBER_INDEX);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_CHAT_CONTENT_INDEX);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_CHAT_CONTENT_INDEX);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_CHAT_CONTENT_INDEX);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_FILE_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_FILE_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_FILE_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			// light_app has the composite key (app_id, user_id), so the same app can be stored
 			// once per user. app_id alone is not a rowid alias.
 			db.execSQL(CREATE_LIGHT_APP_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_LIGHT_APP_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_LIGHT_APP_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_COUNT_STAT_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_COUNT_STAT_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_COUNT_STAT_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_WORK_ZOOM_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_WORK_ZOOM_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_WORK_ZOOM_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_ZOOM_ZAN_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_ZOOM_ZAN_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_ZOOM_ZAN_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_ZOOM_PIN_LUN);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_ZOOM_PIN_LUN);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_ZOOM_PIN_LUN);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_ZOOM_TIME_PERIOD);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_ZOOM_TIME_PERIOD);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_ZOOM_TIME_PERIOD);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			// This statement and the preferences, virtual group, voice-to-text and at-me
@@ -1122,27 +1122,27 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			// other CREATE TABLE statements throw in that case.
 			db.execSQL(CREATE_CHAT_COLLECTION_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_CHAT_COLLECTION_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_CHAT_COLLECTION_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 		db.execSQL(CREATE_VOICE_TO_TEXT_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_VOICE_TO_TEXT_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_VOICE_TO_TEXT_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 		db.execSQL(CREATE_VIRTUAL_GROUP_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_VIRTUAL_GROUP_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_VIRTUAL_GROUP_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 		    db.execSQL(CREATE_VIRTUAL_GROUP_MEMBERLIST_TABLE_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_VIRTUAL_GROUP_MEMBERLIST_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_VIRTUAL_GROUP_MEMBERLIST_TABLE_SQL);
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATE_AT_ME_AND_RECEIPT_SQL);
 		}else{
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_AT_ME_AND_RECEIPT_SQL);
+			NBSSQLiteInstrumentation.execSQL(db,CREATE_AT_ME_AND_RECEIPT_SQL);
 		}
 	}
 
@@ -1160,7 +1160,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				// Default 1 matches the appstatus column in the current platform schema.
 				db.execSQL("alter table " + TABLE.PLATFORM + "  add appstatus INTEGER  NOT NULL DEFAULT 1");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table " + TABLE.PLATFORM + "  add appstatus INTEGER  NOT NULL DEFAULT 1");
+				NBSSQLiteInstrumentation.execSQL(db,"alter table " + TABLE.PLATFORM + "  add appstatus INTEGER  NOT NULL DEFAULT 1");
 			}
 			// The increments in blocks 2 to 5 keep oldVersion equal to the version just reached.
 			// Because the tests are cumulative, each later test gives the same result it would
@@ -1173,81 +1173,81 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL(CREATE_USER_RANK_TABLE_SQL);
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_USER_RANK_TABLE_SQL);
+				NBSSQLiteInstrumentation.execSQL(db, CREATE_USER_RANK_TABLE_SQL);
 			}
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL(CREATE_USER_WORK_TABLE_SQL);
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_USER_WORK_TABLE_SQL);
+				NBSSQLiteInstrumentation.execSQL(db, CREATE_USER_WORK_TABLE_SQL);
 			}
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL(CREATE_USER_REGION_TABLE_SQL);
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_USER_REGION_TABLE_SQL);
+				NBSSQLiteInstrumentation.execSQL(db, CREATE_USER_REGION_TABLE_SQL);
 			}
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL(CREATE_USER_RANK_UNIQUE_INDEX);
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_USER_RANK_UNIQUE_INDEX);
+				NBSSQLiteInstrumentation.execSQL(db, CREATE_USER_RANK_UNIQUE_INDEX);
 			}
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL(CREATE_USER_WORK_UNIQUE_INDEX);
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_USER_WORK_UNIQUE_INDEX);
+				NBSSQLiteInstrumentation.execSQL(db, CREATE_USER_WORK_UNIQUE_INDEX);
 			}
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL(CREATE_USER_REGION_UNIQUE_INDEX);
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_USER_REGION_UNIQUE_INDEX);
+				NBSSQLiteInstrumentation.execSQL(db, CREATE_USER_REGION_UNIQUE_INDEX);
 			}
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL(CREATE_CHAT_READER_TABLE_SQL);
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_CHAT_READER_TABLE_SQL);
+				NBSSQLiteInstrumentation.execSQL(db, CREATE_CHAT_READER_TABLE_SQL);
 			}
 			if (!(db instanceof SQLiteDatabase)) {
 				// Upgrade statements name tables as literal strings. They must stay equal to the
 				// TABLE values, such as DEPT_USER for im_dept_user.
 				db.execSQL("alter table im_dept_user  add region_id INTEGER  NOT NULL DEFAULT 0");
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "alter table im_dept_user  add region_id INTEGER  NOT NULL DEFAULT 0");
+				NBSSQLiteInstrumentation.execSQL(db, "alter table im_dept_user  add region_id INTEGER  NOT NULL DEFAULT 0");
 			}
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL("alter table im_dept_user  add work_id INTEGER  NOT NULL DEFAULT 0");
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "alter table im_dept_user  add work_id INTEGER  NOT NULL DEFAULT 0");
+				NBSSQLiteInstrumentation.execSQL(db, "alter table im_dept_user  add work_id INTEGER  NOT NULL DEFAULT 0");
 			}
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL("alter table im_dept_user  add rank_id INTEGER  NOT NULL DEFAULT 0");
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "alter table im_dept_user  add rank_id INTEGER  NOT NULL DEFAULT 0");
+				NBSSQLiteInstrumentation.execSQL(db, "alter table im_dept_user  add rank_id INTEGER  NOT NULL DEFAULT 0");
 			}
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL("alter table im_chat_content add msg_type INTEGER NOT NULL DEFAULT 0");
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "alter table im_chat_content add msg_type INTEGER NOT NULL DEFAULT 0");
+				NBSSQLiteInstrumentation.execSQL(db, "alter table im_chat_content add msg_type INTEGER NOT NULL DEFAULT 0");
 			}
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL("alter table im_chat_content add yhby_read_tag INTEGER NOT NULL DEFAULT 0");
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "alter table im_chat_content add yhby_read_tag INTEGER NOT NULL DEFAULT 0");
+				NBSSQLiteInstrumentation.execSQL(db, "alter table im_chat_content add yhby_read_tag INTEGER NOT NULL DEFAULT 0");
 			}
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL("alter table im_chat add msg_type INTEGER NOT NULL DEFAULT 0");
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "alter table im_chat add msg_type INTEGER NOT NULL DEFAULT 0");
+				NBSSQLiteInstrumentation.execSQL(db, "alter table im_chat add msg_type INTEGER NOT NULL DEFAULT 0");
 			}
 			if (!(db instanceof SQLiteDatabase)) {
 				// group_timespan and its unique index must exist before the preference migration
 				// below writes into it.
 				db.execSQL(CREATE_GROUP_TIMESPAN_TABLE_SQL);
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_GROUP_TIMESPAN_TABLE_SQL);
+				NBSSQLiteInstrumentation.execSQL(db, CREATE_GROUP_TIMESPAN_TABLE_SQL);
 			}
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL(CREATE_GROUP_TIMESPAN_UNIQUE_INDEX);
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_GROUP_TIMESPAN_UNIQUE_INDEX);
+				NBSSQLiteInstrumentation.execSQL(db, CREATE_GROUP_TIMESPAN_UNIQUE_INDEX);
 			}
 			// The preference file is named by R.string.packagename. Its keys are group chat ids
 			// and its int values are notification intervals.
@@ -1259,7 +1259,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			if (!(db instanceof SQLiteDatabase)) {
 				cursor = db.rawQuery(sql, selectionArgs);
 			} else {
-				cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, selectionArgs);
+				cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
 			}
 			// 将群通知间隔时间从偏好设置迁移到数据库
 			while (cursor.moveToNext()) {
@@ -1285,32 +1285,32 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL(CREATE_BROADCAST_CHAT_TABLE_SQL);
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_BROADCAST_CHAT_TABLE_SQL);
+				NBSSQLiteInstrumentation.execSQL(db, CREATE_BROADCAST_CHAT_TABLE_SQL);
 			}
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL(CREATE_BROADCAST_CONTENT_TABLE_SQL);
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_BROADCAST_CONTENT_TABLE_SQL);
+				NBSSQLiteInstrumentation.execSQL(db, CREATE_BROADCAST_CONTENT_TABLE_SQL);
 			}
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL(CREATE_BROADCAST_MEMBER_TABLE_SQL);
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_BROADCAST_MEMBER_TABLE_SQL);
+				NBSSQLiteInstrumentation.execSQL(db, CREATE_BROADCAST_MEMBER_TABLE_SQL);
 			}
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL("alter table im_chat_content add yhwy_src_msg_id INTEGER NOT NULL DEFAULT 0");
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "alter table im_chat_content add yhwy_src_msg_id INTEGER NOT NULL DEFAULT 0");
+				NBSSQLiteInstrumentation.execSQL(db, "alter table im_chat_content add yhwy_src_msg_id INTEGER NOT NULL DEFAULT 0");
 			}
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL(CREATE_BROADCAST_SEND_QUEUE_TABLE_SQL);
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_BROADCAST_SEND_QUEUE_TABLE_SQL);
+				NBSSQLiteInstrumentation.execSQL(db, CREATE_BROADCAST_SEND_QUEUE_TABLE_SQL);
 			}
 			if (!(db instanceof SQLiteDatabase)) {
 				db.execSQL("alter table im_chat_content add readtime INTEGER NOT NULL DEFAULT 0");
 			} else {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "alter table im_chat_content add readtime INTEGER NOT NULL DEFAULT 0");
+				NBSSQLiteInstrumentation.execSQL(db, "alter table im_chat_content add readtime INTEGER NOT NULL DEFAULT 0");
 			}
 			// The file is now at version 3 for the tests that follow.
 			oldVersion++;
@@ -1329,7 +1329,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				if(!(db instanceof SQLiteDatabase)){
 					db.execSQL("alter table im_broadcast_reply add new_count INTEGER NOT NULL DEFAULT 0");
 				}else{
-					NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table im_broadcast_reply add new_count INTEGER NOT NULL DEFAULT 0");
+					NBSSQLiteInstrumentation.execSQL(db,"alter table im_broadcast_reply add new_count INTEGER NOT NULL DEFAULT 0");
 				}
 			}
 			oldVersion++;
@@ -1344,7 +1344,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				if(!(db instanceof SQLiteDatabase)){
 					db.execSQL("alter table im_chat add create_time INTEGER NOT NULL DEFAULT 0");
 				}else{
-					NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table im_chat add create_time INTEGER NOT NULL DEFAULT 0");
+					NBSSQLiteInstrumentation.execSQL(db,"alter table im_chat add create_time INTEGER NOT NULL DEFAULT 0");
 				}
 			}
 		}
@@ -1355,32 +1355,32 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				// the column is already present.
 				db.execSQL("alter table im_user add hide_type INTEGER NOT NULL DEFAULT 0");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table im_user add hide_type INTEGER NOT NULL DEFAULT 0");
+				NBSSQLiteInstrumentation.execSQL(db,"alter table im_user add hide_type INTEGER NOT NULL DEFAULT 0");
 			}
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL("alter table im_dept add is_show INTEGER NOT NULL DEFAULT 0");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table im_dept add is_show INTEGER NOT NULL DEFAULT 0");
+				NBSSQLiteInstrumentation.execSQL(db,"alter table im_dept add is_show INTEGER NOT NULL DEFAULT 0");
 			}
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL(CREATE_SPECIAL_LIST_HIDETYPE);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_SPECIAL_LIST_HIDETYPE);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_SPECIAL_LIST_HIDETYPE);
 			}
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL(CREATE_SPECIAL_LIST_UNIQUE_INDEX);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_SPECIAL_LIST_UNIQUE_INDEX);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_SPECIAL_LIST_UNIQUE_INDEX);
 			}
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL(CREATE_SPECIAL_WHITE_LIST);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_SPECIAL_WHITE_LIST);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_SPECIAL_WHITE_LIST);
 			}
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL(CREATE_MMTF_TABLE_SQL);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_MMTF_TABLE_SQL);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_MMTF_TABLE_SQL);
 			}
 		}
 
@@ -1388,14 +1388,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL(CREATE_CONFIG_TABLE_SQL);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_CONFIG_TABLE_SQL);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_CONFIG_TABLE_SQL);
 			}
 			String[] loginColumns = {"autoflag INTEGER DEFAULT 0", "serverip TEXT DEFAULT \"\"", "serverport INTEGER DEFAULT 0", "albumtime_self INTEGER DEFAULT 0", "infotime_self INTEGER DEFAULT 0", "is_info_submit INTEGER DEFAULT 0", "info_submit_time INTEGER DEFAULT 0", "vgrouptime INTEGER DEFAULT 0", "blacktime INTEGER DEFAULT 0", "defaultfreqcontacttime INTEGER DEFAULT 0", "freqdepttime INTEGER DEFAULT 0", "freqcontacttime INTEGER DEFAULT 0", "grouptime INTEGER DEFAULT 0"};
 			for (String column : loginColumns) {
 				if(!(db instanceof SQLiteDatabase)){
 					db.execSQL("alter table ecloud_login add " + column);
 				}else{
-					NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table ecloud_login add " + column);
+					NBSSQLiteInstrumentation.execSQL(db,"alter table ecloud_login add " + column);
 				}
 			}
 			if(!(db instanceof SQLiteDatabase)){
@@ -1404,30 +1404,30 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				// table is missing.
 				db.execSQL("drop table ecloud_company");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"drop table ecloud_company");
+				NBSSQLiteInstrumentation.execSQL(db,"drop table ecloud_company");
 			}
 			if(!(db instanceof SQLiteDatabase)){
 				// Recreated from the current company statement, so the table gains every column
 				// that statement lists.
 				db.execSQL(CREATE_COMPANY_TABLE_SQL);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_COMPANY_TABLE_SQL);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_COMPANY_TABLE_SQL);
 			}
 
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL(CREATE_STATUS_TIMESTAMP_TABLE_SQL);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_STATUS_TIMESTAMP_TABLE_SQL);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_STATUS_TIMESTAMP_TABLE_SQL);
 			}
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL(CREATE_FGROUP_MEMBER_TABLE_SQL);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_FGROUP_MEMBER_TABLE_SQL);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_FGROUP_MEMBER_TABLE_SQL);
 			}
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL(CREATE_FGROUP_TABLE_SQL);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_FGROUP_TABLE_SQL);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_FGROUP_TABLE_SQL);
 			}
 		}
 
@@ -1436,7 +1436,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL("alter table im_user add username_en TEXT");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table im_user add username_en TEXT");
+				NBSSQLiteInstrumentation.execSQL(db,"alter table im_user add username_en TEXT");
 			}
 		}
 
@@ -1446,13 +1446,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				// TABLE, so it throws if the table exists.
 				db.execSQL(CREATE_USER_FAVORITE_DEPT_SQL);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_USER_FAVORITE_DEPT_SQL);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_USER_FAVORITE_DEPT_SQL);
 			}
 			// 用户会话列表：添加字段is_top，1为给会话置顶,0为未置顶
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL("alter table im_chat add is_top INTEGER NOT NULL DEFAULT 0");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table im_chat add is_top INTEGER NOT NULL DEFAULT 0");
+				NBSSQLiteInstrumentation.execSQL(db,"alter table im_chat add is_top INTEGER NOT NULL DEFAULT 0");
 			}
 		}
 
@@ -1460,17 +1460,17 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL("alter table im_user add fax VARCHAR(15)");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table im_user add fax VARCHAR(15)");
+				NBSSQLiteInstrumentation.execSQL(db,"alter table im_user add fax VARCHAR(15)");
 			}
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL("alter table im_user add address VARCHAR(60)");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table im_user add address VARCHAR(60)");
+				NBSSQLiteInstrumentation.execSQL(db,"alter table im_user add address VARCHAR(60)");
 			}
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL(CREATE_FILE_TABLE_SQL);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_FILE_TABLE_SQL);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_FILE_TABLE_SQL);
 			}
 		}
 
@@ -1478,7 +1478,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL("alter table light_app add app_unreadcount INTEGER NOT NULL DEFAULT 0");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table light_app add app_unreadcount INTEGER NOT NULL DEFAULT 0");
+				NBSSQLiteInstrumentation.execSQL(db,"alter table light_app add app_unreadcount INTEGER NOT NULL DEFAULT 0");
 			}
 
 		}
@@ -1486,14 +1486,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL("alter table light_app add user_id VARCHAR(60)");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table light_app add user_id VARCHAR(60)");
+				NBSSQLiteInstrumentation.execSQL(db,"alter table light_app add user_id VARCHAR(60)");
 			}
 		}
 		if (oldVersion < 14) {
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL("alter table im_chat_content add isaite INTEGER NOT NULL DEFAULT 0");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table im_chat_content add isaite INTEGER NOT NULL DEFAULT 0");
+				NBSSQLiteInstrumentation.execSQL(db,"alter table im_chat_content add isaite INTEGER NOT NULL DEFAULT 0");
 			}
 
 		}
@@ -1501,7 +1501,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL("alter table im_chat_content add cloudfileid INTEGER NOT NULL DEFAULT 0");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table im_chat_content add cloudfileid INTEGER NOT NULL DEFAULT 0");
+				NBSSQLiteInstrumentation.execSQL(db,"alter table im_chat_content add cloudfileid INTEGER NOT NULL DEFAULT 0");
 			}
 
 		}
@@ -1509,46 +1509,46 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL("alter table im_broadcast add noticeid TEXT");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table im_broadcast add noticeid TEXT");
+				NBSSQLiteInstrumentation.execSQL(db,"alter table im_broadcast add noticeid TEXT");
 			}
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL("alter table im_broadcast add url TEXT");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table im_broadcast add url TEXT");
+				NBSSQLiteInstrumentation.execSQL(db,"alter table im_broadcast add url TEXT");
 			}
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL("alter table im_broadcast add recver TEXT");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table im_broadcast add recver TEXT");
+				NBSSQLiteInstrumentation.execSQL(db,"alter table im_broadcast add recver TEXT");
 			}
 		}
 		if(oldVersion < 17){
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL("alter table im_user add dimission INTEGER NOT NULL DEFAULT 0");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table im_user add dimission INTEGER NOT NULL DEFAULT 0");
+				NBSSQLiteInstrumentation.execSQL(db,"alter table im_user add dimission INTEGER NOT NULL DEFAULT 0");
 			}
 		}
 		if(oldVersion < 18){
 			if(!(db instanceof SQLiteDatabase)){
 			     db.execSQL(CREATE_WORK_ZOOM_SQL);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_WORK_ZOOM_SQL);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_WORK_ZOOM_SQL);
 			}
 			if(!(db instanceof SQLiteDatabase)){
 			    db.execSQL(CREATE_ZOOM_ZAN_SQL);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_ZOOM_ZAN_SQL);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_ZOOM_ZAN_SQL);
 			}
 			if(!(db instanceof SQLiteDatabase)){
 			    db.execSQL(CREATE_ZOOM_PIN_LUN);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_ZOOM_PIN_LUN);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_ZOOM_PIN_LUN);
 			}
 			if(!(db instanceof SQLiteDatabase)){
 			    db.execSQL(CREATE_ZOOM_TIME_PERIOD);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_ZOOM_TIME_PERIOD);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_ZOOM_TIME_PERIOD);
 			}
 		}
 		if(oldVersion < 19) {
@@ -1556,7 +1556,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL(CREATE_CHAT_COLLECTION_SQL);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_CHAT_COLLECTION_SQL);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_CHAT_COLLECTION_SQL);
 			}
 		}
 
@@ -1566,12 +1566,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				// (app_id, user_id).
 				db.execSQL("drop table light_app");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"drop table light_app");
+				NBSSQLiteInstrumentation.execSQL(db,"drop table light_app");
 			}
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL(CREATE_LIGHT_APP_SQL);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_LIGHT_APP_SQL);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_LIGHT_APP_SQL);
 			}
 		}
 
@@ -1579,26 +1579,26 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL(CREATE_VOICE_TO_TEXT_TABLE_SQL);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_VOICE_TO_TEXT_TABLE_SQL);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_VOICE_TO_TEXT_TABLE_SQL);
 			}
 		}
 		if(oldVersion < 22) {
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL("alter table im_dept_user add sort_id INTEGER NOT NULL DEFAULT 0");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table im_dept_user add sort_id INTEGER NOT NULL DEFAULT 0");
+				NBSSQLiteInstrumentation.execSQL(db,"alter table im_dept_user add sort_id INTEGER NOT NULL DEFAULT 0");
 			}
 		}
 		if(oldVersion < 23){
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL(CREATE_VIRTUAL_GROUP_TABLE_SQL);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_VIRTUAL_GROUP_TABLE_SQL);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_VIRTUAL_GROUP_TABLE_SQL);
 			}
 			if(!(db instanceof SQLiteDatabase)){
 			    db.execSQL(CREATE_VIRTUAL_GROUP_MEMBERLIST_TABLE_SQL);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_VIRTUAL_GROUP_MEMBERLIST_TABLE_SQL);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_VIRTUAL_GROUP_MEMBERLIST_TABLE_SQL);
 			}
 		}
 		if(oldVersion < 24){
@@ -1607,7 +1607,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				// rows read the same.
 				db.execSQL("alter table im_dept add hide_type INTEGER NOT NULL DEFAULT 2");
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table im_dept add hide_type INTEGER NOT NULL DEFAULT 2");
+				NBSSQLiteInstrumentation.execSQL(db,"alter table im_dept add hide_type INTEGER NOT NULL DEFAULT 2");
 			}
 		}
 		// The last block. Its bound equals DB_VERSION.
@@ -1615,7 +1615,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			if(!(db instanceof SQLiteDatabase)){
 				db.execSQL(CREATE_AT_ME_AND_RECEIPT_SQL);
 			}else{
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_AT_ME_AND_RECEIPT_SQL);
+				NBSSQLiteInstrumentation.execSQL(db,CREATE_AT_ME_AND_RECEIPT_SQL);
 			}
 		}
 	}
@@ -1725,7 +1725,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			if (!(db instanceof SQLiteDatabase)) {
 				cursor = db.rawQuery(sql, selectionArgs);
 			} else {
-				cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, selectionArgs);
+				cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);
 			}
 
 			// No row means either the table is missing or the text has no match. Both return

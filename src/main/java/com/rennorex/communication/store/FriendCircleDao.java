@@ -59,7 +59,7 @@ public class FriendCircleDao {
 		SQLiteDatabase db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
 		// When db is a SQLiteDatabase, the query goes through the instrumentation wrapper so that
 		// it is recorded.
-		Cursor cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, null) : db.rawQuery(sql, null);
+		Cursor cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, sql, null) : db.rawQuery(sql, null);
 		while (cursor.moveToNext()) {
 			Long id = getLong(cursor, "work_zoom_id");
 			// Adding to the caller's cache here means a later call with the same set will not
@@ -100,7 +100,7 @@ public class FriendCircleDao {
 			String sql = "select * from work_zoom where pub_time < " + (int) pubTime
 			+ " order by pub_time desc limit 5 offset 0";
 		SQLiteDatabase db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
-		Cursor cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, null) : db.rawQuery(sql, null);
+		Cursor cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, sql, null) : db.rawQuery(sql, null);
 		while (cursor.moveToNext()) {
 			Long id = getLong(cursor, "work_zoom_id");
 			if (!workZoomIdCache.contains(id)) { //去重
@@ -125,7 +125,7 @@ public class FriendCircleDao {
 				//点赞
 				sql = "select * from zoom_zan where work_zoom_id = " + id.intValue() + " order by zan_tiem desc";
 				db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
-				Cursor cursor2 = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, null) : db.rawQuery(sql, null);
+				Cursor cursor2 = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, sql, null) : db.rawQuery(sql, null);
 				while (cursor2.moveToNext()) {
 					CirclePraiseModel zanModel = new CirclePraiseModel();
 					zanModel.setZanid(getLong(cursor2, "zan_id"));
@@ -142,7 +142,7 @@ public class FriendCircleDao {
 				//评论
 				sql = "select * from zoom_pin_lun where work_zoom_id = " + id.intValue() + " order by pn_time desc";
 				db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
-				Cursor cursor3 = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, null) : db.rawQuery(sql, null);
+				Cursor cursor3 = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, sql, null) : db.rawQuery(sql, null);
 				while (cursor3.moveToNext()) {
 					CircleCommentModel plModel = new CircleCommentModel();
 					plModel.setPinglunid(getInt(cursor3, "pin_lun_id"));
@@ -186,7 +186,7 @@ public class FriendCircleDao {
 		cv.put("pub_time", model.getPubtime());
 		long result = -1;
 		if (db instanceof SQLiteDatabase) {
-			result =  NBSSQLiteInstrumentation.insert((SQLiteDatabase)db, "work_zoom", null, cv);
+			result =  NBSSQLiteInstrumentation.insert(db, "work_zoom", null, cv);
 		} else {
 		result = db.insert("work_zoom", null, cv);
 		}
@@ -218,7 +218,7 @@ public class FriendCircleDao {
 		String insert = "zoom_zan";
 		long result  = -1;
 		if (db instanceof SQLiteDatabase) {
-			result =  NBSSQLiteInstrumentation.insert((SQLiteDatabase)db, insert, null, cv);
+			result =  NBSSQLiteInstrumentation.insert(db, insert, null, cv);
 		} else {
 			result = db.insert(insert, null, cv);
 		}
@@ -251,7 +251,7 @@ public class FriendCircleDao {
 		String insert = "zoom_pin_lun";
 		long result = -1;
 		if (db instanceof SQLiteDatabase) {
-			result =  NBSSQLiteInstrumentation.insert((SQLiteDatabase)db, insert, null, cv);
+			result =  NBSSQLiteInstrumentation.insert(db, insert, null, cv);
 		} else {
 			result = db.insert(insert, null, cv);
 		}
@@ -277,7 +277,7 @@ public class FriendCircleDao {
 		String insert = "zoom_time_period";
 		long result  = -1;
 		if (db instanceof SQLiteDatabase) {
-			result = NBSSQLiteInstrumentation.insert((SQLiteDatabase)db, insert, null, cv);
+			result = NBSSQLiteInstrumentation.insert(db, insert, null, cv);
 		} else {
 			result = db.insert(insert, null, cv);
 		}
@@ -296,7 +296,7 @@ public class FriendCircleDao {
 	public int getLocalMaxToTime() {
 		SQLiteDatabase db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
 		// Only the first row is read, so this gives the largest _to. An empty table yields 0.
-		Cursor cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, "select _to from zoom_time_period order by _to desc", null) :  db.rawQuery("select _to from zoom_time_period order by _to desc",null);
+		Cursor cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, "select _to from zoom_time_period order by _to desc", null) :  db.rawQuery("select _to from zoom_time_period order by _to desc",null);
 		int max = 0;
 		if (cursor.moveToFirst()) {
 			max = getInt(cursor, "_to");
@@ -313,7 +313,7 @@ public class FriendCircleDao {
 		List<String> result = new ArrayList<String>();
 		SQLiteDatabase db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
 		// Values are returned as strings in descending order, and duplicates are kept.
-		Cursor cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, "select _from from zoom_time_period order by _from desc", null) : db.rawQuery("select _from from zoom_time_period order by _from desc",null);
+		Cursor cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, "select _from from zoom_time_period order by _from desc", null) : db.rawQuery("select _from from zoom_time_period order by _from desc",null);
 		while (cursor.moveToNext()) {
 			String max = getInt(cursor, "_from") + "";
 			result.add(max);
@@ -330,7 +330,7 @@ public class FriendCircleDao {
 		List<String> result = new ArrayList<String>();
 		SQLiteDatabase db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
 		// Values are returned as strings in descending order, and duplicates are kept.
-		Cursor cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, "select _to from zoom_time_period order by _to desc", null) : db.rawQuery("select _to from zoom_time_period order by _to desc",null);
+		Cursor cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, "select _to from zoom_time_period order by _to desc", null) : db.rawQuery("select _to from zoom_time_period order by _to desc",null);
 		while (cursor.moveToNext()) {
 			String max = getInt(cursor, "_to") + "";
 			result.add(max);
@@ -343,7 +343,7 @@ public class FriendCircleDao {
 		// Returns 0 when no stored range ends at to. If several do, the largest _from is taken.
 		String sql = "select _from from zoom_time_period where _to = " + to + " order by _from desc";
 		SQLiteDatabase db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
-		Cursor cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, null) : db.rawQuery(sql,null);
+		Cursor cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, sql, null) : db.rawQuery(sql,null);
 		int min = 0;
 		if (cursor.moveToFirst()) {
 			min = getInt(cursor, "_from");
@@ -356,7 +356,7 @@ public class FriendCircleDao {
 		// Returns 0 when no stored range starts at from. If several do, the largest _to is taken.
 		String sql = "select _to from zoom_time_period where _from = " + from + " order by _to desc";
 		SQLiteDatabase db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
-		Cursor cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, null) :db.rawQuery(sql,null);
+		Cursor cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, sql, null) :db.rawQuery(sql,null);
 		int max = 0;
 		if (cursor.moveToFirst()) {
 			max = getInt(cursor, "_to");
@@ -383,7 +383,7 @@ public class FriendCircleDao {
 		if (sqLiteDatabase instanceof SQLiteDatabase) {
 			// Removes the range that starts where the new range ends, since realTo already holds
 			// its end.
-			NBSSQLiteInstrumentation.delete((SQLiteDatabase)sqLiteDatabase, "zoom_time_period", "_from = ? ", new String[] { String.valueOf(to) });
+			NBSSQLiteInstrumentation.delete(sqLiteDatabase, "zoom_time_period", "_from = ? ", new String[] { String.valueOf(to) });
 		} else {
 	sqLiteDatabase.delete("zoom_time_period", "_from = ? ", new String[] { String.valueOf(to) });
 		}
@@ -393,7 +393,7 @@ public class FriendCircleDao {
 		if (sqLiteDatabase instanceof SQLiteDatabase) {
 			// Removes the range that ends where the new range starts, since realFrom already holds
 			// its start.
-			NBSSQLiteInstrumentation.delete((SQLiteDatabase)sqLiteDatabase, "zoom_time_period", "_to = ? ", new String[] { String.valueOf(from) });
+			NBSSQLiteInstrumentation.delete(sqLiteDatabase, "zoom_time_period", "_to = ? ", new String[] { String.valueOf(from) });
 		} else {
 			sqLiteDatabase.delete("zoom_time_period", "_to = ? ", new String[] { String.valueOf(from) });
 		}
@@ -414,7 +414,7 @@ public class FriendCircleDao {
 		//删除单点数据
 		SQLiteDatabase sqLiteDatabase = helper.getWritableDatabase("YOUR_DB_PASSWORD");
 		if (sqLiteDatabase instanceof SQLiteDatabase) {
-			NBSSQLiteInstrumentation.delete((SQLiteDatabase)sqLiteDatabase, "zoom_time_period", "_from = ? ", new String[] { String.valueOf(to) });
+			NBSSQLiteInstrumentation.delete(sqLiteDatabase, "zoom_time_period", "_from = ? ", new String[] { String.valueOf(to) });
 		} else {
 			sqLiteDatabase.delete("zoom_time_period", "_from = ? ", new String[] { String.valueOf(to) });
 		}

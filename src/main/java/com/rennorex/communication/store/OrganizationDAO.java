@@ -100,7 +100,7 @@ public final class OrganizationDAO {
 		if (!(db instanceof SQLiteDatabase)) {
 			cur = db.rawQuery(sql, null);
 		} else {
-			cur = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql,
+			cur = NBSSQLiteInstrumentation.rawQuery(db, sql,
 					null);
 		}
 
@@ -155,7 +155,7 @@ public final class OrganizationDAO {
 					args);
 		} else {
 			cur = NBSSQLiteInstrumentation
-					.rawQuery((SQLiteDatabase) db,
+					.rawQuery(db,
 							"select usercode from im_user where user_id=?",
 							args);
 		}
@@ -178,7 +178,7 @@ public final class OrganizationDAO {
 		} else {
 			cur = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) db,
+							db,
 							"select loginuser from ecloud_login where userid=?",
 							args);
 		}
@@ -210,7 +210,7 @@ public final class OrganizationDAO {
 		if (!(db instanceof SQLiteDatabase)) {
 			db.update("ecloud_login", cv, "userid=?", args);
 		} else {
-			NBSSQLiteInstrumentation.update((SQLiteDatabase) db,
+			NBSSQLiteInstrumentation.update(db,
 					"ecloud_login", cv, "userid=?", args);
 		}
 		
@@ -260,7 +260,7 @@ public final class OrganizationDAO {
 			cur = db.rawQuery("select * from im_config where user_id=?", args);
 		} else {
 			cur = NBSSQLiteInstrumentation.rawQuery(
-					(SQLiteDatabase) db,
+					db,
 					"select * from im_config where user_id=?", args);
 		}
 
@@ -306,7 +306,7 @@ public final class OrganizationDAO {
 		} else {
 			cur = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) db,
+							db,
 							"select userid,loginuser,password,saveflag,usercode,companyid from ecloud_login where userid=?",
 							args);
 		}
@@ -338,7 +338,7 @@ public final class OrganizationDAO {
 		if (!(db instanceof SQLiteDatabase)) {
 			cur = db.rawQuery("select * from ecloud_login where userid=?", args);
 		} else {
-			cur = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db,
+			cur = NBSSQLiteInstrumentation.rawQuery(db,
 					"select * from ecloud_login where userid=?", args);
 		}
 		if (cur.moveToFirst()) {
@@ -381,7 +381,7 @@ public final class OrganizationDAO {
 					args);
 		} else {
 			cur = NBSSQLiteInstrumentation.rawQuery(
-					(SQLiteDatabase) db,
+					db,
 					"select * from ecloud_company where companyid=?", args);
 		}
 		if (cur.moveToFirst()) {
@@ -418,7 +418,7 @@ public final class OrganizationDAO {
 					new String[] { String.valueOf(deptid),String.valueOf(enterpriseId) }, null, null,
 					"sequence ASC,deptid ASC");
 		} else {
-			cur = NBSSQLiteInstrumentation.query((SQLiteDatabase) db,
+			cur = NBSSQLiteInstrumentation.query(db,
 					"im_dept", deptSelection,
 					"parentid=? and enterpriseid=? and is_show <>1 and hide_type <>0",
 					new String[] { String.valueOf(deptid),String.valueOf(enterpriseId) }, null, null,
@@ -459,7 +459,7 @@ public final class OrganizationDAO {
 		} else {
 			cur = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) db,
+							db,
 							"select deptid,deptname from im_dept where parentid=0 ",
 							null);
 		}
@@ -496,7 +496,7 @@ public final class OrganizationDAO {
 		} else {
 			cur = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) db,
+							db,
 							"select deptid,deptname from im_dept where parentid=?",
 							args);
 		}
@@ -535,7 +535,7 @@ public final class OrganizationDAO {
 		} else {
 			cur = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) db,
+							db,
 							"select count(*) total,deptid from im_dept_user a,im_user b where a.user_id=b.user_id and b.hide_type !=1 group by deptid",
 							null);
 		}
@@ -562,7 +562,7 @@ public final class OrganizationDAO {
 					new String[] { String.valueOf(deptid) }, null, null,
 					"sequence ASC,deptid ASC");
 		} else {
-			cur = NBSSQLiteInstrumentation.query((SQLiteDatabase) db,
+			cur = NBSSQLiteInstrumentation.query(db,
 					"im_dept", deptSelection, "deptid=?",
 					new String[] { String.valueOf(deptid) }, null, null,
 					"sequence ASC,deptid ASC");
@@ -599,7 +599,7 @@ public final class OrganizationDAO {
 		} else {
 			cur = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) db,
+							db,
 							"select parentid from im_dept where deptid=?",
 							args);
 		}
@@ -627,7 +627,7 @@ public final class OrganizationDAO {
 		} else {
 			 // The same instrumented-or-direct choice is repeated before each query below.
 			 cursor = NBSSQLiteInstrumentation.rawQuery(
-					(SQLiteDatabase) db,
+					db,
 					"select * from im_dept  where parentid=? ",
 					selectionArgs);
 		}
@@ -773,7 +773,7 @@ public final class OrganizationDAO {
 						db.execSQL(sql);
 					} else {
 						NBSSQLiteInstrumentation
-								.execSQL((SQLiteDatabase) db,
+								.execSQL(db,
 										sql);
 					}
 				} else {
@@ -806,7 +806,7 @@ public final class OrganizationDAO {
 							selectionArgs);
 		} else {
 			cursor = NBSSQLiteInstrumentation.rawQuery(
-					(SQLiteDatabase) db,
+					db,
 					"select deptid from im_dept_user where user_id=?",
 					selectionArgs);
 		}
@@ -829,7 +829,7 @@ public final class OrganizationDAO {
 							selectionArgs);
 		} else {
 			cursor = NBSSQLiteInstrumentation.rawQuery(
-					(SQLiteDatabase) db,
+					db,
 					"select deptid from im_dept_user where user_id=?",
 					selectionArgs);
 		}
@@ -856,7 +856,7 @@ public final class OrganizationDAO {
 		} else {
 			cursor = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) db,
+							db,
 							"select deptid from im_dept_user a,im_user b where a.user_id=? and a.user_id=b.user_id and b.hide_type != 1",
 							selectionArgs);
 		}
@@ -884,7 +884,7 @@ public final class OrganizationDAO {
 							selectionArgs);
 		} else {
 			cursor = NBSSQLiteInstrumentation.rawQuery(
-					(SQLiteDatabase) db,
+					db,
 					"select user_id from im_dept_user where deptid=?",
 					selectionArgs);
 		}
@@ -900,7 +900,7 @@ public final class OrganizationDAO {
 			cursor = db.rawQuery("select deptid from im_dept where parentid=?",
 					selectionArgs);
 		} else {
-			cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db,
+			cursor = NBSSQLiteInstrumentation.rawQuery(db,
 					"select deptid from im_dept where parentid=?",
 					selectionArgs);
 		}
@@ -933,7 +933,7 @@ public final class OrganizationDAO {
 		} else {
 			cursor = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) db,
+							db,
 							"select a.user_id,a.username,a.sex,a.sign,a.hide_type,a.username_en,a.usercode from im_user as a,im_dept_user as b where a.user_id = b.user_id and b.deptid = ? and hide_type <> 1 order by sort_id desc, a.usercode",
 							selectionArgs);
 		}
@@ -980,7 +980,7 @@ public final class OrganizationDAO {
 		if (!(db instanceof SQLiteDatabase)) {
 			cursor = db.rawQuery(sql, null);
 		} else {
-			cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db,
+			cursor = NBSSQLiteInstrumentation.rawQuery(db,
 					sql, null);
 		}
 		
@@ -1026,7 +1026,7 @@ public final class OrganizationDAO {
 		if (!(db instanceof SQLiteDatabase)) {
 			cursor = db.rawQuery(sql, null);
 		} else {
-			cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db,
+			cursor = NBSSQLiteInstrumentation.rawQuery(db,
 					sql, null);
 		}
 
@@ -1071,7 +1071,7 @@ public final class OrganizationDAO {
 		} else {
 			cursor = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) db,
+							db,
 							"select a.user_id,a.username,a.sex,a.sign,a.username_en,a.usercode from im_user as a,im_dept_user as b where a.user_id = b.user_id and b.deptid = ? and hide_type <> 1 order by rank_id desc, a.usercode",
 							selectionArgs);
 		}
@@ -1123,7 +1123,7 @@ public final class OrganizationDAO {
 		} else {
 			cursor = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) db,
+							db,
 							"select a.user_id,a.username,a.sex,a.username_en,a.usercode from im_user a where a.user_id = ?",
 							selectionArgs);
 		}
@@ -1162,7 +1162,7 @@ public final class OrganizationDAO {
 		} else {
 			cursor = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) db,
+							db,
 							"select a.user_id,a.username,a.sex,username_en,usercode from im_user a where a.usercode = ?",
 							selectionArgs);
 		}
@@ -1205,7 +1205,7 @@ public final class OrganizationDAO {
 		} else {
 			cursor = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) db,
+							db,
 							"select a.user_id,username,sex from im_user a,im_dept_user b where a.user_id = b.user_id and deptid=?",
 							selectionArgs);
 		}
@@ -1233,7 +1233,7 @@ public final class OrganizationDAO {
 		} else {
 			cursor = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) db,
+							db,
 							"select username,usercode,sex,tel,phone,sign,email,album,localalbum,position,housetel,emergencytel,initialize,hide_type,seralbumupdatetime,username_en,fax,address from im_user where user_id=?",
 							selectionArgs);
 		}
@@ -1314,7 +1314,7 @@ public final class OrganizationDAO {
 		args[0] = String.valueOf(userid);
 		// db is declared as SQLiteDatabase, so this check is true for any non-null handle, and the
 		// query goes through NBSSQLiteInstrumentation.
-		Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+		Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery(db, sql, args);
 		// A language code of 0 uses the default names. Any other code tries the English name
 		// first.
 		if (ECloudApp.getInstance().GetCurrnetLang() == 0) {
@@ -1357,7 +1357,7 @@ public final class OrganizationDAO {
 		String sql = "select b.deptid from im_dept_user b, im_dept c where b.deptid = c.deptid and b.user_id=?";
 		String[] args = new String[1];
 		args[0] = String.valueOf(userid);
-		Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+		Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery(db, sql, args);
 		if (ECloudApp.getInstance().GetCurrnetLang() == 0) {
 			while (cursor.moveToNext()) {
 				int tempint = cursor.getInt(0);
@@ -1396,7 +1396,7 @@ public final class OrganizationDAO {
 		String sql = "select b.deptid from im_dept_user b, im_dept c where b.deptid = c.deptid and b.user_id=?";
 		String[] args = new String[1];
 		args[0] = String.valueOf(userid);
-		Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+		Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery(db, sql, args);
 		if (ECloudApp.getInstance().GetCurrnetLang() == 0) {
 			while (cursor.moveToNext()) {
 				int tempint = cursor.getInt(0);
@@ -1429,7 +1429,7 @@ public final class OrganizationDAO {
 		int id = 0;
 		String[] args = new String[1];
 		args[0] = usercode;
-		Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+		Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery(db, sql, args);
 
 		if (cursor.moveToFirst()) {
 			id = cursor.getInt(0);
@@ -1468,7 +1468,7 @@ public final class OrganizationDAO {
 		String address = "";
 		String[] args = new String[1];
 		args[0] = usercode;
-		cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+		cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery(db, sql, args);
 
 		if (cursor.moveToFirst()) {
 			username = cursor.getString(0);
@@ -1554,7 +1554,7 @@ public final class OrganizationDAO {
 		int seralbumupdatetime = 0;
 		String[] args = new String[1];
 		args[0] = String.valueOf(userid);
-		cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+		cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery(db, sql, args);
 
 		if (cursor.moveToFirst()) {
 			username = cursor.getString(0);
@@ -1615,7 +1615,7 @@ public final class OrganizationDAO {
 		int parentid = 0;
 		String[] args = new String[1];
 		args[0] = thdept;
-		cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+		cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery(db, sql, args);
 
 		if (cursor.moveToFirst()) {
 			parentid = cursor.getInt(0);
@@ -1629,7 +1629,7 @@ public final class OrganizationDAO {
 			String[] args_thparent = new String[1];
 			args_thparent[0] = String.valueOf(parentid);
 			cursor_thparent = !(db_thparent instanceof SQLiteDatabase) ? db_thparent.rawQuery(sql_thparent,
-					args_thparent) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db_thparent,
+					args_thparent) : NBSSQLiteInstrumentation.rawQuery(db_thparent,
 							sql_thparent, args_thparent);
 
 			if (cursor_thparent.moveToFirst()) {
@@ -1653,7 +1653,7 @@ public final class OrganizationDAO {
 
 			String[] args = new String[1];
 			args[0] = String.valueOf(userid);
-			cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+			cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery(db, sql, args);
 
 			int lang = ECloudApp.getInstance().GetCurrnetLang();
 			if (cursor.moveToFirst()) {
@@ -1701,7 +1701,7 @@ public final class OrganizationDAO {
 		String emergencytel = "";
 		String[] args = new String[1];
 		args[0] = String.valueOf(userid);
-		cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+		cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery(db, sql, args);
 
 		if (cursor.moveToFirst()) {
 			username = cursor.getString(0);
@@ -1753,7 +1753,7 @@ public final class OrganizationDAO {
 		if (!(db instanceof SQLiteDatabase)) {
 			db.update("im_user", cv, "user_id=?", args);
 		} else {
-			NBSSQLiteInstrumentation.update((SQLiteDatabase)db, "im_user", cv, "user_id=?", args);
+			NBSSQLiteInstrumentation.update(db, "im_user", cv, "user_id=?", args);
 		}
 	}
 
@@ -1771,7 +1771,7 @@ public final class OrganizationDAO {
 		if (!(db instanceof SQLiteDatabase)) {
 			db.update("im_user", cv, "user_id=?", args);
 		} else {
-			NBSSQLiteInstrumentation.update((SQLiteDatabase)db, "im_user", cv, "user_id=?", args);
+			NBSSQLiteInstrumentation.update(db, "im_user", cv, "user_id=?", args);
 		}
 	}
 
@@ -1789,7 +1789,7 @@ public final class OrganizationDAO {
 			if (!(db instanceof SQLiteDatabase)) {
 				db.update("im_user", cv, "user_id=?", args);
 			} else {
-				NBSSQLiteInstrumentation.update((SQLiteDatabase)db, "im_user", cv, "user_id=?", args);
+				NBSSQLiteInstrumentation.update(db, "im_user", cv, "user_id=?", args);
 			}
 		} else if (index == 0) {// 更新性别
 			SQLiteDatabase db = helper.getWritableDatabase("YOUR_DB_PASSWORD");
@@ -1802,7 +1802,7 @@ public final class OrganizationDAO {
 			if (!(db instanceof SQLiteDatabase)) {
 				db.update("im_user", cv, "user_id=?", args);
 			} else {
-				NBSSQLiteInstrumentation.update((SQLiteDatabase)db, "im_user", cv, "user_id=?", args);
+				NBSSQLiteInstrumentation.update(db, "im_user", cv, "user_id=?", args);
 			}
 		} else if (index == 5) {// 更新手机
 			SQLiteDatabase db = helper.getWritableDatabase("YOUR_DB_PASSWORD");
@@ -1813,7 +1813,7 @@ public final class OrganizationDAO {
 			if (!(db instanceof SQLiteDatabase)) {
 				db.update("im_user", cv, "user_id=?", args);
 			} else {
-				NBSSQLiteInstrumentation.update((SQLiteDatabase)db, "im_user", cv, "user_id=?", args);
+				NBSSQLiteInstrumentation.update(db, "im_user", cv, "user_id=?", args);
 			}
 		} else if (index == 4) {// 更新座机
 			SQLiteDatabase db = helper.getWritableDatabase("YOUR_DB_PASSWORD");
@@ -1824,7 +1824,7 @@ public final class OrganizationDAO {
 			if (!(db instanceof SQLiteDatabase)) {
 				db.update("im_user", cv, "user_id=?", args);
 			} else {
-				NBSSQLiteInstrumentation.update((SQLiteDatabase)db, "im_user", cv, "user_id=?", args);
+				NBSSQLiteInstrumentation.update(db, "im_user", cv, "user_id=?", args);
 			}
 		}
 	}
@@ -1837,7 +1837,7 @@ public final class OrganizationDAO {
 		String sql = "select username, albumupdatetime from im_user where user_id=?";
 		String[] args = new String[1];
 		args[0] = String.valueOf(userid);
-		Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+		Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery(db, sql, args);
 
 		int time = 0;
 		if (cursor.moveToFirst()) {
@@ -1858,7 +1858,7 @@ public final class OrganizationDAO {
 		String sql = "select username, seralbumupdatetime from im_user where user_id=?";
 		String[] args = new String[1];
 		args[0] = String.valueOf(userid);
-		Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+		Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, args) : NBSSQLiteInstrumentation.rawQuery(db, sql, args);
 
 		int time = 0;
 		if (cursor.moveToFirst()) {
@@ -1882,7 +1882,7 @@ public final class OrganizationDAO {
 		String[] args = new String[1];
 		args[0] = String.valueOf(userid);
 		int update = !(db instanceof SQLiteDatabase) ? db.update("im_user", cv, "user_id=?", args)
-				: NBSSQLiteInstrumentation.update((SQLiteDatabase)db, "im_user", cv, "user_id=?", args);
+				: NBSSQLiteInstrumentation.update(db, "im_user", cv, "user_id=?", args);
 		// update is the number of rows changed. Observers of CONTENT_URI_ALBUM are notified only
 		// when at least one row was written, so a missing user triggers no refresh.
 		if (update > 0) {
@@ -2398,7 +2398,7 @@ public final class OrganizationDAO {
         // Every database call in this class follows this pattern. When db is a SQLiteDatabase the
         // call goes through NBSSQLiteInstrumentation; otherwise the plain method is used.
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, null);
+            cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, null);
         } else {
             cursor = db.rawQuery(sql, null);
         }
@@ -2469,7 +2469,7 @@ public final class OrganizationDAO {
                                 userdept.getDeptid(), userdept.getUserid(),
                                 usercode);
                 if (db instanceof SQLiteDatabase) {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+                    NBSSQLiteInstrumentation.execSQL(db, sql);
                 } else {
                     db.execSQL(sql);
                 }
@@ -2477,7 +2477,7 @@ public final class OrganizationDAO {
                 // 删除
                 sql = String.format("delete from im_dept_user where deptid=%d and user_id=%d", userdept.getDeptid(), userdept.getUserid());
                 if (db instanceof SQLiteDatabase) {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+                    NBSSQLiteInstrumentation.execSQL(db, sql);
                 } else {
                     db.execSQL(sql);
                 }
@@ -2508,7 +2508,7 @@ public final class OrganizationDAO {
 
         Cursor cursor;
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "im_cgroup", null, "groupid=? and userid=?",
+            cursor = NBSSQLiteInstrumentation.query(db, "im_cgroup", null, "groupid=? and userid=?",
                     selectionArgs, null, null, null);
         } else {
             cursor = db.query("im_cgroup", null, "groupid=? and userid=?",
@@ -2525,7 +2525,7 @@ public final class OrganizationDAO {
         values.put("userid", userId);
         values.put("grouptag", 1);
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_cgroup", "groupid", values);
+            NBSSQLiteInstrumentation.insert(db, "im_cgroup", "groupid", values);
         } else {
             db.insert("im_cgroup", "groupid", values);
         }
@@ -2546,7 +2546,7 @@ public final class OrganizationDAO {
         values.put("groupid", commonGid);
         values.put("userid", memberId);
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_cgroup_member",
+            NBSSQLiteInstrumentation.insert(db, "im_cgroup_member",
                     "groupid", values);
         } else {
             db.insert("im_cgroup_member", "groupid", values);
@@ -2564,7 +2564,7 @@ public final class OrganizationDAO {
         SQLiteDatabase db = helper.getWritableDatabase("DB_PASSWORD_PLACEHOLDER");
         String[] selectionArgs = new String[]{groupId, String.valueOf(userId)};
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "im_cgroup_member",
+            NBSSQLiteInstrumentation.delete(db, "im_cgroup_member",
                     "groupid = ? and userid = ?", selectionArgs);
         } else {
             db.delete("im_cgroup_member",
@@ -2587,7 +2587,7 @@ public final class OrganizationDAO {
         String[] selectionArgs = new String[]{groupId.trim(), String.valueOf(myselfUser)};
         Cursor cursor;
         if (db instanceof SQLiteDatabase) {
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "im_cgroup", null, "groupid=? and userid=?",
+            cursor = NBSSQLiteInstrumentation.query(db, "im_cgroup", null, "groupid=? and userid=?",
                     selectionArgs, null, null, null);
 
         } else {
@@ -2619,7 +2619,7 @@ public final class OrganizationDAO {
         String[] selectionArgs = new String[]{commonGroupId.trim(), String.valueOf(userid)};
         long ret;
         if (db instanceof SQLiteDatabase) {
-            ret = NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_cgroup", values, "groupid=? and userid=?",
+            ret = NBSSQLiteInstrumentation.update(db, "im_cgroup", values, "groupid=? and userid=?",
                     selectionArgs);
         } else {
             ret = db.update("im_cgroup", values, "groupid=? and userid=?",
@@ -2659,7 +2659,7 @@ public final class OrganizationDAO {
 
         String[] selectionArgs = new String[]{groupId};
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "im_fgroup", "groupid=?",
+            NBSSQLiteInstrumentation.delete(db, "im_fgroup", "groupid=?",
                     selectionArgs);
         } else {
             db.delete("im_fgroup", "groupid=?",
@@ -2668,7 +2668,7 @@ public final class OrganizationDAO {
 
         String[] selectionArgs1 = new String[]{groupId};
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "im_fgroup_member",
+            NBSSQLiteInstrumentation.delete(db, "im_fgroup_member",
                     "groupid=?",
                     selectionArgs1);
         } else {
@@ -2692,7 +2692,7 @@ public final class OrganizationDAO {
         //先增加一条群记录
         long index;
         if (db instanceof SQLiteDatabase) {
-            index = NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_fgroup", null, values);
+            index = NBSSQLiteInstrumentation.insert(db, "im_fgroup", null, values);
         } else {
             index = db.insert("im_fgroup", null, values);
         }
@@ -2713,7 +2713,7 @@ public final class OrganizationDAO {
             // repeat a user, and the delete keeps one row with the last usertype.
             String[] selectionArgs2 = new String[]{groupId, String.valueOf(userid)};
             if (db instanceof SQLiteDatabase) {
-                NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "im_fgroup_member",
+                NBSSQLiteInstrumentation.delete(db, "im_fgroup_member",
                         "groupid=? and userid=?",
                         selectionArgs2);
             } else {
@@ -2725,7 +2725,7 @@ public final class OrganizationDAO {
             values.put("userid", userid);
             values.put("usertype", usertype);
             if (db instanceof SQLiteDatabase) {
-                NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_fgroup_member", null, values);
+                NBSSQLiteInstrumentation.insert(db, "im_fgroup_member", null, values);
             } else {
                 db.insert("im_fgroup_member", null, values);
             }
@@ -2759,7 +2759,7 @@ public final class OrganizationDAO {
                 db.beginTransaction();
                 String[] selectionArgs = new String[]{groupId};
                 if (db instanceof SQLiteDatabase) {
-                    NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "im_fgroup", "groupid=?",
+                    NBSSQLiteInstrumentation.delete(db, "im_fgroup", "groupid=?",
                             selectionArgs);
                 } else {
                     db.delete("im_fgroup", "groupid=?",
@@ -2768,7 +2768,7 @@ public final class OrganizationDAO {
 
                 String[] selectionArgs1 = new String[]{groupId};
                 if (db instanceof SQLiteDatabase) {
-                    NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "im_fgroup_member",
+                    NBSSQLiteInstrumentation.delete(db, "im_fgroup_member",
                             "groupid=?",
                             selectionArgs1);
                 } else {
@@ -2792,7 +2792,7 @@ public final class OrganizationDAO {
 
                 //先增加一条群记录
                 if (db instanceof SQLiteDatabase) {
-                    NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_fgroup", null, values);
+                    NBSSQLiteInstrumentation.insert(db, "im_fgroup", null, values);
                 } else {
                     db.insert("im_fgroup", null, values);
                 }
@@ -2829,7 +2829,7 @@ public final class OrganizationDAO {
                 // the same user twice.
                 String[] selectionArgs2 = new String[]{groupId, userid + ""};
                 if (db instanceof SQLiteDatabase) {
-                    NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "im_fgroup_member",
+                    NBSSQLiteInstrumentation.delete(db, "im_fgroup_member",
                             "groupid=? and userid = ?",
                             selectionArgs2);
                 } else {
@@ -2842,7 +2842,7 @@ public final class OrganizationDAO {
                 values.put("userid", userid);
                 values.put("usertype", usertype);
                 if (db instanceof SQLiteDatabase) {
-                    NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_fgroup_member", null, values);
+                    NBSSQLiteInstrumentation.insert(db, "im_fgroup_member", null, values);
                 } else {
                     db.insert("im_fgroup_member", null, values);
                 }
@@ -2871,7 +2871,7 @@ public final class OrganizationDAO {
 
         String[] selectionArgs = new String[]{groupID};
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "im_fgroup", "groupid=?",
+            NBSSQLiteInstrumentation.delete(db, "im_fgroup", "groupid=?",
                     selectionArgs);
         } else {
             db.delete("im_fgroup", "groupid=?",
@@ -2907,7 +2907,7 @@ public final class OrganizationDAO {
         String[] selectionArgs = new String[]{groupID};
         long ret;
         if (db instanceof SQLiteDatabase) {
-            ret = NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_fgroup", values, "groupid=?",
+            ret = NBSSQLiteInstrumentation.update(db, "im_fgroup", values, "groupid=?",
                     selectionArgs);
         } else {
             ret = db.update("im_fgroup", values, "groupid=?",
@@ -2949,7 +2949,7 @@ public final class OrganizationDAO {
                     // up with exactly one row.
                     String[] selectionArgs = new String[]{groupID, String.valueOf(userid)};
                     if (db instanceof SQLiteDatabase) {
-                        NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "im_fgroup_member",
+                        NBSSQLiteInstrumentation.delete(db, "im_fgroup_member",
                                 "groupid=? and userid=?",
                                 selectionArgs);
                     } else {
@@ -2962,7 +2962,7 @@ public final class OrganizationDAO {
                     values.put("usertype", usertype);
 
                     if (db instanceof SQLiteDatabase) {
-                        index = NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_fgroup_member", null, values);
+                        index = NBSSQLiteInstrumentation.insert(db, "im_fgroup_member", null, values);
                     } else {
                         index = db.insert("im_fgroup_member", null, values);
                     }
@@ -2978,7 +2978,7 @@ public final class OrganizationDAO {
                     int ret;
 
                     if (db instanceof SQLiteDatabase) {
-                        ret = NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "im_fgroup_member",
+                        ret = NBSSQLiteInstrumentation.delete(db, "im_fgroup_member",
                                 "groupid=? and userid=?",
                                 selectionArgs);
                     } else {
@@ -3008,7 +3008,7 @@ public final class OrganizationDAO {
 
                     long ret;
                     if (db instanceof SQLiteDatabase) {
-                        ret = NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_fgroup_member", values,
+                        ret = NBSSQLiteInstrumentation.update(db, "im_fgroup_member", values,
                                 "groupid=? and userid=?",
                                 selectionArgs);
                     } else {
@@ -3041,7 +3041,7 @@ public final class OrganizationDAO {
         String[] selectionArgs = new String[]{vgroup_Id, String.valueOf(createId)};
 
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "im_cgroup", "groupid=? and userid=?",
+            NBSSQLiteInstrumentation.delete(db, "im_cgroup", "groupid=? and userid=?",
                     selectionArgs);
         } else {
             db.delete("im_cgroup", "groupid=? and userid=?",
@@ -3055,7 +3055,7 @@ public final class OrganizationDAO {
             values.put("groupname", groupName);
             values.put("userid", createId);
             if (db instanceof SQLiteDatabase) {
-                indexId = NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_cgroup", "groupid", values);
+                indexId = NBSSQLiteInstrumentation.insert(db, "im_cgroup", "groupid", values);
             } else {
                 indexId = db.insert("im_cgroup", "groupid", values);
             }
@@ -3067,7 +3067,7 @@ public final class OrganizationDAO {
             String where = "chatid=?";
             String[] whereValue = {vgroup_Id};
             if (db instanceof SQLiteDatabase) {
-                NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_chat", values, where, whereValue);
+                NBSSQLiteInstrumentation.update(db, "im_chat", values, where, whereValue);
             } else {
                 db.update("im_chat", values, where, whereValue);
             }
@@ -3079,7 +3079,7 @@ public final class OrganizationDAO {
                 values.put("groupid", indexId);// 外键关联im_cgroup的记录id
                 values.put("userid", memberId);
                 if (db instanceof SQLiteDatabase) {
-                    NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "im_cgroup_member", "groupid", values);
+                    NBSSQLiteInstrumentation.insert(db, "im_cgroup_member", "groupid", values);
                 } else {
                     db.insert("im_cgroup_member", "groupid", values);
                 }
@@ -3101,13 +3101,13 @@ public final class OrganizationDAO {
 		if (!(db instanceof SQLiteDatabase)) {
 			db.delete("im_cgroup", "_id = ? ", whereArgs);
 		} else {
-			NBSSQLiteInstrumentation.delete((SQLiteDatabase)db,"im_cgroup", "_id = ? ", whereArgs);
+			NBSSQLiteInstrumentation.delete(db,"im_cgroup", "_id = ? ", whereArgs);
 		}
 		String[] whereArgs2 = { chatId };
 		if (!(db instanceof SQLiteDatabase)) {
 			db.delete("im_chat", "chatid = ?", whereArgs2);
 		} else {
-			NBSSQLiteInstrumentation.delete((SQLiteDatabase)db,"im_chat", "chatid = ?", whereArgs2);
+			NBSSQLiteInstrumentation.delete(db,"im_chat", "chatid = ?", whereArgs2);
 		}
 	}
 
@@ -3117,7 +3117,7 @@ public final class OrganizationDAO {
 		if (!(db instanceof SQLiteDatabase)) {
 			db.delete("im_cgroup", "_id = ? ", whereArgs);
 		} else {
-			NBSSQLiteInstrumentation.delete((SQLiteDatabase)db,"im_cgroup", "_id = ? ", whereArgs);
+			NBSSQLiteInstrumentation.delete(db,"im_cgroup", "_id = ? ", whereArgs);
 		}
 	}
 	
@@ -3131,7 +3131,7 @@ public final class OrganizationDAO {
 		if (!(db instanceof SQLiteDatabase)) {
 			db.delete("im_cgroup", "groupid=? and userid=?", args);
 		} else {
-			NBSSQLiteInstrumentation.delete((SQLiteDatabase)db, "im_cgroup", "groupid=? and userid=?", args);
+			NBSSQLiteInstrumentation.delete(db, "im_cgroup", "groupid=? and userid=?", args);
 		}
 	}
 
@@ -3154,7 +3154,7 @@ public final class OrganizationDAO {
 			db.update("im_cgroup", conv,
 					"groupid=? and userid=?", args);
 		} else {
-			NBSSQLiteInstrumentation.update((SQLiteDatabase)db,"im_cgroup", conv,
+			NBSSQLiteInstrumentation.update(db,"im_cgroup", conv,
 					"groupid=? and userid=?", args);
 		}
 	}
@@ -3173,7 +3173,7 @@ public final class OrganizationDAO {
 					args);
 		} else {
 			cursor = NBSSQLiteInstrumentation
-					.rawQuery((SQLiteDatabase)db,
+					.rawQuery(db,
 							"select _id,groupid,groupname,isdeleted ,grouptag from im_cgroup where userid=?",
 							args);
 		}
@@ -3207,7 +3207,7 @@ public final class OrganizationDAO {
 			cursor = db.rawQuery("select _id,groupid,groupname from im_fgroup ", null);
 		} else {
 			cursor = NBSSQLiteInstrumentation
-					.rawQuery((SQLiteDatabase)db,"select _id,groupid,groupname from im_fgroup ", null);
+					.rawQuery(db,"select _id,groupid,groupname from im_fgroup ", null);
 		}
 		while (cursor.moveToNext()) {
 			String id = cursor.getString(cursor.getColumnIndex("_id"));
@@ -3221,7 +3221,7 @@ public final class OrganizationDAO {
 						args);
 			} else {
 				cs = NBSSQLiteInstrumentation
-						.rawQuery((SQLiteDatabase)db,"select * from im_fgroup_member where groupid = ? and userid = ?",
+						.rawQuery(db,"select * from im_fgroup_member where groupid = ? and userid = ?",
 								args);
 			}
 			if(cs.moveToNext()){
@@ -3257,7 +3257,7 @@ public final class OrganizationDAO {
 		if (!(db instanceof SQLiteDatabase)) {
 			result = db.rawQuery(sql, args);
 		} else {
-			result = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+			result = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
 		}
 		int currentLang = ECloudApp.getInstance().GetCurrnetLang();
 		while (result.moveToNext()) {
@@ -3303,7 +3303,7 @@ public final class OrganizationDAO {
 		if (!(db instanceof SQLiteDatabase)) {
 			c = db.rawQuery(sql, args);
 		} else {
-			c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, sql, args);
+			c = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
 		}
 		if (c.moveToNext()) {
 			result = c.getInt(0);
@@ -3327,7 +3327,7 @@ public final class OrganizationDAO {
 					args);
 		} else {
 			cursor = NBSSQLiteInstrumentation
-					.rawQuery((SQLiteDatabase)db,
+					.rawQuery(db,
 							"select _id,groupid,groupname,isdeleted ,grouptag from im_cgroup where userid=?",
 							args);
 		}
@@ -3353,7 +3353,7 @@ public final class OrganizationDAO {
 			cursor = db.rawQuery("select _id,groupid,groupname from im_fgroup ", null);
 		} else {
 			cursor = NBSSQLiteInstrumentation
-					.rawQuery((SQLiteDatabase)db,"select _id,groupid,groupname from im_fgroup ", null);
+					.rawQuery(db,"select _id,groupid,groupname from im_fgroup ", null);
 		}
 		while (cursor.moveToNext()) {
 			String id = cursor.getString(cursor.getColumnIndex("_id"));
@@ -3382,7 +3382,7 @@ public final class OrganizationDAO {
 					args);
 		} else {
 			cursor = NBSSQLiteInstrumentation
-					.rawQuery((SQLiteDatabase)db,
+					.rawQuery(db,
 							"select * from im_favorite where ownerid=? and user_id=?",
 							args);
 		}
@@ -3413,7 +3413,7 @@ public final class OrganizationDAO {
 							args);
 				} else {
 					cursor = NBSSQLiteInstrumentation
-							.rawQuery((SQLiteDatabase)db,
+							.rawQuery(db,
 									"select * from im_favorite where ownerid=? and user_id=?",
 									args);
 				}
@@ -3448,7 +3448,7 @@ public final class OrganizationDAO {
 							args);
 				} else {
 					cursor = NBSSQLiteInstrumentation
-							.rawQuery((SQLiteDatabase)db,
+							.rawQuery(db,
 									"select * from im_favorite where ownerid=0 and user_id=?",
 									args);
 				}
@@ -3481,7 +3481,7 @@ public final class OrganizationDAO {
 					args);
 		} else {
 			cursor = NBSSQLiteInstrumentation
-					.rawQuery((SQLiteDatabase)db,
+					.rawQuery(db,
 							"select * from im_favorite_dept where ownerid=? and dept_id=?",
 							args);
 		}
@@ -3523,7 +3523,7 @@ public final class OrganizationDAO {
 							args);
 				} else {
 					cursor = NBSSQLiteInstrumentation
-							.rawQuery((SQLiteDatabase)db,
+							.rawQuery(db,
 									"select * from im_favorite_dept where ownerid=? and dept_id=?",
 									args);
 				}
@@ -3565,7 +3565,7 @@ public final class OrganizationDAO {
 		if (!(db instanceof SQLiteDatabase)) {
 			cursor = db.rawQuery(querysql, null);
 		} else {
-			cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, querysql, null);
+			cursor = NBSSQLiteInstrumentation.rawQuery(db, querysql, null);
 		}
 		while (cursor.moveToNext()) {
 			String id = cursor.getString(cursor.getColumnIndex("user_id"));
@@ -3592,7 +3592,7 @@ public final class OrganizationDAO {
 		if (!(db instanceof SQLiteDatabase)) {
 			cursor = db.rawQuery(querysql, null);
 		} else {
-			cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db, querysql, null);
+			cursor = NBSSQLiteInstrumentation.rawQuery(db, querysql, null);
 		}
 		while (cursor.moveToNext()) {
 			Integer id = cursor.getInt(cursor.getColumnIndex("user_id"));
@@ -3614,7 +3614,7 @@ public final class OrganizationDAO {
 			cursor = db.rawQuery("select * from im_favorite  where user_id=? and ownerid=?", args);
 		} else {
 			cursor = NBSSQLiteInstrumentation
-					.rawQuery((SQLiteDatabase)db,"select * from im_favorite  where user_id=? and ownerid=?", args);
+					.rawQuery(db,"select * from im_favorite  where user_id=? and ownerid=?", args);
 		}
 		int result = 0 ;
 		result = cursor.getCount();
@@ -3637,7 +3637,7 @@ public final class OrganizationDAO {
 			cursor = db.rawQuery("select * from im_favorite_dept  where dept_id=? and ownerid=?", args);
 		} else {
 			cursor = NBSSQLiteInstrumentation
-					.rawQuery((SQLiteDatabase)db,"select * from im_favorite_dept  where dept_id=? and ownerid=?", args);
+					.rawQuery(db,"select * from im_favorite_dept  where dept_id=? and ownerid=?", args);
 		}
 		int result = 0 ;
 		result = cursor.getCount();
@@ -3663,7 +3663,7 @@ public final class OrganizationDAO {
 				if (!(db instanceof SQLiteDatabase)) {
 					db.execSQL(sql);
 				} else {
-					NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+					NBSSQLiteInstrumentation.execSQL(db, sql);
 				}
 			}else{
 				// The same array is reused on every pass because its values are bound during each
@@ -3685,7 +3685,7 @@ public final class OrganizationDAO {
         if (!(db instanceof SQLiteDatabase)) {
             c = db.rawQuery(sql, args);
         } else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+            c = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
         }
         ArrayList<UserRank> al = new ArrayList<UserRank>();
         UserRank rank;
@@ -3715,7 +3715,7 @@ public final class OrganizationDAO {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(sql);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+                    NBSSQLiteInstrumentation.execSQL(db, sql);
                 }
             } else {
                 bindArgs[0] = work.getWorkid();
@@ -3734,7 +3734,7 @@ public final class OrganizationDAO {
         if (!(db instanceof SQLiteDatabase)) {
             c = db.rawQuery(sql, args);
         } else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+            c = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
         }
         ArrayList<UserWork> al = new ArrayList<UserWork>();
         UserWork work;
@@ -3761,7 +3761,7 @@ public final class OrganizationDAO {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(sql);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+                    NBSSQLiteInstrumentation.execSQL(db, sql);
                 }
             } else {
                 bindArgs[0] = region.getRegionid();
@@ -3782,7 +3782,7 @@ public final class OrganizationDAO {
         if (!(db instanceof SQLiteDatabase)) {
             c = db.rawQuery(sql, args);
         } else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+            c = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
         }
         ArrayList<UserRegion> al = new ArrayList<UserRegion>();
         UserRegion region;
@@ -3805,7 +3805,7 @@ public final class OrganizationDAO {
         if (!(db instanceof SQLiteDatabase)) {
             c = db.rawQuery(sql, args);
         } else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+            c = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
         }
         // Returns "" when regionid has no row. Column 1 is region_name because the select lists
         // region_id first.
@@ -3828,7 +3828,7 @@ public final class OrganizationDAO {
         if (!(db instanceof SQLiteDatabase)) {
             c = db.rawQuery(sql, args);
         } else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+            c = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
         }
         while (c.moveToNext()) {
             userids.add(c.getInt(0));
@@ -3846,7 +3846,7 @@ public final class OrganizationDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_dept", cv, sql, args);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_dept", cv, sql, args);
+            NBSSQLiteInstrumentation.update(db, "im_dept", cv, sql, args);
         }
         // The department row is updated before its users. Users with hide_type 1 are skipped so an
         // explicit hide is not overwritten. Every other user gets hide_type set to the isShow
@@ -3872,7 +3872,7 @@ public final class OrganizationDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("im_user", cv, sql, args);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_user", cv, sql, args);
+            NBSSQLiteInstrumentation.update(db, "im_user", cv, sql, args);
         }
     }
 
@@ -3903,7 +3903,7 @@ public final class OrganizationDAO {
         if (!(db instanceof SQLiteDatabase)) {
             c = db.rawQuery(sql, args);
         } else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+            c = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
         }
         int hide_type = 0;
         if (c.moveToFirst()) {
@@ -3924,7 +3924,7 @@ public final class OrganizationDAO {
         if (!(db instanceof SQLiteDatabase)) {
             c = db.rawQuery(sql, args);
         } else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+            c = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
         }
         // Any matching row, however many, counts as membership.
         int length = c.getCount();
@@ -3941,7 +3941,7 @@ public final class OrganizationDAO {
         if (!(db instanceof SQLiteDatabase)) {
             count = db.delete("im_special_list_hidetype", "special_id = ? ", new String[]{specialId + ""});
         } else {
-            count = NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "im_special_list_hidetype", "special_id = ? ", new String[]{specialId + ""});
+            count = NBSSQLiteInstrumentation.delete(db, "im_special_list_hidetype", "special_id = ? ", new String[]{specialId + ""});
         }
 
         // Logs how many rows the delete removed. A count of 0 means specialId had no rows.
@@ -3955,7 +3955,7 @@ public final class OrganizationDAO {
             count = db.delete("im_special_white_list", "special_id=? and white_id=?",
                     new String[]{specialId + "", whiteId + ""});
         } else {
-            count = NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "im_special_white_list", "special_id=? and white_id=?",
+            count = NBSSQLiteInstrumentation.delete(db, "im_special_white_list", "special_id=? and white_id=?",
                     new String[]{specialId + "", whiteId + ""});
         }
 
@@ -3972,7 +3972,7 @@ public final class OrganizationDAO {
         if (!(db instanceof SQLiteDatabase)) {
             c = db.rawQuery(sql, args);
         } else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+            c = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
         }
         // Any matching row, however many, counts as hidden.
         int count = c.getCount();
@@ -3994,7 +3994,7 @@ public final class OrganizationDAO {
                     "select user_id,hide_type" + " from im_user where hide_type !=0",
                     null);
         } else {
-            cs = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db,
+            cs = NBSSQLiteInstrumentation.rawQuery(db,
                     "select user_id,hide_type" + " from im_user where hide_type !=0",
                     null);
         }
@@ -4017,7 +4017,7 @@ public final class OrganizationDAO {
                     "select * from im_special_list_hidetype where id_type=0",
                     null);
         } else {
-            cs = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db,
+            cs = NBSSQLiteInstrumentation.rawQuery(db,
                     "select * from im_special_list_hidetype where id_type=0",
                     null);
         }
@@ -4042,7 +4042,7 @@ public final class OrganizationDAO {
         if (!(db instanceof SQLiteDatabase)) {
             c = db.rawQuery(sql, args);
         } else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+            c = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
         }
         // The recursion follows parentid upward and stops only when a deptid has no row in
         // im_dept.
@@ -4064,7 +4064,7 @@ public final class OrganizationDAO {
         if (!(db instanceof SQLiteDatabase)) {
             c = db.rawQuery(sql, args);
         } else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+            c = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
         }
         // Returns 0 when the department has no row.
         int res = 0;
@@ -4083,17 +4083,17 @@ public final class OrganizationDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL("delete from im_dept");
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "delete from im_dept");
+            NBSSQLiteInstrumentation.execSQL(db, "delete from im_dept");
         }
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL("delete from im_dept_user");
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "delete from im_dept_user");
+            NBSSQLiteInstrumentation.execSQL(db, "delete from im_dept_user");
         }
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL("delete from im_user");
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "delete from im_user");
+            NBSSQLiteInstrumentation.execSQL(db, "delete from im_user");
         }
     }
 
@@ -4109,7 +4109,7 @@ public final class OrganizationDAO {
             // Removes only the favorites stored under owner 0.
             db.execSQL("delete from im_favorite where ownerid=0");
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "delete from im_favorite where ownerid=0");
+            NBSSQLiteInstrumentation.execSQL(db, "delete from im_favorite where ownerid=0");
         }
     }
 
@@ -4130,7 +4130,7 @@ public final class OrganizationDAO {
         if (!(db instanceof SQLiteDatabase)) {
             db.update("ecloud_login", cv, sql, args);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "ecloud_login", cv, sql, args);
+            NBSSQLiteInstrumentation.update(db, "ecloud_login", cv, sql, args);
         }
     }
 
@@ -4147,7 +4147,7 @@ public final class OrganizationDAO {
         if (!(db instanceof SQLiteDatabase)) {
             c = db.rawQuery(sql, args);
         } else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+            c = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
         }
         if (c.moveToFirst()) {
             rank_id = c.getInt(0);
@@ -4168,7 +4168,7 @@ public final class OrganizationDAO {
             if (!(db instanceof SQLiteDatabase)) {
                 db.update("im_user", cv, sql, args);
             } else {
-                NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "im_user", cv, sql, args);
+                NBSSQLiteInstrumentation.update(db, "im_user", cv, sql, args);
             }
         }
     }
@@ -4183,7 +4183,7 @@ public final class OrganizationDAO {
             if (!(db instanceof SQLiteDatabase)) {
                 c = db.rawQuery(sql, args);
             } else {
-                c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+                c = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
             }
             if (c.moveToFirst()) {
                 position = c.getString(0);
@@ -4204,7 +4204,7 @@ public final class OrganizationDAO {
         if (!(db instanceof SQLiteDatabase)) {
             c = db.rawQuery(sql, args);
         } else {
-            c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+            c = NBSSQLiteInstrumentation.rawQuery(db, sql, args);
         }
         if (ECloudApp.i().GetCurrnetLang() == 0) {
             while (c.moveToNext()) {

@@ -66,7 +66,7 @@ public final class PlatFormDao {
 					new String[] { pid + "" });
 		} else {
 			 c = NBSSQLiteInstrumentation.rawQuery(
-					(SQLiteDatabase) sd,
+					sd,
 					"select name from ecloud_platform where pid=? ",
 					new String[] { pid + "" });
 		}
@@ -92,7 +92,7 @@ public final class PlatFormDao {
 					new String[] { String.valueOf(pid) });
 		} else {
 			c = NBSSQLiteInstrumentation
-					.rawQuery((SQLiteDatabase) sd,
+					.rawQuery(sd,
 							"select * from ecloud_platform where pid=?",
 							new String[] { String.valueOf(pid) });
 		}
@@ -129,7 +129,7 @@ public final class PlatFormDao {
 					new String[] { code });
 		} else {
 			c = NBSSQLiteInstrumentation.rawQuery(
-					(SQLiteDatabase) sd,
+					sd,
 					"select gid from ecloud_platform where code=? ",
 					new String[] { code });
 		}
@@ -158,7 +158,7 @@ public final class PlatFormDao {
 					new String[] { code + "" });
 		} else {
 			c = NBSSQLiteInstrumentation.rawQuery(
-					(SQLiteDatabase) sd,
+					sd,
 					"select code from ecloud_platform where pid=? ",
 					new String[] { code + "" });
 		}
@@ -187,7 +187,7 @@ public final class PlatFormDao {
 		} else {
 			c = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) sd,
+							sd,
 							"select * from ecloud_platform where userid=? and appstatus=1",
 							new String[] { String.valueOf(uid) });
 		}
@@ -231,7 +231,7 @@ public final class PlatFormDao {
 		} else {
 			c = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) sd,
+							sd,
 							"select sum(newcount) from im_chat where userid=? and chattype != -1 and group_type == 4 order by chattime desc",
 							new String[] { String.valueOf(userid) });
 		}
@@ -260,7 +260,7 @@ public final class PlatFormDao {
 		} else {
 			c = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) sd,
+							sd,
 							"select count(newflag) from platform_chat where userid=? and newflag=0",
 							new String[] { String.valueOf(userid) });
 		}
@@ -286,7 +286,7 @@ public final class PlatFormDao {
 			sd.update("ecloud_platform", cv, "_id=?",
 					new String[] { String.valueOf(userid) });
 		} else {
-			NBSSQLiteInstrumentation.update((SQLiteDatabase) sd, "ecloud_platform", cv,
+			NBSSQLiteInstrumentation.update(sd, "ecloud_platform", cv,
 					"_id=?", new String[] { String.valueOf(userid) });
 		}
 	}
@@ -304,7 +304,7 @@ public final class PlatFormDao {
 			sd.update("platform_chat_attach", cv, "_id=?",
 					new String[] { String.valueOf(msgid) });
 		} else {
-			NBSSQLiteInstrumentation.update((SQLiteDatabase) sd,
+			NBSSQLiteInstrumentation.update(sd,
 					"platform_chat_attach", cv, "_id=?",
 					new String[] { String.valueOf(msgid) });
 		}
@@ -325,7 +325,7 @@ public final class PlatFormDao {
 					"select * from platform_chat where pid=? and userid=? order by chattime asc",
 					new String[] { String.valueOf(pid), String.valueOf(userid) });
 		} else {
-			c = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) sd,
+			c = NBSSQLiteInstrumentation.rawQuery(sd,
 					"select * from platform_chat where pid=? and userid=? order by chattime asc",
 					new String[] { String.valueOf(pid), String.valueOf(userid) });
 		}
@@ -451,7 +451,7 @@ public final class PlatFormDao {
 					new String[] { String.valueOf(id) });
 		} else {
 			c = NBSSQLiteInstrumentation
-					.rawQuery((SQLiteDatabase) sd,
+					.rawQuery(sd,
 							"select * from platform_chat_attach where msgid=? order by _id",
 							new String[] { String.valueOf(id) });
 		}
@@ -489,7 +489,7 @@ public final class PlatFormDao {
 		} else {
 			c = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) sd,
+							sd,
 							"select * from im_chat where userid=? and creatorid =? and chattype != -1 and group_type = 4 order by chattime desc",
 							new String[] { String.valueOf(userid), creatorid });
 		}
@@ -527,7 +527,7 @@ public final class PlatFormDao {
 		} else {
 			c = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) sd,
+							sd,
 							"select description from ecloud_platform where userid=? and pid=?",
 							new String[] { String.valueOf(userId),
 									String.valueOf(pid) });
@@ -556,7 +556,7 @@ public final class PlatFormDao {
 		} else {
 			c = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) sd,
+							sd,
 							"select * from platform_chat where _id=? and userid=?",
 							new String[] { String.valueOf(msgid), String.valueOf(userid) });
 		}
@@ -595,7 +595,7 @@ public final class PlatFormDao {
 		} else {
 			c = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) sd,
+							sd,
 							"select * from (select a.pid, name,iconpath,chattime,content from platform_chat a,ecloud_platform b where a.pid=b.pid and a.userid=? and a.pid !=?  order by chattime asc) aa group by pid order by chattime desc",
 							new String[] { String.valueOf(userid), "1387201386" });
 		}
@@ -634,7 +634,7 @@ public final class PlatFormDao {
 		} else {
 			c = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) sd,
+							sd,
 							"select count(*) total from platform_chat a where userid=? and newflag=0 and pid =?",
 							new String[] { String.valueOf(userid), String.valueOf(pid) });
 		}
@@ -661,7 +661,7 @@ public final class PlatFormDao {
 		} else {
 			c = NBSSQLiteInstrumentation
 					.rawQuery(
-							(SQLiteDatabase) sd,
+							sd,
 							"select count(*) total from platform_chat a where userid=? and newflag=0 and pid != ?",
 							new String[] { String.valueOf(userid), "1387201386" });
 		}
@@ -732,7 +732,7 @@ public final class PlatFormDao {
 		if (!(sd instanceof SQLiteDatabase)) {
 			result = sd.insert("platform_group", null, cv);
 		} else {
-			result = NBSSQLiteInstrumentation.insert((SQLiteDatabase) sd,
+			result = NBSSQLiteInstrumentation.insert(sd,
 					"platform_group", null, cv);
 
 		}
@@ -747,7 +747,7 @@ public final class PlatFormDao {
 				if (!(sd instanceof SQLiteDatabase)) {
 					sd.insert("platform_group_member", null, contentValues);
 				} else {
-					NBSSQLiteInstrumentation.insert((SQLiteDatabase) sd,
+					NBSSQLiteInstrumentation.insert(sd,
 							"platform_group_member", null, contentValues);
 				}
 			}
@@ -789,7 +789,7 @@ public final class PlatFormDao {
 		if (!(sd instanceof SQLiteDatabase)) {
 			return sd.insert("platform_chat", null, cv);
 		} else {
-			return NBSSQLiteInstrumentation.insert((SQLiteDatabase) sd,
+			return NBSSQLiteInstrumentation.insert(sd,
 					"platform_chat", null, cv);
 		}
 	}
@@ -811,7 +811,7 @@ public final class PlatFormDao {
 		if (!(sd instanceof SQLiteDatabase)) {
 			id = sd.insert("platform_chat", null, cv);
 		} else {
-			id = NBSSQLiteInstrumentation.insert((SQLiteDatabase) sd,
+			id = NBSSQLiteInstrumentation.insert(sd,
 					"platform_chat", null, cv);
 		}
 		// The attachment is linked through msgid to the chat row inserted just above, so that
@@ -825,7 +825,7 @@ public final class PlatFormDao {
 		if (!(sd instanceof SQLiteDatabase)) {
 			sd.insert("platform_chat_attach", null, cv);
 		} else {
-			NBSSQLiteInstrumentation.insert((SQLiteDatabase) sd,
+			NBSSQLiteInstrumentation.insert(sd,
 					"platform_chat_attach", null, cv);
 		}
 		return id;
@@ -850,7 +850,7 @@ public final class PlatFormDao {
 		if (!(sd instanceof SQLiteDatabase)) {
 			id = sd.insert("platform_chat", null, cv);
 		} else {
-			id = NBSSQLiteInstrumentation.insert((SQLiteDatabase) sd,
+			id = NBSSQLiteInstrumentation.insert(sd,
 					"platform_chat", null, cv);
 		}
 
@@ -864,7 +864,7 @@ public final class PlatFormDao {
 			if (!(sd instanceof SQLiteDatabase)) {
 				sd.insert("platform_chat_attach", null, cv);
 			} else {
-				NBSSQLiteInstrumentation.insert((SQLiteDatabase) sd,
+				NBSSQLiteInstrumentation.insert(sd,
 						"platform_chat_attach", null, cv);
 			}
 		}
@@ -895,7 +895,7 @@ public final class PlatFormDao {
 		if (!(sd instanceof SQLiteDatabase)) {
 			id = sd.insert("platform_chat", null, cv);
 		} else {
-			id = NBSSQLiteInstrumentation.insert((SQLiteDatabase) sd,
+			id = NBSSQLiteInstrumentation.insert(sd,
 					"platform_chat", null, cv);
 		}
 		return id;
@@ -922,7 +922,7 @@ public final class PlatFormDao {
 		if (!(sd instanceof SQLiteDatabase)) {
 			id = sd.insert("platform_chat", null, cv);
 		} else {
-			id = NBSSQLiteInstrumentation.insert((SQLiteDatabase) sd,
+			id = NBSSQLiteInstrumentation.insert(sd,
 					"platform_chat", null, cv);
 		}
 		cv = new ContentValues();
@@ -934,7 +934,7 @@ public final class PlatFormDao {
 		if (!(sd instanceof SQLiteDatabase)) {
 			sd.insert("platform_chat_attach", null, cv);
 		} else {
-			NBSSQLiteInstrumentation.insert((SQLiteDatabase) sd,
+			NBSSQLiteInstrumentation.insert(sd,
 					"platform_chat_attach", null, cv);
 		}
 		return id;
@@ -952,7 +952,7 @@ public final class PlatFormDao {
 			result = sd.delete("platform_chat", "userid=? and pid=?",
 					new String[] { String.valueOf(userid), String.valueOf(pid) });
 		} else {
-			result = NBSSQLiteInstrumentation.delete((SQLiteDatabase) sd,
+			result = NBSSQLiteInstrumentation.delete(sd,
 					"platform_chat", "userid=? and pid=?", new String[] {
 							String.valueOf(userid), String.valueOf(pid) });
 		}

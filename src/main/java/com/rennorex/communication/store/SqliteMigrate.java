@@ -45,7 +45,7 @@ public class SqliteMigrate {
 		// committed together. The old database is only read and has no transaction.
 		dataBase.beginTransaction();
 		//读取im_user表中的数据
-		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("im_user", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query((SQLiteDatabase) oldDataBase,"im_user", null, null, null, null, null, null);
+		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("im_user", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query(oldDataBase,"im_user", null, null, null, null, null, null);
 		// The cursor starts before the first row, so moveToNext also visits row one. An empty
 		// table skips the loop and inserts nothing.
 		while(cur.moveToNext()){
@@ -76,14 +76,14 @@ public class SqliteMigrate {
 			
 			// SQLiteDatabase.insert reports a failed row by returning -1 rather than throwing. A
 			// row that breaks a constraint in the new table is skipped and the loop goes on.
-			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("im_user", null, values); } else { NBSSQLiteInstrumentation.insert((SQLiteDatabase) dataBase,"im_user", null, values); }
+			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("im_user", null, values); } else { NBSSQLiteInstrumentation.insert(dataBase,"im_user", null, values); }
 		}
 		// The cursor is closed before the variable is reused for the next table. Otherwise the
 		// previous cursor would be left open.
 		cur.close();
 		
 		//读取im_dept表中的数据
-		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("im_dept", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query((SQLiteDatabase) oldDataBase,"im_dept", null, null, null, null, null, null);
+		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("im_dept", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query(oldDataBase,"im_dept", null, null, null, null, null, null);
 		while(cur.moveToNext()){
 			values.clear();
 			
@@ -93,12 +93,12 @@ public class SqliteMigrate {
 			values.put("parentid",cur.getInt(cur.getColumnIndex("parentid")));
 			values.put("sequence",cur.getInt(cur.getColumnIndex("sequence")));
 			
-			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("im_dept", null, values); } else { NBSSQLiteInstrumentation.insert((SQLiteDatabase) dataBase,"im_dept", null, values); }
+			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("im_dept", null, values); } else { NBSSQLiteInstrumentation.insert(dataBase,"im_dept", null, values); }
 		}
 		cur.close();
 		
 		//读取im_dept_user表中的数据
-		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("im_dept_user", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query((SQLiteDatabase) oldDataBase,"im_dept_user", null, null, null, null, null, null);
+		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("im_dept_user", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query(oldDataBase,"im_dept_user", null, null, null, null, null, null);
 		while(cur.moveToNext()){
 			values.clear();
 			
@@ -106,12 +106,12 @@ public class SqliteMigrate {
 			values.put("user_id",cur.getInt(cur.getColumnIndex("user_id")));
 			values.put("usercode",cur.getString(cur.getColumnIndex("usercode")));
 			
-			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("im_dept_user", null, values); } else { NBSSQLiteInstrumentation.insert((SQLiteDatabase) dataBase,"im_dept_user", null, values); }
+			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("im_dept_user", null, values); } else { NBSSQLiteInstrumentation.insert(dataBase,"im_dept_user", null, values); }
 		}
 		cur.close();
 		
 		//读取im_chat_content表中的数据
-		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("im_chat_content", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query((SQLiteDatabase) oldDataBase,"im_chat_content", null, null, null, null, null, null);
+		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("im_chat_content", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query(oldDataBase,"im_chat_content", null, null, null, null, null, null);
 		while(cur.moveToNext()){
 			values.clear();
 			
@@ -133,13 +133,13 @@ public class SqliteMigrate {
 			values.put("fromToFlag",cur.getInt(cur.getColumnIndex("fromToFlag")));
 			values.put("isthumbnail",cur.getInt(cur.getColumnIndex("isthumbnail")));
 			
-			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("im_chat_content", null, values); } else { NBSSQLiteInstrumentation.insert((SQLiteDatabase) dataBase,"im_chat_content", null, values); }
+			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("im_chat_content", null, values); } else { NBSSQLiteInstrumentation.insert(dataBase,"im_chat_content", null, values); }
 		
 		}
 		cur.close();
 		
 		//读取im_chat表中的数据
-		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("im_chat", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query((SQLiteDatabase) oldDataBase,"im_chat", null, null, null, null, null, null);
+		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("im_chat", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query(oldDataBase,"im_chat", null, null, null, null, null, null);
 		while(cur.moveToNext()){
 			values.clear();
 			
@@ -155,13 +155,13 @@ public class SqliteMigrate {
 			values.put("group_type",cur.getString(cur.getColumnIndex("group_type")));
 			values.put("deleted",cur.getInt(cur.getColumnIndex("deleted")));
 			
-			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("im_chat", null, values); } else { NBSSQLiteInstrumentation.insert((SQLiteDatabase) dataBase,"im_chat", null, values); }
+			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("im_chat", null, values); } else { NBSSQLiteInstrumentation.insert(dataBase,"im_chat", null, values); }
 		
 		}
 		cur.close();
 		
 		//读取im_chat_member表中的数据
-		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("im_chat_member", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query((SQLiteDatabase) oldDataBase,"im_chat_member", null, null, null, null, null, null);
+		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("im_chat_member", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query(oldDataBase,"im_chat_member", null, null, null, null, null, null);
 		while(cur.moveToNext()){
 			values.clear();
 			
@@ -169,39 +169,39 @@ public class SqliteMigrate {
 			values.put("userid",cur.getInt(cur.getColumnIndex("userid")));
 			values.put("username",cur.getString(cur.getColumnIndex("username")));
 			
-			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("im_chat_member", null, values); } else { NBSSQLiteInstrumentation.insert((SQLiteDatabase) dataBase,"im_chat_member", null, values); }
+			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("im_chat_member", null, values); } else { NBSSQLiteInstrumentation.insert(dataBase,"im_chat_member", null, values); }
 		
 		}
 		cur.close();
 		
 		//读取ecloud_preferences表中的数据
-		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("ecloud_preferences", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query((SQLiteDatabase) oldDataBase,"ecloud_preferences", null, null, null, null, null, null);
+		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("ecloud_preferences", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query(oldDataBase,"ecloud_preferences", null, null, null, null, null, null);
 		while(cur.moveToNext()){
 			values.clear();
 			
 			values.put("chatid",cur.getString(cur.getColumnIndex("chatid")));
 			values.put("hide_status",cur.getString(cur.getColumnIndex("hide_status")));
 			
-			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("ecloud_preferences", null, values); } else { NBSSQLiteInstrumentation.insert((SQLiteDatabase) dataBase,"ecloud_preferences", null, values); }
+			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("ecloud_preferences", null, values); } else { NBSSQLiteInstrumentation.insert(dataBase,"ecloud_preferences", null, values); }
 		
 		}
 		cur.close();
 		
 		//读取ecloud_preferences表中的数据
-		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("ecloud_preferences", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query((SQLiteDatabase) oldDataBase,"ecloud_preferences", null, null, null, null, null, null);
+		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("ecloud_preferences", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query(oldDataBase,"ecloud_preferences", null, null, null, null, null, null);
 		while(cur.moveToNext()){
 			values.clear();
 			
 			values.put("ownerid",cur.getInt(cur.getColumnIndex("ownerid")));
 			values.put("user_id",cur.getString(cur.getColumnIndex("user_id")));
 			
-			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("ecloud_preferences", null, values); } else { NBSSQLiteInstrumentation.insert((SQLiteDatabase) dataBase,"ecloud_preferences", null, values); }
+			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("ecloud_preferences", null, values); } else { NBSSQLiteInstrumentation.insert(dataBase,"ecloud_preferences", null, values); }
 		
 		}
 		cur.close();
 		
 		//读取im_cgroup表中的数据
-		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("im_cgroup", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query((SQLiteDatabase) oldDataBase,"im_cgroup", null, null, null, null, null, null);
+		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("im_cgroup", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query(oldDataBase,"im_cgroup", null, null, null, null, null, null);
 		while(cur.moveToNext()){
 			values.clear();
 			
@@ -211,26 +211,26 @@ public class SqliteMigrate {
 			values.put("isdeleted",cur.getInt(cur.getColumnIndex("isdeleted")));
 			values.put("grouptag",cur.getInt(cur.getColumnIndex("grouptag")));
 			
-			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("im_cgroup", null, values); } else { NBSSQLiteInstrumentation.insert((SQLiteDatabase) dataBase,"im_cgroup", null, values); }
+			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("im_cgroup", null, values); } else { NBSSQLiteInstrumentation.insert(dataBase,"im_cgroup", null, values); }
 		
 		}
 		cur.close();
 		
 		//读取im_cgroup_member表中的数据
-		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("im_cgroup_member", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query((SQLiteDatabase) oldDataBase,"im_cgroup_member", null, null, null, null, null, null);
+		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("im_cgroup_member", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query(oldDataBase,"im_cgroup_member", null, null, null, null, null, null);
 		while(cur.moveToNext()){
 			values.clear();
 			
 			values.put("groupid",cur.getString(cur.getColumnIndex("groupid")));
 			values.put("userid",cur.getString(cur.getColumnIndex("userid")));
 			
-			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("im_cgroup_member", null, values); } else { NBSSQLiteInstrumentation.insert((SQLiteDatabase) dataBase,"im_cgroup_member", null, values); }
+			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("im_cgroup_member", null, values); } else { NBSSQLiteInstrumentation.insert(dataBase,"im_cgroup_member", null, values); }
 		
 		}
 		cur.close();
 		
 		//读取schedule表中的数据
-		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("schedule", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query((SQLiteDatabase) oldDataBase,"schedule", null, null, null, null, null, null);
+		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("schedule", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query(oldDataBase,"schedule", null, null, null, null, null, null);
 		while(cur.moveToNext()){
 			values.clear();
 			
@@ -246,13 +246,13 @@ public class SqliteMigrate {
 			values.put("self_id",cur.getInt(cur.getColumnIndex("self_id")));
 			values.put("type",cur.getInt(cur.getColumnIndex("type")));
 			
-			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("schedule", null, values); } else { NBSSQLiteInstrumentation.insert((SQLiteDatabase) dataBase,"schedule", null, values); }
+			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("schedule", null, values); } else { NBSSQLiteInstrumentation.insert(dataBase,"schedule", null, values); }
 		
 		}
 		cur.close();
 		
 		//读取schedule_member表中的数据
-		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("schedule_member", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query((SQLiteDatabase) oldDataBase,"schedule_member", null, null, null, null, null, null);
+		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("schedule_member", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query(oldDataBase,"schedule_member", null, null, null, null, null, null);
 		while(cur.moveToNext()){
 			values.clear();
 			
@@ -260,13 +260,13 @@ public class SqliteMigrate {
 			values.put("userid",cur.getInt(cur.getColumnIndex("userid")));
 			values.put("username",cur.getString(cur.getColumnIndex("username")));
 			
-			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("schedule_member", null, values); } else { NBSSQLiteInstrumentation.insert((SQLiteDatabase) dataBase,"schedule_member", null, values); }
+			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("schedule_member", null, values); } else { NBSSQLiteInstrumentation.insert(dataBase,"schedule_member", null, values); }
 		
 		}
 		cur.close();
 		
 		//读取ecloud_platform表中的数据
-		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("ecloud_platform", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query((SQLiteDatabase) oldDataBase,"ecloud_platform", null, null, null, null, null, null);
+		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("ecloud_platform", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query(oldDataBase,"ecloud_platform", null, null, null, null, null, null);
 		while(cur.moveToNext()){
 			values.clear();
 			
@@ -280,13 +280,13 @@ public class SqliteMigrate {
 			values.put("attention",cur.getString(cur.getColumnIndex("attention")));
 			values.put("screen",cur.getInt(cur.getColumnIndex("screen")));
 			
-			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("ecloud_platform", null, values); } else { NBSSQLiteInstrumentation.insert((SQLiteDatabase) dataBase,"ecloud_platform", null, values); }
+			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("ecloud_platform", null, values); } else { NBSSQLiteInstrumentation.insert(dataBase,"ecloud_platform", null, values); }
 		
 		}
 		cur.close();
 		
 		//读取platform_chat表中的数据
-		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("platform_chat", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query((SQLiteDatabase) oldDataBase,"platform_chat", null, null, null, null, null, null);
+		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("platform_chat", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query(oldDataBase,"platform_chat", null, null, null, null, null, null);
 		while(cur.moveToNext()){
 			values.clear();
 			
@@ -303,12 +303,12 @@ public class SqliteMigrate {
 			values.put("attachsize",cur.getInt(cur.getColumnIndex("attachsize")));
 			values.put("content",cur.getString(cur.getColumnIndex("content")));
 			
-			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("platform_chat", null, values); } else { NBSSQLiteInstrumentation.insert((SQLiteDatabase) dataBase,"platform_chat", null, values); }
+			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("platform_chat", null, values); } else { NBSSQLiteInstrumentation.insert(dataBase,"platform_chat", null, values); }
 		}
 		cur.close();
 		
 		//读取platform_chat_attach表中的数据
-		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("platform_chat_attach", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query((SQLiteDatabase) oldDataBase,"platform_chat_attach", null, null, null, null, null, null);
+		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("platform_chat_attach", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query(oldDataBase,"platform_chat_attach", null, null, null, null, null, null);
 		while(cur.moveToNext()){
 			values.clear();
 			
@@ -319,7 +319,7 @@ public class SqliteMigrate {
 			values.put("attachpath",cur.getString(cur.getColumnIndex("attachpath")));
 			values.put("attachlink",cur.getString(cur.getColumnIndex("attachlink")));
 			
-			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("platform_chat_attach", null, values); } else { NBSSQLiteInstrumentation.insert((SQLiteDatabase) dataBase,"platform_chat_attach", null, values); }
+			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("platform_chat_attach", null, values); } else { NBSSQLiteInstrumentation.insert(dataBase,"platform_chat_attach", null, values); }
 		}
 		cur.close();
 		
@@ -456,65 +456,65 @@ public class SqliteMigrate {
 				if(!(db instanceof SQLiteDatabase)){
 				db.execSQL(CREAT_SCHEDULE_TABLE_SQL);
 				}else{
-					   NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREAT_SCHEDULE_TABLE_SQL);
+					   NBSSQLiteInstrumentation.execSQL(db,CREAT_SCHEDULE_TABLE_SQL);
 				}
 				if (!(db instanceof SQLiteDatabase)){
 				db.execSQL(CREATE_SCHEDULE_MEMBER_TABLE_SQL);
 				}else{
-					  NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_SCHEDULE_MEMBER_TABLE_SQL);
+					  NBSSQLiteInstrumentation.execSQL(db,CREATE_SCHEDULE_MEMBER_TABLE_SQL);
 				}
 				if (!(db instanceof SQLiteDatabase)){
 				// Existing im_chat rows get group_type as NULL when the column is added. The next
 				// update then gives all of them 3.
 				db.execSQL("alter table im_chat  add group_type INTEGER ");
 				}else{
-					 NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"alter table im_chat  add group_type INTEGER ");
+					 NBSSQLiteInstrumentation.execSQL(db,"alter table im_chat  add group_type INTEGER ");
 				}
 				if(!(db instanceof SQLiteDatabase)){
 				db.execSQL("update im_chat set group_type = 3");
 				}else{
-					  NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"update im_chat set group_type = 3");
+					  NBSSQLiteInstrumentation.execSQL(db,"update im_chat set group_type = 3");
 				}
 				
 				//新建业务平台相关的表
 				if(!(db instanceof SQLiteDatabase)){
 					db.execSQL(CREATE_PLATFORM_TABLE_SQL);
 					}else{
-						  NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_PLATFORM_TABLE_SQL);
+						  NBSSQLiteInstrumentation.execSQL(db,CREATE_PLATFORM_TABLE_SQL);
 				}
 				if(!(db instanceof SQLiteDatabase)){
 					db.execSQL(CREATE_PLATFORM_GROUP_TABLE_SQL);
 					}else{
-						  NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_PLATFORM_GROUP_TABLE_SQL);
+						  NBSSQLiteInstrumentation.execSQL(db,CREATE_PLATFORM_GROUP_TABLE_SQL);
 				}
 				if(!(db instanceof SQLiteDatabase)){
 					db.execSQL(CREATE_PLATFORM_GROUP_MEMBER_TABLE_SQL);
 					}else{
-						  NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_PLATFORM_GROUP_MEMBER_TABLE_SQL);
+						  NBSSQLiteInstrumentation.execSQL(db,CREATE_PLATFORM_GROUP_MEMBER_TABLE_SQL);
 				}
 				if(!(db instanceof SQLiteDatabase)){
 					db.execSQL(CREATE_PLATFORM_CHAT_TABLE_SQL);
 					}else{
-						  NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_PLATFORM_CHAT_TABLE_SQL);
+						  NBSSQLiteInstrumentation.execSQL(db,CREATE_PLATFORM_CHAT_TABLE_SQL);
 				}
 				if(!(db instanceof SQLiteDatabase)){
 					db.execSQL(CREATE_PLATFORM_CHATATTACH_TABLE_SQL);
 					}else{
-						  NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_PLATFORM_CHATATTACH_TABLE_SQL);
+						  NBSSQLiteInstrumentation.execSQL(db,CREATE_PLATFORM_CHATATTACH_TABLE_SQL);
 				}
 				if(!(db instanceof SQLiteDatabase)){
 					// The index needs ecloud_platform to exist, so it has to stay after
 					// CREATE_PLATFORM_TABLE_SQL.
 					db.execSQL(CREATE_PLATFORM_UNIQUE_INDEX);
 					}else{
-						  NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,CREATE_PLATFORM_UNIQUE_INDEX);
+						  NBSSQLiteInstrumentation.execSQL(db,CREATE_PLATFORM_UNIQUE_INDEX);
 				}
 				
 				//清除新消息标记
 				if(!(db instanceof SQLiteDatabase)){
 				db.execSQL("update platform_chat set newflag=0");
 				}else{
-					  NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,"update platform_chat set newflag=0");
+					  NBSSQLiteInstrumentation.execSQL(db,"update platform_chat set newflag=0");
 				}
 			}
 		}

@@ -71,7 +71,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 		for (TDBase base : bases) {
 			String sql = base.getCreateSQL();
 			if (db instanceof SQLiteDatabase){
-				NBSSQLiteInstrumentation.execSQL( (SQLiteDatabase)db, sql);
+				NBSSQLiteInstrumentation.execSQL( db, sql);
 			}else {
 				db.execSQL(sql);
 			}
@@ -79,13 +79,13 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 		// Indexes are created after the loop because their tables must exist first.
 		String sql = TDManager.getIndexSQL();
 		if (db instanceof SQLiteDatabase){
-			NBSSQLiteInstrumentation.execSQL( (SQLiteDatabase)db, sql);
+			NBSSQLiteInstrumentation.execSQL( db, sql);
 		}else {
 			db.execSQL(sql);
 		}
 		sql = TDPlatformContent.getIndexSQL();
 		if (db instanceof SQLiteDatabase){
-			NBSSQLiteInstrumentation.execSQL( (SQLiteDatabase)db, sql);
+			NBSSQLiteInstrumentation.execSQL( db, sql);
 		}else {
 			db.execSQL(sql);
 		}
@@ -95,7 +95,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 		for (TDBase base : bases) {
 			String sql = base.getDeleteSQL();
 			if (db instanceof SQLiteDatabase){
-				NBSSQLiteInstrumentation.execSQL( (SQLiteDatabase)db, sql);
+				NBSSQLiteInstrumentation.execSQL( db, sql);
 			}else {
 				db.execSQL(sql);
 			}

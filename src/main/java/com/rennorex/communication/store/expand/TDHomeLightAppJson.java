@@ -44,7 +44,7 @@ public class TDHomeLightAppJson extends TDBase {
             values.put(TDHomeLightAppJson.Column.USER_ID, userId);
             values.put(TDHomeLightAppJson.Column.CONTENT_JSON, content);
             if (db instanceof SQLiteDatabase){
-                NBSSQLiteInstrumentation.insertWithOnConflict((SQLiteDatabase)db, TDHomeLightAppJson.Column.DB_NAME, null, values,
+                NBSSQLiteInstrumentation.insertWithOnConflict(db, TDHomeLightAppJson.Column.DB_NAME, null, values,
                         SQLiteDatabase.CONFLICT_REPLACE);
             }else {
                 db.insertWithOnConflict(TDHomeLightAppJson.Column.DB_NAME, null, values,
@@ -66,7 +66,7 @@ public class TDHomeLightAppJson extends TDBase {
             String[] whereArgs = new String[]{String.valueOf(userId)};
             Cursor cursor;
             if (db instanceof SQLiteDatabase){
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, TDHomeLightAppJson.Column.DB_NAME, projection, whereClause, whereArgs,
+                cursor = NBSSQLiteInstrumentation.query(db, TDHomeLightAppJson.Column.DB_NAME, projection, whereClause, whereArgs,
                         null, null, null);
             }else {
                 cursor = db.query(TDHomeLightAppJson.Column.DB_NAME, projection, whereClause, whereArgs,
@@ -86,7 +86,7 @@ public class TDHomeLightAppJson extends TDBase {
             String whereClause = String.format("%s=? and %s=?");
             String[] whereArgs = new String[]{String.valueOf(userId), String.valueOf(appId)};
             if (db instanceof SQLiteDatabase){
-                NBSSQLiteInstrumentation.delete((SQLiteDatabase)db, TDHomeLightAppJson.Column.DB_NAME, whereClause, whereArgs);
+                NBSSQLiteInstrumentation.delete(db, TDHomeLightAppJson.Column.DB_NAME, whereClause, whereArgs);
             }else {
                 db.delete(TDHomeLightAppJson.Column.DB_NAME, whereClause, whereArgs);
             }

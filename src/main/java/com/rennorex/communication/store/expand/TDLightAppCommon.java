@@ -41,7 +41,7 @@ public class TDLightAppCommon extends TDBase {
             cv.put(Column.USER_ID, userId);
             cv.put(Column.APP_ID, appid);
             if (db instanceof SQLiteDatabase){
-                NBSSQLiteInstrumentation.insertWithOnConflict((SQLiteDatabase)db, Column.DB_NAME, null, cv,
+                NBSSQLiteInstrumentation.insertWithOnConflict(db, Column.DB_NAME, null, cv,
                         SQLiteDatabase.CONFLICT_REPLACE);
             }else {
                 db.insertWithOnConflict(Column.DB_NAME, null, cv,
@@ -62,7 +62,7 @@ public class TDLightAppCommon extends TDBase {
             String[] whereArgs = new String[]{String.valueOf(userId)};
             Cursor cursor;
             if (db instanceof SQLiteDatabase){
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, Column.DB_NAME, projection, whereClause, whereArgs,
+                cursor = NBSSQLiteInstrumentation.query(db, Column.DB_NAME, projection, whereClause, whereArgs,
                         null, null, Column.SORT);
             }else {
                 cursor = db.query(Column.DB_NAME, projection, whereClause, whereArgs,
@@ -83,7 +83,7 @@ public class TDLightAppCommon extends TDBase {
             String whereClause = String.format("%s=? and %s=?");
             String[] whereArgs = new String[]{String.valueOf(appid), String.valueOf(userId)};
             if (db instanceof SQLiteDatabase){
-                NBSSQLiteInstrumentation.delete((SQLiteDatabase)db, Column.DB_NAME, whereClause, whereArgs);
+                NBSSQLiteInstrumentation.delete(db, Column.DB_NAME, whereClause, whereArgs);
             }else {
                 db.delete(Column.DB_NAME, whereClause, whereArgs);
             }

@@ -43,7 +43,7 @@ public class TDLightAppJson extends TDBase {
             values.put(TDLightAppJson.Column.USER_ID, userId);
             values.put(TDLightAppJson.Column.CONTENT_JSON, content);
             if (db instanceof SQLiteDatabase){
-                NBSSQLiteInstrumentation.insertWithOnConflict((SQLiteDatabase)db, TDLightAppJson.Column.DB_NAME, null, values,
+                NBSSQLiteInstrumentation.insertWithOnConflict(db, TDLightAppJson.Column.DB_NAME, null, values,
                         SQLiteDatabase.CONFLICT_REPLACE);
             }else {
                 db.insertWithOnConflict(TDLightAppJson.Column.DB_NAME, null, values,
@@ -65,7 +65,7 @@ public class TDLightAppJson extends TDBase {
             String[] whereArgs = new String[]{String.valueOf(userId)};
             Cursor cursor;
             if (db instanceof SQLiteDatabase){
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, TDLightAppJson.Column.DB_NAME, projection, whereClause, whereArgs,
+                cursor = NBSSQLiteInstrumentation.query(db, TDLightAppJson.Column.DB_NAME, projection, whereClause, whereArgs,
                         null, null, null);
             }else {
                 cursor = db.query(TDLightAppJson.Column.DB_NAME, projection, whereClause, whereArgs,
@@ -85,7 +85,7 @@ public class TDLightAppJson extends TDBase {
             String whereClause = String.format("%s=? and %s=?");
             String[] whereArgs = new String[]{String.valueOf(userId), String.valueOf(appId)};
             if (db instanceof SQLiteDatabase){
-                NBSSQLiteInstrumentation.delete((SQLiteDatabase)db, TDLightAppJson.Column.DB_NAME, whereClause, whereArgs);
+                NBSSQLiteInstrumentation.delete(db, TDLightAppJson.Column.DB_NAME, whereClause, whereArgs);
             }else {
                 db.delete(TDLightAppJson.Column.DB_NAME, whereClause, whereArgs);
             }

@@ -80,7 +80,7 @@ public class TDManager extends TDBase {
 			if (db instanceof SQLiteDatabase){
 				// insertOrThrow throws on a duplicate key; dbWrite catches it and rolls back, and
 				// the result stays true.
-				r = NBSSQLiteInstrumentation.insertOrThrow((SQLiteDatabase)db,Column.DB_NAME, null, cv);
+				r = NBSSQLiteInstrumentation.insertOrThrow(db,Column.DB_NAME, null, cv);
 			}else {
 				r = db.insertOrThrow(Column.DB_NAME, null, cv);
 			}
