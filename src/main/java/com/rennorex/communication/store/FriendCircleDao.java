@@ -125,39 +125,39 @@ public class FriendCircleDao {
 				//点赞
 				sql = "select * from zoom_zan where work_zoom_id = " + id.intValue() + " order by zan_tiem desc";
 				db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
-				Cursor cursor2 = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, sql, null) : db.rawQuery(sql, null);
-				while (cursor2.moveToNext()) {
+				Cursor praiseCursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, sql, null) : db.rawQuery(sql, null);
+				while (praiseCursor.moveToNext()) {
 					CirclePraiseModel zanModel = new CirclePraiseModel();
-					zanModel.setZanid(getLong(cursor2, "zan_id"));
-					zanModel.setWorkzoomid(getLong(cursor2, "work_zoom_id"));
-					zanModel.setZanuserid(getInt(cursor2, "zan_user_id"));
-					zanModel.setZanusername(getString(cursor2, "zan_user_name"));
-					zanModel.setZanuserimg(getString(cursor2, "zan_user_img"));
-					zanModel.setZantime(getInt(cursor2, "zan_tiem"));
+					zanModel.setZanid(getLong(praiseCursor, "zan_id"));
+					zanModel.setWorkzoomid(getLong(praiseCursor, "work_zoom_id"));
+					zanModel.setZanuserid(getInt(praiseCursor, "zan_user_id"));
+					zanModel.setZanusername(getString(praiseCursor, "zan_user_name"));
+					zanModel.setZanuserimg(getString(praiseCursor, "zan_user_img"));
+					zanModel.setZantime(getInt(praiseCursor, "zan_tiem"));
 					
 					mPraiseModels.add(zanModel);
 				}
-				cursor2.close();
+				praiseCursor.close();
 				circleItemModel.setPraiseList(mPraiseModels);
 				//评论
 				sql = "select * from zoom_pin_lun where work_zoom_id = " + id.intValue() + " order by pn_time desc";
 				db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
-				Cursor cursor3 = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, sql, null) : db.rawQuery(sql, null);
-				while (cursor3.moveToNext()) {
+				Cursor commentCursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, sql, null) : db.rawQuery(sql, null);
+				while (commentCursor.moveToNext()) {
 					CircleCommentModel plModel = new CircleCommentModel();
-					plModel.setPinglunid(getInt(cursor3, "pin_lun_id"));
-					plModel.setWorkzoomid(getLong(cursor3, "work_zoom_id"));
-					plModel.setPnuserid(getInt(cursor3, "pn_user_id"));
-					plModel.setPnusername(getString(cursor3, "pn_user_name"));
-					plModel.setPnuserimg(getString(cursor3, "pn_user_img"));
-					plModel.setTopinglunid(getInt(cursor3, "to_pin_lun_id"));
-					plModel.setTopinglunuser(getString(cursor3, "to_pin_lun_user"));
-					plModel.setContent(getString(cursor3, "pn_content"));
-					plModel.setPingluntime(getString(cursor3, "pn_time"));
+					plModel.setPinglunid(getInt(commentCursor, "pin_lun_id"));
+					plModel.setWorkzoomid(getLong(commentCursor, "work_zoom_id"));
+					plModel.setPnuserid(getInt(commentCursor, "pn_user_id"));
+					plModel.setPnusername(getString(commentCursor, "pn_user_name"));
+					plModel.setPnuserimg(getString(commentCursor, "pn_user_img"));
+					plModel.setTopinglunid(getInt(commentCursor, "to_pin_lun_id"));
+					plModel.setTopinglunuser(getString(commentCursor, "to_pin_lun_user"));
+					plModel.setContent(getString(commentCursor, "pn_content"));
+					plModel.setPingluntime(getString(commentCursor, "pn_time"));
 					
 					CircleCommentModels.add(plModel);
 				}
-				cursor3.close();
+				commentCursor.close();
 				circleItemModel.setCommentList(CircleCommentModels);
 				
 				list.add(circleItemModel);
