@@ -92,13 +92,13 @@ public class DatabaseDownload {
                 System.out.println("download===>" + downpath);
                 pathSdcard = FileHelper.ecloud_root;
                 DBLog.writeLoseMesage("开始下载通讯录 地址:" + downpath);
-                String destPath1 = ProfileManager.profile().getDBName() + "_part";
-                String destPath2 = ProfileManager.profile().getDBName();
+                String partName = ProfileManager.profile().getDBName() + "_part";
+                String dbName = ProfileManager.profile().getDBName();
 
-                File file1 = new File(pathSdcard + destPath1);
-                File file2 = new File(pathSdcard + destPath2);
+                File partFile = new File(pathSdcard + partName);
+                File dbFile = new File(pathSdcard + dbName);
 
-                file2.exists();
+                dbFile.exists();
 
                 File sdcard = new File(pathSdcard);
                 if (!sdcard.exists()) {
@@ -131,7 +131,7 @@ public class DatabaseDownload {
                         int fileSize = conn.getContentLength();
                         InputStream is = conn.getInputStream();
                         byte[] buffer = new byte[1024];
-                        FileOutputStream fos = new FileOutputStream(file1);
+                        FileOutputStream fos = new FileOutputStream(partFile);
                         int total = 0;
                         int count;
                         while ((count = is.read(buffer, 0, buffer.length)) != -1) {
@@ -145,7 +145,7 @@ public class DatabaseDownload {
                         is.close();
 
                         // Downloaded into a "_part" file first, then renamed once complete
-                        file1.renameTo(file2);
+                        partFile.renameTo(dbFile);
 
                         this.isOk = true;
                         DBLog.writeLoseMesage("开始下载通讯录==>下载成功");
