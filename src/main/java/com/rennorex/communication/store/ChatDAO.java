@@ -33,6 +33,7 @@ import android.net.Uri;
 import android.os.Build;
 import com.rennorex.communication.im.data.Chat;
 import com.rennorex.communication.model.ChatModel;
+import com.rennorex.communication.model.ConstantModel;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.rennorex.communication.model.ChatMemberModel;
@@ -2830,7 +2831,7 @@ public final class ChatDAO {
 			//添加创建者id
 			model.setCreatorid(getInt(cursor, "creatorid"));
 			//查询chattype为0的消息头像
-			if(model.getChattype() == 0){
+			if(model.getChattype() == ConstantModel.Chattype.CHAT_SINGLE){
 				model.setSex(getContactSex(model.getChatid()));
 				//非默认语言时使用组织架构中的用户名
 				if(!(ECloudApp.getInstance().GetCurrnetLang() == 0)){
@@ -2846,7 +2847,7 @@ public final class ChatDAO {
 			}
 			model.setUnReadCount(getInt(cursor, "newcount"));
 
-			if(model.getChattype() == 1){
+			if(model.getChattype() == ConstantModel.Chattype.CHAT_GROUP){
 				if(TextUtils.isEmpty(model.getSubject())){
 					String memberNames = getChatMemberName(model.getChatid());
 					if (!TextUtils.isEmpty(memberNames)) {
@@ -2910,7 +2911,7 @@ public final class ChatDAO {
 			model.setCreateTime(getInt(cursor, "create_time"));
 			model.setIsTop(getInt(cursor, "is_top"));
 
-			if(model.getChattype() == 0){
+			if(model.getChattype() == ConstantModel.Chattype.CHAT_SINGLE){
 				model.setSex(getContactSex(model.getChatid()));
 				if(!(ECloudApp.getInstance().GetCurrnetLang() == 0)){
 					UserShortInfo shortInfo = OrganizationDAO.getInstance().getUserShortInfo(Integer.parseInt(model.getChatid()));
@@ -2927,7 +2928,7 @@ public final class ChatDAO {
 
 			model.setGrouptype(getInt(cursor, "group_type"));
 
-			if (model.getChattype() == 1 && model.getGrouptype() == 3) {
+			if (model.getChattype() == ConstantModel.Chattype.CHAT_GROUP && model.getGrouptype() == 3) {
 				if(TextUtils.isEmpty(model.getSubject())){
 					String memberNames = getChatMemberName(model.getChatid());
 					if (!TextUtils.isEmpty(memberNames)) {
@@ -2982,7 +2983,7 @@ public final class ChatDAO {
             chatModel.setIsTop(getInt(cursor, "is_top"));
 
             // 如果是单聊，则还是查询性别
-            if (chatModel.getChattype() == 0) {
+            if (chatModel.getChattype() == ConstantModel.Chattype.CHAT_SINGLE) {
                 chatModel.setSex(getContactSex(chatModel.getChatid()));
                 // In any language other than 0, the stored subject is replaced by the username
                 // from the organization directory, when one is found.
@@ -3004,7 +3005,7 @@ public final class ChatDAO {
             chatModel.setGrouptype(getInt(cursor, "group_type"));
             // A type-1 chat in group type 3 with no subject takes its title from its members'
             // names.
-            if (chatModel.getChattype() == 1 && chatModel.getGrouptype() == 3) {
+            if (chatModel.getChattype() == ConstantModel.Chattype.CHAT_GROUP && chatModel.getGrouptype() == 3) {
                 if (TextUtils.isEmpty(chatModel.getSubject())) {
                     String name = getChatMemberName(chatModel.getChatid());
                     if (!TextUtils.isEmpty(name)) {
@@ -3102,7 +3103,7 @@ public final class ChatDAO {
             chatModel.setChattime(getInt(cursor, "chattime"));
             chatModel.setCreateTime(getInt(cursor, "create_time"));
             // 判读是否为新群
-            if (chatModel.getChattype() == 1
+            if (chatModel.getChattype() == ConstantModel.Chattype.CHAT_GROUP
                     && chatModel.getGrouptype() == 3) {
                 if (TextUtils.isEmpty(chatModel.getSubject())) {
                     String name = getChatMemberName(chatModel.getChatid());
@@ -3161,7 +3162,7 @@ public final class ChatDAO {
             chatModel.setChattime(getInt(cursor, "chattime"));
             chatModel.setCreateTime(getInt(cursor, "create_time"));
             // 判读是否为新群
-            if (chatModel.getChattype() == 1
+            if (chatModel.getChattype() == ConstantModel.Chattype.CHAT_GROUP
                     && chatModel.getGrouptype() == 3) {
                 if (TextUtils.isEmpty(chatModel.getSubject())) {
                     String name = getChatMemberName(chatModel.getChatid());
@@ -3170,7 +3171,7 @@ public final class ChatDAO {
                         chatModel.setSubject(name);
                     }
                 }
-            } else if (chatModel.getChattype() == 0) { // 如果是单聊，则还是查询性别
+            } else if (chatModel.getChattype() == ConstantModel.Chattype.CHAT_SINGLE) { // 如果是单聊，则还是查询性别
                 chatModel.setSex(getContactSex(chatModel.getChatid()));
                 if (ECloudApp.i().GetCurrnetLang() != 0) {
                     UserShortInfo userShortInfo = OrganizationDAO.getInstance().getUserShortInfo(Integer.parseInt(chatModel.getChatid()));
@@ -3227,7 +3228,7 @@ public final class ChatDAO {
             chatModel.setChattime(getInt(cursor, "chattime"));
             chatModel.setCreateTime(getInt(cursor, "create_time"));
             // 判读是否为新群
-            if (chatModel.getChattype() == 1
+            if (chatModel.getChattype() == ConstantModel.Chattype.CHAT_GROUP
                     && chatModel.getGrouptype() == 3) {
                 if (TextUtils.isEmpty(chatModel.getSubject())) {
                     String name = getChatMemberName(chatModel.getChatid());
@@ -3263,7 +3264,7 @@ public final class ChatDAO {
             chatModel.setSubject(getString(cursor, "subject"));
             chatModel.setChattype(getInt(cursor, "chattype"));
             // 如果是单聊，则还是查询性别
-            if (chatModel.getChattype() == 0) {
+            if (chatModel.getChattype() == ConstantModel.Chattype.CHAT_SINGLE) {
                 chatModel.setSex(getContactSex(chatModel.getChatid()));
                 if (ECloudApp.i().GetCurrnetLang() != 0) {
                     UserShortInfo userShortInfo = OrganizationDAO.getInstance().getUserShortInfo(Integer.parseInt(chatModel.getChatid()));
@@ -3273,7 +3274,7 @@ public final class ChatDAO {
                 }
             }
             // 判读是否为新群
-            if (chatModel.getChattype() == 1
+            if (chatModel.getChattype() == ConstantModel.Chattype.CHAT_GROUP
                     && chatModel.getGrouptype() == 3) {
                 if (TextUtils.isEmpty(chatModel.getSubject())) {
                     String name = getChatMemberName(chatModel.getChatid());
@@ -3303,7 +3304,7 @@ public final class ChatDAO {
             chatModel.setSubject(getString(cursor, "subject"));
             chatModel.setChattype(getInt(cursor, "chattype"));
             // 如果是单聊，则还是查询性别
-            if (chatModel.getChattype() == 0) {
+            if (chatModel.getChattype() == ConstantModel.Chattype.CHAT_SINGLE) {
                 chatModel.setSex(getContactSex(chatModel.getChatid()));
                 if (ECloudApp.i().GetCurrnetLang() != 0) {
                     UserShortInfo userShortInfo = OrganizationDAO.getInstance().getUserShortInfo(Integer.parseInt(chatModel.getChatid()));
@@ -3313,7 +3314,7 @@ public final class ChatDAO {
                 }
             }
             // 判读是否为新群
-            if (chatModel.getChattype() == 1
+            if (chatModel.getChattype() == ConstantModel.Chattype.CHAT_GROUP
                     && chatModel.getGrouptype() == 3) {
                 if (TextUtils.isEmpty(chatModel.getSubject())) {
                     String name = getChatMemberName(chatModel.getChatid());
@@ -3348,7 +3349,7 @@ public final class ChatDAO {
             chatModel.setChattype(getInt(cursor, "chattype"));
 
             // 如果是单聊，则还是查询性别
-            if (chatModel.getChattype() == 0) {
+            if (chatModel.getChattype() == ConstantModel.Chattype.CHAT_SINGLE) {
                 chatModel.setSex(getContactSex(chatModel.getChatid()));
                 if (ECloudApp.i().GetCurrnetLang() != 0) {
                     UserShortInfo userShortInfo = OrganizationDAO.getInstance().getUserShortInfo(Integer.parseInt(chatModel.getChatid()));
@@ -3359,7 +3360,7 @@ public final class ChatDAO {
             }
 
             // 判读是否为新群
-            if (chatModel.getChattype() == 1
+            if (chatModel.getChattype() == ConstantModel.Chattype.CHAT_GROUP
                     && chatModel.getGrouptype() == 3) {
                 if (TextUtils.isEmpty(chatModel.getSubject())) {
                     String name = getChatMemberName(chatModel.getChatid());
@@ -3419,7 +3420,7 @@ public final class ChatDAO {
             chatModel.setChattime(chattime);
             // Only non-single chats show the sender's name before the message. Single chats show
             // the bare content.
-            if (chatModel.getChattype() != 0) {
+            if (chatModel.getChattype() != ConstantModel.Chattype.CHAT_SINGLE) {
                 chatModel.setContent(name
                         + content);
             } else {
@@ -3597,7 +3598,7 @@ public final class ChatDAO {
 
 			chatmodel.setChattype(getInt(cursor, "chattype"));
 
-			if (chatmodel.getChattype() == 0) {
+			if (chatmodel.getChattype() == ConstantModel.Chattype.CHAT_SINGLE) {
 				int sex = getContactSex(chatmodel.getChatid());
 				chatmodel.setSex(sex);
 			}
@@ -4256,13 +4257,13 @@ public final class ChatDAO {
             int chattype = localChatModel.getChattype();
             // This check is separate from the chain below. A type 0 chat takes the sex looked up
             // by its chat ID, and types 7 and 1 never match it.
-            if (chattype == 0) {
+            if (chattype == ConstantModel.Chattype.CHAT_SINGLE) {
                 localChatModel.setSex(getContactSex(localChatModel.getChatid()));
             }
             if (chattype == 7) {
                 int creatorid = localChatModel.getCreatorid();
                 localChatModel.setSex(getContactSex(String.valueOf(creatorid)));
-            } else if ((chattype == 1) && (localChatModel.getGrouptype() == 3)
+            } else if ((chattype == ConstantModel.Chattype.CHAT_GROUP) && (localChatModel.getGrouptype() == 3)
                     && (TextUtils.isEmpty(localChatModel.getSubject()))) {
                 // Unnamed group: build the subject from member names, dropping the trailing separator
                 String subject = getChatMemberName(localChatModel.getChatid());
