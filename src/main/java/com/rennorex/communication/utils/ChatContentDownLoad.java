@@ -369,11 +369,11 @@ public class ChatContentDownLoad {
                                 os.write(buffer, 0, off);
                                 offset += off;
 
-                                float p2 = Float.valueOf(offset);
-                                float l = Float.valueOf(length);
+                                float receivedBytes = Float.valueOf(offset);
+                                float totalBytes = Float.valueOf(length);
                                 // Percent of Content-Length, truncated. For example, 1,536 of
                                 // 2,048 bytes gives 75.
-                                int progress = (int) ((p2 / l) * 100);
+                                int progress = (int) ((receivedBytes / totalBytes) * 100);
                                 listener.onTransferred(progress, msgModel);
                             }
                             os.close();
