@@ -189,10 +189,8 @@ public class MmtfController implements MmtfHttpUtil.MmtfUploadListener {
 
 			flyImage.setToken(token);
 			flyImage.setStatus(1);
-			String result = MmtfController.this.httpUtil.upload(MmtfController.this.context,
+			return MmtfController.this.httpUtil.upload(MmtfController.this.context,
 					file.length() - offset, token, filePath, offset);
-
-			return result;
 		}
 
 		private void verifyimages() throws Exception {

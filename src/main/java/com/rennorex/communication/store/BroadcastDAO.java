@@ -778,18 +778,15 @@ public class BroadcastDAO {
      * throws. Every key must appear in the query's column list.
      */
     public String getString(Cursor c, String key) {
-        String value = c.getString(c.getColumnIndex(key));
-        return value;
+        return c.getString(c.getColumnIndex(key));
     }
 
     public int getInt(Cursor c, String key) {
-        int value = c.getInt(c.getColumnIndex(key));
-        return value;
+        return c.getInt(c.getColumnIndex(key));
     }
 
     public long getLong(Cursor c, String key) {
-        long value = c.getLong(c.getColumnIndex(key));
-        return value;
+        return c.getLong(c.getColumnIndex(key));
     }
 
 }

@@ -1341,8 +1341,7 @@ public final class OrganizationDAO {
 		cursor.close();
 		// Drops the leading ";", so ";A;B" becomes "A;B". An empty result is returned unchanged.
 		if (result.length() > 0) {
-			String temp = result.substring(1);
-			return temp;
+			return result.substring(1);
 		} else
 			return result;
 
@@ -1378,8 +1377,7 @@ public final class OrganizationDAO {
 
 		cursor.close();
 		if (result.length() > 0) {
-			String temp = result.substring(1);
-			return temp;
+			return result.substring(1);
 		} else
 			return result;
 
@@ -1412,8 +1410,7 @@ public final class OrganizationDAO {
 
 		cursor.close();
 		if (result.length() > 0) {
-			String temp = result.substring(1);
-			return temp;
+			return result.substring(1);
 		} else
 			return result;
 

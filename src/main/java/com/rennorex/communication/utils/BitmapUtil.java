@@ -290,8 +290,7 @@ public class BitmapUtil {
             take = cutName.substring(0, 1);
         }
 
-        Bitmap circle = createCircle(take, 12, 36, takeColorByName(random));
-        return circle;
+        return createCircle(take, 12, 36, takeColorByName(random));
     }
 
     public static int takeColorByName(int random) {
@@ -300,8 +299,7 @@ public class BitmapUtil {
         String s = String.valueOf(random);
         int numericValue = Character.getNumericValue(s.charAt(s.length() - 1));
 
-        int anInt = albumColors.get(numericValue);
-        return anInt;
+        return albumColors.get(numericValue);
     }
 
     /**
@@ -429,9 +427,7 @@ public class BitmapUtil {
         take = cleaned;
         String take1 = take.replaceAll("·", "");
 
-        Bitmap bitmap = createCircle(take1, 13, 36, colorByName);
-
-        return bitmap;
+        return createCircle(take1, 13, 36, colorByName);
     }
 
     private static int takeColorByName(String name) {

@@ -135,8 +135,7 @@ public class ChatContentDownLoad {
         String tx= ""+(ECloudApp.i().getServerCurrentTime()*1000L + (SystemClock.elapsedRealtime()- ECloudApp.i().getElapsedRealtime()));
         String guid = Encript.getGUID();
         String mdkey = Encript.md5(fileUrl + userId + tx + guid+ "SIGN_SALT_PLACEHOLDER").toLowerCase();
-        String newUrlSuffix = "&uid=" + userId + "&t=" + tx + "&guid=" + guid + "&mdkey=" + mdkey;
-        return newUrlSuffix;
+        return "&uid=" + userId + "&t=" + tx + "&guid=" + guid + "&mdkey=" + mdkey;
     }
 
     public static String new_newUrlSuffix(String filepath, String filename, long filesize, int type, String token) {
@@ -168,8 +167,7 @@ public class ChatContentDownLoad {
         String tx= ""+(ECloudApp.i().getServerCurrentTime() + (android.os.SystemClock.elapsedRealtime()- ECloudApp.i().getElapsedRealtime())/1000);
         String guid = Encript.getGUID();
         String mdkey = Encript.md5(userId + tx + guid+ "SIGN_SALT_PLACEHOLDER").toLowerCase();
-        String newUrlSuffix = "&userid=" + userId + "&t=" + tx + "&guid=" + guid + "&mdkey=" + mdkey;
-        return newUrlSuffix;
+        return "&userid=" + userId + "&t=" + tx + "&guid=" + guid + "&mdkey=" + mdkey;
     }
     /**
      * Single consumer of queue. All waits and notifies use the queue's own monitor.

@@ -85,8 +85,7 @@ public class EncryptData {
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivSpec);
 		byte[] xbuf = cipher.doFinal(bdata);
-		String s = new String(xbuf, "UTF-8");
-		return s;
+		return new String(xbuf, "UTF-8");
 	}
 
 	// REST url 加密
@@ -122,7 +121,6 @@ public class EncryptData {
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivSpec);
 		byte[] xbuf = cipher.doFinal(bdata);
-		String s = new String(xbuf, "UTF-8");
-		return s;
+		return new String(xbuf, "UTF-8");
 	}
 }

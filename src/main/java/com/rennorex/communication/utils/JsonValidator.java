@@ -452,9 +452,7 @@ public class JsonValidator
 	private static boolean ishex(char d)
 	{		
 		String hex = "0123456789abcdefABCDEF";
-		boolean ret = hex.indexOf(c) >= 0;
-		
-		return ret;
+		return hex.indexOf(c) >= 0;
 	}
 	
 	private static char nextCharacter()

@@ -13,8 +13,7 @@ public class DefaultDialogHelper extends AbstractDialogHelper {
 
     @Override
     protected Dialog createDialog(Activity activity) {
-        Dialog dialog = new AppCompatDialog(activity);
-        return dialog;
+        return new AppCompatDialog(activity);
     }
 
     @Override

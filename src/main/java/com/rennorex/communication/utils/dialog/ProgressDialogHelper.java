@@ -17,8 +17,7 @@ public class ProgressDialogHelper extends AbstractDialogHelper {
 
     @Override
     protected Dialog createDialog(Activity activity) {
-        Dialog dialog = new ProgressDialog(activity, R.style.Dialog);
-        return dialog;
+        return new ProgressDialog(activity, R.style.Dialog);
     }
 
     @Override
