@@ -2174,62 +2174,62 @@ public final class OrganizationDAO {
 
     /**
      * Start-of-name matches come first, then name-inside matches whose deptid is not already in
-     * deptinfo2.
+     * depts.
      */
-    public void searchdept(String str, int enterpriseid, ArrayList<DeptInfo> deptinfo2) {
-        SearchDeptWithPrefix(str, enterpriseid, deptinfo2, "");
-        ArrayList<DeptInfo> deptinfo1 = new ArrayList<DeptInfo>();
+    public void searchdept(String str, int enterpriseid, ArrayList<DeptInfo> depts) {
+        SearchDeptWithPrefix(str, enterpriseid, depts, "");
+        ArrayList<DeptInfo> innerMatches = new ArrayList<DeptInfo>();
         // "%_" requires at least one character before str, so only matches past the start are
         // returned here.
-        SearchDeptWithPrefix(str, enterpriseid, deptinfo1, "%_");
-        int count = deptinfo2.size();
-        int sem_count = deptinfo1.size();
+        SearchDeptWithPrefix(str, enterpriseid, innerMatches, "%_");
+        int count = depts.size();
+        int sem_count = innerMatches.size();
         int i, j;
         for (i = 0; i < sem_count; i++) {
             for (j = 0; j < count; j++)
-                if (deptinfo1.get(i).getDeptid() == deptinfo2.get(j).getDeptid()) {
+                if (innerMatches.get(i).getDeptid() == depts.get(j).getDeptid()) {
                     break;
                 }
             if (j == count) {
-                deptinfo2.add(deptinfo1.get(i));
+                depts.add(innerMatches.get(i));
             }
         }
     }
 
 
-    public void searchmember(int enterpriseid, String str, ArrayList<DeptElement> deptelement2) {
+    public void searchmember(int enterpriseid, String str, ArrayList<DeptElement> members) {
         // Matches at the start first, then matches further inside, up to 100 in all
-        ArrayList<DeptElement> deptelement1 = new ArrayList<DeptElement>();
-        int result = SearchMemberWithPrefix(enterpriseid, str, deptelement1, "", 100);
-        ArrayList<DeptElement> deptelement3 = new ArrayList<DeptElement>();
+        ArrayList<DeptElement> matches = new ArrayList<DeptElement>();
+        int result = SearchMemberWithPrefix(enterpriseid, str, matches, "", 100);
+        ArrayList<DeptElement> innerMatches = new ArrayList<DeptElement>();
         // The second pass gets only what the first left of the 100; when the first filled all 100,
         // it returns 0 without querying.
-        SearchMemberWithPrefix(enterpriseid, str, deptelement3, "%_", 100 - result);
-        int count = deptelement1.size();
-        int sem_count = deptelement3.size();
+        SearchMemberWithPrefix(enterpriseid, str, innerMatches, "%_", 100 - result);
+        int count = matches.size();
+        int sem_count = innerMatches.size();
         int i, j;
         for (i = 0; i < sem_count; i++) {
             for (j = 0; j < count; j++){
-                if (deptelement3.get(i).getId() == deptelement1.get(j).getId()) {
+                if (innerMatches.get(i).getId() == matches.get(j).getId()) {
                     break;
                 }
             }
             if (j == count) {
-                deptelement1.add(deptelement3.get(i));
+                matches.add(innerMatches.get(i));
             }
         }
-        // Members already in deptelement2 are kept and not added twice; ids are compared, not
+        // Members already in members are kept and not added twice; ids are compared, not
         // objects.
-        count = deptelement1.size();
-        sem_count = deptelement2.size();
+        count = matches.size();
+        sem_count = members.size();
         for (i = 0; i < count; i++) {
             for (j = 0; j < sem_count; j++){
-                if (deptelement1.get(i).getId() == deptelement2.get(j).getId()) {
+                if (matches.get(i).getId() == members.get(j).getId()) {
                     break;
                 }
             }
             if (j == sem_count) {
-                deptelement2.add(deptelement1.get(i));
+                members.add(matches.get(i));
             }
         }
     }
