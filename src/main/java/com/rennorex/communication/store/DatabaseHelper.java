@@ -1325,7 +1325,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		}
 
 		if (oldVersion < 5) {
-			if (!this.checkColumnExists2(db, TABLE.BROADCAST_REPLY, "new_count")) {
+			if (!this.checkColumnExists(db, TABLE.BROADCAST_REPLY, "new_count")) {
 				if(!(db instanceof SQLiteDatabase)){
 					db.execSQL("alter table im_broadcast_reply add new_count INTEGER NOT NULL DEFAULT 0");
 				}else{
@@ -1340,7 +1340,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			// only when the stored CREATE text of im_chat does not mention create_time. From
 			// version 6 on, no block increments oldVersion. The fixed bounds keep the order
 			// correct anyway.
-			if (!this.checkColumnExists2(db, TABLE.CHAT, "create_time")) {
+			if (!this.checkColumnExists(db, TABLE.CHAT, "create_time")) {
 				if(!(db instanceof SQLiteDatabase)){
 					db.execSQL("alter table im_chat add create_time INTEGER NOT NULL DEFAULT 0");
 				}else{
@@ -1715,7 +1715,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	// 通过表的建表语句判断列是否存在
-	private boolean checkColumnExists2(SQLiteDatabase db, String tableName, String columnName) {
+	private boolean checkColumnExists(SQLiteDatabase db, String tableName, String columnName) {
 		boolean result = false;
 		Cursor cursor = null;
 		String[] selectionArgs = {tableName, "%" + columnName + "%"};
