@@ -648,15 +648,15 @@ public class ECloudApp extends Application {
 
 	public void getUserInfo(final int userid, final int status) {
 
-		Employee e = OrganizationDAO.getInstance().getEmployee(userid);
+		Employee employee = OrganizationDAO.getInstance().getEmployee(userid);
 		// Contact info is requested only for employees whose initialize value is 0 or 2, and only
 		// once the service is bound. A RemoteException is logged and dropped.
-		if (e.getInitialize() == 0 || e.getInitialize() == 2) {
+		if (employee.getInitialize() == 0 || employee.getInitialize() == 2) {
 			try {
 				if (iCommunicationService != null)
 					iCommunicationService.getContactInfo(userid, status);
-			} catch (RemoteException e1) {
-				e1.printStackTrace();
+			} catch (RemoteException e) {
+				e.printStackTrace();
 			}
 		}
 	}
