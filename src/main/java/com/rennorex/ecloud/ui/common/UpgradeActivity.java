@@ -47,7 +47,7 @@ public class UpgradeActivity extends ActionBarActivity {
         setTitleLeftIcon(new UpgradeActivityClickListener1(this));
         versionText.setText(getString(R.string.upgrade_version, app.getOptVersion()));
         upgradeMsgText.setText(ValidUtils.isValid(app.getOptVersionDesc()) ? app.getOptVersionDesc() : "");
-        downLoadButton.setOnClickListener(new UpgradeActivityClickListener0(this));
+        downLoadButton.setOnClickListener(new UpgradeDownloadClickListener(this));
         loadingBar.setVisibility(View.GONE);
     }
 
@@ -57,7 +57,7 @@ public class UpgradeActivity extends ActionBarActivity {
     }
 
     /** The download button: starts the download, or installs the file already fetched. */
-    void onFirstClick(View view) {
+    void onDownloadClick(View view) {
         if (apkFile != null) {
             install(apkFile);
             return;

@@ -6,17 +6,17 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-final class UpgradeActivityClickListener0 implements View.OnClickListener {
+final class UpgradeDownloadClickListener implements View.OnClickListener {
   private final UpgradeActivity activity;
 
-  UpgradeActivityClickListener0(UpgradeActivity activity) {
+  UpgradeDownloadClickListener(UpgradeActivity activity) {
     this.activity = activity;
   }
 
   @Override
   public void onClick(View view) {
     NBSEventTraceEngine.onClickEventEnter(view, this);
-    activity.onFirstClick(view);
+    activity.onDownloadClick(view);
     NBSEventTraceEngine.onClickEventExit();
   }
 }
