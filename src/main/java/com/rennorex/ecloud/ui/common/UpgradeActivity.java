@@ -44,7 +44,7 @@ public class UpgradeActivity extends ActionBarActivity {
     @Override
     protected void initView() {
         setTopTitle(R.string.upgrade_title);
-        setTitleLeftIcon(new UpgradeActivityClickListener1(this));
+        setTitleLeftIcon(new UpgradeLeaveClickListener(this));
         versionText.setText(getString(R.string.upgrade_version, app.getOptVersion()));
         upgradeMsgText.setText(ValidUtils.isValid(app.getOptVersionDesc()) ? app.getOptVersionDesc() : "");
         downLoadButton.setOnClickListener(new UpgradeDownloadClickListener(this));
@@ -98,7 +98,7 @@ public class UpgradeActivity extends ActionBarActivity {
     }
 
     /** Leaving the screen: an optional upgrade is put off, a forced one closes the app. */
-    void onSecondClick(View view) {
+    void onLeave(View view) {
         if (app.isNeedUpgrade()) {
             Intent home = new Intent(Intent.ACTION_MAIN);
             home.addCategory(Intent.CATEGORY_HOME);
@@ -113,14 +113,14 @@ public class UpgradeActivity extends ActionBarActivity {
     /** "Later" under the button. */
     void onViewClick(View view) {
         if (view.getId() == R.id.tv_tips) {
-            onSecondClick(view);
+            onLeave(view);
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onSecondClick(null);
+            onLeave(null);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -6,17 +6,17 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-final class UpgradeActivityClickListener1 implements View.OnClickListener {
+final class UpgradeLeaveClickListener implements View.OnClickListener {
   private final UpgradeActivity activity;
 
-  UpgradeActivityClickListener1(UpgradeActivity activity) {
+  UpgradeLeaveClickListener(UpgradeActivity activity) {
     this.activity = activity;
   }
 
   @Override
   public void onClick(View view) {
     NBSEventTraceEngine.onClickEventEnter(view, this);
-    activity.onSecondClick(view);
+    activity.onLeave(view);
     NBSEventTraceEngine.onClickEventExit();
   }
 }
