@@ -68,7 +68,7 @@ public class LocalFilesActivity extends ActionBarActivity {
     private void init() {
         rightText = ActionBar.getTextView(context);
         rightText.setText(R.string.select);
-        setTitleRightView(rightText, new LocalFilesActivity$$Lambda$0(this));
+        setTitleRightView(rightText, new LocalFilesSelectModeClickListener(this));
         layoutButton.setVisibility(View.GONE);
         adapter = new FileAdapter(this);
         listFile.setAdapter(adapter);
@@ -90,7 +90,7 @@ public class LocalFilesActivity extends ActionBarActivity {
     }
 
     /** The select / cancel switch in the title bar. */
-    void _lambda$init$0$LocalFilesActivity(View view) {
+    void onSelectModeClick(View view) {
         selectMode = !selectMode;
         selectedFiles.clear();
         rightText.setText(selectMode ? R.string.cancel : R.string.select);
