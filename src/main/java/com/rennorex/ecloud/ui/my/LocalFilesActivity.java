@@ -203,12 +203,12 @@ public class LocalFilesActivity extends ActionBarActivity {
             CheckBox checkBox = view.findViewById(R.id.cb_select);
             checkBox.setVisibility(selectMode ? View.VISIBLE : View.GONE);
             checkBox.setChecked(selectedFiles.contains(file));
-            view.setOnClickListener(new LocalFilesActivity$FileAdapter$$Lambda$0(this, position));
+            view.setOnClickListener(new LocalFileRowClickListener(this, position));
             return view;
         }
 
         /** A row tap ticks the file in select mode. */
-        void _lambda$getView$0$LocalFilesActivity$FileAdapter(int position, View view) {
+        void onRowClick(int position, View view) {
             if (!selectMode) {
                 return;
             }

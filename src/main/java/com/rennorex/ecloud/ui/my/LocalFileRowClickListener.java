@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-final class LocalFilesActivity$FileAdapter$$Lambda$0 implements View.OnClickListener {
+final class LocalFileRowClickListener implements View.OnClickListener {
     private final LocalFilesActivity.FileAdapter adapter;
     /**
      * Fixed when the listener is created. A row reused for another position needs a new listener,
@@ -14,14 +14,14 @@ final class LocalFilesActivity$FileAdapter$$Lambda$0 implements View.OnClickList
      */
     private final int position;
 
-    LocalFilesActivity$FileAdapter$$Lambda$0(LocalFilesActivity.FileAdapter fileAdapter, int position) {
+    LocalFileRowClickListener(LocalFilesActivity.FileAdapter fileAdapter, int position) {
         this.adapter = fileAdapter;
         this.position = position;
     }
 
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        this.adapter._lambda$getView$0$LocalFilesActivity$FileAdapter(this.position, view);
+        this.adapter.onRowClick(this.position, view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }
