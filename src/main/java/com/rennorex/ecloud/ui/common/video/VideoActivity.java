@@ -12,9 +12,9 @@ import com.rennorex.ecloud.ui.common.video.widget.MovieRecorderView;
 import java.io.File;
 
 /**
- * Records a short video while the button is held (VideoActivity$2), or picks one from the
- * album (VideoActivity$3); the clip's path comes back as "path". Its helpers are the
- * VideoActivity$N classes beside it, so this class declares no anonymous classes of its own.
+ * Records a short video while the button is held (VideoRecordTouchListener), or picks one from the
+ * album (VideoAlbumClickListener); the clip's path comes back as "path". Its listeners are the
+ * classes beside it.
  */
 public class VideoActivity extends AppCompatActivity {
 
@@ -34,9 +34,9 @@ public class VideoActivity extends AppCompatActivity {
         mRecorderView = findViewById(R.id.movieRecorderView);
         File dir = getExternalFilesDir("video");
         videoFilePath = new File(dir, System.currentTimeMillis() + ".mp4").getAbsolutePath();
-        findViewById(R.id.iv_back).setOnClickListener(new VideoActivity$1(this));
-        findViewById(R.id.btn_record).setOnTouchListener(new VideoActivity$2(this));
-        findViewById(R.id.iv_album).setOnClickListener(new VideoActivity$3(this));
+        findViewById(R.id.iv_back).setOnClickListener(new VideoBackClickListener(this));
+        findViewById(R.id.btn_record).setOnTouchListener(new VideoRecordTouchListener(this));
+        findViewById(R.id.iv_album).setOnClickListener(new VideoAlbumClickListener(this));
     }
 
     private void finishRecord() {

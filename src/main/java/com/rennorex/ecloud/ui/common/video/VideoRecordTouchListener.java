@@ -9,10 +9,10 @@ import com.rennorex.communication.ECloudApp;
 
 import java.io.File;
 
-class VideoActivity$2 implements View.OnTouchListener {
+class VideoRecordTouchListener implements View.OnTouchListener {
     final VideoActivity activity;
 
-    VideoActivity$2(VideoActivity activity) {
+    VideoRecordTouchListener(VideoActivity activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ class VideoActivity$2 implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // 开始录制
             activity.mRecorderView.record(activity,
-                    new VideoActivity$2$1(this), activity.videoFilePath);
+                    new VideoRecordFinishListener(this), activity.videoFilePath);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             if (activity.mRecorderView.getVecordFile() != null
                     && new File(activity.mRecorderView.getVecordFile()).exists()) {

@@ -2,10 +2,10 @@ package com.rennorex.ecloud.ui.common.video;
 
 import com.rennorex.ecloud.ui.common.video.widget.MovieRecorderView;
 
-class VideoActivity$2$1 implements MovieRecorderView.OnRecordFinishListener {
-    final VideoActivity$2 outer;
+class VideoRecordFinishListener implements MovieRecorderView.OnRecordFinishListener {
+    final VideoRecordTouchListener outer;
 
-    VideoActivity$2$1(VideoActivity$2 outer) {
+    VideoRecordFinishListener(VideoRecordTouchListener outer) {
         this.outer = outer;
     }
 

@@ -12,10 +12,10 @@ import java.io.File;
  * 相册
  */
 @NBSInstrumented
-class VideoActivity$3 implements View.OnClickListener {
+class VideoAlbumClickListener implements View.OnClickListener {
     final VideoActivity activity;
 
-    VideoActivity$3(VideoActivity activity) {
+    VideoAlbumClickListener(VideoActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * 返回
  */
 @NBSInstrumented
-class VideoActivity$1 implements View.OnClickListener {
+class VideoBackClickListener implements View.OnClickListener {
     final VideoActivity activity;
 
-    VideoActivity$1(VideoActivity activity) {
+    VideoBackClickListener(VideoActivity activity) {
         this.activity = activity;
     }
 
