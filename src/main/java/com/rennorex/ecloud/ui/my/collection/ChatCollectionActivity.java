@@ -129,10 +129,10 @@ public class ChatCollectionActivity extends ActionBarActivity implements ChatCol
 		collectListAdapter.setCollectionItemSelected(this);
 		searchEditText.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+			public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 				String content = charSequence.toString();
 				// Keep the result list visible when there is query text, a category label other
 				// than "all", or the label was tapped (isCheck). Otherwise show the category
