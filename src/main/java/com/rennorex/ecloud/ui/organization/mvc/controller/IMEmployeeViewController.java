@@ -433,8 +433,8 @@ public class IMEmployeeViewController {
         // Invalid numbers are ignored. The call starts only once the call permission is granted;
         // denial does nothing.
         if (ValidUtils.isValid(numberPhone)) {
-            PermissionsUtils.checkCallPhone(activity).subscribe(aBoolean -> {
-                if (aBoolean) {
+            PermissionsUtils.checkCallPhone(activity).subscribe(granted -> {
+                if (granted) {
                     activity.startActivity(new Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:" + numberPhone)));
                 }
             });
@@ -447,8 +447,8 @@ public class IMEmployeeViewController {
      */
     private IContactViewCallback.Stub mCallback = new IContactViewCallback.Stub() {
         @Override
-        public void onGetContactInfo(int i, int i1) throws RemoteException {
-            contactView.notifyLoad(i1);
+        public void onGetContactInfo(int contactid, int rank) throws RemoteException {
+            contactView.notifyLoad(rank);
         }
     };
 
