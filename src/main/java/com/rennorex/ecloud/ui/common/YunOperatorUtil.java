@@ -327,9 +327,9 @@ public class YunOperatorUtil {
             // The same boundary must appear in the Content-Type header, in every part delimiter
             // and in the closing delimiter.
             String BOUNDARY = "*******";
-            Map<String, String> map1 = new HashMap<String, String>();
-            map1.put("method", "2");
-            String state = new_newJsonParams(UPLOAD_YUN_FILE, map1);
+            Map<String, String> stateParams = new HashMap<String, String>();
+            stateParams.put("method", "2");
+            String state = new_newJsonParams(UPLOAD_YUN_FILE, stateParams);
             Map<String, String> textmap = new HashMap<String, String>();
             textmap.put("state", state);
             Map<String, String> filemap = new HashMap<String, String>();
@@ -386,14 +386,14 @@ public class YunOperatorUtil {
                         continue;
                     }
                     File file = new File(inputValue);
-                    String filename1 = file.getName();
+                    String partFilename = file.getName();
                     StringBuffer strBuf = new StringBuffer();
                     strBuf.append("\r\n").append("--").append(BOUNDARY).append(
                             "\r\n");
                     // The part filename comes from the file path, not from the "filename" map
                     // entry.
                     strBuf.append("Content-Disposition: form-data; name=\""
-                                  + inputName + "\"; filename=\"" + filename1 + "\"\r\n");
+                                  + inputName + "\"; filename=\"" + partFilename + "\"\r\n");
                     strBuf.append("Content-Type:" + "application/octet-stream"
                                   + "\r\n\r\n");
                     ds.write(strBuf.toString().getBytes());
@@ -465,21 +465,21 @@ public class YunOperatorUtil {
 
     private String readLine(InputStream is, int contentLen) throws IOException {
         List readTemp = new ArrayList();
-        int i1 = 0;
+        int count = 0;
         if (contentLen != 0) {
-            i1 = 0;
+            count = 0;
             do {
                 int readByte = is.read();
                 readTemp.add(Byte.valueOf((byte) readByte));
-                i1++;
-            } while (i1 < contentLen);
+                count++;
+            } while (count < contentLen);
         }
         else {
             do {
                 int readByte = is.read();
                 readTemp.add(Byte.valueOf((byte) readByte));
-                i1++;
-            } while ((i1 <= 100) && (((Byte) readTemp.get(i1 - 1)).byteValue() != 10));
+                count++;
+            } while ((count <= 100) && (((Byte) readTemp.get(count - 1)).byteValue() != 10));
         }
         byte[] bs = new byte[readTemp.size()];
 
@@ -510,12 +510,12 @@ public class YunOperatorUtil {
      * NullPointerException on null.
      */
     public String new_newJsonParams(int type, Map<String, String> params) {
-        int state;
+        int method;
         String timestamp = "";
         String userid = "";
         String nonceStr = "";
         String sign = "";
-        String state1 = "";
+        String encoded = "";
         String secret = "YOUR_SIGN_KEY";
         userid = ECloudApp.getInstance().getLoginInfo().getUserid() + "";
         Date date = new Date(System.currentTimeMillis());
@@ -534,8 +534,8 @@ public class YunOperatorUtil {
                     // appended last, and sign is the lowercase MD5 hex of it. A new field must go
                     // into both the JSON and this string at its sorted position, or the signature
                     // will not match.
-                    String string = "action=gettoken&nonce_str=" + nonceStr + "&timestamp=" + timestamp + "&user_id=" + userid + "&key=" + secret;
-                    sign = Encript.md5(string).toLowerCase();
+                    String tokenState = "action=gettoken&nonce_str=" + nonceStr + "&timestamp=" + timestamp + "&user_id=" + userid + "&key=" + secret;
+                    sign = Encript.md5(tokenState).toLowerCase();
                     break;
                 case YUN_OAUTH:
                     String token = params.get("custom_token");
@@ -551,10 +551,10 @@ public class YunOperatorUtil {
                 case UPLOAD_YUN_FILE:
                     // The method value must be numeric. Integer.valueOf throws
                     // NumberFormatException, which is not caught here.
-                    state = Integer.valueOf(params.get("method"));
+                    method = Integer.valueOf(params.get("method"));
                     json.put("action", "uploadfile");
-                    json.put("method", state);
-                    String uploadState = "action=uploadfile&method=" + state + "&nonce_str=" + nonceStr + "&timestamp=" + timestamp + "&user_id=" + userid + "&key=" + secret;
+                    json.put("method", method);
+                    String uploadState = "action=uploadfile&method=" + method + "&nonce_str=" + nonceStr + "&timestamp=" + timestamp + "&user_id=" + userid + "&key=" + secret;
                     sign = Encript.md5(uploadState).toLowerCase();
                     break;
                 case GET_PREVIEW_URL:// 获取预览地址
@@ -587,13 +587,13 @@ public class YunOperatorUtil {
             // Example: a JSON text of 3 bytes becomes 4 Base64 characters, so the encoded text
             // grows by a third.
             byte[] temp = (json instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(json) : json.toString()).getBytes("UTF-8");
-            state1 = new String(Base64.encodeBase64(temp), "UTF-8");
+            encoded = new String(Base64.encodeBase64(temp), "UTF-8");
             // Upload sends this value as the multipart field "state", so it is returned without
             // the "state=" prefix that the query-string callers need.
             if (type == UPLOAD_YUN_FILE) {
-                return state1;
+                return encoded;
             }
-            return "state=" + URLEncoder.encode(state1, "UTF-8");
+            return "state=" + URLEncoder.encode(encoded, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (JSONException e) {
