@@ -106,7 +106,7 @@ public class YunOperatorUtil {
         InputStream is = null;
         HttpURLConnection conn = null;
         try {
-            String params = new_newJsonParams(GET_YUN_TOKEN, null);
+            String params = buildStateParams(GET_YUN_TOKEN, null);
             String myurl = context.getResources().getString(R.string.get_yun_token_url) + "?" + params;
             URL msgUrl = new URL(myurl);
             conn = (HttpURLConnection) NBSInstrumentation.openConnection(msgUrl.openConnection());
@@ -169,7 +169,7 @@ public class YunOperatorUtil {
         try {
             Map<String, String> data = new HashMap<String, String>();
             data.put("file_id", fileID + "");
-            String params = new_newJsonParams(GET_PREVIEW_URL, data);
+            String params = buildStateParams(GET_PREVIEW_URL, data);
             String myurl = context.getResources().getString(R.string.get_yun_token_url) + "?" + params;
             URL msgUrl = new URL(myurl);
             conn = (HttpURLConnection) NBSInstrumentation.openConnection(msgUrl.openConnection());
@@ -236,7 +236,7 @@ public class YunOperatorUtil {
             // The value from "fileurl" is sent and signed under the name "token".
             data.put("token", fileurl);
             data.put("filename", filename);
-            String params = new_newJsonParams(SAVE_CLOUD_FILE, data);
+            String params = buildStateParams(SAVE_CLOUD_FILE, data);
             String myurl = context.getResources().getString(R.string.get_yun_token_url) + "?" + params;
             URL msgUrl = new URL(myurl);
             conn = (HttpURLConnection) NBSInstrumentation.openConnection(msgUrl.openConnection());
@@ -329,7 +329,7 @@ public class YunOperatorUtil {
             String BOUNDARY = "*******";
             Map<String, String> stateParams = new HashMap<String, String>();
             stateParams.put("method", "2");
-            String state = new_newJsonParams(UPLOAD_YUN_FILE, stateParams);
+            String state = buildStateParams(UPLOAD_YUN_FILE, stateParams);
             Map<String, String> textmap = new HashMap<String, String>();
             textmap.put("state", state);
             Map<String, String> filemap = new HashMap<String, String>();
@@ -509,7 +509,7 @@ public class YunOperatorUtil {
      * The params map may be null only for GET_YUN_TOKEN; every other type reads from it and throws
      * NullPointerException on null.
      */
-    public String new_newJsonParams(int type, Map<String, String> params) {
+    public String buildStateParams(int type, Map<String, String> params) {
         int method;
         String timestamp = "";
         String userid = "";
@@ -611,7 +611,7 @@ public class YunOperatorUtil {
         String token = shared.getString("token", "");
         Map<String, String> map = new HashMap<String, String>();
         map.put("custom_token", token);
-        String params = new_newJsonParams(YUN_OAUTH, map);
+        String params = buildStateParams(YUN_OAUTH, map);
         String news_url = context.getResources().getString(R.string.get_yun_code_url) + "?" + params;
         // The context must be an Activity, otherwise this cast throws ClassCastException.
         ActivityToActivity.toBrowser((Activity) context, news_url);
