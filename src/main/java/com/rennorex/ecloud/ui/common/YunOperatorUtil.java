@@ -495,10 +495,8 @@ public class YunOperatorUtil {
      * Example: the 36-character UUID minus its 4 dashes gives a 32-character lowercase hex nonce.
      */
     public String getRandomString() {
-        String nonceStr = "";
         UUID uuid = UUID.randomUUID();
-        nonceStr = uuid.toString().replaceAll("-", "");
-        return nonceStr;
+        return uuid.toString().replaceAll("-", "");
     }
 
     private static SimpleDateFormat  sdf = new SimpleDateFormat("yyyyMMddHHmmss");
