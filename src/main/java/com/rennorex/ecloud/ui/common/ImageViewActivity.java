@@ -44,6 +44,7 @@ import com.rennorex.utils.ToastUtils;
 import com.rennorex.utils.ValidUtils;
 import com.rennorex.widget.SuperImageView;
 import com.rennorex.widget.dialog.AppDialog;
+import com.rennorex.widget.dialog.DialogType;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
@@ -489,7 +490,7 @@ public class ImageViewActivity extends ActionBarActivity implements ViewSwitcher
             items.add("识别二维码");
         }
         items.add("保存");
-        new AppDialog(context, 3).addMultipleItems(items.toArray(new String[0]), which -> {
+        new AppDialog(context, DialogType.BOTTOM_IN).addMultipleItems(items.toArray(new String[0]), which -> {
             switch (items.get(which)) {
                 case "识别二维码":
                     requestQrCodeResult(qrResult);

@@ -20,6 +20,7 @@ import com.rennorex.utils.ToastUtils;
 import com.rennorex.utils.Utils;
 import com.rennorex.widget.MultipleItemView;
 import com.rennorex.widget.dialog.AppDialog;
+import com.rennorex.widget.dialog.DialogType;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -120,7 +121,7 @@ public class CommonActivity extends ActionBarActivity implements MoreScreen, Tra
                 startNewActivity(ChatRecordListActivity.class);
                 break;
             case R.id.miv_refresh_contact:
-                AppDialog dialog = new AppDialog(context, 1);
+                AppDialog dialog = new AppDialog(context, DialogType.NO_TITLE);
                 // Only the exact string "mobile" selects the non-Wi-Fi warning. Any other result
                 // uses the normal text.
                 if (NetworkUtil.isNetworkAvailable().equals("mobile")) {
@@ -133,7 +134,7 @@ public class CommonActivity extends ActionBarActivity implements MoreScreen, Tra
                         .show();
                 break;
             case R.id.miv_clean_cache:
-                new AppDialog(context, 1)
+                new AppDialog(context, DialogType.NO_TITLE)
                         .setContent(R.string.txt_setting_clear_cache)
                         .setRightButton(() -> {
                             // The toast is shown once for each item the cleanup emits.
@@ -156,7 +157,7 @@ public class CommonActivity extends ActionBarActivity implements MoreScreen, Tra
     }
 
     public void showLanguageDialog() {
-        new AppDialog(context, 3).addMultipleItems(languageArray, (index) -> {
+        new AppDialog(context, DialogType.BOTTOM_IN).addMultipleItems(languageArray, (index) -> {
             curLangIndex = index;
             //重启mainactivity
             Intent intent = new Intent();
@@ -176,7 +177,7 @@ public class CommonActivity extends ActionBarActivity implements MoreScreen, Tra
     }
 
     public void showFontDialog(){
-        new AppDialog(context, 3).addMultipleItems(fontArray, (which) -> {
+        new AppDialog(context, DialogType.BOTTOM_IN).addMultipleItems(fontArray, (which) -> {
             // Only the in-memory config changes here. It is written out in onDestroy, and the
             // label is read back from the config.
             app.getConfigInfo().setFont(which);
@@ -185,7 +186,7 @@ public class CommonActivity extends ActionBarActivity implements MoreScreen, Tra
     }
 
     public void showFontSizeDialog(){
-        new AppDialog(context, 3).addMultipleItems(fontSizeArray, (which) -> {
+        new AppDialog(context, DialogType.BOTTOM_IN).addMultipleItems(fontSizeArray, (which) -> {
             app.getConfigInfo().setFontSize(which);
             mivTextSize.setRightText(fontSizeArray[app.getConfigInfo().getFontSize()]);
         }).show();

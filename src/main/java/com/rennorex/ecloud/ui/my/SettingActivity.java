@@ -14,6 +14,7 @@ import com.rennorex.ecloud.ui.my.mvp.contract.SettingContract;
 import com.rennorex.profile.AppProfileManager;
 import com.rennorex.widget.MultipleItemView;
 import com.rennorex.widget.dialog.AppDialog;
+import com.rennorex.widget.dialog.DialogType;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -87,7 +88,7 @@ public class SettingActivity extends BaseMVPActivity<SettingPresenter> implement
     public void onViewClick(View view) {
         if (view.getId() == R.id.miv_login_out) {
             // Asks for confirmation first. Logout and restart run only when OK is pressed.
-            new AppDialog(context, 1).setTitle(getString(R.string.exit)).setContent(getString(R.string.exit_hint)).setRightButton(getString(R.string.ok), this::restart).show();
+            new AppDialog(context, DialogType.NO_TITLE).setTitle(getString(R.string.exit)).setContent(getString(R.string.exit_hint)).setRightButton(getString(R.string.ok), this::restart).show();
         } else if (view.getId() == R.id.miv_msg_through_train) {
             startNewActivity(MsgThroughTrainActivity.class);
         } else {

@@ -53,6 +53,7 @@ import com.rennorex.utils.PxUtils;
 import com.rennorex.utils.ToastUtils;
 import com.rennorex.widget.FlowLayout;
 import com.rennorex.widget.dialog.AppDialog;
+import com.rennorex.widget.dialog.DialogType;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
@@ -140,7 +141,7 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
     private void showDialog() {
          // Request codes used here: 2 for camera, 1 for gallery; onActivityResult uses 3 for the
          // crop.
-         new AppDialog(context, 3)
+         new AppDialog(context, DialogType.BOTTOM_IN)
                  .addPhotographListener(which -> {
                      if (which == 0) {// 拍摄
                          if (!FileHelper.isSDCardMounted()) {

@@ -37,6 +37,7 @@ import com.rennorex.utils.ToastUtils;
 import com.rennorex.utils.ValidUtils;
 import com.rennorex.utils.WaterMarkerUtil;
 import com.rennorex.widget.dialog.AppDialog;
+import com.rennorex.widget.dialog.DialogType;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -151,7 +152,7 @@ public class CircleEditActivity extends BaseMVPActivity<CircleEditPresenter> imp
                 && photos.size() <= 1) {
             finish();
         } else {
-            new AppDialog(context, 1)
+            new AppDialog(context, DialogType.NO_TITLE)
                     .setContent("退出编辑？")
                     .setRightButton(this::finish)
                     .show();
@@ -336,7 +337,7 @@ public class CircleEditActivity extends BaseMVPActivity<CircleEditPresenter> imp
         PermissionsUtils.checkCameraAndStorage(this)
                 .subscribe(granted -> {
                     if (granted) {
-                        AppDialog dialog = new AppDialog(context, 3)
+                        AppDialog dialog = new AppDialog(context, DialogType.BOTTOM_IN)
                                 .addMultipleItems(new String[]{
                                         getString(R.string.diglog_take_photo),
                                         getString(R.string.diglog_select_images)}, which -> {

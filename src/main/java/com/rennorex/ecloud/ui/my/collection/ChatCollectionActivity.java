@@ -29,6 +29,7 @@ import com.rennorex.utils.ToastUtils;
 import com.rennorex.utils.ValidUtils;
 import com.rennorex.widget.ActionBar;
 import com.rennorex.widget.dialog.AppDialog;
+import com.rennorex.widget.dialog.DialogType;
 import com.rennorex.widget.pulltorefresh.OnPullRefreshListener;
 import com.rennorex.widget.pulltorefresh.PullToRefreshLayout;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
@@ -342,7 +343,7 @@ public class ChatCollectionActivity extends ActionBarActivity implements ChatCol
 			ToastUtils.show(context, "请先选择");
 			return;
 		}
-		new AppDialog(context, 1).setContent(R.string.confirm_collection_delete)
+		new AppDialog(context, DialogType.NO_TITLE).setContent(R.string.confirm_collection_delete)
 						.setRightButton(R.string.delete_label, () -> {
 									// This runs only on confirm. Each selected row is deleted from
 									// ChatDAO, collected for sendCollectionMod, and removed from

@@ -82,6 +82,7 @@ import com.rennorex.utils.ActivityToActivity;
 import com.rennorex.utils.ImageUtils;
 import com.rennorex.utils.ToastUtils;
 import com.rennorex.widget.dialog.AppDialog;
+import com.rennorex.widget.dialog.DialogType;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
@@ -181,7 +182,7 @@ public class ChatCollectionDetailsActivity extends ActionBarActivity implements
         setTopTitle(R.string.collection_detail);
 
         setTitleRightText("···",v -> {
-            new AppDialog(context, 3)
+            new AppDialog(context, DialogType.BOTTOM_IN)
                     .addMultipleItems(new String[]{"转发", "删除"}, which -> {
                         if (which == 0) {
                             ChatFavoriteModel contentModel = ChatDAO.getInstance().getCollectionContentModel(_id);
@@ -349,7 +350,7 @@ public class ChatCollectionDetailsActivity extends ActionBarActivity implements
                     showTextMessage(contentModel, lltextContent);
                     lltextContent.setOnLongClickListener(v -> {
                         if (contentModel.getMsg_type() == 0 || contentModel.getMsg_type() == 7) {// 文本消息
-                            new AppDialog(context, 2)
+                            new AppDialog(context, DialogType.CENTER_ITEM)
                                     .addMultipleItems(new String[]{getResources().getString(R.string.copy)}, (which) -> {
                                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                 if (clipboard != null) {
@@ -761,7 +762,7 @@ public class ChatCollectionDetailsActivity extends ActionBarActivity implements
     };
 
     private void showDeleteDialog() {
-        new AppDialog(context, 1)
+        new AppDialog(context, DialogType.NO_TITLE)
                 .setContent(R.string.confirm_collection_delete)
                 .setRightButton(() -> {
                     ChatDAO.getInstance().deleteCollectionContent(_id);

@@ -56,6 +56,7 @@ import com.rennorex.utils.Utils;
 import com.rennorex.utils.ValidUtils;
 import com.rennorex.view.ImagePagerActivity;
 import com.rennorex.widget.dialog.AppDialog;
+import com.rennorex.widget.dialog.DialogType;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 
 import java.lang.ref.SoftReference;
@@ -325,7 +326,7 @@ public class WorkCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 mineShow(uid);
                 break;
             case R.id.deleteBtn://删除
-                new AppDialog(context, 1).setContent("确定删除?").setRightButton(() -> {
+                new AppDialog(context, DialogType.NO_TITLE).setContent("确定删除?").setRightButton(() -> {
                     if (listener != null) {
                         listener.onDeleteCircle((int) v.getTag());
                     }
@@ -620,7 +621,7 @@ public class WorkCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             items = new String[]{context.getString(R.string.copy)};
         }
         String[] finalItems = items;
-        new AppDialog(context, 2).addMultipleItems(items, which -> {
+        new AppDialog(context, DialogType.CENTER_ITEM).addMultipleItems(items, which -> {
             if (listener == null) {
                 return;
             }

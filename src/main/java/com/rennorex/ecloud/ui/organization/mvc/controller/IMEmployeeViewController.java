@@ -43,6 +43,7 @@ import com.rennorex.utils.PermissionsUtils;
 import com.rennorex.utils.ToastUtils;
 import com.rennorex.utils.ValidUtils;
 import com.rennorex.widget.dialog.AppDialog;
+import com.rennorex.widget.dialog.DialogType;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -307,7 +308,7 @@ public class IMEmployeeViewController {
     public void showHomeCall() {
         // Item positions follow the order of the label array: 0 is call, 1 is copy. Reordering the
         // labels means changing these indices.
-        AppDialog appDialog = new AppDialog(activity, 3)
+        AppDialog appDialog = new AppDialog(activity, DialogType.BOTTOM_IN)
                 .addMultipleItems(new String[]{activity.getResources().getString(R.string.make_call), activity.getResources().getString(R.string.copy)}, position -> {
                     if (position == 0) {
                         callPhone(employee.getTel());
@@ -324,7 +325,7 @@ public class IMEmployeeViewController {
 
     public void showPhoneCall() {
         // Positions match the label array: 0 is SMS, 1 is call, 2 is copy.
-        AppDialog appDialog = new AppDialog(activity, 3)
+        AppDialog appDialog = new AppDialog(activity, DialogType.BOTTOM_IN)
                 .addMultipleItems(new String[]{activity.getResources().getString(R.string.send_message), activity.getResources().getString(R.string.make_call), activity.getResources().getString(R.string.copy)}, position -> {
                     if (position == 0) {
                         sendSMS();
@@ -342,7 +343,7 @@ public class IMEmployeeViewController {
     }
 
     public void showMail() {
-        AppDialog appDialog = new AppDialog(activity, 3)
+        AppDialog appDialog = new AppDialog(activity, DialogType.BOTTOM_IN)
                 .addMultipleItems(new String[]{activity.getResources().getString(R.string.copy)},  position -> {
                     if (position == 0) {
                         ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -371,7 +372,7 @@ public class IMEmployeeViewController {
         } catch (Exception e) {
         }
         if (isContactExist) {
-            AppDialog appDialog = new AppDialog(activity, 1)
+            AppDialog appDialog = new AppDialog(activity, DialogType.NO_TITLE)
                     .setContent("当前通讯中“" + strContactName + "”和您要保存的联系人的电话一样，是否覆盖？")
                     .setRightButton(() -> {
                         // 获取当前匹配的联系人ID
