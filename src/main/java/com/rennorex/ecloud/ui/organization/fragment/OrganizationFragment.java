@@ -355,8 +355,8 @@ public class OrganizationFragment extends BaseAppFragment implements Organizatio
             // replaced inside the post to the main thread.
             final List<DeptElement> rootList = mOrgController.getDeptElement(0, 0, null);
             for (Iterator<DeptElement> it = rootList.iterator(); it.hasNext(); ) {
-                DeptElement mender = it.next();
-                if (MY_COMPUTER.equals(mender.getTitle()) || OPINION.equals(mender.getTitle())) {
+                DeptElement dept = it.next();
+                if (MY_COMPUTER.equals(dept.getTitle()) || OPINION.equals(dept.getTitle())) {
                     it.remove();
                 }
             }
@@ -374,9 +374,9 @@ public class OrganizationFragment extends BaseAppFragment implements Organizatio
         ThreadExecutorProxy.execute(() -> {
             List<DeptElement> list = mOrgController.getFavoriteContact(userid);
             for (Iterator<DeptElement> it = list.iterator(); it.hasNext(); ) {
-                DeptElement mender = it.next();
+                DeptElement favorite = it.next();
                 // Favorites with these ids are dropped whatever the build type.
-                if (2 == mender.getId() || 13774 == mender.getId() || 12551 == mender.getId()) {
+                if (2 == favorite.getId() || 13774 == favorite.getId() || 12551 == favorite.getId()) {
                     it.remove();
                 }
             }
