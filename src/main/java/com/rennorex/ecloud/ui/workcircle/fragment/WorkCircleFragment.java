@@ -672,8 +672,7 @@ public class WorkCircleFragment extends BaseMVPFragment<WorkCirclePresenter> imp
         // The result is the post bottom in window coordinates, minus the box top, minus 50dp. For
         // example, top 400 + height 300 − box 1200 − 150 px (50dp at 3x) = −650, which scrolls the
         // list back toward its start.
-        int dy = momentsViewLocation[1] + view.getHeight() - getCommentBoxViewTopInWindow() - UiHelper.getInstance(context).dpToPixel(50);
-        return dy;
+        return momentsViewLocation[1] + view.getHeight() - getCommentBoxViewTopInWindow() - UiHelper.getInstance(context).dpToPixel(50);
     }
 
     /**
