@@ -79,12 +79,12 @@ public class AllAppPresenter extends BasePresenter<AllAppModel,AllAppContract.Vi
         // app name.
         List<LightApp> data = new ArrayList<>();
         if(ValidUtils.isValid(key)){
-            int s = 1;
+            int firstGroup = 1;
             if (hasRecently){
-                s = 2;
+                firstGroup = 2;
             }
             List<GroupApp> groupList = getView().getGroupList();
-            for(int i = s; i < groupList.size(); i++){
+            for(int i = firstGroup; i < groupList.size(); i++){
                 GroupApp groupApp = groupList.get(i);
                 for(LightApp app : groupApp.getList()){
                     if(app.getAppName().contains(key)){
@@ -122,15 +122,15 @@ public class AllAppPresenter extends BasePresenter<AllAppModel,AllAppContract.Vi
                 // split drops the trailing empty entry, so "3,5,7," gives [3, 5, 7].
                 String[] arrs = ids.split(",");
                 /** 跳过第0组，有最近使用的应用时也跳过第1组 */
-                int s = 1;
+                int firstGroup = 1;
                 if(hasRecently){
-                    s = 2;
+                    firstGroup = 2;
                 }
                 List<GroupApp> groupList = getView().getGroupList();
                 // Walks newest first, so the latest search leads the list. An id found in several
                 // groups is added once per match.
                 for(int i = arrs.length - 1; i >= 0; i--){
-                    for(int a = s; a < groupList.size(); a++){
+                    for(int a = firstGroup; a < groupList.size(); a++){
                         GroupApp groupApp = groupList.get(a);
                         for(LightApp app : groupApp.getList()){
                             if (app.getAppId() == Integer.parseInt(arrs[i])){
