@@ -204,8 +204,8 @@ public class UserInfoPresenter extends BasePresenter<UserInfoModel, UserInfoCont
                 @Override
                 public void onSuccess(String time) {
                     try {
-                        long l = System.currentTimeMillis() / 1000;
-                        iCommunicationService.editUserInfo(EDIT_ALBUM, "" + l);
+                        long seconds = System.currentTimeMillis() / 1000;
+                        iCommunicationService.editUserInfo(EDIT_ALBUM, "" + seconds);
                     } catch (RemoteException e) {
                     }
                 }

@@ -636,8 +636,8 @@ public class ContactSelectRootPresenter {
         model.setMsgType(0);
         model.setReceipt(0);
         // The message id is derived from the peer id and the chat time in seconds.
-        long l = getMessageId(userId, model.getChattime());
-        model.setMsgid(l);
+        long msgid = getMessageId(userId, model.getChattime());
+        model.setMsgid(msgid);
         chatDAO.saveChatContent(0, model, false);
         // A positive id means the row was stored. The message is only sent after that.
         if (model.getId() > 0) {
