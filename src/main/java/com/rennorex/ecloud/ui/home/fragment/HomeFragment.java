@@ -565,7 +565,7 @@ public class HomeFragment extends BaseAppFragment<HomePresenter> implements Home
             case R.id.iv_mascot:
                 //吉祥物点击事件
                 if(ValidUtils.isValid(mascotJumpUrl))
-                    ActivityToActivity.toBrowser((Activity) context, mascotJumpUrl);
+                    ActivityToActivity.toBrowser(context, mascotJumpUrl);
                 break;
             case R.id.iv_close_mascot:
                 //点击关闭吉祥物按钮事件

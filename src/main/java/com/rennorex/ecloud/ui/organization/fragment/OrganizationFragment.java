@@ -1,7 +1,6 @@
 package com.rennorex.ecloud.ui.organization.fragment;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -228,7 +227,7 @@ public class OrganizationFragment extends BaseAppFragment implements Organizatio
         if (mMode == SELECT) {
             mUselessView.setVisibility(View.GONE);
             // In select mode the selection bar is attached to the hosting activity's container.
-            mSelectProxy = ContactSelectManager.inst.init((Activity) context, R.id.contact_select_container, mSubmitListener);
+            mSelectProxy = ContactSelectManager.inst.init(context, R.id.contact_select_container, mSubmitListener);
             if (isOne != 1) {
                 rightTextView.setTextColor(getResources().getColor(R.color.favorite_contact_text_selector));
                 rightTextView.setText(R.string.select_all);
