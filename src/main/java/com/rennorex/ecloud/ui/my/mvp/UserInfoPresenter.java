@@ -123,7 +123,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoModel, UserInfoCont
     private ServiceConnection mServiceConnection = new ServiceConnection() {
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             try {
                 iCommunicationService.unregisterUserSetting(mCallback);
             } catch (RemoteException e) {
@@ -132,7 +132,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoModel, UserInfoCont
         }
 
         @Override
-        public void onServiceConnected(ComponentName arg0,
+        public void onServiceConnected(ComponentName name,
                                        IBinder service) {
             iCommunicationService = ICommunicationService.Stub.asInterface(service);;
             try {

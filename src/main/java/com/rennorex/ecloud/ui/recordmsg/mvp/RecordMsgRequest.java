@@ -83,16 +83,16 @@ public class RecordMsgRequest extends BaseJsonRequest<List<RecordResultBean>> {
     }
 
     @Override
-    protected List<RecordResultBean> parseResponse(String arg0) throws Exception {
+    protected List<RecordResultBean> parseResponse(String response) throws Exception {
 
         List<RecordResultBean> resultList = new ArrayList<>();
 
         String dataStr = "";
         String resultListStr = "";
 
-        boolean isSuccess = JsonUtils.jsonToBoolean(arg0, "success");
+        boolean isSuccess = JsonUtils.jsonToBoolean(response, "success");
         if (isSuccess) {
-            dataStr = JsonUtils.jsonToString(arg0, "data");
+            dataStr = JsonUtils.jsonToString(response, "data");
             resultListStr = JsonUtils.jsonToString(dataStr, "data");
             resultList = JsonUtils.jsonToList(resultListStr , RecordResultBean.class);
 
