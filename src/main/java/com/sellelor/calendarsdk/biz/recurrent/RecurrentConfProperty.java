@@ -81,25 +81,25 @@ public class RecurrentConfProperty implements Serializable {
 			recurrentProp.frequency = "daily";
 			break;
 		case 1:
-			List<String> list = new ArrayList<String>(1);
+			List<String> weekDays = new ArrayList<String>(1);
 			// 以周一为0计算开始日期在一周中的位置
 			int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 			dayOfWeek = dayOfWeek - 2;
 			if (dayOfWeek < 0)
 				dayOfWeek = 7 + dayOfWeek;
 			
-			list.add(ConferenceConstants.WEEK_NO[dayOfWeek]);
-			recurrentProp.weekDayList = list;
+			weekDays.add(ConferenceConstants.WEEK_NO[dayOfWeek]);
+			recurrentProp.weekDayList = weekDays;
 			recurrentProp.monthDayList = null;
 			recurrentProp.frequency = "weekly";
 			break;
 		case 2:
 			recurrentProp.weekDayList = null;
-			List<Integer> list1 = new ArrayList<Integer>(1);
+			List<Integer> monthDays = new ArrayList<Integer>(1);
 			// Monthly uses the start's day of month by default. For example, a start on the 31st
 			// gives [31].
-			list1.add(calendar.get(Calendar.DAY_OF_MONTH));
-			recurrentProp.monthDayList = list1;
+			monthDays.add(calendar.get(Calendar.DAY_OF_MONTH));
+			recurrentProp.monthDayList = monthDays;
 			recurrentProp.frequency = "monthly";
 			break;
 		default:
