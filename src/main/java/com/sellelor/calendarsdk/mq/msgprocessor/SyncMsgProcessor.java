@@ -135,18 +135,18 @@ public class SyncMsgProcessor extends AbsMessageProcessor {
 				displayInfo.duration = tripRemind.getDuration();
 
 				TripRemindMgr.getInstance().pushRemindInfo(eventId, displayInfo);
-				Intent intent1 = new Intent("com.sellelor.uc.action.tripRemindChanged");
-				intent1.putExtra("extra_event_id", eventId);
-				BroadcastUtil.sendBroadcast(intent1);
+				Intent intent = new Intent("com.sellelor.uc.action.tripRemindChanged");
+				intent.putExtra("extra_event_id", eventId);
+				BroadcastUtil.sendBroadcast(intent);
 				break;
 			}
 			case (byte) 3: {// 事件删除
 				// Delete sends the same tripRemindChanged action as create and update, so
 				// listeners re-read the info for this event id.
 				TripRemindMgr.getInstance().pushRemindInfo(eventId, null);
-				Intent intent2 = new Intent("com.sellelor.uc.action.tripRemindChanged");
-				intent2.putExtra("extra_event_id", eventId);
-				BroadcastUtil.sendBroadcast(intent2);
+				Intent intent = new Intent("com.sellelor.uc.action.tripRemindChanged");
+				intent.putExtra("extra_event_id", eventId);
+				BroadcastUtil.sendBroadcast(intent);
 				break;
 			}
 			case (byte) 4: {// 路程提醒
