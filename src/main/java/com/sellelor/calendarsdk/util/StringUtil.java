@@ -288,16 +288,16 @@ public class StringUtil {
     }
 
     public static float parseStringToFloat(String str, float defaultVal) {
-        float r = defaultVal;
+        float result = defaultVal;
         str = str == null ? "" : str.trim();
         try {
             // Accepts anything Float.parseFloat does, such as "1e3", "NaN" or "2f". Empty or null
             // input falls back to defaultVal.
-            r = Float.parseFloat(str);
+            result = Float.parseFloat(str);
         } catch (Exception ex) {
             LogUtil.w(TAG, "parseStringToFloat->exception: %s", ex.getMessage());
         }
-        return r;
+        return result;
     }
 
 
@@ -432,11 +432,11 @@ public class StringUtil {
     public static int[] getKeysFromSparseArray(SparseArray<?> list) {
         // Unlike the join methods, null input throws here.
         int len = list.size();
-        int[] list_str = new int[len];
+        int[] keys = new int[len];
         for (int i = 0; i < len; i++) {
-            list_str[i] = list.keyAt(i);
+            keys[i] = list.keyAt(i);
         }
-        return list_str;
+        return keys;
     }
 
 
@@ -454,12 +454,12 @@ public class StringUtil {
         // Names are processed in ascending uid order.
         for (int i = 0; i < len; i++) {
             int uid = sa.keyAt(i);
-            String tmp = sa.valueAt(i);
-            int index = message.indexOf(tmp);
+            String name = sa.valueAt(i);
+            int index = message.indexOf(name);
             if (index < 0) {
-                LogUtil.w(TAG, "createContacterSpan->not found %s in %s", tmp, message);
+                LogUtil.w(TAG, "createContacterSpan->not found %s in %s", name, message);
             } else {
-                sp.setSpan(new URLSpan("gnet://com.sellelor.uc/contacter/" + uid), index, index + tmp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sp.setSpan(new URLSpan("gnet://com.sellelor.uc/contacter/" + uid), index, index + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return sp;
