@@ -324,8 +324,7 @@ public class StringUtil {
     public static int[] parseJsonArrayToIntArray(JSONArray jArray) throws JSONException {
         int[] res = new int[jArray.length()];
         for (int j = 0; j < res.length; j++) {
-            int lsm = jArray.getInt(j);
-            res[j] = lsm;
+            res[j] = jArray.getInt(j);
         }
         return res;
     }
