@@ -67,9 +67,9 @@ public class VerifyUtil {
         }
 
         if (phoneNum.contains("#") || phoneNum.contains("-")) {
-            final int target = phoneNum.length() - 1;
+            final int lastIndex = phoneNum.length() - 1;
             // Only the last character is tested here. A '#' or '-' anywhere else passes.
-            if (phoneNum.lastIndexOf('#') == target || phoneNum.lastIndexOf('-') == target) {
+            if (phoneNum.lastIndexOf('#') == lastIndex || phoneNum.lastIndexOf('-') == lastIndex) {
                 return 3008;
             }
         }
@@ -122,19 +122,19 @@ public class VerifyUtil {
      * The user name must not be blank, must be at most 30 characters long
      * and must not contain "&", "%", "\"", "'" or "\\".
      */
-    public static int isUserNameValid(Context context, String majorName) {
-        if (!isNotNull(majorName)) {
+    public static int isUserNameValid(Context context, String userName) {
+        if (!isNotNull(userName)) {
             return 3011;
         }
 
-        if (majorName.length() > 30) {
+        if (userName.length() > 30) {
             return 3013;
         }
 
         // The pattern must cover the whole string, so one forbidden character anywhere gives 3012.
         String regex = "[^&%\"'\\\\]{1,}";
         Pattern pattern = Pattern.compile(regex);
-        Matcher matcher = pattern.matcher(majorName);
+        Matcher matcher = pattern.matcher(userName);
         return matcher.matches() ? 0 : 3012;
     }
 
