@@ -82,10 +82,10 @@ public class DefaultFSUploadCallBack implements FileTransportFS.FSUploadCallBack
                 || (percent - this.percent) >= 5){
                 this.percent = percent;
                 // Payload is "<localKey>_<percent>", e.g. "42_15" for key 42 at 15 percent.
-                jobHandler.obtainMessage(3, msg.getLocalKey() + "_" + percent).sendToTarget();
+                jobHandler.obtainMessage(JobHandler.JOB_PROGRESS, msg.getLocalKey() + "_" + percent).sendToTarget();
             }
         }else{
-            jobHandler.obtainMessage(4, msg.getLocalKey()).sendToTarget();
+            jobHandler.obtainMessage(JobHandler.JOB_FAILED, msg.getLocalKey()).sendToTarget();
         }
     }
 

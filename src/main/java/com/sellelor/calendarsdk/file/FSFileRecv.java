@@ -45,9 +45,9 @@ public class FSFileRecv extends FileRecv
         if (ret.isSuccessFul()) {
             // The task ID read from the result body is what stopRecv and isReceiving use.
             recvTaskId = StringUtil.parseStringToInt(String.valueOf(ret.body));
-            UIHandler.sendEmptyMessage(0);
+            UIHandler.sendEmptyMessage(JobHandler.JOB_START);
         } else {
-            UIHandler.sendEmptyMessage(1);
+            UIHandler.sendEmptyMessage(JobHandler.JOB_ERROR);
         }
     }
 
@@ -83,13 +83,13 @@ public class FSFileRecv extends FileRecv
             taskId, result, percent);
 
         if (result != 0) {
-            UIHandler.obtainMessage(4, result)
+            UIHandler.obtainMessage(JobHandler.JOB_FAILED, result)
                 .sendToTarget();
         } else {
             if (percent >= 100) {
-                UIHandler.sendEmptyMessage(2);
+                UIHandler.sendEmptyMessage(JobHandler.JOB_SUCCEED);
             } else {
-                UIHandler.obtainMessage(3,
+                UIHandler.obtainMessage(JobHandler.JOB_PROGRESS,
                     percent).sendToTarget();
             }
         }

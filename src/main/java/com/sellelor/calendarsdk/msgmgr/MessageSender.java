@@ -91,7 +91,7 @@ public class MessageSender {
                 if (messageHandler != null) {
                     // This is the same handler code that deliverMessage sends when there is no
                     // network, so the UI treats both failures the same way.
-                    messageHandler.obtainMessage(4, localKey)
+                    messageHandler.obtainMessage(JobHandler.JOB_FAILED, localKey)
                             .sendToTarget();
                 } else {
                     LogUtil.i(TAG, "waitingForAck->message handler is null");
@@ -175,7 +175,7 @@ public class MessageSender {
 
             JobHandler handler = JobHandlerManager.instance().getJobHandler(message.getChatSessionID());
             if (handler != null) {
-                handler.obtainMessage(4, message.getLocalKey())
+                handler.obtainMessage(JobHandler.JOB_FAILED, message.getLocalKey())
                         .sendToTarget();
             } else {
                 LogUtil.i(TAG, "deliverMessage->notify ui failed, message handler is null");
