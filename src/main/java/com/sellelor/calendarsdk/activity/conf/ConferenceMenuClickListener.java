@@ -27,8 +27,8 @@ class ConferenceMenuClickListener implements OnMenuClickListener {
 		if (item == R.string.uc_conf_set_trip_remind) {
 			Intent i = new Intent(activity.mInstance, ConferenceLocationActivity.class);
 			i.putExtra("conf_location_remind_action", true);
-			// The result returns to the activity's onActivityResult with request code 37.
-			activity.startActivityForResult(i, 37);
+			// The result returns to the activity's onActivityResult with REQUEST_TRIP_REMIND.
+			activity.startActivityForResult(i, ConferenceMsgActivity.REQUEST_TRIP_REMIND);
 		} else if (item == R.string.uc_conf_cancel_trip_remind) {
 			PromptUtil.showAlertMessage(activity.mInstance.getString(R.string.uc_conf_cancel_reminbd_title),
 					activity.mInstance.getString(R.string.uc_conf_cancel_reminbd_alert), activity.mInstance,
