@@ -156,7 +156,7 @@ public class ConferenceDAO
             if(db instanceof SQLiteDatabase){
                 // The where clause "1" matches every row, so the whole stored list is replaced,
                 // not merged.
-                NBSSQLiteInstrumentation.delete((SQLiteDatabase)db, "conf_share_user", "1", null);
+                NBSSQLiteInstrumentation.delete(db, "conf_share_user", "1", null);
             }else{
                 db.delete("conf_share_user", "1", null);
             }
@@ -165,7 +165,7 @@ public class ConferenceDAO
                 if(db instanceof  SQLiteDatabase){
                     // replace returns the new row id, or -1 on error. The total only tells whether
                     // anything was written; it is not a row count.
-                    rowsAffected += NBSSQLiteInstrumentation.replace((SQLiteDatabase) db,"conf_share_user", null, contentValue);
+                    rowsAffected += NBSSQLiteInstrumentation.replace(db,"conf_share_user", null, contentValue);
                 }else{
                     rowsAffected += db.replace("conf_share_user", null,
                             contentValue);
@@ -216,7 +216,7 @@ public class ConferenceDAO
             }
 
             if(dbase instanceof SQLiteDatabase){
-                c = NBSSQLiteInstrumentation.query((SQLiteDatabase)dbase, "conf_share_user",
+                c = NBSSQLiteInstrumentation.query(dbase, "conf_share_user",
                         null, null, null, null, null, null);
             }else{
                 c = dbase.query("conf_share_user",
@@ -307,7 +307,7 @@ public class ConferenceDAO
             }
 
             if(dbase instanceof  SQLiteDatabase) {
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) dbase, "conference",
+                cursor = NBSSQLiteInstrumentation.query(dbase, "conference",
                         CONFERENCE_QUERY_COLUMNS, conditionSB.toString(), null, null, null, null);
             }else{
                 cursor = dbase.query("conference", CONFERENCE_QUERY_COLUMNS,
@@ -650,7 +650,7 @@ public class ConferenceDAO
                     beginTime, endTime, limit, asc, eventId);
                 if (database instanceof SQLiteDatabase) {
                     cursor = NBSSQLiteInstrumentation
-                            .rawQuery((SQLiteDatabase) database, sql, null);
+                            .rawQuery(database, sql, null);
                 } else {
                     cursor = database.rawQuery(sql, null);
                 }
@@ -759,7 +759,7 @@ public class ConferenceDAO
         if (!(database instanceof SQLiteDatabase)) {
             deleteNumber = database.delete("conference", selection, null);
         } else {
-            deleteNumber = NBSSQLiteInstrumentation.delete((SQLiteDatabase) database, "conference", selection, null);
+            deleteNumber = NBSSQLiteInstrumentation.delete(database, "conference", selection, null);
         }
         LogUtil.d(TAG, "saveOrUpdateConferenceList->conf execute delete conf after.");
         if (deleteNumber > 0) {
@@ -769,7 +769,7 @@ public class ConferenceDAO
             if (!(database instanceof SQLiteDatabase)) {
                 database.delete("conf_member_relation", selection, null);
             } else {
-                NBSSQLiteInstrumentation.delete((SQLiteDatabase) database, "conf_member_relation", selection, null);
+                NBSSQLiteInstrumentation.delete(database, "conf_member_relation", selection, null);
             }
             LogUtil.d(TAG, "saveOrUpdateConferenceList->conf execute delete part after.");
 
@@ -779,7 +779,7 @@ public class ConferenceDAO
             if (!(database instanceof SQLiteDatabase)) {
                 database.delete("recurrent_conf_property", selection, null);
             } else {
-                NBSSQLiteInstrumentation.delete((SQLiteDatabase) database, "recurrent_conf_property", selection, null);
+                NBSSQLiteInstrumentation.delete(database, "recurrent_conf_property", selection, null);
             }
             LogUtil.d(TAG, "saveOrUpdateConferenceList->conf execute delete recurrent-property after.");
 
@@ -789,7 +789,7 @@ public class ConferenceDAO
             if (!(database instanceof SQLiteDatabase)) {
                 database.delete("recurrent_conf_time", selection, null);
             } else {
-                NBSSQLiteInstrumentation.delete((SQLiteDatabase) database, "recurrent_conf_time", selection, null);
+                NBSSQLiteInstrumentation.delete(database, "recurrent_conf_time", selection, null);
             }
             LogUtil.d(TAG, "saveOrUpdateConferenceList->conf execute delete recurrent_conf_time after.");
 
@@ -800,7 +800,7 @@ public class ConferenceDAO
             if (!(database instanceof SQLiteDatabase)) {
                 database.delete("recurrent_conf_exclude", selection, null);
             } else {
-                NBSSQLiteInstrumentation.delete((SQLiteDatabase) database, "recurrent_conf_exclude", selection, null);
+                NBSSQLiteInstrumentation.delete(database, "recurrent_conf_exclude", selection, null);
             }
             LogUtil.d(TAG, "saveOrUpdateConferenceList->conf execute delete recurrent_conf_exclude  after.");
         } else {
@@ -1217,7 +1217,7 @@ public class ConferenceDAO
             }
             conferenceDbCursor =
                     conferenceDb instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(
-                            (SQLiteDatabase) conferenceDb, conflictSelection1, null)
+                            conferenceDb, conflictSelection1, null)
                             : conferenceDb.rawQuery(conflictSelection1, null);
 
             // errorCode 0 means a conflict was found. -1 means none was found or the query failed,
@@ -1236,7 +1236,7 @@ public class ConferenceDAO
 
                 conferenceDbCursor =
                         conferenceDb instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(
-                                (SQLiteDatabase) conferenceDb, conflictSelection2, null)
+                                conferenceDb, conflictSelection2, null)
                                 : conferenceDb.rawQuery(conflictSelection2, null);
                 if (null != conferenceDbCursor && conferenceDbCursor.moveToFirst()) {
                     returnMessage.errorCode = 0;
@@ -1335,7 +1335,7 @@ public class ConferenceDAO
             	// db is declared as SQLiteDatabase, so whenever it is non-null the instrumented
             	// call is the one taken.
             	result = (!(db instanceof SQLiteDatabase)) ? db.update("conf_member_relation", contentValues,
-            	        whereClause, null) : NBSSQLiteInstrumentation.update((SQLiteDatabase) db,
+            	        whereClause, null) : NBSSQLiteInstrumentation.update(db,
             	        "conf_member_relation", contentValues, whereClause, null);
             	// Zero updated rows means no participant matched this event and user; that returns
             	// -1 and leaves the local update time unchanged.
@@ -1408,7 +1408,7 @@ public class ConferenceDAO
     	{
 	        String sql = strBuilder.toString();
             cursor = (!(db instanceof SQLiteDatabase)) ? db.rawQuery(sql, null) : NBSSQLiteInstrumentation
-                    .rawQuery((SQLiteDatabase) db, sql, null);
+                    .rawQuery(db, sql, null);
             partList = new ArrayList<ConferencePart>();
 
 	        if (null != cursor) {
@@ -1530,7 +1530,7 @@ public class ConferenceDAO
                 String where = whereClause.toString();
                 deleteCount = (!(db instanceof SQLiteDatabase)) ? db.delete("conf_member_relation", where,
                         null) : NBSSQLiteInstrumentation.delete(
-                        (SQLiteDatabase) db, "conf_member_relation", where, null);
+                        db, "conf_member_relation", where, null);
                 // Success is reported even when no row matched; the number of deleted rows is in
                 // body, and the local update time is refreshed either way.
                 returnMessage.errorCode = 0;
@@ -1607,7 +1607,7 @@ public class ConferenceDAO
 	                            SQLiteDatabase.CONFLICT_REPLACE);
 	                } else {
 	                    NBSSQLiteInstrumentation
-	                    .insertWithOnConflict((SQLiteDatabase) db, "conf_member_relation", null, peopleValues,
+	                    .insertWithOnConflict(db, "conf_member_relation", null, peopleValues,
 	                            SQLiteDatabase.CONFLICT_REPLACE);
 	                }
 	                // The same ContentValues is reused for every participant, so it is cleared
@@ -1665,7 +1665,7 @@ public class ConferenceDAO
                     // event come back once.
                     cursor = (!(db instanceof SQLiteDatabase)) ? db.query(true, "recurrent_conf_exclude", RECURRENT_CONF_EXCLUDE_COLUMN, "event_id = ? ", new String[]{String.valueOf(eventID)}, null, null,
                             null, null) : NBSSQLiteInstrumentation
-                            .query((SQLiteDatabase) db, true, "recurrent_conf_exclude", RECURRENT_CONF_EXCLUDE_COLUMN, "event_id = ? ", new String[]{String.valueOf(eventID)}, null, null,
+                            .query(db, true, "recurrent_conf_exclude", RECURRENT_CONF_EXCLUDE_COLUMN, "event_id = ? ", new String[]{String.valueOf(eventID)}, null, null,
                             null, null);
                     if (cursor == null){
                         return_message.errorCode = -1;
@@ -1731,7 +1731,7 @@ public class ConferenceDAO
             if (db != null && dbHelper.isDBNotLock(db)) {
                 cursor = (!(db instanceof SQLiteDatabase)) ? db.query("recurrent_conf_property",
                         QUERY_RECURRENT_CONF_PROPERTY_COLUMNS, selection, null, null, null, null) : NBSSQLiteInstrumentation
-                        .query((SQLiteDatabase) db, "recurrent_conf_property",
+                        .query(db, "recurrent_conf_property",
                                 QUERY_RECURRENT_CONF_PROPERTY_COLUMNS, selection, null, null, null, null);
 
                 // Only the first row is read. No row at all is reported as 157, separately from a

@@ -221,7 +221,7 @@ public class ContacterDAO {
                 if(!(db instanceof SQLiteDatabase)){
                     count = db.update("contacter", values, whereClause, null);
                 }else{
-                    count = NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "contacter", values, whereClause, null);
+                    count = NBSSQLiteInstrumentation.update(db, "contacter", values, whereClause, null);
                 }
                 // The row is updated first. Only when no row matched is it inserted with
                 // CONFLICT_REPLACE, so an existing row keeps every column the values leave out.
@@ -230,7 +230,7 @@ public class ContacterDAO {
                     if(!(db instanceof SQLiteDatabase)){
                         rowID = db.insertWithOnConflict("contacter", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     }else{
-                        rowID = NBSSQLiteInstrumentation.insertWithOnConflict((SQLiteDatabase) db, "contacter", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                        rowID = NBSSQLiteInstrumentation.insertWithOnConflict(db, "contacter", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     }
                     if(rowID > 0) {
                         if(contacter.detail != null && !VerifyUtil.isNullOrEmpty(contacter.detail.user_tags)) {
@@ -287,7 +287,7 @@ public class ContacterDAO {
                 if(!(db instanceof SQLiteDatabase)){
                     row = db.update("contacter", cValue, selection, null);
                 }else{
-                    row = NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "contacter", cValue, selection, null);
+                    row = NBSSQLiteInstrumentation.update(db, "contacter", cValue, selection, null);
                 }
                 if(row > 0){
                     LogUtil.d(TAG, "updateContacterLeader->update lead info success");
@@ -339,7 +339,7 @@ public class ContacterDAO {
                 if(!(db instanceof SQLiteDatabase)){
                     row = db.update("contacter", cValue, selection, null);
                 }else{
-                    row = NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "contacter", cValue, selection, null);
+                    row = NBSSQLiteInstrumentation.update(db, "contacter", cValue, selection, null);
                 }
                 if(row > 0){
                     LogUtil.d(TAG, "saveOrUpdateContacter->update lead info success");
@@ -469,7 +469,7 @@ public class ContacterDAO {
                     if(!(db instanceof SQLiteDatabase)){
                         db.delete("organization_staff", selection, null);
                     }else{
-                        NBSSQLiteInstrumentation.delete((SQLiteDatabase)db, "organization_staff", selection, null);
+                        NBSSQLiteInstrumentation.delete(db, "organization_staff", selection, null);
                     }
                 }
 
@@ -562,7 +562,7 @@ public class ContacterDAO {
                 cursor = db.query("organization_staff", selectionArgs, selection, null, null, null,
                         null);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, "organization_staff", selectionArgs, selection, null, null, null,
+                cursor = NBSSQLiteInstrumentation.query(db, "organization_staff", selectionArgs, selection, null, null, null,
                         null);
             }
 
@@ -619,7 +619,7 @@ public class ContacterDAO {
                     if(!(db instanceof SQLiteDatabase)){
                         insertRowID = db.insertWithOnConflict("contacter", null, values, SQLiteDatabase.CONFLICT_IGNORE);
                     }else{
-                        insertRowID = NBSSQLiteInstrumentation.insertWithOnConflict((SQLiteDatabase) db, "contacter", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+                        insertRowID = NBSSQLiteInstrumentation.insertWithOnConflict(db, "contacter", null, values, SQLiteDatabase.CONFLICT_IGNORE);
                     }
                     if(insertRowID <= 0){
                         LogUtil.w(TAG, "saveContacterList->save contacter failure: %s", contacter);
@@ -681,7 +681,7 @@ public class ContacterDAO {
                 cursor = db.query("contacter", selectionArgs, selection, null, null,
                         null, null);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, "contacter", selectionArgs, selection, null, null,
+                cursor = NBSSQLiteInstrumentation.query(db, "contacter", selectionArgs, selection, null, null,
                         null, null);
             }
 
@@ -740,7 +740,7 @@ public class ContacterDAO {
             if(!(db instanceof SQLiteDatabase)){
                 cursor = db.query("contacter", selectionArgs, selection, null, null, null, null);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, "contacter", selectionArgs, selection, null, null, null, null);
+                cursor = NBSSQLiteInstrumentation.query(db, "contacter", selectionArgs, selection, null, null, null, null);
             }
 
             // Only the basic columns are read, so body.detail is null. If several rows share the
@@ -793,7 +793,7 @@ public class ContacterDAO {
             if(!(db instanceof SQLiteDatabase)) {
                 cursor = db.query("dept_staff_relation", selectionArgs, selection, null, null, null, null);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, "dept_staff_relation", selectionArgs, selection, null, null, null, null);
+                cursor = NBSSQLiteInstrumentation.query(db, "dept_staff_relation", selectionArgs, selection, null, null, null, null);
             }
 
             // No relation rows for the department gives 158.
@@ -859,7 +859,7 @@ public class ContacterDAO {
                 cursor = db.query("contacter", selectionArgs, selection, null, null,
                         null, null);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, "contacter", selectionArgs, selection, null, null,
+                cursor = NBSSQLiteInstrumentation.query(db, "contacter", selectionArgs, selection, null, null,
                         null, null);
             }
 
@@ -943,7 +943,7 @@ public class ContacterDAO {
             if(!(db instanceof SQLiteDatabase)) {
                 cursor = db.query("contacter", selectionArgs, selection, null, null, null, orderBy);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, "contacter", selectionArgs, selection, null, null, null, orderBy);
+                cursor = NBSSQLiteInstrumentation.query(db, "contacter", selectionArgs, selection, null, null, null, orderBy);
             }
 
             if ((cursor != null) && (cursor.moveToFirst())) {
@@ -1008,7 +1008,7 @@ public class ContacterDAO {
             if(!(db instanceof SQLiteDatabase)){
                 row = db.update("contacter", values, whereClause, null);
             }else{
-                row = NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "contacter", values, whereClause, null);
+                row = NBSSQLiteInstrumentation.update(db, "contacter", values, whereClause, null);
             }
             // An update that matched no row returns 0, and that still counts as success. Only a
             // negative count gives 159.
@@ -1052,7 +1052,7 @@ public class ContacterDAO {
                 if(!(db instanceof SQLiteDatabase)){
                     row = db.update("contacter", values, whereClause, null);
                 }else{
-                    row = NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "contacter", values, whereClause, null);
+                    row = NBSSQLiteInstrumentation.update(db, "contacter", values, whereClause, null);
                 }
                 if (row >= 0) {
                     LogUtil.i(TAG, "setMyContacter-> update row: %d ", row);
@@ -1108,7 +1108,7 @@ public class ContacterDAO {
             if(!(db instanceof SQLiteDatabase)){
                 row = db.update("contacter", values, whereClause.toString(), null);
             }else{
-                row = NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "contacter", values, whereClause.toString(), null);
+                row = NBSSQLiteInstrumentation.update(db, "contacter", values, whereClause.toString(), null);
             }
             if (row >= 0) {
                 retObj.errorCode = 0;
@@ -1161,7 +1161,7 @@ public class ContacterDAO {
             if(!(db instanceof SQLiteDatabase)){
                 count = db.update("contacter", values, whereClause, null);
             }else{
-                count = NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "contacter", values, whereClause, null);
+                count = NBSSQLiteInstrumentation.update(db, "contacter", values, whereClause, null);
             }
             // No matching row gives -1, so the avatar path is only stored for an existing
             // contacter.
@@ -1216,7 +1216,7 @@ public class ContacterDAO {
             if(!(db instanceof SQLiteDatabase)){
                 row = db.update("contacter", values, whereClause, null);
             }else{
-                row = NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "contacter", values, whereClause, null);
+                row = NBSSQLiteInstrumentation.update(db, "contacter", values, whereClause, null);
             }
             // Zero rows updated gives -1. values.clear in finally empties the ContentValues
             // whether or not the update ran.
@@ -1313,7 +1313,7 @@ public class ContacterDAO {
             if(!(db instanceof SQLiteDatabase)) {
                 cursor = db.query("contacter", selectionArgs, selection.toString(), whereArgs, null, null, orderBy);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, "contacter", selectionArgs, selection.toString(), whereArgs, null, null, orderBy);
+                cursor = NBSSQLiteInstrumentation.query(db, "contacter", selectionArgs, selection.toString(), whereArgs, null, null, orderBy);
             }
 
             if ((cursor != null) && (cursor.moveToFirst())) {
@@ -1389,7 +1389,7 @@ public class ContacterDAO {
             if(!(db instanceof SQLiteDatabase)) {
                 cursor = db.query("contacter", selectionArgs, selection.toString(), null, null, null, orderBy);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, "contacter", selectionArgs, selection.toString(), null, null, null, orderBy);
+                cursor = NBSSQLiteInstrumentation.query(db, "contacter", selectionArgs, selection.toString(), null, null, null, orderBy);
             }
 
             if ((cursor != null) && (cursor.moveToFirst())) {
@@ -1460,7 +1460,7 @@ public class ContacterDAO {
                 cursor = db.query("contacter", selectionArgs, selection, whereArgs, null,
                         null, null, null);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, "contacter", selectionArgs, selection, whereArgs, null,
+                cursor = NBSSQLiteInstrumentation.query(db, "contacter", selectionArgs, selection, whereArgs, null,
                         null, null, null);
             }
 
@@ -1519,7 +1519,7 @@ public class ContacterDAO {
                 cursor = db.query("contacter", selectionArgs, selection, whereArgs, null,
                         null, null, null);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, "contacter", selectionArgs, selection, whereArgs, null,
+                cursor = NBSSQLiteInstrumentation.query(db, "contacter", selectionArgs, selection, whereArgs, null,
                         null, null, null);
             }
 
@@ -1585,7 +1585,7 @@ public class ContacterDAO {
             if(!(db instanceof SQLiteDatabase)){
                 row = db.update("user_detail_tags", values, where, null);
             }else{
-                row = NBSSQLiteInstrumentation.update((SQLiteDatabase) db ,"user_detail_tags", values, where, null);
+                row = NBSSQLiteInstrumentation.update(db ,"user_detail_tags", values, where, null);
             }
             // errorCode is set to 0 again below regardless of the row count, so a missing tag
             // still reports success.
@@ -1653,7 +1653,7 @@ public class ContacterDAO {
             if(!(db instanceof SQLiteDatabase)){
                 db.delete("user_detail_tags", where, null);
             }else{
-                NBSSQLiteInstrumentation.delete((SQLiteDatabase)db, "user_detail_tags", where, null);
+                NBSSQLiteInstrumentation.delete(db, "user_detail_tags", where, null);
             }
 
             // Plain "insert" has no conflict clause, so a clashing row throws SQLException. The
@@ -1786,7 +1786,7 @@ public class ContacterDAO {
             if(!(db instanceof SQLiteDatabase)){
                 cursor = db.query("user_detail_tags", columnNames, whereClause, whereArgs, null, null, null);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, "user_detail_tags", columnNames, whereClause, whereArgs, null, null, null);
+                cursor = NBSSQLiteInstrumentation.query(db, "user_detail_tags", columnNames, whereClause, whereArgs, null, null, null);
             }
             // Only the first matching tag is returned. No match gives 157, as does a null
             // database, which here is checked without the lock test.
@@ -1855,7 +1855,7 @@ public class ContacterDAO {
             if(!(db instanceof SQLiteDatabase)){
                 cursor = db.query("user_detail_tags", columnNames, whereClause, null, null, null, orderby);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, "user_detail_tags", columnNames, whereClause, null, null, null, orderby);
+                cursor = NBSSQLiteInstrumentation.query(db, "user_detail_tags", columnNames, whereClause, null, null, null, orderby);
             }
             // Results follow tag_order ascending. userId is not filled in on the returned tags.
             if(cursor != null && cursor.moveToFirst()){
@@ -1923,7 +1923,7 @@ public class ContacterDAO {
             if(!(db instanceof SQLiteDatabase)){
                 cursor = db.query("contacter", selectColumns, whereClause, null, null, null, null);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, "contacter", selectColumns, whereClause, null, null, null, null);
+                cursor = NBSSQLiteInstrumentation.query(db, "contacter", selectColumns, whereClause, null, null, null, null);
             }
 
             if ((cursor != null)){
@@ -2203,7 +2203,7 @@ public class ContacterDAO {
             if (!(db instanceof SQLiteDatabase)) {
                 db.delete("department", whereClause, null);
             } else {
-                NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "department", whereClause, null);
+                NBSSQLiteInstrumentation.delete(db, "department", whereClause, null);
             }
 
             for (int i = 0;i<departments.size();i++){
@@ -2217,7 +2217,7 @@ public class ContacterDAO {
                 if (!(db instanceof SQLiteDatabase)) {
                     insertRowID = db.insertWithOnConflict("department", null, values, SQLiteDatabase.CONFLICT_IGNORE);
                 } else {
-                    insertRowID = NBSSQLiteInstrumentation.insertWithOnConflict((SQLiteDatabase) db, "department", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+                    insertRowID = NBSSQLiteInstrumentation.insertWithOnConflict(db, "department", null, values, SQLiteDatabase.CONFLICT_IGNORE);
                 }
                 // With CONFLICT_IGNORE a clashing row returns -1 instead of throwing. The fallback
                 // updates rows the delete did not remove. cache_time is dropped first so the
@@ -2229,7 +2229,7 @@ public class ContacterDAO {
                     if(!(db instanceof SQLiteDatabase)){
                         ret = db.update("department", values, where, null);
                     }else{
-                        ret = NBSSQLiteInstrumentation.update((SQLiteDatabase)db, "department", values, where, null);
+                        ret = NBSSQLiteInstrumentation.update(db, "department", values, where, null);
                     }
                     if (ret > 0) {
                         // count only tallies fallback updates, not fresh inserts, despite the log
@@ -2290,7 +2290,7 @@ public class ContacterDAO {
             if(!(db instanceof SQLiteDatabase)){
                 row = db.update("department", values, whereClause, null);
             }else{
-                row = NBSSQLiteInstrumentation.update((SQLiteDatabase) db, "department", values, whereClause, null);
+                row = NBSSQLiteInstrumentation.update(db, "department", values, whereClause, null);
             }
             // A deptId with no stored department gives -1.
             if (row > 0) {
@@ -2339,7 +2339,7 @@ public class ContacterDAO {
             if(!(db instanceof SQLiteDatabase)){
                 cursor = db.query("department", selectionArgs, selection, null, null, null, null);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, "department", selectionArgs, selection, null, null, null, null);
+                cursor = NBSSQLiteInstrumentation.query(db, "department", selectionArgs, selection, null, null, null, null);
             }
             // No child departments gives 157, not an empty list.
             if(cursor != null && cursor.moveToFirst()){
@@ -2397,7 +2397,7 @@ public class ContacterDAO {
             if(!(db instanceof SQLiteDatabase)){
                 cursor = db.query("department", selectionArgs, selection, null, null, null, null);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, "department", selectionArgs, selection, null, null, null, null);
+                cursor = NBSSQLiteInstrumentation.query(db, "department", selectionArgs, selection, null, null, null, null);
             }
             if(cursor != null && cursor.moveToFirst()){
                 Department department = createDepartmentFromCursor(cursor);
@@ -2461,7 +2461,7 @@ public class ContacterDAO {
                 cursor = db.query("organization_staff", selectionArgs, selection, null, null,
                         null, null);
             }else{
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db, "organization_staff", selectionArgs, selection, null, null,
+                cursor = NBSSQLiteInstrumentation.query(db, "organization_staff", selectionArgs, selection, null, null,
                         null, null);
             }
 
