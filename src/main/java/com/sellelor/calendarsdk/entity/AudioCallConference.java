@@ -52,7 +52,7 @@ public class AudioCallConference implements Serializable {
             JSONObject info = getJson();
             // getJson always returns a JSONObject, so the instrumented toString branch is the one
             // taken.
-            return !(info instanceof JSONObject) ? info.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) info);
+            return !(info instanceof JSONObject) ? info.toString() : NBSJSONObjectInstrumentation.toString(info);
         }
 
         public JSONObject getJson() {
@@ -72,7 +72,7 @@ public class AudioCallConference implements Serializable {
     @Override
     public String toString() {
         JSONObject infoObj = getJson();
-        return !(infoObj instanceof JSONObject) ? infoObj.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) infoObj);
+        return !(infoObj instanceof JSONObject) ? infoObj.toString() : NBSJSONObjectInstrumentation.toString(infoObj);
     }
 
     public JSONObject getJson() {

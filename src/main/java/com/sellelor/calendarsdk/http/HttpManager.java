@@ -735,7 +735,7 @@ public class HttpManager {
 		if (!(respJson instanceof JSONObject)) {
 			json = respJson.toString();
 		} else {
-			json = NBSJSONObjectInstrumentation.toString((JSONObject) respJson);
+			json = NBSJSONObjectInstrumentation.toString(respJson);
 		}
 		// Only the first 10000 characters are logged.
 		String printJson = StringUtil.subString(json, 0, 10000);

@@ -899,7 +899,7 @@ public class ResponseParser
 						f.put("oa_external_data", extData);
 						ele.put(f);
 					}
-					((APIOAContent) content).elements = ele instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) ele) : ele.toString();
+					((APIOAContent) content).elements = ele instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(ele) : ele.toString();
 				}
 
 			} catch (JSONException e) {
@@ -1002,7 +1002,7 @@ public class ResponseParser
 
 		JSONArray tag_info = dataItem.optJSONArray("tag_info");
 		if (tag_info != null && tag_info.length() > 0) {
-			dis.tag_info = tag_info instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) tag_info) : tag_info.toString();
+			dis.tag_info = tag_info instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(tag_info) : tag_info.toString();
 		}
 
 		List<MemberInfo> memberList = parseDisMemberList(dataItem.optJSONArray("member_list"));
@@ -1096,7 +1096,7 @@ public class ResponseParser
 		group.inviteStatus = groupObj.optInt("onlyAdminInvite");
 		JSONArray tag_info = groupObj.optJSONArray("tag_info");
 		if (tag_info != null && tag_info.length() > 0) {
-			group.tag_info = tag_info instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) tag_info) : tag_info.toString();
+			group.tag_info = tag_info instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(tag_info) : tag_info.toString();
 		}
 
 		JSONArray memberJsonArray = groupObj.optJSONArray("member_list");

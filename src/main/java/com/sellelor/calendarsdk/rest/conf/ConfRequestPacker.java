@@ -78,7 +78,7 @@ public class ConfRequestPacker {
       // The extras JSON is serialized and URL-encoded, so it is sent as a string rather than as a
       // nested object.
       jsonObject.put("extrasInfo", StringUtil.urlEncode(!(extraObj instanceof JSONObject) ? extraObj.toString()
-          : NBSJSONObjectInstrumentation.toString((JSONObject)extraObj)));
+          : NBSJSONObjectInstrumentation.toString(extraObj)));
     }
 
     // A null list leaves roomList out, so the existing rooms are not changed. An empty list is
@@ -116,7 +116,7 @@ public class ConfRequestPacker {
     JSONObject logObject = new JSONObject(jsonObject.toString());
     logObject.remove("sessionId");
     LogUtil.i(TAG, "CreateConfParams -> %s", !(logObject instanceof JSONObject) ? logObject.toString()
-        : NBSJSONObjectInstrumentation.toString((JSONObject)logObject));
+        : NBSJSONObjectInstrumentation.toString(logObject));
     return jsonObject;
   }
 
@@ -219,7 +219,7 @@ public class ConfRequestPacker {
       JSONObject extraObj = conference.getExtrasInfoJson();
       jsonObject.put("extrasInfo",
           StringUtil.urlEncode(!(extraObj instanceof JSONObject) ? extraObj.toString()
-              : NBSJSONObjectInstrumentation.toString((JSONObject)extraObj)));
+              : NBSJSONObjectInstrumentation.toString(extraObj)));
     }
 
     if (conference.devices != null) {// an empty list is sent too, removing all rooms
@@ -234,7 +234,7 @@ public class ConfRequestPacker {
 
     // Update params never contain sessionId, so the whole object is logged.
     LogUtil.i(TAG, "updateConfParams -> %s", !(jsonObject instanceof JSONObject) ? jsonObject.toString()
-        : NBSJSONObjectInstrumentation.toString((JSONObject)jsonObject));
+        : NBSJSONObjectInstrumentation.toString(jsonObject));
 
     return jsonObject;
 
@@ -265,7 +265,7 @@ public class ConfRequestPacker {
     }
 
     LogUtil.i(TAG, "packCancelConf->%s", !(jsonObject instanceof JSONObject) ? jsonObject.toString()
-        : NBSJSONObjectInstrumentation.toString((JSONObject)jsonObject));
+        : NBSJSONObjectInstrumentation.toString(jsonObject));
 
     return jsonObject;
   }

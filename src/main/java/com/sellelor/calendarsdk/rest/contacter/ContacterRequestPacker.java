@@ -83,7 +83,7 @@ public class ContacterRequestPacker {
 			for(int element : tagIDArray){
 				jsonArray.put(element);
 			}
-			paramsList.add(new BasicNameValuePair("contact_ids", !(jsonArray instanceof JSONArray) ? jsonArray.toString() : NBSJSONArrayInstrumentation.toString((JSONArray) jsonArray)));
+			paramsList.add(new BasicNameValuePair("contact_ids", !(jsonArray instanceof JSONArray) ? jsonArray.toString() : NBSJSONArrayInstrumentation.toString(jsonArray)));
 		}
 		
 		paramsList.add(new BasicNameValuePair("last_contact_time", String.valueOf(lastModifyTime)));
@@ -108,7 +108,7 @@ public class ContacterRequestPacker {
 					jsonArray.put(element);
 				}
 			}
-			String jsonString = !(jsonArray instanceof JSONArray) ? jsonArray.toString() : NBSJSONArrayInstrumentation.toString((JSONArray) jsonArray);
+			String jsonString = !(jsonArray instanceof JSONArray) ? jsonArray.toString() : NBSJSONArrayInstrumentation.toString(jsonArray);
 			try {
 				// The JSON text is percent-encoded before it goes into the pair, e.g. [12,34]
 				// becomes %5B12%2C34%5D.
@@ -165,7 +165,7 @@ public class ContacterRequestPacker {
 		
 		JSONArray jsonMembers = packGroupMemberAddParam(addMembers);
 		if(jsonMembers != null){
-            paramsList.add(new BasicNameValuePair("member_info", !(jsonMembers instanceof JSONArray) ? jsonMembers.toString() : NBSJSONArrayInstrumentation.toString((JSONArray) jsonMembers)));
+            paramsList.add(new BasicNameValuePair("member_info", !(jsonMembers instanceof JSONArray) ? jsonMembers.toString() : NBSJSONArrayInstrumentation.toString(jsonMembers)));
 		}
 		
 		return paramsList;
