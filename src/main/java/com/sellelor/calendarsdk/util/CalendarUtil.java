@@ -968,7 +968,7 @@ public class CalendarUtil {
         List<Conference> localList = null;
         rm = CalendarUtil.getCalendarByAccountId(start, end, bindCid);
         if (rm != null && rm.isSuccessFul()) {
-            localList = (List<Conference>) (rm.body != null ? (List<Conference>) rm.body : null);
+            localList = rm.body != null ? (List<Conference>) rm.body : null;
         } else {
             LogUtil.i(TAG, "syncLocalAndDbConf-> getCalendarByAccountId failed.  ");
             return;
