@@ -82,12 +82,12 @@ public class ConfSummary implements Serializable {
         conversation.eventId = contents.eventId;
         conversation.summaryId = contents.contentId;
         conversation.type = "2";
-        conversation.creator = (int) contents.operatorid;
+        conversation.creator = contents.operatorid;
 
         DocumentInfo docInfo = new DocumentInfo();
         docInfo.title = contents.doc_name;
         docInfo.url = contents.down_url;
-        docInfo.uploadUserId = (int) contents.operatorid;
+        docInfo.uploadUserId = contents.operatorid;
         docInfo.size = contents.size;
         docInfo.id = contents.contentId;
         conversation.documentInfo = docInfo;
@@ -103,12 +103,12 @@ public class ConfSummary implements Serializable {
 
         conversation.eventId = contents.eventId;
         conversation.summaryId = contents.contentId;
-        conversation.creator = (int) contents.operatorid;
+        conversation.creator = contents.operatorid;
         conversation.type = "2";
 
         DocumentInfo docInfo = new DocumentInfo();
         docInfo.title = contents.doc_name;
-        docInfo.uploadUserId = (int) contents.operatorid;
+        docInfo.uploadUserId = contents.operatorid;
         docInfo.id = contents.contentId;
         conversation.documentInfo = docInfo;
 

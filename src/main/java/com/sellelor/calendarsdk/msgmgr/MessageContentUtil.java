@@ -10,10 +10,10 @@ public class MessageContentUtil {
      */
     public static DocumentContent createDocumentContent(ConfUploadContent content) {
         DocumentContent documentContent = new DocumentContent();
-        documentContent.setOperatorid((int) content.operatorid);
+        documentContent.setOperatorid(content.operatorid);
         documentContent.setDoc_name(content.doc_name);
         documentContent.setDown_url(content.down_url);
-        documentContent.setSize((int) content.size);
+        documentContent.setSize(content.size);
         documentContent.setContentId(content.contentId);
         return documentContent;
     }

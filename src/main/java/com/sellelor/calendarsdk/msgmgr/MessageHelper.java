@@ -845,7 +845,7 @@ public class MessageHelper {
 		} else if (content instanceof ConfDelDocContent) {
 			// The operator id is cast to int to match getDocumentFileDesc.
 			ConfDelDocContent del = (ConfDelDocContent) content;
-			message_desc = getDocumentFileDesc(context, (int) del.operatorid, del.doc_name);
+			message_desc = getDocumentFileDesc(context, del.operatorid, del.doc_name);
 		}
 
 		return message_desc;

@@ -104,7 +104,7 @@ public class ConfRequestPacker {
       // repeatEndDate and repeatCount are sent only when positive, so zero means no end date or no
       // count.
       if (conference.recurrentprop.repeatEndTime > 0) {
-        jsonObject.put("repeatEndDate", (long)(conference.recurrentprop.repeatEndTime));
+        jsonObject.put("repeatEndDate", conference.recurrentprop.repeatEndTime);
       }
 
       if (conference.recurrentprop.repeatCount > 0) {
@@ -206,7 +206,7 @@ public class ConfRequestPacker {
         // When isRecurrent is true, recurrentprop must be non-null: packRecurrentProperty
         // tolerates null, but these field reads do not.
         if (conference.recurrentprop.repeatEndTime > 0) {
-          jsonObject.put("repeatEndDate", (long)(conference.recurrentprop.repeatEndTime));
+          jsonObject.put("repeatEndDate", conference.recurrentprop.repeatEndTime);
         }
 
         if (conference.recurrentprop.repeatCount > 0) {
