@@ -603,8 +603,7 @@ public class ContacterMgr {
     public ReturnMessage getCloudUserFromServer() {
         // Page 1 with up to 1000 entries from time 0. The two list requests differ only in the
         // last argument.
-        ReturnMessage result = UCContacterClient.getInstance().requestContacterList(1, 1000, 0L, 1);
-        return result;
+        return UCContacterClient.getInstance().requestContacterList(1, 1000, 0L, 1);
     }
 
     /**
@@ -613,8 +612,7 @@ public class ContacterMgr {
      * @return
      */
     public ReturnMessage getTaskUserFromServer() {
-        ReturnMessage result = UCContacterClient.getInstance().requestContacterList(1, 1000, 0L, 2);
-        return result;
+        return UCContacterClient.getInstance().requestContacterList(1, 1000, 0L, 2);
     }
 
     /**

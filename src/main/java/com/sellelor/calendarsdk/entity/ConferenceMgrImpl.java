@@ -218,8 +218,7 @@ public class ConferenceMgrImpl implements ConferenceMgrInterface {
     }
 
     LogUtil.i(TAG, "Cancel conf: " + conference.eventID + " , " + conference.confName + " success ,start delete local conf");
-    ReturnMessage delRet = ConfCalendarMgr.getInstance().cancelConf(userId, conference);
-    return delRet;
+    return ConfCalendarMgr.getInstance().cancelConf(userId, conference);
   }
 
   /**
@@ -284,8 +283,7 @@ public class ConferenceMgrImpl implements ConferenceMgrInterface {
 
   //外呼
   public ReturnMessage requstCallOut(String confURI, List<ConfCallOutPart> list, String displayNumber) {
-    ReturnMessage retMsg = UCConfClient.getInstance().requstCallOut(confURI, list, displayNumber);
-    return retMsg;
+    return UCConfClient.getInstance().requstCallOut(confURI, list, displayNumber);
   }
 
   /**
@@ -663,8 +661,7 @@ public class ConferenceMgrImpl implements ConferenceMgrInterface {
   }
 
   public ReturnMessage requestConfSummaryInfo(long eventId) {
-    ReturnMessage msg = UCConfClient.getInstance().requestConfSummaryInfo(eventId);
-    return msg;
+    return UCConfClient.getInstance().requestConfSummaryInfo(eventId);
   }
 
   /**

@@ -269,8 +269,7 @@ public class DateUtil {
         String minString = (min < 10 ? "0" + min : min.toString());
         String secString = (sec < 10 ? "0" + sec : sec.toString());
 
-        String timeString = (h == 0 ? minString + ":" + secString : hString + ":" + minString + ":" + secString);
-        return timeString;
+        return (h == 0 ? minString + ":" + secString : hString + ":" + minString + ":" + secString);
     }
 
     /** format 1h 21m */
@@ -713,8 +712,7 @@ public class DateUtil {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        long timestamp = calendar.getTimeInMillis() / 1000;
-        return timestamp;
+        return calendar.getTimeInMillis() / 1000;
     }
 
     public static long getSomeDay00Time(long time) {
@@ -750,8 +748,7 @@ public class DateUtil {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.MILLISECOND, 0);
-        long timestamp = calendar.getTimeInMillis() / 1000;
-        return timestamp;
+        return calendar.getTimeInMillis() / 1000;
     }
 
     public static boolean isSameYear(final long ms1) {
@@ -815,8 +812,7 @@ public class DateUtil {
             nextpoint = 5 - currentMinute;
         }
 
-        long time = System.currentTimeMillis() + nextpoint * 60 * 1000;
-        return time;
+        return System.currentTimeMillis() + nextpoint * 60 * 1000;
     }
 
     public static String getNextWholePointTimeString(Context context) {
@@ -946,8 +942,7 @@ public class DateUtil {
             min = 0;
         }
 
-        String dur = getDurationString(context, h, min);
-        return dur;
+        return getDurationString(context, h, min);
     }
 
     /**
@@ -1080,8 +1075,7 @@ public class DateUtil {
     public static Date convertTimestampToDate(Long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        Date date = calendar.getTime();
-        return date;
+        return calendar.getTime();
     }
 
     public static int diffMonths(final long startTime, final long endTime) {

@@ -290,8 +290,7 @@ public class NetworkUtil {
             tmf.init(localKeyStore);
 
             sslContext.init(null, tmf.getTrustManagers(), new SecureRandom());
-            SSLSocketFactory factory = sslContext.getSocketFactory();
-            return factory;
+            return sslContext.getSocketFactory();
 
         } catch (Exception e) {
             LogUtil.e(TAG, "failed to createUCSSLSocketFactory: %s", e.getMessage());

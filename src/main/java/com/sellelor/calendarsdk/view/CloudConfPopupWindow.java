@@ -406,8 +406,7 @@ public class CloudConfPopupWindow implements View.OnClickListener{
 
 			@Override
 			protected int[] doInBackground(Void... arg0) {
-				int[] result = MeetingService.checkVideoRoomIsAvaiable(MyApplication.getInstance().getToken(), mConference.getConfCtrlUri());
-				return result;
+				return MeetingService.checkVideoRoomIsAvaiable(MyApplication.getInstance().getToken(), mConference.getConfCtrlUri());
 			}
 			
 			@Override
@@ -430,8 +429,7 @@ public class CloudConfPopupWindow implements View.OnClickListener{
 
 			@Override
 			protected Integer doInBackground(Void... arg0) {
-				int result = MeetingService.checkVideoRoomPwd(MyApplication.getInstance().getToken(), mConference.getConfCtrlUri(), password);
-				return result;
+				return MeetingService.checkVideoRoomPwd(MyApplication.getInstance().getToken(), mConference.getConfCtrlUri(), password);
 			}
 			
 			@Override

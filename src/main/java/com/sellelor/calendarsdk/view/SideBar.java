@@ -168,8 +168,7 @@ public class SideBar extends View {
     // 缩放图片动作
     float scale = Math.min(scaleWidth, scaleHeight);
     matrix.postScale(scale, scale);
-    Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
-    return bitmap;
+    return Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
   }
 
 

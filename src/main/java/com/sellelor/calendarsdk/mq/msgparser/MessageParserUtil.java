@@ -163,8 +163,7 @@ public class MessageParserUtil {
 
         // When there is no logged-in user, a JID with all three values 0 is returned instead of
         // null.
-        JID jid = new JID(0, 0, 0);
-        return jid;
+        return new JID(0, 0, 0);
     }
 
     /**

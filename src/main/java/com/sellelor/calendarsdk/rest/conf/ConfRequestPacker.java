@@ -563,8 +563,7 @@ public class ConfRequestPacker {
   }
 
   public JSONObject packGetShareListParams() throws JSONException {
-    JSONObject jsonObject = new JSONObject();
-    return jsonObject;
+    return new JSONObject();
   }
 
   public JSONObject packRequestSummerayListParams(long eventId, long startTime)
