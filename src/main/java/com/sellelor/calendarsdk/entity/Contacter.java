@@ -81,7 +81,7 @@ public class Contacter implements Parcelable, Serializable, Comparable<Contacter
 	 * department_path, contacterStatus, detail and isDelete are not written, so after unparcelling
 	 * they are null or 0 and the status is offline.
 	 */
-	public void writeToParcel(Parcel out, int arg1) {
+	public void writeToParcel(Parcel out, int flags) {
 		out.writeInt(userID);
 		out.writeString(userAccount);
 		out.writeString(realName);
@@ -133,8 +133,8 @@ public class Contacter implements Parcelable, Serializable, Comparable<Contacter
 			return cardInfo;
 		}
 
-		public Contacter[] newArray(int arg0) {
-			return new Contacter[arg0];
+		public Contacter[] newArray(int size) {
+			return new Contacter[size];
 
 		}
 	};

@@ -52,7 +52,7 @@ public class MemberInfo implements Serializable,Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel out, int arg1) {
+	public void writeToParcel(Parcel out, int flags) {
 		out.writeInt(userID);
 		out.writeString(realName);
 		out.writeString(avatarUrl);

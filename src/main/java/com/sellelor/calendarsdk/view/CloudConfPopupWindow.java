@@ -405,7 +405,7 @@ public class CloudConfPopupWindow implements View.OnClickListener{
     			new AsyncTask<Void, Void, int[]> () {
 
 			@Override
-			protected int[] doInBackground(Void... arg0) {
+			protected int[] doInBackground(Void... params) {
 				return MeetingService.checkVideoRoomIsAvaiable(MyApplication.getInstance().getToken(), mConference.getConfCtrlUri());
 			}
 			
@@ -428,7 +428,7 @@ public class CloudConfPopupWindow implements View.OnClickListener{
     			new AsyncTask<Void, Void, Integer> () {
 
 			@Override
-			protected Integer doInBackground(Void... arg0) {
+			protected Integer doInBackground(Void... params) {
 				return MeetingService.checkVideoRoomPwd(MyApplication.getInstance().getToken(), mConference.getConfCtrlUri(), password);
 			}
 			

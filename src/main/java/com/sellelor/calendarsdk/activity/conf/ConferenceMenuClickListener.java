@@ -34,7 +34,7 @@ class ConferenceMenuClickListener implements OnMenuClickListener {
 					activity.mInstance.getString(R.string.uc_conf_cancel_reminbd_alert), activity.mInstance,
 					new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialogInterface, int which) {
 							// Cancelling the trip reminder runs only after confirmation. The
 							// progress popup is shown before the task starts on the common pool
 							// with this conference's eventID.
@@ -44,7 +44,7 @@ class ConferenceMenuClickListener implements OnMenuClickListener {
 						}
 					}, new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialogInterface, int which) {
 						}
 					}, true);
 		} else if (item == R.string.uc_conf_go_to_map) {

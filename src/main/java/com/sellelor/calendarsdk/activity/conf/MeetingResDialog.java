@@ -158,9 +158,9 @@ public class MeetingResDialog
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View view)
             {
-                NBSEventTraceEngine.onClickEventEnter(arg0, this);
+                NBSEventTraceEngine.onClickEventEnter(view, this);
                 dialog.dismiss();
                 NBSEventTraceEngine.onClickEventExit();
             }
