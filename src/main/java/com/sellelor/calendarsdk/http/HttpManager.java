@@ -460,16 +460,16 @@ public class HttpManager {
 
 			if (uploadFile != null) {
 				//读取本地文件数据，输出到输出流中
-				StringBuilder sb2 = new StringBuilder();
-				sb2.append(PREFIX).append(BOUNDARY).append(LINE_END); //首先输出的为消息头
+				StringBuilder filePartHeader = new StringBuilder();
+				filePartHeader.append(PREFIX).append(BOUNDARY).append(LINE_END); //首先输出的为消息头
 				//向当前消息头信息中添加消息数据提取方式的描述
-				sb2.append("Content-Disposition: form-data; name=\"file\"; filename=\"").append(uploadFile.getName())
+				filePartHeader.append("Content-Disposition: form-data; name=\"file\"; filename=\"").append(uploadFile.getName())
 						.append("\"").append(LINE_END);
 				//向当面消息头信息中添加消息数据类型的描述
-				sb2.append("Content-Type: application/octet-stream; charset=" + CHARSET).append(LINE_END);
-				sb2.append(LINE_END);//结束消息头
+				filePartHeader.append("Content-Type: application/octet-stream; charset=" + CHARSET).append(LINE_END);
+				filePartHeader.append(LINE_END);//结束消息头
 
-				dos.write(sb2.toString().getBytes());
+				dos.write(filePartHeader.toString().getBytes());
 				dos.flush();
 
 				//提取文件中的内容
@@ -495,8 +495,8 @@ public class HttpManager {
 			LogUtil.d(TAG, "ResponseCode====" + responseCode + headerFieldsInfo);
 			// For any status other than 200 the body is not read and 178 is returned.
 			if (responseCode == 200) {
-				StringBuffer sb1 = new StringBuffer();
-				String ss = null;
+				StringBuffer responseText = new StringBuffer();
+				String line = null;
 				//将返回的输入流转换成字符串
 				InputStream inputStream = conn.getInputStream();
 				InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "utf-8");
@@ -504,12 +504,12 @@ public class HttpManager {
 
 				// readLine drops line endings and a "\n" is added after each line, so the text
 				// ends with a newline before it is parsed.
-				while ((ss = bufferedReader.readLine()) != null) {
-					sb1.append(ss);
-					sb1.append("\n");
+				while ((line = bufferedReader.readLine()) != null) {
+					responseText.append(line);
+					responseText.append("\n");
 				}
 				bufferedReader.close();
-				String response = sb1.toString();
+				String response = responseText.toString();
 				String responseMsg = conn.getResponseMessage();
 				LogUtil.d(TAG, "upload response=%s, json = %s", responseMsg, response);
 				result = NBSJSONObjectInstrumentation.init(response);
