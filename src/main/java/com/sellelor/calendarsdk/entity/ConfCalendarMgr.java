@@ -503,13 +503,13 @@ public class ConfCalendarMgr {
             List<Conference> conferenceList = (List<Conference>) ret.body;
             // When the save succeeds, the server list is returned in the save result's body. When
             // it fails, the failed save result is returned instead of the server data.
-            ReturnMessage r2 = saveOrUpdateConferenceList(shareUserId, conferenceList);
-            if (r2 != null && r2.isSuccessFul()) {
-                r2.body = conferenceList;
-                return r2;
+            ReturnMessage saveRet = saveOrUpdateConferenceList(shareUserId, conferenceList);
+            if (saveRet != null && saveRet.isSuccessFul()) {
+                saveRet.body = conferenceList;
+                return saveRet;
             }
 
-            return r2;
+            return saveRet;
         }
         return ret;
     }
