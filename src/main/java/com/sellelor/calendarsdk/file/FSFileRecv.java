@@ -113,8 +113,8 @@ public class FSFileRecv extends FileRecv
             protected void failed(Object obj) {
                 // An Integer payload is published as the error code with zero percent; any other
                 // payload publishes error code 1.
-                int percent = (obj instanceof Integer) ? ((Integer) obj) : 1;
-                FSFileRecv.this.publishProgress(percent, 0);
+                int errorCode = (obj instanceof Integer) ? ((Integer) obj) : 1;
+                FSFileRecv.this.publishProgress(errorCode, 0);
                 super.failed(obj);
             }
 
