@@ -64,7 +64,7 @@ public class EnterConferenceUtil {
             public void run() {
                 if(!NetworkUtil.isNetworkAvailable(context)){
                     return;
-                }else if(NetworkUtil.is2GNet(context) || DeviceUtil.checkApn(context) == 4){
+                }else if(NetworkUtil.is2GNet(context) || DeviceUtil.checkApn(context) == DeviceUtil.NET_CMWAP){
                 }else if(DeviceUtil.isPhoneUse()){
                     return;
                 }

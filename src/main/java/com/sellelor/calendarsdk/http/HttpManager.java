@@ -427,9 +427,9 @@ public class HttpManager {
 		Properties properties;
 		String proxyHost, proxyPost;
 		int netType = DeviceUtil.checkApn(MyApplication.getInstance().getContext());
-		// System properties are process-wide, so when checkApn returns 4 or 5 these proxy settings
-		// apply to every URL connection in the process and stay in place after this call.
-		if (netType == 4 || netType == 5) {
+		// System properties are process-wide, so when checkApn returns NET_CMWAP or NET_CTWAP these
+		// proxy settings apply to every URL connection in the process and stay in place after this call.
+		if (netType == DeviceUtil.NET_CMWAP || netType == DeviceUtil.NET_CTWAP) {
 			LogUtil.d(TAG, "uploadLog->上传时网络类型为wap，进行设置代理。apnType="+netType);
 			properties = System.getProperties();
 			proxyHost = Proxy.getHost(MyApplication.getInstance().getContext());
@@ -842,7 +842,7 @@ public class HttpManager {
 		HttpParams params = client.getParams(); //The base interface for parameter collections.
 		int netType = DeviceUtil.checkApn(MyApplication.getInstance().getContext());
 		LogUtil.d(TAG, "setHttpProxy->netType==" + netType);
-		if (netType == 4 || netType == 5) {
+		if (netType == DeviceUtil.NET_CMWAP || netType == DeviceUtil.NET_CTWAP) {
 			LogUtil.d(TAG, "setHttpProxy->Network type is wap，set proxy for network。apnType="+netType);
 			String proxyHost = Proxy.getDefaultHost(); //获取设置的默认代理主机
 			if (VerifyUtil.isNotNull(proxyHost)) //检查输入字符串是否为null或空字符
