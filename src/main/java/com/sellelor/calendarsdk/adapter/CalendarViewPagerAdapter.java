@@ -649,7 +649,7 @@ public class CalendarViewPagerAdapter extends PagerAdapter implements View.OnCli
      * NumberFormatException. The same day can be added twice.
      */
     public void addEventDate(long mscDate){
-        String date = DateUtil.formatDate(DateUtil.convertTimestampToDate(mscDate), 2);
+        String date = DateUtil.formatDate(DateUtil.convertTimestampToDate(mscDate), DateUtil.DATE_PATTERN_FLAG);
         String[] split = date.split("-");
         if(split.length != 3){
             return;
@@ -696,7 +696,7 @@ public class CalendarViewPagerAdapter extends PagerAdapter implements View.OnCli
         }
 
         // The key must match the year-and-month keys built by addEventDate and setEventDates.
-        String  yearAndMonth = DateUtil.formatDate(DateUtil.convertTimestampToDate(date), 7);
+        String  yearAndMonth = DateUtil.formatDate(DateUtil.convertTimestampToDate(date), DateUtil.DATE_PATTERN_1_FLAG);
         yearAndMonth = yearAndMonth.replace("-", "");
         String day = DateUtil.getDayOfMonthString(date);
         if(!eventDate.containsKey(yearAndMonth)){

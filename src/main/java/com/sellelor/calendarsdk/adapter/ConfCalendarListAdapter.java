@@ -185,7 +185,7 @@ public class ConfCalendarListAdapter extends ArrayAdapter<Object> implements Pin
                     eventInfo = (Conference)object;
                     String title = eventInfo.confName;
                     holder.title.setText(title);
-                    holder.time.setText(DateUtil.formatDate(DateUtil.convertTimestampToDate(eventInfo.startTime * 1000L), 8));
+                    holder.time.setText(DateUtil.formatDate(DateUtil.convertTimestampToDate(eventInfo.startTime * 1000L), DateUtil.HOUR_MINUTE_TIME_PATTERN_FLAG));
 
                     // 显示分割线
                     int preType = position - 1;
@@ -251,7 +251,7 @@ public class ConfCalendarListAdapter extends ArrayAdapter<Object> implements Pin
             calendar.setTimeInMillis(conference.startTime * 1000L);
             // A header is inserted whenever the formatted date changes. This relies on confList
             // being sorted, so conferences on the same day are adjacent.
-            String dateStr = DateUtil.formatDate(conference.startTime * 1000L, 2);
+            String dateStr = DateUtil.formatDate(conference.startTime * 1000L, DateUtil.DATE_PATTERN_FLAG);
             if (dateStr != null && !dateStr.equals(lastDateStr)){
                 confwraperList.add(Long.valueOf(conference.startTime * 1000L));
                 lastDateStr = dateStr;

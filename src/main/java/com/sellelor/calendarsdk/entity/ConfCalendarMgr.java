@@ -134,7 +134,7 @@ public class ConfCalendarMgr {
             
             // startTime is in seconds and is scaled to milliseconds as a long before formatting.
             // Dates keep the order of first appearance.
-            date = DateUtil.formatDate(DateUtil.convertTimestampToDate(bean.startTime * 1000L), 2);
+            date = DateUtil.formatDate(DateUtil.convertTimestampToDate(bean.startTime * 1000L), DateUtil.DATE_PATTERN_FLAG);
             if (result.contains(date)) {
                 continue;
             }

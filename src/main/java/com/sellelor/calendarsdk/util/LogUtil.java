@@ -253,7 +253,7 @@ public class LogUtil {
 		// The tag is reused as the source file name. The line number comes from the throwable, so
 		// records without one show -1.
 		String tmp = String.format("%s , %s , %s , %s, %d , \"%s.java : %d\" , %d , \"%s\"",
-				DateUtil.formatDate(new Date(), 4), // 时间戳
+				DateUtil.formatDate(new Date(), DateUtil.TIME_PATTERN_FLAG), // 时间戳
 				pkg, // 版本名称
 				tag, // 模块名称
 				getThreadName(), // 线程名称
