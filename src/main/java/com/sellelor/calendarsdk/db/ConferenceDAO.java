@@ -324,12 +324,12 @@ public class ConferenceDAO
                   // conference virtual.
                   if(conference.isRecurrent) {
 
-                      ReturnMessage returnMessage2 = queryRecurrentConfTime(conference.eventID, exDate);
-                      if (returnMessage2 == null || !returnMessage2.isSuccessFul()) {
+                      ReturnMessage occurrenceRet = queryRecurrentConfTime(conference.eventID, exDate);
+                      if (occurrenceRet == null || !occurrenceRet.isSuccessFul()) {
                           rm.errorCode = -1;
                           return rm;
                       } else {
-                          if (returnMessage2.body == null) {
+                          if (occurrenceRet.body == null) {
                               if (exDate > 0) {
                                   rm.errorCode = -1;
                                   return rm;
@@ -338,7 +338,7 @@ public class ConferenceDAO
                                   conference.isVirtual = true;
                               }
                           } else {
-                              RecurrentConfTime recurrentConfTime = (RecurrentConfTime) returnMessage2.body;
+                              RecurrentConfTime recurrentConfTime = (RecurrentConfTime) occurrenceRet.body;
                               conference.startTime = recurrentConfTime.startTime;
                               conference.endTime = recurrentConfTime.endTime;
                           }

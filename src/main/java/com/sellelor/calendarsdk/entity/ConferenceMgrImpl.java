@@ -126,10 +126,10 @@ public class ConferenceMgrImpl implements ConferenceMgrInterface {
             } else {
               // Colleagues missing from the local list are fetched from the server one at a time.
               // Any that still fail are logged and left out.
-              ReturnMessage tmpRet1 = ContacterMgr.getInstance()
+              ReturnMessage contacterRet = ContacterMgr.getInstance()
                   .getContacterByIdFromServer(MyApplication.getInstance().getContext(), uId, 0, 0);
-              if (tmpRet1 != null && tmpRet1.isSuccessFul() && tmpRet1.body != null) {
-                shareListUser.add(((Contacter) tmpRet1.body));
+              if (contacterRet != null && contacterRet.isSuccessFul() && contacterRet.body != null) {
+                shareListUser.add(((Contacter) contacterRet.body));
               } else {
                 LogUtil.w(TAG, "not foud contacter detail in db.id=%d", uId);
               }

@@ -516,7 +516,7 @@ public class ConfResponseParser {
                     if (jinfoArray == null) {
                         continue;
                     }
-                    List<Object> userBusyList2 = new ArrayList<Object>();
+                    List<Object> busyPeriods = new ArrayList<Object>();
                     JSONObject item;
                     long startTime;
                     long endTime;
@@ -527,14 +527,14 @@ public class ConfResponseParser {
                             // real timestamp.
                             startTime = item.optLong("startTime", -1);
                             endTime = item.optLong("endTime", -1);
-                            Map<Object, Object> userBusyInfo2 = new HashMap<Object, Object>();
-                            userBusyInfo2.put("startTime", startTime);
-                            userBusyInfo2.put("endTime", endTime);
-                            userBusyList2.add(userBusyInfo2);
+                            Map<Object, Object> busyPeriod = new HashMap<Object, Object>();
+                            busyPeriod.put("startTime", startTime);
+                            busyPeriod.put("endTime", endTime);
+                            busyPeriods.add(busyPeriod);
                         }
 
                     }
-                    userBusyInfo.put(userId, userBusyList2);
+                    userBusyInfo.put(userId, busyPeriods);
 
                 }
                 freeBusyInfo.put("user", userBusyInfo);
@@ -547,7 +547,7 @@ public class ConfResponseParser {
                     if (jinfoArray == null) {
                         continue;
                     }
-                    List<Object> userBusyList2 = new ArrayList<Object>();
+                    List<Object> busyPeriods = new ArrayList<Object>();
                     JSONObject item;
                     long startTime;
                     long endTime;
@@ -560,16 +560,16 @@ public class ConfResponseParser {
                             endTime = item.optLong("endTime", -1);
                             eventId = item.optLong("eventId", -1);
                             confHostId = item.optLong("hostId", -1);
-                            Map<Object, Object> userBusyInfo2 = new HashMap<Object, Object>();
-                            userBusyInfo2.put("startTime", startTime);
-                            userBusyInfo2.put("endTime", endTime);
-                            userBusyInfo2.put("eventId", eventId);
-                            userBusyInfo2.put("hostId", confHostId);
-                            userBusyList2.add(userBusyInfo2);
+                            Map<Object, Object> busyPeriod = new HashMap<Object, Object>();
+                            busyPeriod.put("startTime", startTime);
+                            busyPeriod.put("endTime", endTime);
+                            busyPeriod.put("eventId", eventId);
+                            busyPeriod.put("hostId", confHostId);
+                            busyPeriods.add(busyPeriod);
                         }
 
                     }
-                    userBusyInfo.put(hostId, userBusyList2);
+                    userBusyInfo.put(hostId, busyPeriods);
 
                 }
                 freeBusyInfo.put("room", userBusyInfo);
@@ -583,7 +583,7 @@ public class ConfResponseParser {
                     if (jinfoArray == null) {
                         continue;
                     }
-                    List<Object> userBusyList2 = new ArrayList<Object>();
+                    List<Object> busyPeriods = new ArrayList<Object>();
                     JSONObject item;
                     long startTime;
                     long endTime;
@@ -596,16 +596,16 @@ public class ConfResponseParser {
                             endTime = item.optLong("endTime", -1);
                             eventId = item.optLong("eventId", -1);
                             confHostId = item.optLong("hostId", -1);
-                            Map<Object, Object> userBusyInfo2 = new HashMap<Object, Object>();
-                            userBusyInfo2.put("startTime", startTime);
-                            userBusyInfo2.put("endTime", endTime);
-                            userBusyInfo2.put("eventId", eventId);
-                            userBusyInfo2.put("hostId", confHostId);
-                            userBusyList2.add(userBusyInfo2);
+                            Map<Object, Object> busyPeriod = new HashMap<Object, Object>();
+                            busyPeriod.put("startTime", startTime);
+                            busyPeriod.put("endTime", endTime);
+                            busyPeriod.put("eventId", eventId);
+                            busyPeriod.put("hostId", confHostId);
+                            busyPeriods.add(busyPeriod);
                         }
 
                     }
-                    userBusyInfo.put(equipId, userBusyList2);
+                    userBusyInfo.put(equipId, busyPeriods);
 
                 }
                 freeBusyInfo.put("equip", userBusyInfo);
