@@ -113,8 +113,7 @@ public class ConfCalendarListAdapter extends ArrayAdapter<Object> implements Pin
         for ( int i = position; i < confwraperList.size(); i++){
             Object o = getItem(i);
             if (o instanceof Conference){
-                Conference conf = (Conference)o;
-                return conf;
+                return (Conference)o;
             }
         }
 
