@@ -108,12 +108,12 @@ public class QsEditDialog extends Dialog {
         // The positive button is enabled only for a valid name, or an e-mail when e-mails are allowed
         mEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Trimming makes whitespace-only input count as empty, which keeps the button
                 // disabled.
                 String trimmedString = charSequence.toString().trim();
