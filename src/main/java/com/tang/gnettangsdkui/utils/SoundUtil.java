@@ -60,7 +60,7 @@ public class SoundUtil {
         // Until then playSound does nothing.
         mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 LogUtil.info(TAG,"LOAD COMPLETE-> " + System.currentTimeMillis());
                 isInited = true;
             }
