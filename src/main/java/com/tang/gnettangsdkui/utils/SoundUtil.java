@@ -49,8 +49,8 @@ public class SoundUtil {
         mContext = context;
 
         LogUtil.info(TAG,"LOAD START-> " + System.currentTimeMillis());
-        // At most 3 simultaneous streams. Stream type 0 is AudioManager.STREAM_VOICE_CALL.
-        mSoundPool = new SoundPool(3, 0, 0);
+        // At most 3 simultaneous streams.
+        mSoundPool = new SoundPool(3, AudioManager.STREAM_VOICE_CALL, 0);
         mSoundsArr = new SparseArray<>();
         mSoundsArr.put(KEY_RING,mSoundPool.load(mContext, R.raw.tangsdkui_ring,1));
         mSoundsArr.put(KEY_BUSYTONE,mSoundPool.load(mContext, R.raw.tangsdkui_busytone,1));
