@@ -615,14 +615,14 @@ public class VideoView implements View.OnTouchListener {
 	
 	private void showVideoBtn(){
 		if(isMySelf()){
-			mLeftCtrlBtn.setState(1);
+			mLeftCtrlBtn.setState(VideoControlButton.STATE_CAMERA);
 		}else{
-			mLeftCtrlBtn.setState(2);
+			mLeftCtrlBtn.setState(VideoControlButton.STATE_CLOSE);
 		}
 	}
 	
 	private void hideVideoBtn(){			
-		mLeftCtrlBtn.setState(4);		
+		mLeftCtrlBtn.setState(VideoControlButton.STATE_GONE);		
 	}
 	
 	public boolean isVisible(){
