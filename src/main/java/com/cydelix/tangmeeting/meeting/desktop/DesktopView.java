@@ -249,7 +249,7 @@ public class DesktopView extends RelativeLayout {
         layoutParams.addRule(ALIGN_PARENT_BOTTOM, 0);
 
         switch (showType) {
-            case 1:
+            case SHOWING_TYPE_MIN:
                 // Same aspect rule as the portrait MIN case, applied to width: a ratio of 0.5625
                 // gives 28.125% of the parent's width.
                 layoutParams.getPercentLayoutInfo().widthPercent = 0.5f * viewManager.getWhRatio();
@@ -263,7 +263,7 @@ public class DesktopView extends RelativeLayout {
                 break;
             // NORMAL here fills the left half at full height. Unlike MIN, it is not brought to the
             // front.
-            case 2:
+            case SHOWING_TYPE_NORMAL:
                 layoutParams.getPercentLayoutInfo().widthPercent = 0.5f;
                 layoutParams.getPercentLayoutInfo().heightPercent = 1f;
                 layoutParams.addRule(ALIGN_PARENT_LEFT);
@@ -271,7 +271,7 @@ public class DesktopView extends RelativeLayout {
 
                 desktopView.setDoubleTapEnabled(true);
                 break;
-            case 3:
+            case SHOWING_TYPE_MAX:
                 layoutParams.getPercentLayoutInfo().widthPercent = 1f;
                 layoutParams.getPercentLayoutInfo().heightPercent = 1f;
                 layoutParams.addRule(ALIGN_PARENT_LEFT);
@@ -279,7 +279,7 @@ public class DesktopView extends RelativeLayout {
                 desktopView.setDoubleTapEnabled(false);
                 break;
             //全屏显示
-            case 4:
+            case SHOWING_TYPE_FULLSCREEN:
                 // Full screen resizes only. The double-tap setting stays as the previous mode left
                 // it.
                 layoutParams.getPercentLayoutInfo().widthPercent = 1f;
