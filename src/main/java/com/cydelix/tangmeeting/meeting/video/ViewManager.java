@@ -150,11 +150,11 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                 // top video draws above the player.
                 if (videoPlayer.getLayoutType() == 12) {
                     videoPlayer.updateLayout(11, currentOrientation);
-                    topVideoView.showView(1);
+                    topVideoView.showView(VideoView.SHOWING_TYPE_MIN);
                     videoPool.bringToFront();
                 } else {
                     videoPlayer.updateLayout(12, currentOrientation);
-                    topVideoView.showView(2);
+                    topVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
                 }
 
             }
@@ -205,13 +205,13 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
             } else {
                 desktopView.updateLoadingImg(1);
             }
-            desktopView.showDesktopView(3);
+            desktopView.showDesktopView(DesktopView.SHOWING_TYPE_MAX);
             desktopView.startViewDesktop();
             meetingFragment.onDesktopShowingChanged(true, videoCount);
         } else {
             desktopView.stopView();
             if (videoCount != 0) {
-                topVideoView.showView(3);
+                topVideoView.showView(VideoView.SHOWING_TYPE_MAX);
             }
             meetingFragment.onDesktopShowingChanged(false, videoCount);
             // The remembered list is discarded when sharing ends, so anything that restores videos
@@ -424,7 +424,7 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
             bottomVideoView.setOrientation(currentOrientation);
             if (videoCount == 0) {
                 videoCount += 1;
-                topVideoView.showView(3, userId);
+                topVideoView.showView(VideoView.SHOWING_TYPE_MAX, userId);
                 replaceView = topVideoView;
                 topVideoView.startView();
                 meetingFragment.changeScreenOrientation(4);
@@ -438,8 +438,8 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                     replaceView = bottomVideoView;
                     toStartVideoView = topVideoView;
                 }
-                toStartVideoView.showView(2, userId);
-                replaceView.showView(2);
+                toStartVideoView.showView(VideoView.SHOWING_TYPE_NORMAL, userId);
+                replaceView.showView(VideoView.SHOWING_TYPE_NORMAL);
                 toStartVideoView.startView();
             } else if (videoCount == 2) {
                 if (SyncService.get().isSyncOn()) {
@@ -481,7 +481,7 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                         replaceView.setUserId(userId);
                         replaceView.showView(replaceView.getShowingType());
                         replaceView.startView();
-                        if (replaceView.getShowingType() == 1) {
+                        if (replaceView.getShowingType() == VideoView.SHOWING_TYPE_MIN) {
                             replaceView.bringToFrontOverlay();
                         }
                     } else {
@@ -499,7 +499,7 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                         replaceView.setUserId(userId);
                         replaceView.showView(replaceView.getShowingType());
                         replaceView.startView();
-                        if (replaceView.getShowingType() == 1) {
+                        if (replaceView.getShowingType() == VideoView.SHOWING_TYPE_MIN) {
                             replaceView.bringToFrontOverlay();
                         }
                         if (needChange) {
@@ -520,16 +520,16 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
     private void showVideoViewWithDesktopSharing(long userId, boolean stopRemote) {
         if (videoCount == 0) {
             videoCount += 1;
-            desktopView.showDesktopView(3);
-            topVideoView.showView(1, userId);
+            desktopView.showDesktopView(DesktopView.SHOWING_TYPE_MAX);
+            topVideoView.showView(VideoView.SHOWING_TYPE_MIN, userId);
             topVideoView.startView();
             videoPool.bringToFront();
             replaceView = topVideoView;
         } else if (videoCount == 1) {
-            desktopView.showDesktopView(3);
+            desktopView.showDesktopView(DesktopView.SHOWING_TYPE_MAX);
             topVideoView.stopView(stopRemote);
             topVideoView.setUserId(userId);
-            topVideoView.showView(1);
+            topVideoView.showView(VideoView.SHOWING_TYPE_MIN);
             topVideoView.startView();
             videoPool.bringToFront();
         }
@@ -549,7 +549,7 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
     private void showVideoViewWithShare(long userId, boolean stopRemote) {
         if (videoCount == 0) {
             videoCount += 1;
-            topVideoView.showView(2, userId);
+            topVideoView.showView(VideoView.SHOWING_TYPE_NORMAL, userId);
             topVideoView.startView();
             replaceView = topVideoView;
             videoPlayer.updateLayout(12, currentOrientation);
@@ -557,7 +557,7 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
         } else if (videoCount == 1) {
             topVideoView.stopView(stopRemote);
             topVideoView.setUserId(userId);
-            topVideoView.showView(1);
+            topVideoView.showView(VideoView.SHOWING_TYPE_MIN);
             topVideoView.startView();
             videoPlayer.updateLayout(11, currentOrientation);
         }
@@ -604,10 +604,10 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                 // anything.
                 if (replaceView.getUserId() == userId) {
                     videoCount -= 1;
-                    replaceView.showView(0);
+                    replaceView.showView(VideoView.SHOWING_TYPE_INVISIBLE);
                     replaceView.stopView(stopRemote);
                     if (isDesktopShowing) {
-                        desktopView.showDesktopView(3);
+                        desktopView.showDesktopView(DesktopView.SHOWING_TYPE_MAX);
                     } else if(sharingVideo()){
                         videoPlayer.updateLayout(11, currentOrientation);
                     }else{
@@ -619,22 +619,22 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                 // ends up as replaceView.
                 videoCount -= 1;
                 if (replaceView.getUserId() == userId) {
-                    replaceView.showView(0);
+                    replaceView.showView(VideoView.SHOWING_TYPE_INVISIBLE);
                     replaceView.stopView(stopRemote);
                     if (replaceView == topVideoView) {
-                        bottomVideoView.showView(3);
+                        bottomVideoView.showView(VideoView.SHOWING_TYPE_MAX);
                         replaceView = bottomVideoView;
                     } else {
-                        topVideoView.showView(3);
+                        topVideoView.showView(VideoView.SHOWING_TYPE_MAX);
                         replaceView = topVideoView;
                     }
                 } else {
-                    replaceView.showView(3);
+                    replaceView.showView(VideoView.SHOWING_TYPE_MAX);
                     if (replaceView == topVideoView) {
-                        bottomVideoView.showView(0);
+                        bottomVideoView.showView(VideoView.SHOWING_TYPE_INVISIBLE);
                         bottomVideoView.stopView(stopRemote);
                     } else {
-                        topVideoView.showView(0);
+                        topVideoView.showView(VideoView.SHOWING_TYPE_INVISIBLE);
                         topVideoView.stopView(stopRemote);
                     }
                 }
@@ -720,7 +720,7 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
 
         if (isDesktopShowing) {
             desktopView.onOrientationChanged(orientation);
-            if (desktopView.getShowingType() == 1) {
+            if (desktopView.getShowingType() == DesktopView.SHOWING_TYPE_MIN) {
                 desktopView.bringToFront();
             }
         }
@@ -734,10 +734,10 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
      * Bottom is raised after top, so it wins when both are type 1.
      */
     private void updateZOrder() {
-        if (topVideoView.getShowingType() == 1) {
+        if (topVideoView.getShowingType() == VideoView.SHOWING_TYPE_MIN) {
             topVideoView.bringToFront();
         }
-        if (bottomVideoView.getShowingType() == 1) {
+        if (bottomVideoView.getShowingType() == VideoView.SHOWING_TYPE_MIN) {
             bottomVideoView.bringToFront();
         }
     }
@@ -798,21 +798,21 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
         // desktop 1 with top 3.
         if (isDesktopShowing) {
             if (topVideoView.isShowingMax()
-                    || topVideoView.getShowingType() == 1) {
-                topVideoView.showView(2);
-                desktopView.showDesktopView(2);
+                    || topVideoView.getShowingType() == VideoView.SHOWING_TYPE_MIN) {
+                topVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
+                desktopView.showDesktopView(DesktopView.SHOWING_TYPE_NORMAL);
             } else {
-                topVideoView.showView(3);
-                desktopView.showDesktopView(1);
+                topVideoView.showView(VideoView.SHOWING_TYPE_MAX);
+                desktopView.showDesktopView(DesktopView.SHOWING_TYPE_MIN);
                 desktopView.bringToFront();
             }
 
         } else if (sharingVideo()) {
             if (topVideoView.isShowingMax() || topVideoView.isShowingMin()) {
                 videoPlayer.updateLayout(12, currentOrientation);
-                topVideoView.showView(2);
+                topVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
             } else {
-                topVideoView.showView(3);
+                topVideoView.showView(VideoView.SHOWING_TYPE_MAX);
                 videoPlayer.updateLayout(10, currentOrientation);
                 videoPlayer.gotoFront(mediaContainer);
             }
@@ -820,19 +820,19 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
         } else {
             if (videoCount == 2) {
                 if (topVideoView.isShowingMax()) {
-                    topVideoView.showView(2);
+                    topVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
                     if (bottomVideoView.isVisible()) {
-                        bottomVideoView.showView(2);
+                        bottomVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
                     }
-                } else if (topVideoView.getShowingType() == 1) {
+                } else if (topVideoView.getShowingType() == VideoView.SHOWING_TYPE_MIN) {
                     if (bottomVideoView.isVisible()) {
-                        bottomVideoView.showView(2);
+                        bottomVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
                     }
-                    topVideoView.showView(2);
+                    topVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
                 } else {
-                    topVideoView.showView(3);
+                    topVideoView.showView(VideoView.SHOWING_TYPE_MAX);
                     if (bottomVideoView.isVisible()) {
-                        bottomVideoView.showView(1);
+                        bottomVideoView.showView(VideoView.SHOWING_TYPE_MIN);
                         bottomVideoView.bringToFrontOverlay();
                     }
                 }
@@ -858,19 +858,19 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
 
         if (videoCount == 2) {
             if (bottomVideoView.isShowingMax()) {
-                bottomVideoView.showView(2);
+                bottomVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
                 if (topVideoView.isVisible()) {
-                    topVideoView.showView(2);
+                    topVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
                 }
-            } else if (bottomVideoView.getShowingType() == 1) {
+            } else if (bottomVideoView.getShowingType() == VideoView.SHOWING_TYPE_MIN) {
                 if (topVideoView.isVisible()) {
-                    topVideoView.showView(2);
+                    topVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
                 }
-                bottomVideoView.showView(2);
+                bottomVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
             } else {
-                bottomVideoView.showView(3);
+                bottomVideoView.showView(VideoView.SHOWING_TYPE_MAX);
                 if (topVideoView.isVisible()) {
-                    topVideoView.showView(1);
+                    topVideoView.showView(VideoView.SHOWING_TYPE_MIN);
                     topVideoView.bringToFrontOverlay();
                 }
             }
@@ -885,12 +885,12 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
         if (SyncService.get().isSyncOn()) {
             return;
         }
-        if (desktopView.getShowingType() == 1) {
-            desktopView.showDesktopView(2);
-            topVideoView.showView(2);
+        if (desktopView.getShowingType() == DesktopView.SHOWING_TYPE_MIN) {
+            desktopView.showDesktopView(DesktopView.SHOWING_TYPE_NORMAL);
+            topVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
         } else {
-            desktopView.showDesktopView(3);
-            topVideoView.showView(1);
+            desktopView.showDesktopView(DesktopView.SHOWING_TYPE_MAX);
+            topVideoView.showView(VideoView.SHOWING_TYPE_MIN);
             videoPool.bringToFront();
         }
     }
@@ -903,9 +903,9 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                 long mainUserId = -1;
                 int type = 1;
                 List<Long> userList = new ArrayList<>();
-                if (videoCount == 2 && (topVideoView.getShowingType() == 3 || bottomVideoView.getShowingType() == 3)) {
+                if (videoCount == 2 && (topVideoView.getShowingType() == VideoView.SHOWING_TYPE_MAX || bottomVideoView.getShowingType() == VideoView.SHOWING_TYPE_MAX)) {
                     type = 2;
-                    mainUserId = topVideoView.getShowingType() == 3 ? topVideoView.getUserId() : bottomVideoView.getUserId();
+                    mainUserId = topVideoView.getShowingType() == VideoView.SHOWING_TYPE_MAX ? topVideoView.getUserId() : bottomVideoView.getUserId();
                     userList.add(topVideoView.getUserId());
                     userList.add(bottomVideoView.getUserId());
                 } else {
@@ -1064,17 +1064,17 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
             if (syncLayout == 1 && layout != syncLayout) {
                 if (!MainBusiness.getInstance().isMyDesktopSharing()) {// My desktop no need to handle size.
                     if (isDesktopShowing) {
-                        topVideoView.showView(2);
-                        desktopView.showDesktopView(2);
+                        topVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
+                        desktopView.showDesktopView(DesktopView.SHOWING_TYPE_NORMAL);
                     } else if(sharingVideo()){
-                        topVideoView.showView(2);
+                        topVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
                         videoPlayer.updateLayout(12, currentOrientation);
                     }else {
                         if (videoCount == 1) {
-                            topVideoView.showView(3);
+                            topVideoView.showView(VideoView.SHOWING_TYPE_MAX);
                         } else if (videoCount == 2) {
-                            topVideoView.showView(2);
-                            bottomVideoView.showView(2);
+                            topVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
+                            bottomVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
                         }
                     }
                 }
@@ -1083,44 +1083,44 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                 // media must exist whenever the sync layout is 2.
                 if (syncMedia.isDesktop() && isDesktopShowing) {
                     if (videoCount > 0) {
-                        desktopView.showDesktopView(3);
-                        topVideoView.showView(1);
+                        desktopView.showDesktopView(DesktopView.SHOWING_TYPE_MAX);
+                        topVideoView.showView(VideoView.SHOWING_TYPE_MIN);
                         videoPool.bringToFront();
                     }
                 } else if (syncMedia.isMedia() && sharingVideo()) {
                     if(videoCount > 0){
                         videoPlayer.updateLayout(11, currentOrientation);
-                        topVideoView.showView(1);
+                        topVideoView.showView(VideoView.SHOWING_TYPE_MIN);
                         videoPool.bringToFront();
                     }
                 } else if (syncMedia.isVideo()) {
                     if (isDesktopShowing) {
-                        topVideoView.showView(3);
-                        desktopView.showDesktopView(1);
+                        topVideoView.showView(VideoView.SHOWING_TYPE_MAX);
+                        desktopView.showDesktopView(DesktopView.SHOWING_TYPE_MIN);
                         desktopView.bringToFront();
                     } else if(sharingVideo()){
-                        topVideoView.showView(3);
+                        topVideoView.showView(VideoView.SHOWING_TYPE_MAX);
                         videoPlayer.updateLayout(10, currentOrientation);
                         videoPlayer.gotoFront(mediaContainer);
                     }else {
                         if (syncMedia.getUserid() == topVideoView.getUserId()) {
                             if (!topVideoView.isShowingMax()) {
-                                topVideoView.showView(3);
-                                bottomVideoView.showView(1);
+                                topVideoView.showView(VideoView.SHOWING_TYPE_MAX);
+                                bottomVideoView.showView(VideoView.SHOWING_TYPE_MIN);
                                 bottomVideoView.bringToFrontOverlay();
                             }
                         } else if (syncMedia.getUserid() == bottomVideoView.getUserId()) {
                             if (!bottomVideoView.isShowingMax()) {
-                                topVideoView.showView(1);
-                                bottomVideoView.showView(3);
+                                topVideoView.showView(VideoView.SHOWING_TYPE_MIN);
+                                bottomVideoView.showView(VideoView.SHOWING_TYPE_MAX);
                                 topVideoView.bringToFrontOverlay();
                             }
                         }
                     }
                 } else {
                     if (videoCount == 2) {
-                        topVideoView.showView(2);
-                        bottomVideoView.showView(2);
+                        topVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
+                        bottomVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
                     }
 
                 }
@@ -1164,7 +1164,7 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                 meetingFragment.changeScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
             }
             if(videoCount == 1){
-                topVideoView.showView(3);
+                topVideoView.showView(VideoView.SHOWING_TYPE_MAX);
             }
             return;
         }
@@ -1287,7 +1287,7 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                     meetingFragment.changeScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
                 }
                 if (videoCount == 1) {
-                    replaceView.showView(3);
+                    replaceView.showView(VideoView.SHOWING_TYPE_MAX);
                 }
                 meetingFragment.onMediaShowingChanged(false, videoCount);
                 break;
@@ -1358,7 +1358,7 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                     CbTangUser user = userListPresenter.getUserById(id);
                     if (user != null && (user.isRoleMainSpeaker() || user.getUmsUserId() == MainBusiness.getInstance().getconfMyUserId())) {
                         topVideoView.setUserId(id);
-                        topVideoView.showView(1);
+                        topVideoView.showView(VideoView.SHOWING_TYPE_MIN);
                         topVideoView.startView();
                         videoCount = 1;
                         replaceView = topVideoView;
@@ -1368,7 +1368,7 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                 }
                 if (!hasMain) {
                     topVideoView.setUserId(ids[0]);
-                    topVideoView.showView(1);
+                    topVideoView.showView(VideoView.SHOWING_TYPE_MIN);
                     topVideoView.startView();
                     videoCount = 1;
                     replaceView = topVideoView;
@@ -1380,14 +1380,14 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
             videoPlayer.updateLayout(12, currentOrientation);
             if (bottomVideoView.isVisible()) {
                 long id = bottomVideoView.getUserId();
-                bottomVideoView.showView(0);
+                bottomVideoView.showView(VideoView.SHOWING_TYPE_INVISIBLE);
                 bottomVideoView.stopView(false);
                 topVideoView.setUserId(id);
-                topVideoView.showView(2);
+                topVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
                 topVideoView.startView();
                 replaceView = topVideoView;
             } else {
-                topVideoView.showView(2);
+                topVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
             }
         } else {
             videoPlayer.updateLayout(11, currentOrientation);
