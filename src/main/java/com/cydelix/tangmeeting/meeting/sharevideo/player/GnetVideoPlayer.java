@@ -379,8 +379,8 @@ public class GnetVideoPlayer extends FrameLayout implements IGnetPlayer {
     }
 
     @Override
-    public void updateLayout(int width, int height) {
-        mContainer.updateLayout(width, height);
+    public void updateLayout(int layoutType, int orientation) {
+        mContainer.updateLayout(layoutType, orientation);
     }
 
     @Override

@@ -115,7 +115,7 @@ public interface IGnetPlayer {
     /**
      * 更新布局
      */
-    void updateLayout(int width, int height);
+    void updateLayout(int layoutType, int orientation);
 
     /**
      * Seeks, then resumes. From error or completion it prepares again from the url instead.
