@@ -23,6 +23,7 @@ import com.cydelix.tangmeeting.meeting.sharevideo.controller.GnetVideoPlayerCont
 import com.cydelix.tangmeeting.meeting.sharevideo.model.ShareVideoModel;
 import com.cydelix.tangmeeting.meeting.sharevideo.player.GnetVideoPlayer;
 import com.cydelix.tangmeeting.meeting.sharevideo.player.IPlayerViewManager;
+import com.cydelix.tangmeeting.meeting.sharevideo.type.LayoutType;
 import com.cydelix.tangmeeting.meeting.sync.SyncMediaData;
 import com.cydelix.tangmeeting.meeting.sync.SyncService;
 import com.cydelix.tangmeeting.rxbus.event.VideoBtnCtrlEvent;
@@ -149,11 +150,11 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                 // Toggles between layouts 12 and 11. For 11 the video pool is raised so the small
                 // top video draws above the player.
                 if (videoPlayer.getLayoutType() == 12) {
-                    videoPlayer.updateLayout(11, currentOrientation);
+                    videoPlayer.updateLayout(LayoutType.MODE_FULL_SCREEN, currentOrientation);
                     topVideoView.showView(VideoView.SHOWING_TYPE_MIN);
                     videoPool.bringToFront();
                 } else {
-                    videoPlayer.updateLayout(12, currentOrientation);
+                    videoPlayer.updateLayout(LayoutType.MODE_AVERAGE, currentOrientation);
                     topVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
                 }
 
@@ -552,14 +553,14 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
             topVideoView.showView(VideoView.SHOWING_TYPE_NORMAL, userId);
             topVideoView.startView();
             replaceView = topVideoView;
-            videoPlayer.updateLayout(12, currentOrientation);
+            videoPlayer.updateLayout(LayoutType.MODE_AVERAGE, currentOrientation);
 
         } else if (videoCount == 1) {
             topVideoView.stopView(stopRemote);
             topVideoView.setUserId(userId);
             topVideoView.showView(VideoView.SHOWING_TYPE_MIN);
             topVideoView.startView();
-            videoPlayer.updateLayout(11, currentOrientation);
+            videoPlayer.updateLayout(LayoutType.MODE_FULL_SCREEN, currentOrientation);
         }
     }
 
@@ -609,7 +610,7 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                     if (isDesktopShowing) {
                         desktopView.showDesktopView(DesktopView.SHOWING_TYPE_MAX);
                     } else if(sharingVideo()){
-                        videoPlayer.updateLayout(11, currentOrientation);
+                        videoPlayer.updateLayout(LayoutType.MODE_FULL_SCREEN, currentOrientation);
                     }else{
                         meetingFragment.changeScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
                     }
@@ -809,11 +810,11 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
 
         } else if (sharingVideo()) {
             if (topVideoView.isShowingMax() || topVideoView.isShowingMin()) {
-                videoPlayer.updateLayout(12, currentOrientation);
+                videoPlayer.updateLayout(LayoutType.MODE_AVERAGE, currentOrientation);
                 topVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
             } else {
                 topVideoView.showView(VideoView.SHOWING_TYPE_MAX);
-                videoPlayer.updateLayout(10, currentOrientation);
+                videoPlayer.updateLayout(LayoutType.MODE_SMALL_WINDOW, currentOrientation);
                 videoPlayer.gotoFront(mediaContainer);
             }
 
@@ -1068,7 +1069,7 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                         desktopView.showDesktopView(DesktopView.SHOWING_TYPE_NORMAL);
                     } else if(sharingVideo()){
                         topVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
-                        videoPlayer.updateLayout(12, currentOrientation);
+                        videoPlayer.updateLayout(LayoutType.MODE_AVERAGE, currentOrientation);
                     }else {
                         if (videoCount == 1) {
                             topVideoView.showView(VideoView.SHOWING_TYPE_MAX);
@@ -1089,7 +1090,7 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                     }
                 } else if (syncMedia.isMedia() && sharingVideo()) {
                     if(videoCount > 0){
-                        videoPlayer.updateLayout(11, currentOrientation);
+                        videoPlayer.updateLayout(LayoutType.MODE_FULL_SCREEN, currentOrientation);
                         topVideoView.showView(VideoView.SHOWING_TYPE_MIN);
                         videoPool.bringToFront();
                     }
@@ -1100,7 +1101,7 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                         desktopView.bringToFront();
                     } else if(sharingVideo()){
                         topVideoView.showView(VideoView.SHOWING_TYPE_MAX);
-                        videoPlayer.updateLayout(10, currentOrientation);
+                        videoPlayer.updateLayout(LayoutType.MODE_SMALL_WINDOW, currentOrientation);
                         videoPlayer.gotoFront(mediaContainer);
                     }else {
                         if (syncMedia.getUserid() == topVideoView.getUserId()) {
@@ -1374,10 +1375,10 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                     replaceView = topVideoView;
                 }
             }
-            videoPlayer.updateLayout(11, currentOrientation);
+            videoPlayer.updateLayout(LayoutType.MODE_FULL_SCREEN, currentOrientation);
         } else if (videoCount == 1) {
             LogUtil.i("XULEIAAA", "videoCount");
-            videoPlayer.updateLayout(12, currentOrientation);
+            videoPlayer.updateLayout(LayoutType.MODE_AVERAGE, currentOrientation);
             if (bottomVideoView.isVisible()) {
                 long id = bottomVideoView.getUserId();
                 bottomVideoView.showView(VideoView.SHOWING_TYPE_INVISIBLE);
@@ -1390,7 +1391,7 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                 topVideoView.showView(VideoView.SHOWING_TYPE_NORMAL);
             }
         } else {
-            videoPlayer.updateLayout(11, currentOrientation);
+            videoPlayer.updateLayout(LayoutType.MODE_FULL_SCREEN, currentOrientation);
         }
     }
 

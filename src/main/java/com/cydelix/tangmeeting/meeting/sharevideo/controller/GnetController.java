@@ -14,6 +14,7 @@ import com.cydelix.net.utils.LogUtil;
 import com.bumptech.glide.Glide;
 import com.cydelix.tangmeeting.R;
 import com.cydelix.tangmeeting.meeting.sharevideo.util.GnetPlayerUtil;
+import com.cydelix.tangmeeting.meeting.sharevideo.type.LayoutType;
 
 /**
  * Overlay for the Gnet player that maps player state and mode codes to the loading, pause, time
@@ -117,10 +118,10 @@ public class GnetController extends GnetVideoPlayerController {
     public void onPlayModeChanged(int playMode) {
         Log.i("XULEI", "onPlayModeChanged()->" + playMode);
         switch (playMode) {
-            case 10:
+            case LayoutType.MODE_SMALL_WINDOW:
                 updateInfoLayout(0, 0);
                 break;
-            case 11:
+            case LayoutType.MODE_FULL_SCREEN:
                 // Nothing retries here; the layout is only updated on a later call with this mode
                 // once a height is known.
                 if (mGnetVideoPlayer.getVideoHeight() == -1) {
@@ -131,7 +132,7 @@ public class GnetController extends GnetVideoPlayerController {
                     updateInfoLayout(GnetPlayerUtil.getScreenWidth(mContext), mGnetVideoPlayer.getVideoHeight());
                 }
                 break;
-            case 12:
+            case LayoutType.MODE_AVERAGE:
                 updateInfoLayout(0, 0);
                 break;
         }
