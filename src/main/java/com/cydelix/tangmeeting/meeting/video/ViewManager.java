@@ -149,7 +149,7 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
                 }
                 // Toggles between layouts 12 and 11. For 11 the video pool is raised so the small
                 // top video draws above the player.
-                if (videoPlayer.getLayoutType() == 12) {
+                if (videoPlayer.getLayoutType() == LayoutType.MODE_AVERAGE) {
                     videoPlayer.updateLayout(LayoutType.MODE_FULL_SCREEN, currentOrientation);
                     topVideoView.showView(VideoView.SHOWING_TYPE_MIN);
                     videoPool.bringToFront();
