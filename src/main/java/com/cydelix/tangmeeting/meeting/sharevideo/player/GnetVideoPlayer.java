@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -570,12 +571,12 @@ public class GnetVideoPlayer extends FrameLayout implements IGnetPlayer {
         mMediaPlayer.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(IMediaPlayer mp, int what, int extra) {
-                if (what == 3) {
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     mCurrentState = STATE_PLAYING;
                     mController.onPlayStateChanged(mCurrentState);
-                } else if (what == 801) {
+                } else if (what == MediaPlayer.MEDIA_INFO_NOT_SEEKABLE) {
                     // ignored
-                } else if (what == 701) {
+                } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                     LogUtil.i(TAG, "onPlayStateChanged BUFFERING START");
                     // Five seconds after buffering starts, networkState learns whether a buffering
                     // end arrived meanwhile, and the flag is cleared. A Handler made here posts to
@@ -606,7 +607,7 @@ public class GnetVideoPlayer extends FrameLayout implements IGnetPlayer {
                         mCurrentState = STATE_BUFFERING_PLAYING;
                     }
                     mController.onPlayStateChanged(mCurrentState);
-                } else if (what == 702) {
+                } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                     setBuffedTime(buffedTime);
                     Log.i(TAG, "buffedTime:" + buffedTime);
 
