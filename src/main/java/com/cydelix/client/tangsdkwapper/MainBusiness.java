@@ -140,8 +140,7 @@ public class MainBusiness {
         if(tangUser.isRoleMaster()) {
             CbTangUser tangMainSpeaker=getConfMainSpeaker();
             if(tangMainSpeaker==null&& (!tangUser.isRoleMainSpeaker())) {
-                // 2 = main speaker role
-                addUserRole(tangUser.getUserId(), 2L);
+                addUserRole(tangUser.getUserId(), CbTangUser.Role.ROLE_SPEAKER);
             }
         }
     }

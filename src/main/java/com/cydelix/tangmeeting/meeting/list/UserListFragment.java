@@ -720,7 +720,7 @@ public class UserListFragment extends BaseFragment implements UserListContract.V
                     LogUtil.i("tangphone", "---> Switch the speaker");
                     CbTangUser mainSpeaker = MainBusiness.getInstance().getConfMainSpeaker();
                     if (mainSpeaker != null)
-                        MainBusiness.getInstance().switchUserRole(mainSpeaker.getUserId(), currentActionUserId, 2);
+                        MainBusiness.getInstance().switchUserRole(mainSpeaker.getUserId(), currentActionUserId, CbTangUser.Role.ROLE_SPEAKER);
 
                 }
 

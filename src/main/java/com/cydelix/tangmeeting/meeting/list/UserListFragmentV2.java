@@ -485,7 +485,7 @@ public class UserListFragmentV2 extends BaseFragment implements UserListContract
                     CbTangUser confMainSpeaker = MainBusiness.getInstance().getConfMainSpeaker();
                     // With no current main speaker the switch is skipped.
                     if (confMainSpeaker != null) {
-                        MainBusiness.getInstance().switchUserRole(confMainSpeaker.getUserId(), currentActionUserId, 2);
+                        MainBusiness.getInstance().switchUserRole(confMainSpeaker.getUserId(), currentActionUserId, CbTangUser.Role.ROLE_SPEAKER);
                     }
                 }
 

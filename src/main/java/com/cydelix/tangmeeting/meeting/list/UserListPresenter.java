@@ -248,7 +248,7 @@ public class UserListPresenter implements UserListContract.Presenter {
         //自己是主持人且没有主发言人时，设置自己为主发言人
         if (getMySelf().isRoleMaster()
                 && MainBusiness.getInstance().getConfMainSpeaker() == null) {
-            MainBusiness.getInstance().addUserRole(MainBusiness.getInstance().getconfMyUserId(), 2L);
+            MainBusiness.getInstance().addUserRole(MainBusiness.getInstance().getconfMyUserId(), CbTangUser.Role.ROLE_SPEAKER);
         }
         //标记主持人已入会
         if (getMySelf().isRoleMaster()) {
@@ -279,7 +279,7 @@ public class UserListPresenter implements UserListContract.Presenter {
                 CbTangUser user = userList.get(i);
                 if (user.isRoleMaster() && getMySelf().getUserId() != user.getUserId()) {
                     LogUtil.i("tangphone", "--> degrade myself, userId=" + user.getUserId());
-                    MainBusiness.getInstance().switchUserRole(getMySelf().getUserId(), user.getUserId(), 4L);
+                    MainBusiness.getInstance().switchUserRole(getMySelf().getUserId(), user.getUserId(), CbTangUser.Role.ROLE_MASTER);
                     //标记已降级自己
                     mView.getMeetingPresenter().setDegradedMySelf(true);
                     return;
@@ -360,7 +360,7 @@ public class UserListPresenter implements UserListContract.Presenter {
                 user.setMobile(invitee.getMobile());
                 user.setUserType(1);
                 user.setCalling(false);
-                user.setRoles(1);
+                user.setRoles(CbTangUser.Role.ROLE_COMMON);
                 user.setOnline(false);
                 userList.add(user);
             }
@@ -488,8 +488,8 @@ public class UserListPresenter implements UserListContract.Presenter {
                 if (newUser.getUserId() == MainBusiness.getInstance().getconfMyUser().getUserId()) {
                     // If the local user's roles go from exactly 2 to exactly 4, role 2 is added
                     // back so both are held.
-                    if (newUser.getRoles() == 4L && oldUser.getRoles() == 2L) {
-                        MainBusiness.getInstance().addUserRole(newUser.getUserId(), 2L);
+                    if (newUser.getRoles() == CbTangUser.Role.ROLE_MASTER && oldUser.getRoles() == CbTangUser.Role.ROLE_SPEAKER) {
+                        MainBusiness.getInstance().addUserRole(newUser.getUserId(), CbTangUser.Role.ROLE_SPEAKER);
                     }
                     // With the conference muted, a user who has just become host unmutes itself,
                     // and a new main speaker mutes the previous one.
@@ -511,7 +511,7 @@ public class UserListPresenter implements UserListContract.Presenter {
                         LogUtil.i("tangphone", "---> self is host, mute preSpeaker");
                         MainBusiness.getInstance().muteUser(preSpeakerId);
                     }
-                    if (newUser.getRoles() == 2L) {
+                    if (newUser.getRoles() == CbTangUser.Role.ROLE_SPEAKER) {
                         updatePreSpeaker(newUser.getUserId());
                     }
 
@@ -765,12 +765,12 @@ public class UserListPresenter implements UserListContract.Presenter {
             if (myConf && sameUser) {
                 if ((u.isPC() && getBoxUserByUmsId(mySelf.getUmsUserId()) == null) || (u.isBox() && getPCUserByUmsId(mySelf.getUmsUserId()) == null)) {
                     LogUtil.i("tangphone", "--> acquire host role");
-                    MainBusiness.getInstance().addUserRole(getMySelf().getUserId(), 4L);
+                    MainBusiness.getInstance().addUserRole(getMySelf().getUserId(), CbTangUser.Role.ROLE_MASTER);
                     adapter.setHost(true);
                     //同时获取主发言人角色
                     if (u.isRoleMainSpeaker()) {
                         LogUtil.i("tangphone", "--> acquire speaker role");
-                        MainBusiness.getInstance().addUserRole(getMySelf().getUserId(), 2L);
+                        MainBusiness.getInstance().addUserRole(getMySelf().getUserId(), CbTangUser.Role.ROLE_SPEAKER);
                     }
                 }
             }
@@ -779,8 +779,8 @@ public class UserListPresenter implements UserListContract.Presenter {
         // self.
         if (u.isRoleMainSpeaker()) {
             if (myUser != null && myUser.isRoleMaster()) {
-                MainBusiness.getInstance().switchUserRole(u.getUserId(), myUser.getUserId(), 2L);
-                MainBusiness.getInstance().addUserRole(myUser.getUserId(), 2L);
+                MainBusiness.getInstance().switchUserRole(u.getUserId(), myUser.getUserId(), CbTangUser.Role.ROLE_SPEAKER);
+                MainBusiness.getInstance().addUserRole(myUser.getUserId(), CbTangUser.Role.ROLE_SPEAKER);
             }
         }
         mView.dismissUserActionMenu();//踢出的同时取消抽屉菜单
@@ -1345,9 +1345,9 @@ public class UserListPresenter implements UserListContract.Presenter {
             }
             if (changedUserId != -1) {
                 LogUtil.i("tangphone", "--> do transfer master, changedUserId=" + changedUserId);
-                MainBusiness.getInstance().switchUserRole(getMySelf().getUserId(), changedUserId, 4L);
+                MainBusiness.getInstance().switchUserRole(getMySelf().getUserId(), changedUserId, CbTangUser.Role.ROLE_MASTER);
                 if (getMySelf().isRoleMainSpeaker()) {
-                    MainBusiness.getInstance().switchUserRole(getMySelf().getUserId(), changedUserId, 2L);
+                    MainBusiness.getInstance().switchUserRole(getMySelf().getUserId(), changedUserId, CbTangUser.Role.ROLE_SPEAKER);
                 }
             }
         }
