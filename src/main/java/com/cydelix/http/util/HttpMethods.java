@@ -584,8 +584,7 @@ public class HttpMethods {
             rand += random.charAt(rInt);
         }
         // Timestamp first, then letters. The digits therefore sort by time down to the second.
-        String result = str + rand;
-        return result;
+        return str + rand;
     }
 
     /**

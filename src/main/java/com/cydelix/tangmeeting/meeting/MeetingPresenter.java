@@ -2290,8 +2290,7 @@ public class MeetingPresenter extends MeetingBasePresenter
     private CbTangUser getMainSpeakerBoxUser() {
         CbTangUser speaker = mUserListPresenter.getMainSpeaker();
         if (speaker != null) {
-            CbTangUser boxUser = mUserListPresenter.getBoxUserByUmsId(speaker.getUmsUserId());
-            return boxUser;
+            return mUserListPresenter.getBoxUserByUmsId(speaker.getUmsUserId());
         }
         return null;
     }

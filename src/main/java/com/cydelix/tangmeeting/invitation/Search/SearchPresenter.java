@@ -128,8 +128,7 @@ public class SearchPresenter extends BasePresenter implements SearchContract.Pre
         String avatar = contactsBean.getAvatar();
         String position = contactsBean.getPosition();
         String company = contactsBean.getOrganization();
-        ContactData item = new ContactData(puid,name,mobile,email,avatar,position,company);
-        return item;
+        return new ContactData(puid,name,mobile,email,avatar,position,company);
     }
 
 }

@@ -132,7 +132,6 @@ public class InvitationSearchPresenter extends BasePresenter implements Invitati
      * constructor.
      */
     public ContactData convertToContactData(SearchContactsData.ContactsBean item){
-        ContactData data;
         String user_id = item.getUser_id();
         String name = item.getName();
         String mobile = item.getMobile();
@@ -142,7 +141,6 @@ public class InvitationSearchPresenter extends BasePresenter implements Invitati
         String organization = item.getOrganization();
 
 
-        data = new ContactData(user_id, name, mobile, email, avatar, position, organization);
-        return data;
+        return new ContactData(user_id, name, mobile, email, avatar, position, organization);
     }
 }

@@ -323,8 +323,7 @@ public class UserListPresenter implements UserListContract.Presenter {
     }
 
     private List<CbTangUser> getInvitees() {
-        List<CbTangUser> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     /**
