@@ -151,17 +151,17 @@ public class MainBusiness {
         }
         //update user
         if(m_broadMgrUser.isInMainThread()){
-            CbTangUser user1 = CbTangUser.makeUser(user,-1);
-            if(null!=user1) {
-                m_broadMgrUser.broadcast(method,user1 );
+            CbTangUser confUser = CbTangUser.makeUser(user,-1);
+            if(null!=confUser) {
+                m_broadMgrUser.broadcast(method,confUser );
             }
         }else{
             m_broadMgrUser.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    CbTangUser user1 = CbTangUser.makeUser(user,-1);
-                    if(null!=user1) {
-                        m_broadMgrUser.broadcast(method,user1);
+                    CbTangUser confUser = CbTangUser.makeUser(user,-1);
+                    if(null!=confUser) {
+                        m_broadMgrUser.broadcast(method,confUser);
                     }
                 }
             });
@@ -207,17 +207,17 @@ public class MainBusiness {
                                             final CbTangUser.PropertyChangeType propName){
         //update user
         if(m_broadMgrUser.isInMainThread()){
-            CbTangUser user1 = CbTangUser.makeUser(user,-1);
-            user1.setPropertyChangeType(propName);
+            CbTangUser confUser = CbTangUser.makeUser(user,-1);
+            confUser.setPropertyChangeType(propName);
 
-            m_broadMgrUser.broadcast(method,user1 );
+            m_broadMgrUser.broadcast(method,confUser );
         }else{
             m_broadMgrUser.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    CbTangUser user1 = CbTangUser.makeUser(user,-1);
-                    user1.setPropertyChangeType(propName);
-                    m_broadMgrUser.broadcast(method,user1);
+                    CbTangUser confUser = CbTangUser.makeUser(user,-1);
+                    confUser.setPropertyChangeType(propName);
+                    m_broadMgrUser.broadcast(method,confUser);
                 }
             });
         }

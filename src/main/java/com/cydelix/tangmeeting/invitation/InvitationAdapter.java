@@ -32,8 +32,8 @@ public class InvitationAdapter extends BaseAdapter<BeanInvitation> {
     private IChooseAllDepartmentListener listener;
     private IChoosePersonalListener mAnimListener;
 
-    public void setChoosePersonalListener(IChoosePersonalListener listener1) {
-        mAnimListener = listener1;
+    public void setChoosePersonalListener(IChoosePersonalListener choosePersonalListener) {
+        mAnimListener = choosePersonalListener;
     }
 
     public void setChooseListener(IChooseAllDepartmentListener callback) {

@@ -250,8 +250,8 @@ public class PersonalFragment extends BaseAppCompatFragment implements PersonalC
                     NBSEventTraceEngine.onClickEventEnter(view, this);
                     Object object =  view.getTag();
                     if(object instanceof BeanCollection){
-                        BeanCollection object1 = (BeanCollection)object;
-                        ContactCollection.getInstance().removeContact(object1);
+                        BeanCollection contact = (BeanCollection)object;
+                        ContactCollection.getInstance().removeContact(contact);
                         // Redraws without scrolling, so the strip does not jump away from where
                         // the user tapped. The whole list refreshes because the removed contact's
                         // row position is not known here.
