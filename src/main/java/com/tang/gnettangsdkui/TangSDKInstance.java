@@ -917,7 +917,7 @@ public class TangSDKInstance {
                 VibratorUtil.Vibrate(m_appContext, 100);
 
                 // 播放加入音
-                SoundUtil.getInstance().playSound(3, 0);
+                SoundUtil.getInstance().playSound(SoundUtil.KEY_RINGIN, 0);
             }
         }
 
@@ -2613,7 +2613,7 @@ public class TangSDKInstance {
         // already did) and nothing is torn down.
         if( this.m_bCallPhoneByMyself ) {
             if ( !isBusyTonePlayed ) {
-                SoundUtil.getInstance().playSound( 3, 0 );
+                SoundUtil.getInstance().playSound( SoundUtil.KEY_RINGIN, 0 );
             }
             return;
         }
@@ -2928,7 +2928,7 @@ public class TangSDKInstance {
                 // Set before stopCall, so the Ended state does not play its sound over the busy
                 // tone.
                 isBusyTonePlayed = true;
-                SoundUtil.getInstance().playSound(2, 0);
+                SoundUtil.getInstance().playSound(SoundUtil.KEY_BUSYTONE, 0);
                 stopCall();
                 if (getCallState() == CallState.CallState_Ended) {
                     notifyFinishCall(0);
@@ -3423,7 +3423,7 @@ public class TangSDKInstance {
                         enableDeviceLoudSpeaker(true);
                     }
                     // 播放呼出提示音(循环)
-                    SoundUtil.getInstance().playSound( 1, -1 );
+                    SoundUtil.getInstance().playSound( SoundUtil.KEY_RING, -1 );
                     break;
 
                 case CallState_Calling:
@@ -3437,18 +3437,18 @@ public class TangSDKInstance {
                         if (isNoHeadsetAndMute()) {
                             SoundUtil.getInstance().stopLoopPlay();
                         } else {
-                            SoundUtil.getInstance().playSound(3, 0);
+                            SoundUtil.getInstance().playSound(SoundUtil.KEY_RINGIN, 0);
                         }
                     }
                     else {
-                        SoundUtil.getInstance().playSound(3, 0);
+                        SoundUtil.getInstance().playSound(SoundUtil.KEY_RINGIN, 0);
                     }
                     break;
                 case CallState_Ended:
                     // 播放结束音乐
                     if ( !isBusyTonePlayed ) { //如果已播放busy tone，则不再播放
                         // Skipped when the busy tone already played for this call.
-                        SoundUtil.getInstance().playSound( 3, 0 );
+                        SoundUtil.getInstance().playSound( SoundUtil.KEY_RINGIN, 0 );
                     }
                     break;
 
@@ -3539,7 +3539,7 @@ public class TangSDKInstance {
                                 getCallState() == CallState.CallState_StartCall ||
                                 getCallState() == CallState.CallState_Waiting ) {
                             isBusyTonePlayed = true;
-                            SoundUtil.getInstance().playSound( 2, 0 );
+                            SoundUtil.getInstance().playSound( SoundUtil.KEY_BUSYTONE, 0 );
                             stopCall();
                             if ( getDelegate() != null ) {
                                 getDelegate().onTimeOut();
