@@ -551,7 +551,7 @@ public class TangSDKInstance {
                             getDelegate().onNewPhoneNumberCalled( m_strPhoneCallNumber );
                         }
                     }
-                }, 1000);
+                }, ONE_SECOND);
             }
             else {
                 // 启动新的呼叫
@@ -610,7 +610,7 @@ public class TangSDKInstance {
                     public void run() {
                         updatePhoneState();
                     }
-                }, 1000);
+                }, ONE_SECOND);
             }
         }
         // 1: 纯电话用户
@@ -2986,7 +2986,7 @@ public class TangSDKInstance {
                             setDelegate( null );
                         }
                     }
-                }, 1000);
+                }, ONE_SECOND);
             } else {
                 if (getDelegate() != null) {
                     getDelegate().onFinishCall(nUserCount);
