@@ -72,7 +72,7 @@ public class FaceDetectionActivity extends BaseMVPActivity<FaceDetectionPresente
     @Override
     protected void initView() {
         setTopTitle(R.string.auth_face_title);
-        setTitleLeftIcon(new FaceDetectionActivity$$Lambda$0(this));
+        setTitleLeftIcon(new FaceDetectionActivityCancelClickListener(this));
         tvTips = findViewById(R.id.tv_tips);
         attendanceInfo = (AttendanceInfo) getIntent().getSerializableExtra("attendance_info");
         if (attendanceInfo == null) {

@@ -10,18 +10,18 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * events.
  */
 @NBSInstrumented
-final class FaceDetectionActivity$$Lambda$0 implements View.OnClickListener {
-    private final FaceDetectionActivity arg$1;
+final class FaceDetectionActivityCancelClickListener implements View.OnClickListener {
+    private final FaceDetectionActivity activity;
 
-    FaceDetectionActivity$$Lambda$0(FaceDetectionActivity faceDetectionActivity) {
-        this.arg$1 = faceDetectionActivity;
+    FaceDetectionActivityCancelClickListener(FaceDetectionActivity faceDetectionActivity) {
+        this.activity = faceDetectionActivity;
     }
 
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         // The listener keeps a strong reference to the activity for as long as it is attached.
-        this.arg$1.handleInitViewClick(view);
+        this.activity.handleInitViewClick(view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }
