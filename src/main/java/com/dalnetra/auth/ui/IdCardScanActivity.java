@@ -80,7 +80,7 @@ public class IdCardScanActivity extends BaseMVPActivity<IdCardScanPresenter> imp
     @Override
     protected void initView() {
         setTopTitle(R.string.auth_id_card_title);
-        setTitleLeftIcon(new IdCardScanActivity$$Lambda$1(this));
+        setTitleLeftIcon(new IdCardScanActivityCancelClickListener(this));
         cardInfoView.setVisibility(View.GONE);
         btnNext.setEnabled(false);
         getPresenter().start();
