@@ -83,7 +83,7 @@ public class FaceDetectionActivity extends BaseMVPActivity<FaceDetectionPresente
         mCameraPreviewView.start(true, this::onFrame);
     }
 
-    void handleInitViewClick(View view) {
+    void onCancelClick(View view) {
         setResult(false, getString(R.string.auth_cancel));
     }
 

@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Forwards clicks to FaceDetectionActivity.handleInitViewClick, wrapped in trace enter and exit
+ * Forwards clicks to FaceDetectionActivity.onCancelClick, wrapped in trace enter and exit
  * events.
  */
 @NBSInstrumented
@@ -21,7 +21,7 @@ final class FaceDetectionActivityCancelClickListener implements View.OnClickList
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         // The listener keeps a strong reference to the activity for as long as it is attached.
-        this.activity.handleInitViewClick(view);
+        this.activity.onCancelClick(view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

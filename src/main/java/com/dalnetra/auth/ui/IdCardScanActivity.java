@@ -87,7 +87,7 @@ public class IdCardScanActivity extends BaseMVPActivity<IdCardScanPresenter> imp
         mCameraPreview.start(false, this::onFrame);
     }
 
-    void handleInitViewClick1(View view) {
+    void onCancelClick(View view) {
         setResult(false, getString(R.string.auth_cancel));
     }
 

@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Forwards clicks to IdCardScanActivity.handleInitViewClick1 between trace enter and exit events.
+ * Forwards clicks to IdCardScanActivity.onCancelClick between trace enter and exit events.
  */
 @NBSInstrumented
 final class IdCardScanActivityCancelClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class IdCardScanActivityCancelClickListener implements View.OnClickListene
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        this.activity.handleInitViewClick1(view);
+        this.activity.onCancelClick(view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }
