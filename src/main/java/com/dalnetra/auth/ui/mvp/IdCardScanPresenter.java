@@ -92,7 +92,7 @@ public class IdCardScanPresenter extends BasePresenter<IdCardScanModel, IdCardSc
             }
 
             @Override
-            public void onSuccess(int i, @CloudInternalCode int i1, @NonNull String s, @NonNull IdCardInfo idCardInfo) {
+            public void onSuccess(int httpStatusCode, @CloudInternalCode int cloudCode, @NonNull String requestId, @NonNull IdCardInfo idCardInfo) {
                 Logger.e("onSuccess:" + idCardInfo);
                 dismissLoading();
                 // The flag is cleared before the view is refreshed and the SDK is released, so any
@@ -104,16 +104,16 @@ public class IdCardScanPresenter extends BasePresenter<IdCardScanModel, IdCardSc
 
             @Override
             public void onFailure(ResultCode resultCode, int httpStatusCode, @CloudInternalCode int cloudCode,
-                                  @Nullable String s, @Nullable IdCardInfo idCardInfo) {
+                                  @Nullable String requestId, @Nullable IdCardInfo idCardInfo) {
                 dismissLoading();
                 mLibraryInitialized = false;
-                Logger.e("onFailure，resultCode：" + resultCode + " httpCode:" + httpStatusCode + " s:" + s);
+                Logger.e("onFailure，resultCode：" + resultCode + " httpCode:" + httpStatusCode + " s:" + requestId);
                 // Null or invalid when getErrorNotice has no mapped message for this code.
                 String errorNotce = getErrorNotice(resultCode);
                 if (!ValidUtils.isValid(errorNotce)) {
                     // 没有对应的提示语时，显示原始错误信息
                     errorNotce = String.format("[ResultCode:%s,RequestId:%s,HttpStatusCode:%s,CloudCode:%s]",
-                            resultCode, s, httpStatusCode, cloudCode);
+                            resultCode, requestId, httpStatusCode, cloudCode);
                 }
                 getView().setResult(false, errorNotce);
                 releaseApi();
