@@ -106,9 +106,9 @@ public class AttendancePresenter extends BasePresenter<AttendanceModel, Attendan
             latitude = String.valueOf(getView().getLocation().latitude);
         }
         getModel().requestPoint(longitude, latitude, getView().getLocationCity())
-                .subscribe(bussinepoints -> {
-                    if (ValidUtils.isValid(bussinepoints)) {
-                        getView().refreshPoint(bussinepoints);
+                .subscribe(points -> {
+                    if (ValidUtils.isValid(points)) {
+                        getView().refreshPoint(points);
                     } else {
                         ToastUtils.show(getContext(), getContext().getString(R.string.mobile_get_point_error));
                     }
@@ -156,7 +156,7 @@ public class AttendancePresenter extends BasePresenter<AttendanceModel, Attendan
             return;
         }
         getModel().requestCurrentLogs()
-                .subscribe(cardLogs -> getView().refreshCurrentLogs(cardLogs));
+                .subscribe(result -> getView().refreshCurrentLogs(result));
     }
 
     @Override
@@ -181,9 +181,9 @@ public class AttendancePresenter extends BasePresenter<AttendanceModel, Attendan
         new AppDialog(getContext())
                 .setContent(R.string.dialog_gps_open_info)
                 .setRightButton(R.string.dialog_setting, () -> {
-                    Intent intent2 = new Intent();
-                    intent2.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                    getContext().startActivity(intent2);
+                    Intent intent = new Intent();
+                    intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                    getContext().startActivity(intent);
                 })
                 .show();
     }
@@ -238,16 +238,16 @@ public class AttendancePresenter extends BasePresenter<AttendanceModel, Attendan
                 attendanceInfo.getLongitude(),
                 attendanceInfo.getLatitude(),
                 attendanceInfo.getPunchType())
-                .subscribe(object -> {
-                    if (ValidUtils.isValid(object)) {
+                .subscribe(result -> {
+                    if (ValidUtils.isValid(result)) {
                         AttendResult attendResult = new AttendResult();
-                        attendResult.setSuccess(object.isSuccess());
-                        attendResult.setPublicAddress(object.getAddress());
-                        if (ValidUtils.isValid(object.getValue())) {
+                        attendResult.setSuccess(result.isSuccess());
+                        attendResult.setPublicAddress(result.getAddress());
+                        if (ValidUtils.isValid(result.getValue())) {
                             // The text marks line breaks as "#n"; they become real newlines.
-                            attendResult.setMessage(object.getValue().replaceAll("#n", "\n"));
+                            attendResult.setMessage(result.getValue().replaceAll("#n", "\n"));
                         }
-                        String time = object.getObjValue();
+                        String time = result.getObjValue();
                         // Keeps the text from index 11 on. For "yyyy-MM-dd HH:mm:ss" that leaves
                         // "HH:mm:ss". Values of 11 characters or fewer are shown unchanged.
                         if (ValidUtils.isValid(time) && time.length() > 11) {
@@ -311,7 +311,7 @@ public class AttendancePresenter extends BasePresenter<AttendanceModel, Attendan
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         // Any dismissal of the result dialog, not only a tap on the icon, opens the ad page.
-        dialog.setOnDismissListener(dialog1 -> toAdImagePage(getContext()));
+        dialog.setOnDismissListener(dismissedDialog -> toAdImagePage(getContext()));
         dialog.show();
 
         // Tapping the result icon is the dismiss action wired here.
