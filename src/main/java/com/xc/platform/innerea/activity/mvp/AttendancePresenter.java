@@ -70,10 +70,10 @@ public class AttendancePresenter extends BasePresenter<AttendanceModel, Attendan
     }
 
     @Override
-    public void getAttendanceType(boolean visiable) {
+    public void getAttendanceType(boolean withLoading) {
         // The flag only controls whether loading is shown; dismissLoading runs on both success and
         // error.
-        if (visiable) {
+        if (withLoading) {
             showLoading();
         }
         getModel().getAttendanceType()

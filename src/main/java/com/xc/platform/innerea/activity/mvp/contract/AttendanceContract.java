@@ -57,7 +57,7 @@ public interface AttendanceContract {
 
     interface Presenter {
         //获取考勤类型(人脸识别等)
-        void getAttendanceType(boolean isNeedAttend);
+        void getAttendanceType(boolean withLoading);
 
         void requestPoint();
 
