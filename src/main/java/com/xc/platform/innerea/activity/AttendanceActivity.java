@@ -522,15 +522,14 @@ public class AttendanceActivity extends BaseMVPActivity<AttendancePresenter> imp
     }
 
     /**
-     * The resultCode argument is used as the request code. Without camera and storage permission
-     * nothing opens.
+     * Without camera and storage permission nothing opens.
      */
-    private void toAuthPage(String routerPath, int resultCode, Map<String, Object> params) {
+    private void toAuthPage(String routerPath, int requestCode, Map<String, Object> params) {
         PermissionsUtils.checkCameraAndStorage(this)
                 .subscribe(granted -> {
                             if (granted) {
                                 ActivityToActivity.toActivityForResult(this, routerPath,
-                                        params, resultCode);
+                                        params, requestCode);
                             }
                         }
                 );
