@@ -154,8 +154,8 @@ public class AttendanceActivity extends BaseMVPActivity<AttendancePresenter> imp
         MyLocationConfiguration.LocationMode mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
         mBaiduMap = mMapView.getMap();
         mBaiduMap.setMyLocationEnabled(true);
-        MyLocationConfiguration MyLocationConfiguration = new MyLocationConfiguration(mCurrentMode, true, null);
-        mBaiduMap.setMyLocationConfiguration(MyLocationConfiguration);
+        MyLocationConfiguration locationConfiguration = new MyLocationConfiguration(mCurrentMode, true, null);
+        mBaiduMap.setMyLocationConfiguration(locationConfiguration);
         MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(17f);
         mBaiduMap.setMapStatus(msu);
         LocationManager.registerListener(new MyLocationListener());
@@ -345,17 +345,17 @@ public class AttendanceActivity extends BaseMVPActivity<AttendancePresenter> imp
                     converter.coord(new LatLng(Double.parseDouble(point.getLatitude()), Double.parseDouble(point.getLongitude())));
                     LatLng convertLatLng = converter.convert();
                     //绘制范围圆圈，地图显示该范围
-                    OverlayOptions oo = new CircleOptions().center(convertLatLng).radius(Integer.parseInt(point.getRoundRange()))
+                    OverlayOptions circleOptions = new CircleOptions().center(convertLatLng).radius(Integer.parseInt(point.getRoundRange()))
                             .fillColor(0x384D73B3).stroke(new Stroke(1, 0xAA00FF00));
                     //添加一个覆盖物，显示该范围
-                    mBaiduMap.addOverlay(oo);
+                    mBaiduMap.addOverlay(circleOptions);
 
                     //添加百度地图覆盖物图片
-                    OverlayOptions oo2 = new MarkerOptions().position(convertLatLng)
+                    OverlayOptions markerOptions = new MarkerOptions().position(convertLatLng)
                             .icon(this.point).zIndex(0).draggable(false);
 
                     // Extra info carries the MapPoint so a tap can show its project name.
-                    Marker marker = (Marker) mBaiduMap.addOverlay(oo2);
+                    Marker marker = (Marker) mBaiduMap.addOverlay(markerOptions);
                     //往标志携带编码信息
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(TAG, point);
@@ -367,9 +367,9 @@ public class AttendanceActivity extends BaseMVPActivity<AttendancePresenter> imp
             }
         }
         mBaiduMap.setOnMarkerClickListener(marker -> {
-            MapPoint message = (MapPoint) marker.getExtraInfo().get(TAG);
-            if (ValidUtils.isValid(message)) {
-                ToastUtils.show(context, message.getProjectName());
+            MapPoint mapPoint = (MapPoint) marker.getExtraInfo().get(TAG);
+            if (ValidUtils.isValid(mapPoint)) {
+                ToastUtils.show(context, mapPoint.getProjectName());
             }
             // Returning true consumes the click.
             return true;
