@@ -68,22 +68,22 @@ public class GPSPointRequest extends BaseAttendanceRequest<List<MapPoint>> {
         }
         String listString = JsonUtils.jsonToString(response, "list");
         List<MapPoint> points = JsonUtils.jsonToList(listString, MapPoint.class);
-        String f1 = JsonUtils.jsonToString(response, "F1");
-        String f2 = JsonUtils.jsonToString(response, "F2");
-        String f3 = JsonUtils.jsonToString(response, "F3");
+        String upTime = JsonUtils.jsonToString(response, "F1");
+        String downTime = JsonUtils.jsonToString(response, "F2");
+        String roundRange = JsonUtils.jsonToString(response, "F3");
         // F1 and F2 are stored as upTime and downTime, and F3 is not stored. apply() writes in the
         // background.
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("upTime", f1);
-        editor.putString("downTime", f2);
+        editor.putString("upTime", upTime);
+        editor.putString("downTime", downTime);
         editor.apply();
 
         // The top-level F3, F1 and F2 values are copied onto every point, so all points share one
         // round range and one pair of times.
         for (MapPoint point : points) {
-            point.setRoundRange(f3);
-            point.setUpTime(f1);
-            point.setDownTime(f2);
+            point.setRoundRange(roundRange);
+            point.setUpTime(upTime);
+            point.setDownTime(downTime);
         }
         return points;
     }
