@@ -238,26 +238,26 @@ public class FaceDetectionPresenter extends
                             // into the JSON. This keeps the image data out of the result string.
                             String key = TAG + "_" + DateUtils.getCurrentTimeStamp();
                             SimpleImageStore.getInstance().put(key, bestFaceBitmap);
-                            AttendResult ar = new AttendResult();
-                            ar.setFace(true);
-                            ar.setSuccess(true);
-                            ar.setFaceImageKey(key);
+                            AttendResult attendResult = new AttendResult();
+                            attendResult.setFace(true);
+                            attendResult.setSuccess(true);
+                            attendResult.setFaceImageKey(key);
                             //处理需要更新的部分
                             if (ValidUtils.isValid(faceAuthResult.getPunchContent())) {
                                 // The server marks line breaks as "#n". The pattern has no regex
                                 // metacharacters, so replaceAll matches it literally.
-                                ar.setMessage(faceAuthResult.getPunchContent().replaceAll("#n", "\n"));
+                                attendResult.setMessage(faceAuthResult.getPunchContent().replaceAll("#n", "\n"));
                             }
-                            String timeTemp = faceAuthResult.getPunchTime();
+                            String punchTime = faceAuthResult.getPunchTime();
                             // Keeps only the part after the first 11 characters. For example, a
                             // "yyyy-MM-dd HH:mm:ss" value becomes "HH:mm:ss". Null, empty, or
                             // values of 11 characters or fewer are kept as they are.
-                            ar.setTime(ValidUtils.isValid(timeTemp) && timeTemp.length() > 11 ? timeTemp.substring(11) : timeTemp);
+                            attendResult.setTime(ValidUtils.isValid(punchTime) && punchTime.length() > 11 ? punchTime.substring(11) : punchTime);
                             // The face time keeps the full punch time, unlike the shortened
                             // display time above.
-                            ar.setFaceTime(faceAuthResult.getPunchTime());
-                            ar.setFaceAddress(getView().getAttendInfo().getPunchAddress());
-                            result = new Gson().toJson(ar);
+                            attendResult.setFaceTime(faceAuthResult.getPunchTime());
+                            attendResult.setFaceAddress(getView().getAttendInfo().getPunchAddress());
+                            result = new Gson().toJson(attendResult);
                         }
                         getView().setResult(true, result);
                     }, throwable -> {
