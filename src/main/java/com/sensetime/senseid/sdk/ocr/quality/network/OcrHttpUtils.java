@@ -93,7 +93,7 @@ public final class OcrHttpUtils extends AbstractHttpUtils {
         JSONObject jsonBody = abstractContentType.generateContentJson(context, timeout, 1, "1.6.1");
         String jsonBodyString;
         if (jsonBody instanceof JSONObject) {
-            jsonBodyString = NBSJSONObjectInstrumentation.toString((JSONObject) jsonBody);
+            jsonBodyString = NBSJSONObjectInstrumentation.toString(jsonBody);
         } else {
             jsonBodyString = jsonBody.toString();
         }
