@@ -184,7 +184,7 @@ public final class EmployeeDeptSync extends Thread {
 						values.put("phone",deptuser.getPhone());
 						String[] whereArgs = new String[]{String.valueOf(deptuser.getUserid())};
 						if(database instanceof SQLiteDatabase){
-							NBSSQLiteInstrumentation.update((SQLiteDatabase)database,"im_user",
+							NBSSQLiteInstrumentation.update(database,"im_user",
 									values,
 									"user_id=?",  whereArgs);
 						}else{
@@ -231,7 +231,7 @@ public final class EmployeeDeptSync extends Thread {
 			SQLiteDatabase database = helper.getWritableDatabase("DB_PASSWORD_PLACEHOLDER");
 			String[] param = new String[]{deptuser.getUserid()+""};
 			if(database instanceof SQLiteDatabase){
-				NBSSQLiteInstrumentation.update((SQLiteDatabase) database, "im_user", contentValues, "user_id = ? ", param);
+				NBSSQLiteInstrumentation.update(database, "im_user", contentValues, "user_id = ? ", param);
 			}else{
 				database.update("im_user", contentValues, "user_id = ? ", param);
 			}
