@@ -198,7 +198,7 @@ public class ChatActivity extends ActionBarActivity implements IChatScreen, OnMe
         });
         btnVoiceRecord.setOnTouchListener(this::onVoiceTouch);
         rvMenu.setLayoutManager(new GridLayoutManager(this, 4));
-        rvMenu.setAdapter(new ChatMenuAdapter(this, menuList, R.layout.item_of_chat_menu, new ChatActivity$$Lambda$8(this)));
+        rvMenu.setAdapter(new ChatMenuAdapter(this, menuList, R.layout.item_of_chat_menu, new ChatActivityMenuOnClickListener(this)));
         rvQuickReply.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvQuickReply.setAdapter(new ChatCommonTextAdapter(this, replyList, R.layout.item_of_chat_quick_reply,
                 (item, position) -> controller.sendTextMessage(item.getContent(), getMsgType(), getReceipt())));

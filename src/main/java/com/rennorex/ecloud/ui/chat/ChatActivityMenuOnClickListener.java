@@ -9,17 +9,17 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Forwards a click to onBottomMenuItemClick, between the trace engine's enter and exit calls.
  */
 @NBSInstrumented
-final class ChatActivity$$Lambda$8 implements android.view.View.OnClickListener {
-    private final ChatActivity arg$1;
+final class ChatActivityMenuOnClickListener implements android.view.View.OnClickListener {
+    private final ChatActivity activity;
 
-    ChatActivity$$Lambda$8(ChatActivity chatActivity) {
-        this.arg$1 = chatActivity;
+    ChatActivityMenuOnClickListener(ChatActivity chatActivity) {
+        this.activity = chatActivity;
     }
 
     @Override
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        this.arg$1.onBottomMenuItemClick(view);
+        this.activity.onBottomMenuItemClick(view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }
