@@ -42,7 +42,7 @@ public class ChatContentRecordActivity extends ActionBarActivity implements Bott
     private ChatContentRecordAdapter listAdapter;
     private IMChatContentRecordController controller;
     private String searchText = "";
-    private AdapterView.OnItemClickListener onChatViewItemClick = new ChatContentRecordActivity$$Lambda$0(this);
+    private AdapterView.OnItemClickListener onChatViewItemClick = new ChatContentRecordActivityOnItemClickListener(this);
 
     /**
      * Loads the first page with no filter. Each change of the search text clears the list and
