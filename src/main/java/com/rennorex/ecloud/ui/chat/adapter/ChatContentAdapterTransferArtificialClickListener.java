@@ -6,20 +6,20 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-final class ChatContentAdapterClickListener9 implements View.OnClickListener {
+final class ChatContentAdapterTransferArtificialClickListener implements View.OnClickListener {
 
     private final ChatContentAdapter adapter;
 
-    ChatContentAdapterClickListener9(ChatContentAdapter adapter) {
+    ChatContentAdapterTransferArtificialClickListener(ChatContentAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
         // Enter and exit wrap the adapter call, so the traced click covers all the work done by
-        // onEvaluateDissatisfiedClick.
+        // onTransferArtificialClick.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.onEvaluateDissatisfiedClick(view);
+        adapter.onTransferArtificialClick(view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -6,20 +6,20 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-final class ChatContentAdapterClickListener4 implements View.OnClickListener {
+final class ChatContentAdapterRobotOtherClickListener implements View.OnClickListener {
 
     private final ChatContentAdapter adapter;
 
-    ChatContentAdapterClickListener4(ChatContentAdapter adapter) {
+    ChatContentAdapterRobotOtherClickListener(ChatContentAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
         // Enter and exit wrap the adapter call, so the traced click covers all the work done by
-        // onRobotEndClick.
+        // onRobotOtherClick.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.onRobotEndClick(view);
+        adapter.onRobotOtherClick(view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -6,20 +6,20 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-final class ChatContentAdapterClickListener10 implements View.OnClickListener {
+final class ChatContentAdapterRobotEndClickListener implements View.OnClickListener {
 
     private final ChatContentAdapter adapter;
 
-    ChatContentAdapterClickListener10(ChatContentAdapter adapter) {
+    ChatContentAdapterRobotEndClickListener(ChatContentAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
-        // Exit must stay after the adapter call, or the trace would close before the click is
-        // handled.
+        // Enter and exit wrap the adapter call, so the traced click covers all the work done by
+        // onRobotEndClick.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.onRevokeSendClick(view);
+        adapter.onRobotEndClick(view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

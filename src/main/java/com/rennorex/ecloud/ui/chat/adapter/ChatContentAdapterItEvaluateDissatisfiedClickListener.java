@@ -10,17 +10,17 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
  * Holds the request model, holder and evaluate model given at construction. Each click passes
- * them, with the clicked view, to onItEvaluateJustSoSoClick.
+ * them, with the clicked view, to onItEvaluateDissatisfiedClick.
  */
 @NBSInstrumented
-final class ChatContentAdapterClickListener15 implements View.OnClickListener {
+final class ChatContentAdapterItEvaluateDissatisfiedClickListener implements View.OnClickListener {
 
     private final ChatContentAdapter adapter;
     private final ITEvaluateRequestModel requestModel;
     private final ChatItemEvaluateHolder holder;
     private final ITEvaluateModel evaluateModel;
 
-    ChatContentAdapterClickListener15(ChatContentAdapter adapter, ITEvaluateRequestModel requestModel, ChatItemEvaluateHolder holder, ITEvaluateModel evaluateModel) {
+    ChatContentAdapterItEvaluateDissatisfiedClickListener(ChatContentAdapter adapter, ITEvaluateRequestModel requestModel, ChatItemEvaluateHolder holder, ITEvaluateModel evaluateModel) {
         this.adapter = adapter;
         this.requestModel = requestModel;
         this.holder = holder;
@@ -32,7 +32,7 @@ final class ChatContentAdapterClickListener15 implements View.OnClickListener {
         // Enter and exit bracket the adapter call. Exit must follow it, so the traced click covers
         // all of its work.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.onItEvaluateJustSoSoClick(requestModel, holder, evaluateModel, view);
+        adapter.onItEvaluateDissatisfiedClick(requestModel, holder, evaluateModel, view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

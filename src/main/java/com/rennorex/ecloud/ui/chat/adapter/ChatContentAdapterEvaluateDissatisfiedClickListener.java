@@ -6,20 +6,20 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-final class ChatContentAdapterClickListener7 implements View.OnClickListener {
+final class ChatContentAdapterEvaluateDissatisfiedClickListener implements View.OnClickListener {
 
     private final ChatContentAdapter adapter;
 
-    ChatContentAdapterClickListener7(ChatContentAdapter adapter) {
+    ChatContentAdapterEvaluateDissatisfiedClickListener(ChatContentAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
         // Enter and exit wrap the adapter call, so the traced click covers all the work done by
-        // onEvaluateSatisfiedClick.
+        // onEvaluateDissatisfiedClick.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.onEvaluateSatisfiedClick(view);
+        adapter.onEvaluateDissatisfiedClick(view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

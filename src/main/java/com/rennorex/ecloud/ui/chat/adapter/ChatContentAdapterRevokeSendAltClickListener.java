@@ -6,11 +6,11 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-final class ChatContentAdapterClickListener11 implements View.OnClickListener {
+final class ChatContentAdapterRevokeSendAltClickListener implements View.OnClickListener {
 
     private final ChatContentAdapter adapter;
 
-    ChatContentAdapterClickListener11(ChatContentAdapter adapter) {
+    ChatContentAdapterRevokeSendAltClickListener(ChatContentAdapter adapter) {
         this.adapter = adapter;
     }
 

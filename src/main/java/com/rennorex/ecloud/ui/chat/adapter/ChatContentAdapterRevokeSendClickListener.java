@@ -6,20 +6,20 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-final class ChatContentAdapterClickListener8 implements View.OnClickListener {
+final class ChatContentAdapterRevokeSendClickListener implements View.OnClickListener {
 
     private final ChatContentAdapter adapter;
 
-    ChatContentAdapterClickListener8(ChatContentAdapter adapter) {
+    ChatContentAdapterRevokeSendClickListener(ChatContentAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
-        // Enter and exit wrap the adapter call, so the traced click covers all the work done by
-        // onEvaluateNormalClick.
+        // Exit must stay after the adapter call, or the trace would close before the click is
+        // handled.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.onEvaluateNormalClick(view);
+        adapter.onRevokeSendClick(view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -6,20 +6,20 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-final class ChatContentAdapterClickListener3 implements View.OnClickListener {
+final class ChatContentAdapterRobotQaClickListener implements View.OnClickListener {
 
     private final ChatContentAdapter adapter;
 
-    ChatContentAdapterClickListener3(ChatContentAdapter adapter) {
+    ChatContentAdapterRobotQaClickListener(ChatContentAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
         // Enter and exit wrap the adapter call, so the traced click covers all the work done by
-        // onRobotOtherClick.
+        // onRobotQaClick.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.onRobotOtherClick(view);
+        adapter.onRobotQaClick(view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

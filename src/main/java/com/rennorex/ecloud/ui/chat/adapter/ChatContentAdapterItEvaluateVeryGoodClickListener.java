@@ -10,17 +10,17 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
  * Holds the request model, holder and evaluate model given at construction. Each click passes
- * them, with the clicked view, to onItEvaluateDissatisfiedClick.
+ * them, with the clicked view, to onItEvaluateVeryGoodClick.
  */
 @NBSInstrumented
-final class ChatContentAdapterClickListener16 implements View.OnClickListener {
+final class ChatContentAdapterItEvaluateVeryGoodClickListener implements View.OnClickListener {
 
     private final ChatContentAdapter adapter;
     private final ITEvaluateRequestModel requestModel;
     private final ChatItemEvaluateHolder holder;
     private final ITEvaluateModel evaluateModel;
 
-    ChatContentAdapterClickListener16(ChatContentAdapter adapter, ITEvaluateRequestModel requestModel, ChatItemEvaluateHolder holder, ITEvaluateModel evaluateModel) {
+    ChatContentAdapterItEvaluateVeryGoodClickListener(ChatContentAdapter adapter, ITEvaluateRequestModel requestModel, ChatItemEvaluateHolder holder, ITEvaluateModel evaluateModel) {
         this.adapter = adapter;
         this.requestModel = requestModel;
         this.holder = holder;
@@ -32,7 +32,7 @@ final class ChatContentAdapterClickListener16 implements View.OnClickListener {
         // Enter and exit bracket the adapter call. Exit must follow it, so the traced click covers
         // all of its work.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.onItEvaluateDissatisfiedClick(requestModel, holder, evaluateModel, view);
+        adapter.onItEvaluateVeryGoodClick(requestModel, holder, evaluateModel, view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

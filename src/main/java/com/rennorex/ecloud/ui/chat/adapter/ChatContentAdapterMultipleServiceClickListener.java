@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-final class ChatContentAdapterClickListener2 implements View.OnClickListener {
+final class ChatContentAdapterMultipleServiceClickListener implements View.OnClickListener {
 
     private final ChatContentAdapter adapter;
     /**
@@ -16,7 +16,7 @@ final class ChatContentAdapterClickListener2 implements View.OnClickListener {
      */
     private final WelcomeSwitch.Item item;
 
-    ChatContentAdapterClickListener2(ChatContentAdapter adapter, WelcomeSwitch.Item item) {
+    ChatContentAdapterMultipleServiceClickListener(ChatContentAdapter adapter, WelcomeSwitch.Item item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-final class ChatContentAdapterClickListener12 implements View.OnClickListener {
+final class ChatContentAdapterLocationClickListener implements View.OnClickListener {
 
     private final ChatContentAdapter adapter;
     /**
@@ -16,7 +16,7 @@ final class ChatContentAdapterClickListener12 implements View.OnClickListener {
      */
     private final LocationModel.Location location;
 
-    ChatContentAdapterClickListener12(ChatContentAdapter adapter, LocationModel.Location location) {
+    ChatContentAdapterLocationClickListener(ChatContentAdapter adapter, LocationModel.Location location) {
         this.adapter = adapter;
         this.location = location;
     }

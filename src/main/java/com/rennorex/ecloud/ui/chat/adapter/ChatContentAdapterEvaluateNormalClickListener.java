@@ -6,20 +6,20 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-final class ChatContentAdapterClickListener6 implements View.OnClickListener {
+final class ChatContentAdapterEvaluateNormalClickListener implements View.OnClickListener {
 
     private final ChatContentAdapter adapter;
 
-    ChatContentAdapterClickListener6(ChatContentAdapter adapter) {
+    ChatContentAdapterEvaluateNormalClickListener(ChatContentAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
         // Enter and exit wrap the adapter call, so the traced click covers all the work done by
-        // onRobotQaClick.
+        // onEvaluateNormalClick.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.onRobotQaClick(view);
+        adapter.onEvaluateNormalClick(view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -6,20 +6,20 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-final class ChatContentAdapterClickListener5 implements View.OnClickListener {
+final class ChatContentAdapterEvaluateSatisfiedClickListener implements View.OnClickListener {
 
     private final ChatContentAdapter adapter;
 
-    ChatContentAdapterClickListener5(ChatContentAdapter adapter) {
+    ChatContentAdapterEvaluateSatisfiedClickListener(ChatContentAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
         // Enter and exit wrap the adapter call, so the traced click covers all the work done by
-        // onTransferArtificialClick.
+        // onEvaluateSatisfiedClick.
         NBSEventTraceEngine.onClickEventEnter(view,this);
-        adapter.onTransferArtificialClick(view);
+        adapter.onEvaluateSatisfiedClick(view);
         NBSEventTraceEngine.onClickEventExit();
     }
 }
