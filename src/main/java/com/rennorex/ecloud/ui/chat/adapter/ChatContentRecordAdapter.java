@@ -134,10 +134,10 @@ public class ChatContentRecordAdapter extends ArrayAdapter<ChatContentModel> imp
 	
 	private int chatType;//聊天类型
 	
-	private View.OnClickListener albumOnClick = new ChatContentRecordAdapterClickListener0(this);
+	private View.OnClickListener albumOnClick = new ChatContentRecordAdapterAlbumClickListener(this);
 
 	/** The avatar's click (albumOnClick). */
-	void lambdaNew0(View v) {
+	void onAlbumClick(View v) {
 		// The tag is the user id set in getView. Users without short info in the organization
 		// store are ignored.
 		int userid = Integer.valueOf(v.getTag().toString());
