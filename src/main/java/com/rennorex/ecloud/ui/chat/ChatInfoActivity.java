@@ -133,7 +133,7 @@ public class ChatInfoActivity extends BaseMVPActivity<ChatInfoPresenter> impleme
     /**
      * The back arrow: hands the change state back to the chat.
      */
-    final void _lambda$initView$0$ChatInfoActivity(View view) {
+    final void onBackClick(View view) {
         onBackPressed();
     }
 

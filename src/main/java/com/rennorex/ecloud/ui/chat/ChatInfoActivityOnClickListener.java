@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Forwards clicks to ChatInfoActivity's _lambda$initView$0$ChatInfoActivity.
+ * Forwards clicks to ChatInfoActivity's onBackClick.
  */
 @NBSInstrumented final class ChatInfoActivityOnClickListener implements View.OnClickListener {
 
@@ -21,6 +21,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
   public void onClick(View view) {
     // The enter and exit calls bracket the forwarded call. If that call throws, onClickEventExit
     // is not reached.
-    NBSEventTraceEngine.onClickEventEnter(view, this);    this.activity._lambda$initView$0$ChatInfoActivity(view);
+    NBSEventTraceEngine.onClickEventEnter(view, this);    this.activity.onBackClick(view);
     NBSEventTraceEngine.onClickEventExit();  }
 }

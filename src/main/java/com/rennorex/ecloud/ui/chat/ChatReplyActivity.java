@@ -72,11 +72,11 @@ public class ChatReplyActivity extends ActionBarActivity implements TraceFieldIn
         replyView.setOnItemClickListener(new ChatReplyActivityOnItemClickListener(this));
     }
 
-    final void _lambda$initView$0$ChatReplyActivity(View view) {
+    final void onBackClick(View view) {
         finish();
     }
 
-    final void _lambda$initView$1$ChatReplyActivity(AdapterView<?> parent, View view, int position, long id) {
+    final void onMemberItemClick(AdapterView<?> parent, View view, int position, long id) {
         ChatMemberModel model = members.get(position);
         Intent intent = new Intent();
         intent.putExtra("userid", model.getUserid());

@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Forwards clicks to ChatReplyActivity's _lambda$initView$0$ChatReplyActivity.
+ * Forwards clicks to ChatReplyActivity's onBackClick.
  */
 @NBSInstrumented final class ChatReplyActivityOnClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
   @Override
   public void onClick(View view) {
     // Exit is skipped if the forwarded call throws, since there is no finally.
-    NBSEventTraceEngine.onClickEventEnter(view, this);    this.activity._lambda$initView$0$ChatReplyActivity(view);
+    NBSEventTraceEngine.onClickEventEnter(view, this);    this.activity.onBackClick(view);
     NBSEventTraceEngine.onClickEventExit();  }
 }

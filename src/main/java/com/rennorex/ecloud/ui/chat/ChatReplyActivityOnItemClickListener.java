@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
  * Forwards list item clicks, with all four arguments unchanged, to ChatReplyActivity's
- * _lambda$initView$1$ChatReplyActivity.
+ * onMemberItemClick.
  */
 @NBSInstrumented final class ChatReplyActivityOnItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -22,6 +22,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
   @Override
   public void onItemClick(AdapterView parent, View view, int position, long id) {
     // Tracing gets the view and position, while the activity also gets the parent and row id.
-    NBSEventTraceEngine.onItemClickEnter(view,position,this);    this.activity._lambda$initView$1$ChatReplyActivity(parent,view,position,id);
+    NBSEventTraceEngine.onItemClickEnter(view,position,this);    this.activity.onMemberItemClick(parent,view,position,id);
     NBSEventTraceEngine.onItemClickExit();  }
 }

@@ -54,14 +54,14 @@ public class ChatUpdateGroupNameActivity extends ActionBarActivity implements Up
     /**
      * Cancel.
      */
-    final void _lambda$initView$0$ChatUpdateGroupNameActivity(View view) {
+    final void onCancelClick(View view) {
         finish();
     }
 
     /**
      * Save: a blank name is refused.
      */
-    final void _lambda$initView$1$ChatUpdateGroupNameActivity(View view) {
+    final void onSaveClick(View view) {
         String name = edtGroupName.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             ToastUtils.show(context, R.string.chat_update_group_name_empty);

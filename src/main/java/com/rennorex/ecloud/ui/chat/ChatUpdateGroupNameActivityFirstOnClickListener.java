@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Forwards clicks to ChatUpdateGroupNameActivity's _lambda$initView$0$ChatUpdateGroupNameActivity.
+ * Forwards clicks to ChatUpdateGroupNameActivity's onCancelClick.
  */
 @NBSInstrumented final class ChatUpdateGroupNameActivityFirstOnClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
   @Override
   public void onClick(View view) {
     // Exit is not reached if the forwarded call throws.
-    NBSEventTraceEngine.onClickEventEnter(view, this);    this.activity._lambda$initView$0$ChatUpdateGroupNameActivity(view);
+    NBSEventTraceEngine.onClickEventEnter(view, this);    this.activity.onCancelClick(view);
     NBSEventTraceEngine.onClickEventExit();  }
 }

@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Forwards clicks to the second handler, _lambda$initView$1$ChatUpdateGroupNameActivity, in
+ * Forwards clicks to the second handler, onSaveClick, in
  * ChatUpdateGroupNameActivity.
  */
 @NBSInstrumented final class ChatUpdateGroupNameActivitySecondOnClickListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
   @Override
   public void onClick(View view) {
     // Same bracketing as the first listener, and exit is skipped on an exception.
-    NBSEventTraceEngine.onClickEventEnter(view, this);    this.activity._lambda$initView$1$ChatUpdateGroupNameActivity(view);
+    NBSEventTraceEngine.onClickEventEnter(view, this);    this.activity.onSaveClick(view);
     NBSEventTraceEngine.onClickEventExit();  }
 }

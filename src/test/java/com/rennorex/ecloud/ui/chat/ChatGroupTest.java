@@ -166,7 +166,7 @@ public class ChatGroupTest {
                 .putExtra("groupid", groupId).putExtra("subject", created.getStringExtra("subject"));
         ChatUpdateGroupNameActivity rename = Robolectric.buildActivity(ChatUpdateGroupNameActivity.class, renameIntent).setup().get();
         ((EditText) rename.findViewById(R.id.edt_group_name)).setText("项目组");
-        rename._lambda$initView$1$ChatUpdateGroupNameActivity(null);
+        rename.onSaveClick(null);
         waitUntil("renamed", rename::isFinishing);
         assertEquals("项目组", shadowOf(rename).getResultIntent().getStringExtra("subject"));
         assertEquals("项目组", ChatDAO.getInstance().getChatSubject(groupId));
