@@ -21,7 +21,7 @@ public class ChatCommonTextAdapter extends BaseListAdapter<QuickReply.ReplyConte
     }
 
     @Override
-    public void onBindData(SuperViewHolder viewHolder, int i, int i1, QuickReply.ReplyContent content) {
+    public void onBindData(SuperViewHolder viewHolder, int viewType, int layoutPosition, QuickReply.ReplyContent content) {
         viewHolder.setText(R.id.tv_text, content.getContent());
     }
 }
