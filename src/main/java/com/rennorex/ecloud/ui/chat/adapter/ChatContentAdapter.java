@@ -2918,7 +2918,7 @@ public class ChatContentAdapter extends ArrayAdapter<ChatContentModel> implement
         }
     }
 
-    private void showTextMessage(String content, ChatContentModel model, TextView view, boolean z) {
+    private void showTextMessage(String content, ChatContentModel model, TextView view, boolean clickable) {
         // Blank content falls back to the model's content. "&" must be escaped first, or the
         // entities added after it would be escaped twice. Spaces become &nbsp; so runs of spaces
         // survive HTML whitespace collapsing. "\r\n" is replaced before "\r" and "\n" so a CRLF
@@ -2970,20 +2970,20 @@ public class ChatContentAdapter extends ArrayAdapter<ChatContentModel> implement
         }
     }
 
-    private void showLongTextMessage(ChatContentModel model, TextView view, boolean z) {
+    private void showLongTextMessage(ChatContentModel model, TextView view, boolean clickable) {
         ChatItemTextHolder holder = new ChatItemTextHolder();
         holder.setTvChatContent(view);
-        showTextMessage(model, holder.getTvChatContent(), z);
+        showTextMessage(model, holder.getTvChatContent(), clickable);
     }
 
-    private void setSpeakerphoneOn(boolean z) {
+    private void setSpeakerphoneOn(boolean audioInCall) {
         try {
             // AudioSystem is a hidden platform class and can only be reached by reflection. If any
             // step throws, the steps after it are skipped and the routing stays partly switched.
             Method setForceUse = Class.forName("android.media.AudioSystem").getMethod("setForceUse", int.class, int.class);
             // True turns the speaker off; the forced route is set while in normal mode, and only
             // then is in-communication mode entered.
-            if (z) {
+            if (audioInCall) {
                 am.setSpeakerphoneOn(false);
                 am.setMode(AudioManager.MODE_NORMAL);
                 setForceUse.invoke(null, 0, 0);
