@@ -1629,7 +1629,7 @@ public class ChatContentAdapter extends ArrayAdapter<ChatContentModel> implement
 
 
             if (contentModel.getMsgType() == 50) {//已撤销消息
-                String jjlxr = contentModel.getContent();
+                String revokedContent = contentModel.getContent();
                 if (contentModel.getFromToFlag() == 1) {
                     itLongTextH.getChatitemly().setVisibility(View.GONE);
                     itLongTextH.getTvChatRevoke().setText(contentModel.getContent());
@@ -1637,7 +1637,7 @@ public class ChatContentAdapter extends ArrayAdapter<ChatContentModel> implement
                 } else if (contentModel.getFromToFlag() == 2) {
                     itLongTextH.getChatitemrl().setVisibility(View.GONE);
 
-                    FunctionText text = FunctionTextConfig.fromJson(jjlxr);
+                    FunctionText text = FunctionTextConfig.fromJson(revokedContent);
                     if (ValidUtils.isValid(text)) {
                         if (TextUtils.equals("revokeSend", text.getType())) {//重新编辑
                             String sourceText = text.getSourceMessage();
@@ -1791,14 +1791,14 @@ public class ChatContentAdapter extends ArrayAdapter<ChatContentModel> implement
                             new MoreClickListener(contentModel, position));
                 }
             } else {//已撤销消息
-                String jjlxr = contentModel.getContent();
+                String revokedContent = contentModel.getContent();
                 if (contentModel.getFromToFlag() == 1) {
                     itPlainTextH.getChatitemly().setVisibility(View.GONE);
-                    itPlainTextH.getTvChatRevoke().setText(jjlxr);
+                    itPlainTextH.getTvChatRevoke().setText(revokedContent);
                     itPlainTextH.getTvChatRevoke().setVisibility(View.VISIBLE);
                 } else if (contentModel.getFromToFlag() == 2) {
                     itPlainTextH.getChatitemrl().setVisibility(View.GONE);
-                    FunctionText text = FunctionTextConfig.fromJson(jjlxr);
+                    FunctionText text = FunctionTextConfig.fromJson(revokedContent);
                     if (ValidUtils.isValid(text)) {
                         if (TextUtils.equals("revokeSend", text.getType())) {//重新编辑
                             String sourceText = text.getSourceMessage();
