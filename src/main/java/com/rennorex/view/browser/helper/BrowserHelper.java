@@ -480,8 +480,7 @@ public class BrowserHelper {
     private static String getFirstDomain(String url) {
         try {
             URL url1 = new URL(url);
-            String s = url1.getAuthority();
-            return s;
+            return url1.getAuthority();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

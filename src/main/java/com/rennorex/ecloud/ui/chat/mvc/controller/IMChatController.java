@@ -1317,8 +1317,7 @@ public class IMChatController implements ChatMessageLoad.LoadMessageLisenter, Yu
         // 已读数
         int readCount = yhbyDAO.getYhbyMemberByReadCount(msgid, 1);
         // For example, 3 reads out of 8 members gives "3/8".
-        String result = readCount + "/" + totalCount;
-        return result;
+        return readCount + "/" + totalCount;
     }
 
     public void updateYhbySendTag(String msgid) {
