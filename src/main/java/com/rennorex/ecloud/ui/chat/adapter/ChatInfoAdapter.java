@@ -20,6 +20,7 @@ import com.rennorex.communication.utils.FileHelper;
 import com.rennorex.communication.utils.ImageUtil;
 import com.rennorex.ecloud.R;
 import com.rennorex.ecloud.ui.chat.adapter.holder.ChatInfoViewHolder;
+import com.rennorex.ecloud.ui.chat.helper.ChatConfig;
 import com.rennorex.utils.ValidUtils;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -93,20 +94,20 @@ public class ChatInfoAdapter extends RecyclerView.Adapter<ChatInfoViewHolder> {
         // Item types: 1 add, 2 delete, 3 hidden, 4 "more", 5 "collapse". Any other value is a
         // member cell.
         switch (model.getItemtype()) {
-            case 1:
+            case ChatConfig.ChatInfoItemType.ADD:
                 setAddDelView(viewHolder, R.drawable.group_icon_add);
                 break;
-            case 2:
+            case ChatConfig.ChatInfoItemType.REMOVE:
                 setAddDelView(viewHolder, R.drawable.group_icon_delete);
                 break;
-            case 3:
+            case ChatConfig.ChatInfoItemType.EMPTY:
                 viewHolder.openView.setVisibility(View.GONE);
                 viewHolder.memberView.setVisibility(View.GONE);
                 break;
-            case 4:
+            case ChatConfig.ChatInfoItemType.OPEN:
                 setOpenRetractView(viewHolder, true);
                 break;
-            case 5:
+            case ChatConfig.ChatInfoItemType.RETRACT:
                 setOpenRetractView(viewHolder, false);
                 break;
             default:

@@ -23,6 +23,7 @@ import com.rennorex.ecloud.R;
 import com.rennorex.ecloud.common.OnDataCallBack;
 import com.rennorex.ecloud.ui.chat.bean.ChatInfoQuery;
 import com.rennorex.ecloud.ui.chat.bean.ChatInfoSetting;
+import com.rennorex.ecloud.ui.chat.helper.ChatConfig;
 import com.rennorex.ecloud.ui.chat.mvp.contract.ChatInfoContract;
 import com.rennorex.ecloud.ui.chat.mvp.model.ChatInfoModel;
 import com.rennorex.utils.ValidUtils;
@@ -219,11 +220,11 @@ public class ChatInfoPresenter extends BasePresenter<ChatInfoContract.Model, Cha
         // further needs chat type 1, more than 3 members and isSelfGroup for the current user.
         if (!getView().isDelState() && query.getChatType() != 2 && query.getChatType() != 100) {
             ChatMemberModel model = new ChatMemberModel();
-            model.setItemtype(1);
+            model.setItemtype(ChatConfig.ChatInfoItemType.ADD);
             temp.add(model);
             if (query.getChatType() == 1 && source.size() > 3 && ChatDAO.getInstance().isSelfGroup(query.getChatId(), query.getUserId())) {
                 ChatMemberModel removeModel = new ChatMemberModel();
-                removeModel.setItemtype(2);
+                removeModel.setItemtype(ChatConfig.ChatInfoItemType.REMOVE);
                 temp.add(removeModel);
             }
         }
@@ -267,7 +268,7 @@ public class ChatInfoPresenter extends BasePresenter<ChatInfoContract.Model, Cha
 
         if (comp > 0) {
             ChatMemberModel temp = new ChatMemberModel();
-            temp.setItemtype(3);
+            temp.setItemtype(ChatConfig.ChatInfoItemType.EMPTY);
             for (int i = 0; i < comp; i++) {
                 // The same filler instance is added each time.
                 list.add(temp);
@@ -276,11 +277,11 @@ public class ChatInfoPresenter extends BasePresenter<ChatInfoContract.Model, Cha
         // Type 5 when everything is shown, type 4 otherwise.
         if (getView().isLoadAll()) {
             ChatMemberModel temp = new ChatMemberModel();
-            temp.setItemtype(5);
+            temp.setItemtype(ChatConfig.ChatInfoItemType.RETRACT);
             list.add(temp);
         } else {
             ChatMemberModel temp = new ChatMemberModel();
-            temp.setItemtype(4);
+            temp.setItemtype(ChatConfig.ChatInfoItemType.OPEN);
             list.add(temp);
         }
     }
