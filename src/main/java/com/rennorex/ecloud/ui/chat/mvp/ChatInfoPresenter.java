@@ -212,7 +212,7 @@ public class ChatInfoPresenter extends BasePresenter<ChatInfoContract.Model, Cha
         List<ChatMemberModel> temp = new ArrayList<>();
         // At most 12 members unless the view asks for all; the title below still counts every
         // member.
-        int maxSize = getView().isLoadAll() ? source.size() : Math.min(source.size(), 12);
+        int maxSize = getView().isLoadAll() ? source.size() : Math.min(source.size(), ChatConfig.MAX_NORMAL_MEMBER);
         for (int i = 0; i < maxSize; i++) {
             temp.add(source.get(i));
         }
@@ -229,7 +229,7 @@ public class ChatInfoPresenter extends BasePresenter<ChatInfoContract.Model, Cha
             }
         }
         //添加 查看更多 收起
-        if (source.size() > 12) {
+        if (source.size() > ChatConfig.MAX_NORMAL_MEMBER) {
             // The more/less footer appears only when there are more than 12 members.
             addLastItem(temp);
         }
@@ -263,8 +263,8 @@ public class ChatInfoPresenter extends BasePresenter<ChatInfoContract.Model, Cha
     public void addLastItem(List<ChatMemberModel> list) {
         // Pads with type 3 fillers so the list plus the one footer fills whole rows of 4. Example:
         // 13 items give brush 2, comp 2, so 15 plus footer is 16; 15 items need no filler.
-        int brush = list.size() % 4 + 1;
-        int comp = 4 - brush;
+        int brush = list.size() % ChatConfig.MAX_ONE_LINE + 1;
+        int comp = ChatConfig.MAX_ONE_LINE - brush;
 
         if (comp > 0) {
             ChatMemberModel temp = new ChatMemberModel();
