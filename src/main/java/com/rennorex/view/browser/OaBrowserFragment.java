@@ -1994,15 +1994,15 @@ public class OaBrowserFragment extends SupperBaseFragment implements OnQRCodeCal
         aa.setDuration(200);
         aa.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 mProgressBar.setVisibility(View.GONE);
             }
         });
@@ -2096,10 +2096,10 @@ public class OaBrowserFragment extends SupperBaseFragment implements OnQRCodeCal
                     if (auth_result) {
                         auth_msg = "认证成功";
                     }
-                    Map<String, Object> param1 = new HashMap<>();
-                    param1.put("result", auth_result);
-                    param1.put("message", auth_msg);
-                    webView.callHandler("checkUserFaceHandler", new Gson().toJson(param1), response -> {});
+                    Map<String, Object> faceAuthResult = new HashMap<>();
+                    faceAuthResult.put("result", auth_result);
+                    faceAuthResult.put("message", auth_msg);
+                    webView.callHandler("checkUserFaceHandler", new Gson().toJson(faceAuthResult), response -> {});
                     break;
                 case REQUEST_CODE_OPEN_NATIVE_PAGE://原生页面返回
                     boolean result = intent.getBooleanExtra("auth_result_success", false);
