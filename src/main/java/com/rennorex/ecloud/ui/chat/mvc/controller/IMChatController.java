@@ -588,11 +588,11 @@ public class IMChatController implements ChatMessageLoad.LoadMessageLisenter, Yu
      * @param filesize     文件大小
      * @param filename     文件名
      * @param contentType  文件类型
-     * @param contentType2 消息类型
+     * @param msgType      消息类型
      * @param receipt      回执标识
      * @param url          文件链接地址
      */
-    public void sendMediaFile(String body, int filesize, String filename, int contentType, int contentType2, int receipt, String url) {
+    public void sendMediaFile(String body, int filesize, String filename, int contentType, int msgType, int receipt, String url) {
 
         // 语音转文字
         if (TextUtils.equals(GlobalConstant.IM.FINANCE_SERVICE_ID, chatid)) {
@@ -634,7 +634,7 @@ public class IMChatController implements ChatMessageLoad.LoadMessageLisenter, Yu
         chatItem.setAttachmentUrl(url);
         chatItem.setAttachmentSize(filesize);
         chatItem.setFromToFlag(2);
-        chatItem.setMsgType(contentType2);
+        chatItem.setMsgType(msgType);
         // 持久化聊天内容
         chatDAO.saveChatContent(chattype, chatItem, false);
         if (chatItem.getId() > 0) {
@@ -799,10 +799,10 @@ public class IMChatController implements ChatMessageLoad.LoadMessageLisenter, Yu
      * @param filename     文件名
      * @param contentType  文件类型
      * @param attachmentId 网络图片地址
-     * @param contentType2 消息类型
+     * @param msgType      消息类型
      * @param receipt      回执标识
      */
-    public void sendPasteImage(String body, int filesize, String filename, int contentType, String attachmentId, int contentType2, int receipt) {
+    public void sendPasteImage(String body, int filesize, String filename, int contentType, String attachmentId, int msgType, int receipt) {
         ChatContentModel chatItem = new ChatContentModel();
         long curdate = app.getServerCurrentTime() * 1000L + (SystemClock.elapsedRealtime() - app.getElapsedRealtime());
         // 初始化消息类
@@ -823,7 +823,7 @@ public class IMChatController implements ChatMessageLoad.LoadMessageLisenter, Yu
         chatItem.setAttachmentName(filename);
         chatItem.setAttachmentSize(filesize);
         chatItem.setFromToFlag(2);
-        chatItem.setMsgType(contentType2);
+        chatItem.setMsgType(msgType);
         chatItem.setReceipt(receipt);
         // 持久化聊天内容
         chatDAO.saveChatContent(chattype, chatItem, false);
