@@ -3361,25 +3361,25 @@ public class ChatContentAdapter extends ArrayAdapter<ChatContentModel> implement
         }
     }
 
-    private String formatTime(int month) {
+    private String formatTime(int readTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy MM/dd HH:mm");
         String timeStr = "";
-        if (month > 0) {
-            timeStr = sdf.format(new Date(month * 1000L));
+        if (readTime > 0) {
+            timeStr = sdf.format(new Date(readTime * 1000L));
         }
 
         String date = "";
         if (timeStr.indexOf(" ") != -1 && timeStr.indexOf("/") != -1) {
             Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
-            int month1 = calendar.get(Calendar.MONTH) + 1;
-            int date1 = calendar.get(Calendar.DATE);
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DATE);
 
             int y = Integer.valueOf(timeStr.substring(0, timeStr.indexOf(" ")));
             int m = Integer.valueOf(timeStr.substring(timeStr.indexOf(" ") + 1, timeStr.indexOf("/")));
             int d = Integer.valueOf(timeStr.substring(timeStr.indexOf("/") + 1, timeStr.lastIndexOf(" ")));
 
-            if (year == y && month1 == m && date1 == d) {
+            if (year == y && month == m && day == d) {
                 date = timeStr.substring(timeStr.lastIndexOf(" ") + 1);
             } else if (year == y) {
                 date = timeStr.substring(timeStr.indexOf(" ") + 1);
