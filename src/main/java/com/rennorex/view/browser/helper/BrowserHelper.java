@@ -229,15 +229,15 @@ public class BrowserHelper {
             for (CookieTokeModel cookieTokeModel : myApplication.tokenList) {
                 String key = cookieTokeModel.getKey();
                 String value = cookieTokeModel.getValue();
-                String domain1 = cookieTokeModel.getDomain();
+                String cookieDomain = cookieTokeModel.getDomain();
                 if (!TextUtils.isEmpty(value)) {
                     cookiesStringBuilder.append(key).append("=");
                     cookiesStringBuilder.append(value);
                     cookiesStringBuilder.append(";");
                 }
-                if (!TextUtils.isEmpty(domain1)) {
+                if (!TextUtils.isEmpty(cookieDomain)) {
                     cookiesStringBuilder.append("Domain=");
-                    cookiesStringBuilder.append(domain1);
+                    cookiesStringBuilder.append(cookieDomain);
                     cookiesStringBuilder.append(";");
                 }
             }
