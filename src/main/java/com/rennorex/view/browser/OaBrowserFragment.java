@@ -411,10 +411,10 @@ public class OaBrowserFragment extends SupperBaseFragment implements OnQRCodeCal
             }
 
             if (url.contains("http://target.users")) {//选择联系人
-                int b = url.contains("isOne=1") ? 0 : 1;
+                int type = url.contains("isOne=1") ? 0 : 1;
                 ContactsType contactsType = new ContactsType();
                 contactsType.setSourceType(0);
-                contactsType.setType(b);
+                contactsType.setType(type);
                 BrowserHelper.selectContacts(context, contactsType, webView);
                 return true;
             }
@@ -604,8 +604,8 @@ public class OaBrowserFragment extends SupperBaseFragment implements OnQRCodeCal
         }
 
         @Override
-        public void doUpdateVisitedHistory(WebView webView, String s, boolean b) {
-            super.doUpdateVisitedHistory(webView, s, b);
+        public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
+            super.doUpdateVisitedHistory(webView, url, isReload);
         }
 
         @Override
@@ -704,8 +704,8 @@ public class OaBrowserFragment extends SupperBaseFragment implements OnQRCodeCal
         }
 
         @Override
-        public void onLoadResource(WebView webView, String s) {
-            super.onLoadResource(webView, s);
+        public void onLoadResource(WebView webView, String url) {
+            super.onLoadResource(webView, url);
         }
     };
 
@@ -846,13 +846,13 @@ public class OaBrowserFragment extends SupperBaseFragment implements OnQRCodeCal
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
             if (singleTitle != null) {
-                singleTitle.setText(getTitleName().length() > 0 ? getTitleName() : s);
+                singleTitle.setText(getTitleName().length() > 0 ? getTitleName() : title);
             }
             if (dueTitleMain != null) {
-                dueTitleMain.setText(getTitleName().length() > 0 ? getTitleName() : s);
+                dueTitleMain.setText(getTitleName().length() > 0 ? getTitleName() : title);
             }
         }
 
@@ -1209,9 +1209,9 @@ public class OaBrowserFragment extends SupperBaseFragment implements OnQRCodeCal
                 ToastUtils.show(context, context.getString(R.string.no_network_notify_title));
                 return;
             } else {
-                boolean b = !(ECloudApp.i().isConnect());//true:未连接
-                boolean a = ECloudApp.i().isLoginAndWait;//true:等待上线中
-                if (b || a) {//提示当前网络没有连接，不支持该操作
+                boolean disconnected = !(ECloudApp.i().isConnect());//true:未连接
+                boolean waitingLogin = ECloudApp.i().isLoginAndWait;//true:等待上线中
+                if (disconnected || waitingLogin) {//提示当前网络没有连接，不支持该操作
                     ToastUtils.show(context, context.getString(R.string.disconnection_notify_title));
                     return;
                 }
