@@ -18,7 +18,7 @@ public class FileViewType implements IMulItemViewType<LocalFile> {
      * getLayoutId understand.
      */
     @Override
-    public int getItemViewType(int i, @NonNull LocalFile localFile) {
+    public int getItemViewType(int position, @NonNull LocalFile localFile) {
         return localFile.getType();
     }
 
