@@ -937,8 +937,8 @@ public class BrowserHelper {
                 .setFilePath(path)
                 .setListener(new OnUploadFileListener() {
                     @Override
-                    public void onSuccess(String t) {
-                        bridgeWebView.callHandler("chooseImageNewHandler", Result.isOk(t).toJson(), value -> {
+                    public void onSuccess(String paths) {
+                        bridgeWebView.callHandler("chooseImageNewHandler", Result.isOk(paths).toJson(), value -> {
                         });
                     }
 
@@ -958,10 +958,10 @@ public class BrowserHelper {
                 .setFilePath(path)
                 .setListener(new OnUploadFileListener() {
                     @Override
-                    public void onSuccess(String t) {
+                    public void onSuccess(String paths) {
 
                         JsbFileInfo fileInfo = new JsbFileInfo();
-                        fileInfo.setPaths(t);
+                        fileInfo.setPaths(paths);
                         fileInfo.setType(fileType);
                         bridgeWebView.callHandler("chooseFileHandler", Result.isOk(fileInfo).toJson(), value -> {
                         });
@@ -983,9 +983,9 @@ public class BrowserHelper {
                 .setFilePath(path)
                 .setListener(new OnUploadFileListener() {
                     @Override
-                    public void onSuccess(String t) {
+                    public void onSuccess(String paths) {
                         JsbMediaInfo mediaInfo = new JsbMediaInfo();
-                        mediaInfo.setPath(t);
+                        mediaInfo.setPath(paths);
                         mediaInfo.setType(recordType);
                         bridgeWebView.callHandler("recordMediaHandler", Result.isOk(mediaInfo).toJson(), value -> {
                         });

@@ -4,7 +4,7 @@ package com.rennorex.view.browser.helper;
  * The outcome of an UploadFileManage run: the uploaded files' comma-separated paths, or the error.
  */
 public interface OnUploadFileListener {
-    void onSuccess(String t);
+    void onSuccess(String paths);
 
     void onError(Throwable throwable);
 }
