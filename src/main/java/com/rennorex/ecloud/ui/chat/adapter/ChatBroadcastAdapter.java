@@ -298,10 +298,10 @@ public class ChatBroadcastAdapter extends ArrayAdapter<BroadcastContentModel> im
      * overflows after about 24 days' worth of seconds.
      */
     private void showTime(int time, TextView tv) {
-        java.util.Date d1 = new java.util.Date(time * 1000L);
-        String ds0 = sdf.format(d1);
-        ds0 = formatTime(ds0);
-        tv.setText(ds0);
+        java.util.Date date = new java.util.Date(time * 1000L);
+        String timeText = sdf.format(date);
+        timeText = formatTime(timeText);
+        tv.setText(timeText);
     }
 
     @Override
