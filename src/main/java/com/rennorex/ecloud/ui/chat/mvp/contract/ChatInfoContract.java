@@ -57,11 +57,11 @@ public interface ChatInfoContract {
         /**
          * Needs the communication service handle in addition to the query.
          */
-        void changeContacts(ChatInfoQuery query, ICommunicationService service, boolean b);
+        void changeContacts(ChatInfoQuery query, ICommunicationService service, boolean isContacts);
 
-        void changeTop(String groupId, boolean b);
+        void changeTop(String groupId, boolean isTop);
 
-        void changeNewMessage(String groupId, boolean b);
+        void changeNewMessage(String groupId, boolean isNewMessage);
     }
 
     interface Presenter {
@@ -77,10 +77,10 @@ public interface ChatInfoContract {
 
         void cleanRecord();
 
-        void changeContacts(boolean b);
+        void changeContacts(boolean isContacts);
 
-        void changeTop(boolean b);
+        void changeTop(boolean isTop);
 
-        void changeNewMessage(boolean b);
+        void changeNewMessage(boolean isNew);
     }
 }
