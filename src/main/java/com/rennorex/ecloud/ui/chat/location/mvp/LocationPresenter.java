@@ -236,7 +236,7 @@ public class LocationPresenter extends BasePresenter<LocationContract.Model , Lo
             public void onMapStatusChangeStart(MapStatus mapStatus) {}
 
             @Override
-            public void onMapStatusChangeStart(MapStatus mapStatus, int i) {}
+            public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {}
 
             @Override
             public void onMapStatusChange(MapStatus mapStatus) {
