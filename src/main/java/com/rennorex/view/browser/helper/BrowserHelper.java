@@ -479,8 +479,8 @@ public class BrowserHelper {
 
     private static String getFirstDomain(String url) {
         try {
-            URL url1 = new URL(url);
-            return url1.getAuthority();
+            URL parsedUrl = new URL(url);
+            return parsedUrl.getAuthority();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -497,26 +497,26 @@ public class BrowserHelper {
         }
         String firstDomain = getFirstDomain(url);
         CookieSyncManager.createInstance(context);
-        CookieManager instance1 = CookieManager.getInstance();
-        instance1.setAcceptCookie(true);
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
         // 同步cookie  到webview内存中
         if (isJson) {
             try {
                 String[] split = cookie.split(",");
                 for (String s : split) {
-                    instance1.setCookie(firstDomain, s.replaceAll("\"", ""));
+                    cookieManager.setCookie(firstDomain, s.replaceAll("\"", ""));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             for (CookieTokeModel cookieTokeModel : instance.tokenList) {
-                String stringBuilder =
+                String tokenCookie =
                         cookieTokeModel.getKey() +
                                 "=" + cookieTokeModel.getValue() + ";" +
                                 "domain=" + cookieTokeModel.getDomain() + ";" +
                                 "path=" + "/";
-                instance1.setCookie(firstDomain, stringBuilder);
+                cookieManager.setCookie(firstDomain, tokenCookie);
             }
         }
 
@@ -548,12 +548,12 @@ public class BrowserHelper {
         } else {
             for (CookieTokeModel cookieTokeModel : instance.tokenList) {
 
-                String stringBuilder =
+                String tokenCookie =
                         cookieTokeModel.getKey() +
                                 "=" + cookieTokeModel.getValue() + ";" +
                                 "domain=" + cookieTokeModel.getDomain() + ";" +
                                 "path=" + "/";
-                cookieManager.setCookie(firstDomain, stringBuilder);
+                cookieManager.setCookie(firstDomain, tokenCookie);
             }
         }
 
@@ -841,16 +841,16 @@ public class BrowserHelper {
         }
     }
 
-    public static void callSms(Activity activity, @NonNull CallSms call1) {
-        if (1 == call1.getType()) {
+    public static void callSms(Activity activity, @NonNull CallSms call) {
+        if (1 == call.getType()) {
             Intent intent =
-                    new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + call1.getTel()));
+                    new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + call.getTel()));
             activity.startActivity(intent);
         } else {
             PermissionsUtils.checkCallPhone(activity).subscribe(granted -> {
                 if (granted) {
                     Intent intent =
-                            new Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:" + call1.getTel()));
+                            new Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:" + call.getTel()));
                     activity.startActivity(intent);
                 }
             });
