@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.meeting.MeetingServer;
 
 /**
- * J26: joining a conference through TangInterface.joinConference against the meeting server
+ * Joining a conference through TangInterface.joinConference against the meeting server
  * stand-in and the SDK stand-in, and leaving it; a wrong conference code takes the failure path.
  */
 @RunWith(RobolectricTestRunner.class)

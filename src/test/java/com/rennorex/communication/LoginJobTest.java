@@ -39,7 +39,7 @@ import stubserver.http.ChatRoutes;
 import stubserver.im.ImServer;
 
 /**
- * J2: logging in on the login screen, through LoginPresenter, the app's CommunicationService and
+ * Logging in on the login screen, through LoginPresenter, the app's CommunicationService and
  * the stand-in servers; logging out from the settings screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 
 /**
- * J19: the image pager pages through a list of images, counting them in the title; a work-circle
+ * The image pager pages through a list of images, counting them in the title; a work-circle
  * post's photos, served by the file service, show in it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,9 +44,9 @@ import org.robolectric.annotation.ConscryptMode;
 import stubserver.calendar.CalendarServer;
 
 /**
- * J20 joined from the app: the app's own login (CommunicationService) asks the meeting server for
+ * Calendar login from the app: the app's own login (CommunicationService) asks the meeting server for
  * the calendar key (MeetingBeeProxy.initCurrentUser), and the calendar SDK logs in and opens its push stream.
- * J22 from the app: the home tab's menu opens the calendar, whose month and week views mark the
+ * Calendar screens from the app: the home tab's menu opens the calendar, whose month and week views mark the
  * user's conferences and whose day list shows them, and follows them while open.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,7 @@ import stubserver.StubServers;
 import stubserver.calendar.CalendarServer;
 
 /**
- * J20 (calendar login, push stream, logout) and J21 (conferences created, answered and cancelled
+ * The calendar login, push stream and logout, and conferences created, answered and cancelled
  * through the SDK and pushed from the server) against the calendar stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -198,7 +198,7 @@ public class CalendarJobsTest {
         login(ME);
         int me = MyApplication.getInstance().getLoginUserId();
 
-        // J21: a conference the user creates reaches the server and the local database
+        // A conference the user creates reaches the server and the local database
         Conference conf = conferenceInAnHour("Weekly review", "Room 1");
         Map<Integer, Contacter> attendees = colleagueInvited();
         ReturnMessage created = ConferenceMgrImpl.getInstance().createConf(0, me, conf, attendees, null, null);
@@ -245,7 +245,7 @@ public class CalendarJobsTest {
 
     @Test
     public void sdkStartsWhenItsStorageFolderCannotBeMade() throws Exception {
-        // J20's start: shared storage is there and has room, but the SDK may not make its folder
+        // SDK start: shared storage is there and has room, but the SDK may not make its folder
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "G-Net").createNewFile());

@@ -57,7 +57,7 @@ import stubserver.calendar.CalendarServer;
 import stubserver.meeting.MeetingServer;
 
 /**
- * J23 to J25 on the calendar screens, logged in against the calendar stand-in.
+ * The calendar screens, logged in against the calendar stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)

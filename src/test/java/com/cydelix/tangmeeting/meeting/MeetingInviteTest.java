@@ -53,7 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.meeting.MeetingServer;
 
 /**
- * J28: from the participant list the host invites by phone number on the dial pad (with a
+ * From the participant list the host invites by phone number on the dial pad (with a
  * country's code from the area-code list), or, in a meeting joined from the calendar, chooses a
  * colleague in the enterprise address book (whose menu also leads to the dial pad); the invitee is
  * called into the meeting and shows among the participants, and the address-book invitation is

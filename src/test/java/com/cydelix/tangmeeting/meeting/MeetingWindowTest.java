@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.meeting.MeetingServer;
 
 /**
- * J27: in the meeting window the participant list shows who is in; mute and unmute, video on and
+ * In the meeting window the participant list shows who is in; mute and unmute, video on and
  * off, hand-up and the in-meeting chat reach the other participant; the host ending the meeting
  * closes the window; the participant list opens between the bars and closes again.
  */

@@ -26,7 +26,7 @@ import java.util.Map;
 import stubserver.http.AttendanceRoutes;
 
 /**
- * J29 real-name authentication: the entry screen asks the server for the auth type and opens the
+ * Real-name authentication: the entry screen asks the server for the auth type and opens the
  * ID-card scan or the face screen; the vendor SDK's licence is refused, so each ends on the
  * code's own failure message, which reaches the caller.
  */

@@ -40,8 +40,8 @@ import stubserver.im.ImServer;
 
 /**
  * The messaging jobs through the app's CommunicationService and the stand-in IM server: stay
- * connected and log out (J3), organisation sync (J4), receive live and offline messages (J5).
- * Logging in on the login screen (J2) is LoginJobTest.
+ * connected and log out, organisation sync, receive live and offline messages.
+ * Logging in on the login screen is LoginJobTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingJobsTest {

@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 import stubserver.StubServers;
 
 /**
- * J17: a link or a light app opens the browser on the local server's page, signed in, and the
+ * A link or a light app opens the browser on the local server's page, signed in, and the
  * page's bridge calls are answered.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import java.util.List;
 import stubserver.StubServers;
 
 /**
- * J18: the scanner decodes a camera frame showing a QR code and hands the text to its caller; the
+ * The scanner decodes a camera frame showing a QR code and hands the text to its caller; the
  * home tab's scan has the server make out the text, opening a link in the browser or showing text.
  */
 @RunWith(RobolectricTestRunner.class)

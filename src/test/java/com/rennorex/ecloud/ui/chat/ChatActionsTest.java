@@ -49,7 +49,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 /**
- * J10: actions on messages: read receipt, collect, forward one, forward several merged into one
+ * Actions on messages: read receipt, collect, forward one, forward several merged into one
  * record (opened by its card), and search of the chat's records.
  */
 @RunWith(RobolectricTestRunner.class)

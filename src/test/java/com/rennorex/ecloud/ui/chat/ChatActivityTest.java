@@ -39,7 +39,7 @@ import java.util.HashMap;
 
 
 /**
- * J7: one-to-one chat between two users of the stand-in IM server.
+ * One-to-one chat between two users of the stand-in IM server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -155,7 +155,7 @@ public class ChatActivityTest {
         waitUntil("answer received", () -> shows(activity, "收到", false));
         assertEquals(2, rows(activity));
 
-        // A long press on his avatar mentions him, by the name his row shows, in the input (J10).
+        // A long press on his avatar mentions him, by the name his row shows, in the input.
         ListView list = activity.findViewById(R.id.lv_chat);
         int answer = content(list, 0).equals("收到") ? 0 : 1;
         View row = list.getAdapter().getView(answer + list.getHeaderViewsCount(), null, list);

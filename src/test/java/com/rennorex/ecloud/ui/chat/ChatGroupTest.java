@@ -57,9 +57,9 @@ import java.util.Arrays;
 import stubserver.im.ImServer;
 
 /**
- * J9: a group is created from the contact picker, renamed, loses and regains a member, gets
+ * A group is created from the contact picker, renamed, loses and regains a member, gets
  * another owner and is left; the server's group (which every member is told about) follows. In
- * it, "@" picks the member to mention (J10).
+ * it, "@" picks the member to mention.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupTest {
@@ -141,7 +141,7 @@ public class ChatGroupTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
         waitUntil("group chat ready", () -> chat.findViewById(R.id.btn_send).isEnabled());
 
-        // "@" typed in the group picks the member to mention (J10).
+        // "@" typed in the group picks the member to mention.
         EditText input = chat.findViewById(R.id.et_chat_input);
         input.setText("@");
         ShadowActivity.IntentForResult mention = shadowOf(chat).getNextStartedActivityForResult();
@@ -208,7 +208,7 @@ public class ChatGroupTest {
     }
 
     /**
-     * J9 as a member who is not the actor: 李四, from a client of his own, makes a group with 张三,
+     * Seen by a member who is not the actor: 李四, from a client of his own, makes a group with 张三,
      * adds and removes 王五, hands the group to 张三 and quits; 张三's app follows each change.
      */
     @Test

@@ -58,7 +58,7 @@ import java.util.Collections;
 import javax.imageio.ImageIO;
 
 /**
- * J8: media in a one-to-one chat.
+ * Media in a one-to-one chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMediaTest {

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.http.ScreensRoutes;
 
 /**
- * J11: the home tab after login shows the top apps, the common apps ending in "more", the
+ * The home tab after login shows the top apps, the common apps ending in "more", the
  * banner and the news tabs with their first page; "more" opens all apps, whose edit mode adds
  * and removes common apps on the server and in the home grid; a tile opens its light app in the
  * browser, signed in; the search of all apps finds an app and opens it, or shows that it finds none.

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServers;
 import stubserver.im.ImServer;
 
-/** J14: about checks the master's latest version and opens the upgrade screen for a newer one. */
+/** About checks the master's latest version and opens the upgrade screen for a newer one. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J14: the favourites list shows each kind of favourite and opens a favourite's detail. */
+/** The favourites list shows each kind of favourite and opens a favourite's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCollectionActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: the message switches, the common settings (font size, clear cache, language restart) and the chat record list. */
+/** The message switches, the common settings (font size, clear cache, language restart) and the chat record list. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonActivityTest {
 

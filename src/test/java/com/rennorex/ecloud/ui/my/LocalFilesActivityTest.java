@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J14: the file helper's local files: search and delete. */
+/** The file helper's local files: search and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalFilesActivityTest {
 

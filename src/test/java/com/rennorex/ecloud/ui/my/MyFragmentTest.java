@@ -44,7 +44,7 @@ import java.util.List;
 import stubserver.http.ScreensRoutes;
 
 /**
- * J14: the me tab shows the user; the settings switches it opens are saved on the server; its
+ * The me tab shows the user; the settings switches it opens are saved on the server; its
  * real-name scan ends with the refused licence's message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * J14: the profile shows the user's details as the server holds them and takes a new avatar
+ * The profile shows the user's details as the server holds them and takes a new avatar
  * (picked, cropped) that it uploads to the file service.
  */
 @RunWith(RobolectricTestRunner.class)

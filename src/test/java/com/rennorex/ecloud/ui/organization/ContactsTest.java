@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J12: the contacts tab lists the company tree and the user's chat groups, which open their chat,
+ * The contacts tab lists the company tree and the user's chat groups, which open their chat,
  * and finds a colleague by account, with the position the server looks up; a colleague's card
  * shows the server's details, makes the colleague a favourite and calls, texts or copies the
  * e-mail address from its menus; the contact picker hands back

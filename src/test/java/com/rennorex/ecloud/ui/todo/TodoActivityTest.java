@@ -46,7 +46,7 @@ import java.util.Locale;
 import stubserver.http.ScreensRoutes;
 
 /**
- * J15: the to-do list of the logged-in user, adding one with a date, completing and deleting it
+ * The to-do list of the logged-in user, adding one with a date, completing and deleting it
  * through the screen's presenter, ignoring one from its row and adding one without a date from
  * the add popup, against the local REST server; the @me and receipt lists of received messages.
  */

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import stubserver.http.ScreensRoutes;
 
 /**
- * J13: a text post published from the editor shows in the work-circle feed, where it is praised,
+ * A text post published from the editor shows in the work-circle feed, where it is praised,
  * commented and deleted by its author; a post with a picked photo shows it in the editor's grid,
  * uploads it and shows it in the feed; an
  * author's circle page and a post's detail open from the feed.

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J19: a voice clip or a recorded video is picked on the record screen and returned to the page. */
+/** A voice clip or a recorded video is picked on the record screen and returned to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordMediaActivityTest {
     private Activity caller;

@@ -39,7 +39,7 @@ import java.util.List;
 import stubserver.http.AttendanceRoutes;
 
 /**
- * J30 attendance: inside the server's geofence a punch is sent and kept, and the records calendar
+ * Attendance: inside the server's geofence a punch is sent and kept, and the records calendar
  * shows it; outside it, or for a user whose attendance type allows no punch, the punch button
  * refuses; a type that needs a face check goes through the face screen and stops at its refusal.
  */

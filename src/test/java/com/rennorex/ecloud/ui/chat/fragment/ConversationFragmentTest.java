@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * J6: the conversation list shows each chat with its last message, its time and unread count,
+ * The conversation list shows each chat with its last message, its time and unread count,
  * updates when a message arrives, opens the chat, and its @me, receipt and to-do entries open
  * their screens; the tab's bar shows its title and "+" menu; a message that arrives while the app
  * is in the background is notified in full.

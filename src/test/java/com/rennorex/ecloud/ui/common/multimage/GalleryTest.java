@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * J16: picking photos from the album folders, with preview, returns their paths; the image viewer
+ * Picking photos from the album folders, with preview, returns their paths; the image viewer
  * pages through a chat's pictures and saves one.
  */
 @RunWith(RobolectricTestRunner.class)
