@@ -20,7 +20,7 @@ public class AliveThread extends Thread {
 		while (isRunning) {
 			synchronized (object) {
 				try {
-					object.wait(60000);
+					object.wait(CommunicationService.KEEP_ALIVE_INTERVAL);
 				} catch (InterruptedException e1) {
 					e1.printStackTrace();
 				}
