@@ -234,7 +234,7 @@ public class ForwardActivity extends BaseMVPActivity<ForwardPresenter> implement
                 presenter.search();
                 break;
             case R.id.new_chat_view:
-                ContactSelectRootActivity.actionStartForResult(this, -1, 2, "", REQUEST_CODE_CREATE_CHAT);
+                ContactSelectRootActivity.actionStartForResult(this, -1, ContactSelectRootActivity.ORIGIN_CHAT, "", REQUEST_CODE_CREATE_CHAT);
                 break;
             default:
                 break;
