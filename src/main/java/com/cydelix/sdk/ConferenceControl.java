@@ -732,7 +732,7 @@ public class ConferenceControl<T> {
                     // Only the first access number is used. With an empty list the call is
                     // cancelled below.
                     if (info.getAccessNumList().size() > 0) {
-                        accessNumber = ((MeetingInfoResp.AccessNumListBean) info.getAccessNumList().get(0)).getNumber();
+                        accessNumber = info.getAccessNumList().get(0).getNumber();
                     }
 
                     String confCode = "";

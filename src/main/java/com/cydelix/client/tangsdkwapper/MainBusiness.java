@@ -597,7 +597,7 @@ public class MainBusiness {
         if (pVideoSession==null){
             ret= -20;
         }else{
-            ret = pVideoSession.requestResolution( (long)dwUserID, videoWidth, videoHeight);
+            ret = pVideoSession.requestResolution( dwUserID, videoWidth, videoHeight);
         }
         return ret;
     }
@@ -800,7 +800,7 @@ public class MainBusiness {
             ret= -20;
         }else{
             // The zoom result is not returned; 0 only means a desktop session was present.
-            pDesktopSession.zoomView((double)zoom,xOff,yOff);
+            pDesktopSession.zoomView(zoom,xOff,yOff);
        }
         return ret;
     }

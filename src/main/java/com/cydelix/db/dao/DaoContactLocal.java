@@ -30,7 +30,7 @@ public class DaoContactLocal {
      */
     private DaoContactLocal(){
         try {
-            mContactLoaclDao = (Dao<BeanContactLocal, Integer>) TangSdkApp.getDbManager().getContractLocalDao();
+            mContactLoaclDao = TangSdkApp.getDbManager().getContractLocalDao();
         } catch (SQLException e) {
             e.printStackTrace();
             LogUtil.e(tag, e.getMessage());

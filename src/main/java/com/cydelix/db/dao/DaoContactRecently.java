@@ -31,7 +31,7 @@ public class DaoContactRecently {
     private DaoContactRecently(Context context){
         mContext = context;
         try {
-            mContactRecentlyDao = (Dao<BeanContactRecently, Integer>) TangSdkApp.getDbManager().getContactRecentlyDao();
+            mContactRecentlyDao = TangSdkApp.getDbManager().getContactRecentlyDao();
         } catch (SQLException e) {
             e.printStackTrace();
             LogUtil.e(tag, e.getMessage());
@@ -114,7 +114,7 @@ public class DaoContactRecently {
             builder.where().eq("cId", cId);
             // Higher gid values come first.
             builder.orderBy("gid", false);
-            list = (List<BeanContactRecently>) builder.query();
+            list = builder.query();
         } catch (SQLException e) {
             e.printStackTrace();
             LogUtil.e(tag, e.getMessage());

@@ -33,7 +33,7 @@ public class DaoContactServer {
     private DaoContactServer(Context context){
         mContext = context;
         try {
-            mContactServerDao = (Dao<BeanContactServer, Integer>) TangSdkApp.getDbManager().getContractServerDao();
+            mContactServerDao = TangSdkApp.getDbManager().getContractServerDao();
         } catch (SQLException e) {
             e.printStackTrace();
             LogUtil.e(tag, e.getMessage());

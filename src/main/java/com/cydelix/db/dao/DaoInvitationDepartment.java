@@ -30,7 +30,7 @@ public class DaoInvitationDepartment {
      */
     private DaoInvitationDepartment(){
         try {
-            mInvitationDepartmentDao = (Dao<BeanInvitationDepartment, Integer>) TangSdkApp.getDbManager().getInvitationDepartment();
+            mInvitationDepartmentDao = TangSdkApp.getDbManager().getInvitationDepartment();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ public class DaoLoginData {
 
     private DaoLoginData(){
         try {
-            mLoginDataDao = (Dao<BeanLoginData, Integer>) TangSdkApp.getDbManager().getLoginDataDao();
+            mLoginDataDao = TangSdkApp.getDbManager().getLoginDataDao();
         } catch (SQLException e) {
             e.printStackTrace();
             LogUtil.e(tag, e.getMessage());

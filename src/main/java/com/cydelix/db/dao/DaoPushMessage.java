@@ -26,7 +26,7 @@ public class DaoPushMessage {
     private DaoPushMessage(Context context){
         mContext = context;
         try {
-            mPushMsgDao = (Dao<BeanPushMessage, Integer>) TangSdkApp.getDbManager().getPushMessageDao();
+            mPushMsgDao = TangSdkApp.getDbManager().getPushMessageDao();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -138,7 +138,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (user != null) {
             imagePath = user.getImagePath();
         }
-        ImageView imageView = (ImageView) new WeakReference<ImageView>(holder.msgAvatarImg).get();
+        ImageView imageView = new WeakReference<ImageView>(holder.msgAvatarImg).get();
         DrawableRequestBuilder<String> request = Glide.with(mContext).load(imagePath)
                 .error(Util.getRandomAvatarRef(data.getSenderName().trim()))
                 .fallback(Util.getRandomAvatarRef(

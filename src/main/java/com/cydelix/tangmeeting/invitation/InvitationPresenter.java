@@ -150,7 +150,7 @@ public class InvitationPresenter extends BasePresenter implements InvitationCont
 
                         // Only the first root node's id and name go to the view, even when there
                         // are several roots.
-                        mView.setEnterpriseVisibility(0,((NodeData) enterpriseContacts.getNodes().getNodes().get(0)).getNode_id(),((NodeData) enterpriseContacts.getNodes().getNodes().get(0)).getName());
+                        mView.setEnterpriseVisibility(0,enterpriseContacts.getNodes().getNodes().get(0).getNode_id(),enterpriseContacts.getNodes().getNodes().get(0).getName());
 
                     }
 
@@ -259,11 +259,11 @@ public class InvitationPresenter extends BasePresenter implements InvitationCont
                     mView.cancelQsDialog();
                     return;
                 } else if (enterpriseContacts.getNodes().getNodes().size() == 1) {
-                    mView.showFirstNodeName(((NodeData) enterpriseContacts.getNodes().getNodes().get(0)).getName());
+                    mView.showFirstNodeName(enterpriseContacts.getNodes().getNodes().get(0).getName());
 
                     // With a single root, that level is skipped and a second request fetches its
                     // children. The node id goes out as a decimal string.
-                    HttpMethods.getInstance().getNodeInfoById(((NodeData) enterpriseContacts.getNodes().getNodes().get(0)).getNode_id() + "",
+                    HttpMethods.getInstance().getNodeInfoById(enterpriseContacts.getNodes().getNodes().get(0).getNode_id() + "",
                             TangSdkApp.getmCmdLine().getPuid(), new BaseSubscriber<EnterpriseContactsData>() {
                                 @Override
                                 public void onSuccess(EnterpriseContactsData enterpriseContacts) {
@@ -276,7 +276,7 @@ public class InvitationPresenter extends BasePresenter implements InvitationCont
                                             && enterpriseContacts.getNodes().getNodes().size() > 0) {
 
                                         for (int i = 0; i < enterpriseContacts.getNodes().getNodes().size(); i++) {
-                                            NodeData nodeData = (NodeData) enterpriseContacts.getNodes().getNodes().get(i);
+                                            NodeData nodeData = enterpriseContacts.getNodes().getNodes().get(i);
 
                                             BeanInvitation beanInvitation = new BeanInvitation(1, nodeData, null);
 
@@ -304,7 +304,7 @@ public class InvitationPresenter extends BasePresenter implements InvitationCont
                             && enterpriseContacts.getNodes().getNodes().size() > 0) {
 
                         for (int i = 0; i < enterpriseContacts.getNodes().getNodes().size(); i++) {
-                            NodeData nodeData = (NodeData) enterpriseContacts.getNodes().getNodes().get(i);
+                            NodeData nodeData = enterpriseContacts.getNodes().getNodes().get(i);
 
                             BeanInvitation invitation = new BeanInvitation(1, nodeData, null);
 

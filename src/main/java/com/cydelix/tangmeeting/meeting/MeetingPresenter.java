@@ -2421,7 +2421,7 @@ public class MeetingPresenter extends MeetingBasePresenter
         }
         String callInNumber = "";
         if (meetingInfo.getAccessNumList().size() > 0) {
-            MeetingInfoResp.AccessNumListBean bean = (MeetingInfoResp.AccessNumListBean) meetingInfo.getAccessNumList().get(0);
+            MeetingInfoResp.AccessNumListBean bean = meetingInfo.getAccessNumList().get(0);
             callInNumber = bean.getNumber();
         }
         String pinCode = "";

@@ -687,7 +687,7 @@ public class UserListPresenter implements UserListContract.Presenter {
                     oldUser.setUserId(u.getUserId());
                     return;
                 }
-                index = (int) userList.size();
+                index = userList.size();
                 // Phone entries take the contact name from the multi-call list when one matches.
                 String name = matchMultiCallName(u);
                 if (!"".equals(name)) {

@@ -1172,7 +1172,7 @@ public class ViewManager implements IViewManager, VideoView.OnTouchEventListener
         videoPlayer.setVisibility(View.VISIBLE);
         meetingFragment.onMediaShowingChanged(true, videoCount);
         meetingFragment.changeScreenOrientation(4);
-        ShareVideoModel shareVideoModel = (ShareVideoModel) ShareVideoModel.getShareModelList(url).get(0);
+        ShareVideoModel shareVideoModel = ShareVideoModel.getShareModelList(url).get(0);
         videoPlayer.setUp(shareVideoModel.getUrl(),
                 shareVideoModel.getSourceType());
         controller.setTitle(shareVideoModel.getName());
