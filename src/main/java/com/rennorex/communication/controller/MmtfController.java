@@ -183,7 +183,7 @@ public class MmtfController implements MmtfHttpUtil.MmtfUploadListener {
 				in.put("filemd5", md5);
 				in.put("filename", file.getName());
 				token = MmtfController.this.httpUtil.getToken(!(in instanceof JSONObject) ? in.toString()
-						: NBSJSONObjectInstrumentation.toString((JSONObject) in), MmtfController.this.context);
+						: NBSJSONObjectInstrumentation.toString(in), MmtfController.this.context);
 				offset = 0L;
 			}
 
@@ -202,7 +202,7 @@ public class MmtfController implements MmtfHttpUtil.MmtfUploadListener {
 			obj.put("opid", this.flyModel.getUsercode());
 			obj.put("images", this.imageNameArr);
 			String postString = !(obj instanceof JSONObject) ? obj.toString()
-					: NBSJSONObjectInstrumentation.toString((JSONObject) obj);
+					: NBSJSONObjectInstrumentation.toString(obj);
 			String result = MmtfController.this.httpUtil.verifyimages(postString, MmtfController.this.context);
 			if (!TextUtils.isEmpty(result)) {
 				if (result.equals("000")) {

@@ -3073,7 +3073,7 @@ public final class ChatDAO {
         L.test("sql=" + sql);
         Gson gson = new Gson();
         L.test("selectionArgs=" + (!(gson instanceof Gson) ? gson.toJson(selectionArgs)
-                : NBSGsonInstrumentation.toJson((Gson) gson, selectionArgs)));
+                : NBSGsonInstrumentation.toJson(gson, selectionArgs)));
 
         SQLiteDatabase db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
         Cursor cursor = !(db instanceof SQLiteDatabase) ? db.rawQuery(sql, selectionArgs) : NBSSQLiteInstrumentation.rawQuery(db, sql, selectionArgs);

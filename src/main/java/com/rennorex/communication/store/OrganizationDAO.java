@@ -524,7 +524,7 @@ public final class OrganizationDAO {
 		// Reset first so that departments with no members do not keep a count from an earlier
 		// call.
 		for (Object key:deptMap.keySet()){
-			((DeptTree)deptMap.get(key)).setTotalofuser(0);
+			deptMap.get(key).setTotalofuser(0);
 		}
 		SQLiteDatabase db = helper.getReadableDatabase("DB_PASSPHRASE_PLACEHOLDER");
 		Cursor cur = null;
@@ -544,7 +544,7 @@ public final class OrganizationDAO {
 			int usercount = cur.getInt(0);
 			// Counts for departments missing from the map are ignored.
 			if(deptMap.containsKey(Integer.valueOf(deptid))){
-				((DeptTree)deptMap.get(Integer.valueOf(deptid))).setTotalofuser(usercount);
+				deptMap.get(Integer.valueOf(deptid)).setTotalofuser(usercount);
 			}
 		}
 		cur.close();

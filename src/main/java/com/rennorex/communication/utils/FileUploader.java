@@ -340,7 +340,7 @@ public final class FileUploader {
         byte[] buf = new byte[byteList.size()];
 
         for (int i = 0; i < byteList.size(); i++) {
-            buf[i] = ((Byte) byteList.get(i)).byteValue();
+            buf[i] = byteList.get(i).byteValue();
         }
         byteList.clear();
         return new String(buf);

@@ -323,7 +323,7 @@ public class NotifyUtil {
         if (screenWidthHeight != null) {
             // Only the width is forced to the full screen width; the height stays as the theme
             // sets it.
-            lp.width = (int) (screenWidthHeight[0]);
+            lp.width = (screenWidthHeight[0]);
         }
         dialog.getWindow().setAttributes(lp);
 

@@ -75,7 +75,7 @@ public class LocationConfig {
 
         try {
             Gson gson = new Gson();
-            model = (LocationModel) NBSGsonInstrumentation.fromJson(gson, js, LocationModel.class);
+            model = NBSGsonInstrumentation.fromJson(gson, js, LocationModel.class);
         } catch (JsonSyntaxException ignored) {
         }
 

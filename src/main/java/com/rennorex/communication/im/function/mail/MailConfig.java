@@ -31,7 +31,7 @@ public class MailConfig {
 
         Gson gson = new Gson();
         // Exceptions from Gson are not caught here.
-        model = (MailModel) NBSGsonInstrumentation.fromJson(gson, js, MailModel.class);
+        model = NBSGsonInstrumentation.fromJson(gson, js, MailModel.class);
 
         return model;
     }

@@ -27,7 +27,7 @@ public class MeetingConfig {
 
         try {
             Gson gson = new Gson();
-            model = (ConferenceModel) NBSGsonInstrumentation.fromJson(gson, js, ConferenceModel.class);
+            model = NBSGsonInstrumentation.fromJson(gson, js, ConferenceModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ public class PushMsgConfig {
 
         try {
             Gson gson = new Gson();
-            shareCardModel = (PushMsgModel) NBSGsonInstrumentation.fromJson(gson, json, PushMsgModel.class);
+            shareCardModel = NBSGsonInstrumentation.fromJson(gson, json, PushMsgModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -31,7 +31,7 @@ public class ShareCardConfig {
             message = message.replaceAll("<br>","");
             try {
                 Gson gson = new Gson();
-                shareCardModel = (ShareCardModel) NBSGsonInstrumentation.fromJson(gson, message, ShareCardModel.class);
+                shareCardModel = NBSGsonInstrumentation.fromJson(gson, message, ShareCardModel.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

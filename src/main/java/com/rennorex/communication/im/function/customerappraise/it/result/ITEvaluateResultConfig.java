@@ -33,7 +33,7 @@ public class ITEvaluateResultConfig {
             // Only "show" is mapped, and it must be a string holding JSON text; an absent field
             // gives "", which Gson maps to null.
             String title = jsonObject.optString("show");
-            return (ITEvaluateShowResultModel) NBSGsonInstrumentation.fromJson(gson, title, ITEvaluateShowResultModel.class);
+            return NBSGsonInstrumentation.fromJson(gson, title, ITEvaluateShowResultModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
