@@ -146,9 +146,9 @@ public class AppDialog {
                 // Integer math on a 1080 px wide display: CENTER_ITEM gets 1080*3/5 = 648 px, the
                 // others get 1080*4/5 = 864 px.
                 if (type == DialogType.CENTER_ITEM) {
-                    lp.width = (int) (d.widthPixels * 3 / 5);
+                    lp.width = (d.widthPixels * 3 / 5);
                 } else {
-                    lp.width = (int) (d.widthPixels * 4 / 5);
+                    lp.width = (d.widthPixels * 4 / 5);
                 }
             } else {
                 // Without a WindowManager the width cannot be measured, so the window fills the

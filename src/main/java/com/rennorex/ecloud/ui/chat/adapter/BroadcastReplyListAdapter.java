@@ -41,7 +41,7 @@ public class BroadcastReplyListAdapter extends  ArrayAdapter<DeptElement>{
 		} else {
 			holder = (BroadcastReplyListHolder) convertView.getTag();
 		}
-		DeptElement deptElement = (DeptElement) getItem(position);
+		DeptElement deptElement = getItem(position);
 		holder.getTitle().setText(deptElement.getTitle());
 		// The level-1 background is set each time because a recycled row may still have the
 		// level-3 user background.

@@ -287,7 +287,7 @@ public class ChatReplyAdapter extends ArrayAdapter<ChatMemberModel> {
                             isRunning = false;
                             break;
                         }
-                        model = (ChatMemberModel) queue.remove(0);
+                        model = queue.remove(0);
                     }
                 }
                 // On success the server update time is saved locally, so the comparison in

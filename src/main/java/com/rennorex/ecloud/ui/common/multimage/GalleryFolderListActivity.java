@@ -253,7 +253,7 @@ public class GalleryFolderListActivity extends ActionBarActivity implements
     // Sends the whole folder list with the tapped position and the current size total.
     GalleryFolder galleryFolder = new GalleryFolder(position, imageSize, listData);
     String jsonData = !(gson instanceof Gson) ? gson.toJson(galleryFolder)
-        : NBSGsonInstrumentation.toJson((Gson) gson, galleryFolder);
+        : NBSGsonInstrumentation.toJson(gson, galleryFolder);
     intent.putExtra("jsonData", jsonData);
     intent.putExtra("select_image_max", selectMax);
     startActivityForResult(intent, 0);

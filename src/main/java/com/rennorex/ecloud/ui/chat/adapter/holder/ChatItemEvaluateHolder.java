@@ -49,28 +49,28 @@ public class ChatItemEvaluateHolder extends ChatItemHolder {
         if (evaluateView == null) {
             // The cast to View accepts any view type under ll_evaluate, so this lookup never fails
             // on type.
-            evaluateView = (View) view.findViewById(R.id.ll_evaluate);
+            evaluateView = view.findViewById(R.id.ll_evaluate);
         }
         return evaluateView;
     }
 
     public View getVeryGood() {
         if (veryGood == null) {
-            veryGood = (View) view.findViewById(R.id.ll_very_good);
+            veryGood = view.findViewById(R.id.ll_very_good);
         }
         return veryGood;
     }
 
     public View getJustSoSo() {
         if (justSoSo == null) {
-            justSoSo = (View) view.findViewById(R.id.ll_just_so_so);
+            justSoSo = view.findViewById(R.id.ll_just_so_so);
         }
         return justSoSo;
     }
 
     public View getDissatisfied() {
         if (dissatisfied == null) {
-            dissatisfied = (View) view.findViewById(R.id.ll_dissatisfied);
+            dissatisfied = view.findViewById(R.id.ll_dissatisfied);
         }
         return dissatisfied;
     }
