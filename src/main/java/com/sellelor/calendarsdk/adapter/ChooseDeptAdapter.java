@@ -52,6 +52,7 @@ public class ChooseDeptAdapter extends ArrayAdapter<Department> {
             depList = null;
         }
         ctx = null;
+        notifyDataSetChanged();
         System.gc();
     }
 
