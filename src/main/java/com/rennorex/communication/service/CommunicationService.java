@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.RemoteCallbackList;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import com.rennorex.communication.AliveThread;
 import com.rennorex.communication.ECloudApp;
 import com.rennorex.communication.communication.CommunicationBinder;
@@ -474,13 +475,13 @@ public class CommunicationService extends Service {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            int type = intent.getExtras().getInt("type");
+            int type = intent.getIntExtra("type", 0);
             L.test("mHuaweiTokenReceiver type=" + type);
             DBLog.writeLoseMesage("mHuaweiTokenReceiver type=" + type);
             // Only type 1 with a non-empty token and a live messenger sends anything. Every other
             // intent is ignored.
             if (type == 1) {
-                String hwtoken = intent.getExtras().getString("token");
+                String hwtoken = intent.getStringExtra("token");
                 if (!TextUtils.isEmpty(hwtoken)) {
                     if (messenger != null) {
 
@@ -3485,7 +3486,7 @@ public class CommunicationService extends Service {
         }
 
         registerReceiver(mConnectivityChanged, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        registerReceiver(mHuaweiTokenReceiver, new IntentFilter("com.wanda.ecloud.im.huaweitoken"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mHuaweiTokenReceiver, new IntentFilter("com.wanda.ecloud.im.huaweitoken"));
         Log.i("CommunicationService", "CommunicationService onCreate");
         DBLog.writeLoseMesage("CommunicationService onCreate");
     }
@@ -3605,7 +3606,7 @@ public class CommunicationService extends Service {
         if (!isConnectivityUnregister) {
             unregisterReceiver(mConnectivityChanged);
         }
-        unregisterReceiver(mHuaweiTokenReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mHuaweiTokenReceiver);
         // This is cleared so that the next onCreate restores repeatLogin as false.
         mPrefs.edit().putBoolean("repeatlogin", false).commit();
         mPrefs.edit().putString("sharePath", "").commit();

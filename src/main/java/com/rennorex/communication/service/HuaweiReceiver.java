@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.huawei.hms.support.api.push.PushReceiver;
@@ -36,7 +37,7 @@ public class HuaweiReceiver extends com.huawei.hms.support.api.push.PushReceiver
         intent.setAction("com.wanda.ecloud.im.huaweitoken");
         intent.putExtra("type", 1);
         intent.putExtra("token", token);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

@@ -100,6 +100,15 @@ public class MessagingJobsTest {
         ImTestSupport.await(() -> ImServer.isOnline(1002), 20000);
     }
 
+    /** The push token broadcast stays inside the app: one sent by another app, without extras, reaches nothing. */
+    @Test
+    public void aPushTokenBroadcastFromOutsideReachesNoReceiver() throws Exception {
+        Intent forged = new Intent("com.wanda.ecloud.im.huaweitoken");
+        im.app.sendBroadcast(forged);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(im.app).getReceiversForIntent(forged).isEmpty());
+    }
+
     @Test
     public void organisationSyncStoresDepartmentsAndEmployees() throws Exception {
         assertEquals(0, OrganizationDAO.getInstance().getEmployee("lisi").getUserid());
