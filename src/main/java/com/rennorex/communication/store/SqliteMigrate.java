@@ -187,15 +187,15 @@ public class SqliteMigrate {
 		}
 		cur.close();
 		
-		//读取ecloud_preferences表中的数据
-		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("ecloud_preferences", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query(oldDataBase,"ecloud_preferences", null, null, null, null, null, null);
+		//读取im_favorite表中的数据
+		cur = !(oldDataBase instanceof SQLiteDatabase) ? oldDataBase.query("im_favorite", null, null, null, null, null, null) : NBSSQLiteInstrumentation.query(oldDataBase,"im_favorite", null, null, null, null, null, null);
 		while(cur.moveToNext()){
 			values.clear();
 			
 			values.put("ownerid",cur.getInt(cur.getColumnIndex("ownerid")));
 			values.put("user_id",cur.getString(cur.getColumnIndex("user_id")));
 			
-			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("ecloud_preferences", null, values); } else { NBSSQLiteInstrumentation.insert(dataBase,"ecloud_preferences", null, values); }
+			if (!(dataBase instanceof SQLiteDatabase)) { dataBase.insert("im_favorite", null, values); } else { NBSSQLiteInstrumentation.insert(dataBase,"im_favorite", null, values); }
 		
 		}
 		cur.close();
