@@ -169,6 +169,13 @@ public class PacketCodecTest {
     }
 
     @Test
+    public void screenGroupReplyNamesItsGroup() {
+        byte[] groupid = Arrays.copyOf("1001-1700000000".getBytes(), 20);
+        receive(ImServer.packet(88, 0, ByteBuffer.allocate(22).putShort((short) 0).put(groupid).array()));
+        assertEquals("1001-1700000000", events.get("onScreenGroup")[1]);
+    }
+
+    @Test
     public void framesAreEncryptedWithTheClientKey() {
         byte[] inner = ImServer.packet(27, 0, new byte[]{0, 0, 3, (byte) 0xE9});
         byte[] message = Crypto.msgReq(inner);

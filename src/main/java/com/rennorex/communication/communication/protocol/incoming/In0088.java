@@ -30,5 +30,10 @@ public class In0088 extends IncomingMessage {
         this.result = this.bytes2ToInt(res);
         offect += res.length;
 
+        len = 20;
+        byte[] groupidBt = new byte[len];
+        System.arraycopy(this.body, offect, groupidBt, 0, groupidBt.length);
+        this.groupid = new String(groupidBt).trim();
+        offect += groupidBt.length;
     }
 }
