@@ -1,6 +1,7 @@
 package com.rennorex.communication.http.request;
 
 import android.content.Context;
+import android.support.annotation.Nullable;
 
 import com.rennorex.communication.Const;
 import com.rennorex.communication.ECloudApp;
@@ -20,6 +21,11 @@ import retrofit2.Response;
  * des: 获取云盘请求参数的
  */
 public class GetCloudClientParamRequest {
+
+    public interface GetCloudClientParamListener {
+        void onSuccess(String clientId, String clientSecret);
+    }
+
     //请求参数
     private String clientId = "YOUR_CLOUD_CLIENT_ID";
     private String clientSecret = "YOUR_CLOUD_CLIENT_SECRET";
@@ -30,7 +36,7 @@ public class GetCloudClientParamRequest {
         this.context = context;
     }
 
-    public void getParam() {
+    public void getParam(@Nullable final GetCloudClientParamListener listener) {
         int userid = ECloudApp.i().getLoginInfo().getUserid();
         long utcStamp = System.currentTimeMillis() / 1000;
         String mdkey = Const.getWXmd5(userid, String.valueOf(utcStamp));
@@ -53,6 +59,7 @@ public class GetCloudClientParamRequest {
                     if (response.body().getStatus() == 0) {
                         clientId = response.body().getResult().getClient_id();
                         clientSecret = response.body().getResult().getClient_secret();
+                        if (listener != null) listener.onSuccess(clientId, clientSecret);
                     } else
                         DBLog.write_CloudFile_Mesage("请求云盘参数返回失败信息：" + response.body().getMessage() + "   请求参数：" + route);
                 } else {
