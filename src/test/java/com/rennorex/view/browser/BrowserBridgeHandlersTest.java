@@ -41,11 +41,17 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.http.BrowserRoutes;
 
@@ -166,6 +172,27 @@ public class BrowserBridgeHandlersTest {
         BrowserPage.settle(() -> ShadowToast.getLatestToast() != null && ((TextView) ShadowToast.getLatestToast()
                 .getView().findViewById(R.id.tv_message)).getText().toString().startsWith("下载成功"));
         assertArrayEquals(bytes, Files.readAllBytes(downloaded.toPath()));
+    }
+
+    /** An attachment on another host is fetched without the user's SSO cookie. */
+    @Test
+    public void attachmentOnAnotherHostGoesWithoutTheSsoCookie() throws Exception {
+        List<String> cookies = new CopyOnWriteArrayList<>();
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/other.txt", exchange -> {
+            cookies.add(String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")));
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("ok".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        other.start();
+        try {
+            page.call("openAttachmentByApp", new JSONObject().put("url", "http://localhost:" + other.getAddress().getPort() + "/other.txt").toString());
+            BrowserPage.settle(() -> !cookies.isEmpty());
+            assertFalse(cookies.get(0), cookies.get(0).contains("ecloud_sso"));
+        } finally {
+            other.stop(0);
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.rennorex.utils.LogU;
 import com.rennorex.utils.PermissionsUtils;
 import com.rennorex.utils.ToastUtils;
 import com.rennorex.utils.ValidUtils;
+import com.tencent.smtt.sdk.CookieManager;
 
 import java.io.File;
 
@@ -38,12 +39,12 @@ public class WebViewDownloadJsProxy {
     }
 
     /**
-     * 带上ssoCookie下载附件，下载完成后打开
+     * 带上url所属域名的cookie下载附件，下载完成后打开
      */
     @JavascriptInterface
     public void openAttachmentWebView(final String url, String userAgent, String contentDisposition) {
         // Called from page JavaScript. Once storage permission is granted, it downloads url with
-        // the SSO cookie into THIRD_APP_FILE and then opens the file.
+        // the WebView's cookies for url's own host into THIRD_APP_FILE and then opens the file.
         PermissionsUtils.checkStorage(activity).subscribe(aBoolean -> {
             if (aBoolean) {
                 // A static flag shared by every instance. While one download is running, further
@@ -78,8 +79,10 @@ public class WebViewDownloadJsProxy {
                 }
 
 
+                // Only the cookies the WebView holds for url's own host go with it, as in WebViewDownloadListener.
+                String urlCookie = CookieManager.getInstance().getCookie(url);
                 // Both callbacks act only while the activity is neither destroyed nor finishing.
-                DownloadUtils.get().download(url, FileHelper.THIRD_APP_FILE, fileName, ssoCookie, new DownloadUtils.OnDownloadListener() {
+                DownloadUtils.get().download(url, FileHelper.THIRD_APP_FILE, fileName, urlCookie == null ? "" : urlCookie, new DownloadUtils.OnDownloadListener() {
                     @Override
                     public void onDownloadSuccess(File file) {
                         downloading = false;
