@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -216,6 +218,18 @@ public class BrowserBridgeHandlersTest {
         JSONObject location = page.callAndAwait("getCurrentLocation", "{}", "getCurrentLocationHandler");
         assertTrue(location.toString(), location.getBoolean("result"));
         assertTrue(location.getJSONObject("data").getString("location").length() > 0);
+    }
+
+    /** The page gets the location only when the user allows it. */
+    @Test
+    public void geolocationWaitsForTheUserWhoMayRefuse() {
+        List<Boolean> answers = new ArrayList<>();
+        shadowOf(page.webView).getWebChromeClient().onGeolocationPermissionsShowPrompt(BrowserActivityTest.BASE,
+                (origin, allow, retain) -> answers.add(allow));
+        assertTrue(answers.isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        BrowserPage.settle(() -> !answers.isEmpty());
+        assertEquals(Arrays.asList(false), answers);
     }
 
     @Test
