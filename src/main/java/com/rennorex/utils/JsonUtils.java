@@ -76,9 +76,10 @@ public class JsonUtils {
      */
     public static String jsonToString(String obj, String key) {
         // Null or empty text reads as an empty object and gives "". Text that fails to parse, or
-        // is not an object, makes jsonToJsonObject return null, so get throws. Object and array
+        // is not an object, makes jsonToJsonObject return null and gives "" too. Object and array
         // values come back as JSON text: {"a":{"b":1}} with key a gives {"b":1}.
         JsonObject jsonObject = jsonToJsonObject(obj);
+        if (jsonObject == null) return "";
         JsonElement je = jsonObject.get(key);
         if (je == null) return "";
         else if (je.isJsonObject()) return je.getAsJsonObject().toString();

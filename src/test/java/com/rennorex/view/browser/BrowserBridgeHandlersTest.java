@@ -152,6 +152,15 @@ public class BrowserBridgeHandlersTest {
         assertEquals(OrganizationDAO.getInstance().getUserId("lisi"), contact.getIntExtra("userid", -1));
     }
 
+    /** A user lookup whose data is not an object finds nobody. */
+    @Test
+    public void userInfoOfAnArrayFindsNobody() throws Exception {
+        page.call("getUserInfo", "[\"lisi\"]");
+        BrowserPage.settle(() -> ShadowToast.getLatestToast() != null);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message);
+        assertEquals("不存在该用户", toast.getText().toString());
+    }
+
     @Test
     public void chosenImageIsUploadedAndThePageCanDownloadIt() throws Exception {
         page.call("chooseImageNew", "{\"type\":1,\"model\":1}");
