@@ -181,7 +181,7 @@ public class RecordManager {
 
         String text = ScreenshotRegexp.findImages(model.getContent(), mImages);
         // Splitting happens only when the text holds nothing but images.
-        if(TextUtils.isEmpty(text) && mImages.size() > 0){//多图, msgid用原id / (PAGE_SIZE + 递增序号) 替代
+        if(TextUtils.isEmpty(text) && mImages.size() > 0){//多图, msgid用 -(原id * 1000 + 递增序号) 替代
             long msgId = model.getMsgid();
             int i = 0;
             for (String imgKey : mImages.keySet()) {
@@ -193,9 +193,9 @@ public class RecordManager {
                     clone = model;
                     Log.e(TAG, "clone error : " + e.getMessage());
                 }
-                // Integer division gives each image its own derived id. With msgId 1000, the ids
-                // are 1000/10 = 100, 1000/11 = 90 and 1000/12 = 83.
-                long msgIdDealed = msgId / (PAGE_SIZE + i++);
+                // Each image gets its own negative id, which no server id and no other message's
+                // image takes. With msgId 1000, the ids are -1000000, -1000001 and -1000002.
+                long msgIdDealed = -(msgId * 1000 + i++);
                 Log.e(TAG, "dealPCPic: " + msgIdDealed);
                 clone.setMsgid(msgIdDealed);
                 // The URL is the image value without its last extension, and the full value is
