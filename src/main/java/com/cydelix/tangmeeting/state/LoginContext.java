@@ -65,7 +65,6 @@ public class LoginContext {
         setEmail(userInfo.getEmail());
         setEmailVerify(true);
         setDeployment(userInfo.getDeployment());
-        setPassword(userInfo.getPassword());
         setUpdatePasswdTip(userInfo.getUpdatePasswdTip());
         setUserStatus(userInfo.getUserStatus());
         setApplyed(TextUtils.equals("1", userInfo.getIsApply()));
