@@ -369,11 +369,12 @@ public class BeanContactLocal {
     }
 
     /**
-     * Only TYPE_CUSTOM organization rows set company; every other type leaves it unchanged.
+     * TYPE_CUSTOM and TYPE_WORK organization rows set company; other types leave it unchanged.
      */
     public void setOrgByType(int type, String company) {
         switch (type) {
             case Organization.TYPE_CUSTOM:
+            case Organization.TYPE_WORK:
                 setCompany(company);
                 break;
             default:

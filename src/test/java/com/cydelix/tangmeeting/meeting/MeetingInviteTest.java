@@ -6,8 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Organization;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +30,7 @@ import com.cydelix.client.tangsdkwapper.MainBusiness;
 import com.cydelix.TangSdkApp;
 import com.cydelix.tangmeeting.R;
 import com.cydelix.db.bean.BeanContactInvitation;
+import com.cydelix.db.dao.DaoContactLocal;
 import com.cydelix.tangmeeting.bean.BeanInvitation;
 import com.cydelix.tangmeeting.bean.UserListFuncBean;
 import com.cydelix.net.http.resp.bean.ContactData;
@@ -33,10 +43,12 @@ import com.cydelix.tangmeeting.invitation.InvitationActivity;
 import com.cydelix.tangmeeting.invitation.areacode.AreaCodeActivity;
 import com.cydelix.tangmeeting.invitation.areacode.SortModel;
 import com.cydelix.tangmeeting.invitation.newnode.InvitationNodeActivity;
+import com.cydelix.tangmeeting.invitation.newpersonal.InvitationPersonalActivity;
 import com.cydelix.tangmeeting.invitation.Dialing.DailingActivity;
 import com.cydelix.tangmeeting.invitation.Search.BeanSearchItem;
 import com.cydelix.tangmeeting.invitation.Search.SearchAdapter;
 import com.cydelix.tangmeeting.invitation.newsearch.InvitationSearchActivity;
+import com.cydelix.tangmeeting.state.LoginContext;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.meeting.MeetingServer;
 
@@ -57,7 +70,8 @@ import stubserver.meeting.MeetingServer;
  * country's code from the area-code list), or, in a meeting joined from the calendar, chooses a
  * colleague in the enterprise address book (whose menu also leads to the dial pad); the invitee is
  * called into the meeting and shows among the participants, and the address-book invitation is
- * kept as a record that the next invitation starts from.
+ * kept as a record that the next invitation starts from. The personal address book syncs the
+ * phone's contacts with their companies.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -93,6 +107,12 @@ public class MeetingInviteTest {
             onServer |= name.endsWith(phone);
         }
         assertTrue(onServer);
+    }
+
+    /** Opens the personal address book from the invitation screen. */
+    private static ActivityController<InvitationPersonalActivity> personalAddressBook(ActivityController<InvitationActivity> invitation) {
+        invitation.get().findViewById(R.id.rl_personal).performClick();
+        return Robolectric.buildActivity(InvitationPersonalActivity.class, shadowOf(invitation.get()).getNextStartedActivity()).setup();
     }
 
     private static void leave(ActivityController<MeetingActivity> meeting) throws Exception {
@@ -256,5 +276,59 @@ public class MeetingInviteTest {
         });
         assertEquals(Collections.singletonList("Wang Fang"), names);
         leave(meeting);
+    }
+
+    @Test
+    public void aPhoneContactSyncsWithItsCompany() throws Exception {
+        ActivityController<MeetingActivity> meeting = MeetingTestSupport.joinFromCalendar("1001", "Phone book sync");
+        ActivityController<InvitationActivity> invitation = Robolectric.buildActivity(InvitationActivity.class, invite(meeting)).setup();
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        // Opened the first time, the personal address book syncs the phone's contacts.
+        LoginContext.getInstance().setFirstRequestContact(true);
+        ActivityController<InvitationPersonalActivity> personal = personalAddressBook(invitation);
+        waitUntil("the sync", () -> personal.get().getString(R.string.gnet_sync_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Acme", DaoContactLocal.getInstance().getAllContact().get(0).getCompany());
+        leave(meeting);
+    }
+
+    /** The phone's own address book: Zhao Lei's mobile number, and his company filed, as usual, as his work. */
+    public static final class PhoneContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(columns);
+            rows.newRow().add(ContactsContract.Data.RAW_CONTACT_ID, 7).add(ContactsContract.Data.DISPLAY_NAME, "Zhao Lei")
+                    .add(ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE).add(ContactsContract.Data.DATA2, Phone.TYPE_MOBILE)
+                    .add(ContactsContract.Data.DATA1, "13900000007");
+            rows.newRow().add(ContactsContract.Data.RAW_CONTACT_ID, 7).add(ContactsContract.Data.DISPLAY_NAME, "Zhao Lei")
+                    .add(ContactsContract.Data.MIMETYPE, Organization.CONTENT_ITEM_TYPE).add(ContactsContract.Data.DATA2, Organization.TYPE_WORK)
+                    .add(ContactsContract.Data.DATA1, "Acme");
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
