@@ -19,6 +19,7 @@ import android.provider.ContactsContract.CommonDataKinds.Organization;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,6 +31,7 @@ import com.cydelix.client.tangsdkwapper.MainBusiness;
 import com.cydelix.TangSdkApp;
 import com.cydelix.tangmeeting.R;
 import com.cydelix.db.bean.BeanContactInvitation;
+import com.cydelix.db.bean.BeanContactLocal;
 import com.cydelix.db.dao.DaoContactLocal;
 import com.cydelix.tangmeeting.bean.BeanInvitation;
 import com.cydelix.tangmeeting.bean.UserListFuncBean;
@@ -61,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.meeting.MeetingServer;
@@ -71,7 +74,7 @@ import stubserver.meeting.MeetingServer;
  * colleague in the enterprise address book (whose menu also leads to the dial pad); the invitee is
  * called into the meeting and shows among the participants, and the address-book invitation is
  * kept as a record that the next invitation starts from. The personal address book syncs the
- * phone's contacts with their companies.
+ * phone's contacts with their companies, and its delete question's 删除 deletes them.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -113,6 +116,24 @@ public class MeetingInviteTest {
     private static ActivityController<InvitationPersonalActivity> personalAddressBook(ActivityController<InvitationActivity> invitation) {
         invitation.get().findViewById(R.id.rl_personal).performClick();
         return Robolectric.buildActivity(InvitationPersonalActivity.class, shadowOf(invitation.get()).getNextStartedActivity()).setup();
+    }
+
+    /** A contact synced before from the phone's address book. */
+    private static void addSyncedPhoneContact() {
+        BeanContactLocal contact = new BeanContactLocal();
+        contact.setName("Zhao Lei");
+        contact.setPhone("13900000007");
+        contact.initPinyinKey();
+        DaoContactLocal.getInstance().addContactLocal(contact);
+    }
+
+    /** Chooses delete in the personal address book's opened menu and answers the question with 删除: the synced contacts go. */
+    private static void deleteTheSyncedContacts(View menu) throws Exception {
+        ((ViewGroup) menu).getChildAt(2).performClick();
+        TextView yes = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton);
+        assertEquals("删除", yes.getText().toString());
+        yes.performClick();
+        waitUntil("the synced contacts deleted", () -> DaoContactLocal.getInstance().getAllContact().isEmpty());
     }
 
     private static void leave(ActivityController<MeetingActivity> meeting) throws Exception {
@@ -289,6 +310,17 @@ public class MeetingInviteTest {
         ActivityController<InvitationPersonalActivity> personal = personalAddressBook(invitation);
         waitUntil("the sync", () -> personal.get().getString(R.string.gnet_sync_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Acme", DaoContactLocal.getInstance().getAllContact().get(0).getCompany());
+        leave(meeting);
+    }
+
+    @Test
+    public void theSyncedPhoneContactsAreDeletedOnYes() throws Exception {
+        ActivityController<MeetingActivity> meeting = MeetingTestSupport.joinFromCalendar("1001", "Phone book delete");
+        ActivityController<InvitationActivity> invitation = Robolectric.buildActivity(InvitationActivity.class, invite(meeting)).setup();
+        addSyncedPhoneContact();
+        ActivityController<InvitationPersonalActivity> personal = personalAddressBook(invitation);
+        personal.get().findViewById(R.id.id_title_bar_right_ll).performClick();
+        deleteTheSyncedContacts(personal.get().findViewById(R.id.id_contact_menu_pm));
         leave(meeting);
     }
 
