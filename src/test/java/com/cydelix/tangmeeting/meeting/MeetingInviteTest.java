@@ -324,6 +324,20 @@ public class MeetingInviteTest {
         leave(meeting);
     }
 
+    @Test
+    public void theSyncedPhoneContactsAreDeletedOnYesInTheInvitationScreensPersonalPage() throws Exception {
+        ActivityController<MeetingActivity> meeting = MeetingTestSupport.joinFromCalendar("1001", "Phone book page");
+        ActivityController<InvitationActivity> invitation = Robolectric.buildActivity(InvitationActivity.class, invite(meeting)).setup();
+        addSyncedPhoneContact();
+        // The invitation screen shows this page when the company has no enterprise address book.
+        invitation.get().showPersonalFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+        invitation.get().findViewById(R.id.id_title_bar_right_ll).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_edit_contact).performClick();
+        deleteTheSyncedContacts(invitation.get().findViewById(R.id.id_contact_menu_pm));
+        leave(meeting);
+    }
+
     /** The phone's own address book: Zhao Lei's mobile number, and his company filed, as usual, as his work. */
     public static final class PhoneContacts extends ContentProvider {
         @Override

@@ -377,13 +377,13 @@ public class InvitationPersonalFragment extends BaseAppCompatFragment implements
                 .setPositiveButton(getString(R.string.gnet_del_local_address_book_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        mPresenter.deleteContact();
                         dialog.dismiss();
                     }
                 })
                 .setNegativeButton(getString(R.string.gnet_del_local_address_book_no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mPresenter.deleteContact();
                         dialog.dismiss();
                     }
                 })
