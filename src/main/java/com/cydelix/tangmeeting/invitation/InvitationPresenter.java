@@ -194,7 +194,6 @@ public class InvitationPresenter extends BasePresenter implements InvitationCont
                     System.out.println(contactsVersion.getContactsVersion() + "/" + contactsVersion.getContactsVersion());
 
                     SpfUtil.getInstance(mContext).setContactsVerson(contactsVersion.getContactsVersion() + "");
-                    SpfUtil.getInstance(mContext).setGroupversion(contactsVersion.getContactsVersion() + "");
 
                     if(contactsVersion.getContactsList()!=null&&contactsVersion.getContactsList().size()>0){
 
