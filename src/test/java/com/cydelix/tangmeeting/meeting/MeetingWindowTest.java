@@ -7,13 +7,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -25,8 +28,12 @@ import com.cydelix.tangmeeting.bean.UserListFuncBean;
 import com.cydelix.tangmeeting.chat.ChatActivity;
 import com.cydelix.tangmeeting.meeting.list.UserListFragment;
 import com.cydelix.tangmeeting.meeting.menu.BottomMenuItem;
+import com.cydelix.tangmeeting.meeting.sharevideo.player.SectionView;
+import com.cydelix.tangmeeting.meeting.sharevideo.type.LayoutType;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +48,8 @@ import stubserver.meeting.MeetingServer;
 /**
  * In the meeting window the participant list shows who is in; mute and unmute, video on and
  * off, hand-up and the in-meeting chat reach the other participant; the host ending the meeting
- * closes the window; the participant list opens between the bars and closes again.
+ * closes the window; the participant list opens between the bars and closes again; a small video
+ * window snapped to an edge fills the full screen unshifted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingWindowTest {
@@ -187,5 +195,26 @@ public class MeetingWindowTest {
         click(meeting, R.id.id_meeting_leave_tv);
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
         waitUntil("leaving", () -> meeting.get().isFinishing() && !MainBusiness.getInstance().isInConf());
+    }
+
+    @Test
+    public void aSmallVideoWindowSnappedToTheEdgeFillsTheFullScreenUnshifted() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout pool = new FrameLayout(activity);
+        activity.setContentView(pool);
+        SectionView window = new SectionView(activity, pool);
+        pool.addView(window);
+        window.updateLayout(LayoutType.MODE_SMALL_WINDOW, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // Dragged near the left edge and let go, the small window snaps to that edge.
+        int x = window.getLeft() + 10;
+        int y = window.getTop() + 10;
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 30, y - 100, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 30, y - 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotEquals(0F, window.getTranslationX(), 0F);
+        window.updateLayout(LayoutType.MODE_FULL_SCREEN, 1);
+        assertEquals(0F, window.getTranslationX(), 0F);
     }
 }

@@ -268,7 +268,8 @@ public class SectionView extends FrameLayout implements View.OnTouchListener {
         if (layoutChangedListener != null) {
             layoutChangedListener.changed(mLayoutType);
         }
-        // Clears any lift left by onBarVisibilityChanged.
+        // Clears any lift left by onBarVisibilityChanged and any shift left by an edge snap.
+        setTranslationX(0F);
         setTranslationY(0F);
 
     }
@@ -338,6 +339,7 @@ public class SectionView extends FrameLayout implements View.OnTouchListener {
         if (layoutChangedListener != null) {
             layoutChangedListener.changed(mLayoutType);
         }
+        setTranslationX(0F);
         setTranslationY(0F);
     }
 
