@@ -271,7 +271,7 @@ public class Configuration {
      */
     public static void cutInternalDataToExternal(Context context) {
         // This is a move rather than a copy: each top-level entry is copied to external storage
-        // and then deleted from the source.
+        // and deleted from the source only when all of it was copied.
         String sourcePath = getInternalROOTPath(context);
         String targetPath = getExternalROOTPath();
         File[] files = FileUtil.listFiles(sourcePath);
@@ -286,8 +286,9 @@ public class Configuration {
             if (!absolutePath.contains("/log")) { // 不需要拷贝日志目录
                 // This is the last path segment, for example ".../files/cache" gives "cache".
                 String subPath = absolutePath.substring(absolutePath.lastIndexOf(File.separatorChar) + 1);
-                FileUtil.copyDir(absolutePath, targetPath + subPath, false);
-                FileUtil.deleteDir(absolutePath);
+                if (FileUtil.copyDir(absolutePath, targetPath + subPath, false)) {
+                    FileUtil.deleteDir(absolutePath);
+                }
             }
         }
     }

@@ -677,17 +677,18 @@ public class FileUtil {
      * 
      * @param sourceDir
      * @param targetDir
+     * @return true only when every file was copied
      */
-    public static void copyDir(String sourceDir, String targetDir, boolean isAppend) {
+    public static boolean copyDir(String sourceDir, String targetDir, boolean isAppend) {
         File[] files = FileUtil.listFiles(sourceDir);
         if (null == files) {
             LogUtil.w(TAG, "copyDir->no file exist in sourcepath: %s", sourceDir);
-            return;
+            return false;
         }
         boolean mkdirs = FileUtil.mkdirs(targetDir);
         if (!mkdirs) {
             LogUtil.e(TAG, "copyDir->targetDir can't be create: %s", targetDir);
-            return;
+            return false;
         }
         char fileSeparator = File.separatorChar;
         // A trailing separator is ensured so the file name can be appended directly.
@@ -695,6 +696,7 @@ public class FileUtil {
             targetDir = targetDir + fileSeparator;
         }
         int count = 0;
+        boolean copied = true;
         // Only direct children are copied. A subdirectory is passed to copyFile, which fails when
         // it tries to open a directory as a file.
         for (File file : files) {
@@ -706,12 +708,13 @@ public class FileUtil {
                 if (targetFile.exists() && !isAppend) {
                     continue;
                 }
-                FileUtil.copyFile(file, targetFile, isAppend);
+                copied &= FileUtil.copyFile(file, targetFile, isAppend);
                 // This counts attempted copies, whether or not copyFile succeeded.
                 count++;
             }
         }
         LogUtil.i(TAG, "copyDir->sourceDir: %s\n targetDir: %s, \n count = %d", sourceDir, targetDir, count);
+        return copied;
     }
 
     /**
