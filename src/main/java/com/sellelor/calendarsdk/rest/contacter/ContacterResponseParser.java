@@ -319,7 +319,7 @@ public class ContacterResponseParser {
             deptTmp = new Department();
             deptTmp.deptID = jsonTmp.getInt("org_id");
             deptTmp.deptName = jsonTmp.getString("org_name");
-            deptTmp.parentID = jsonTmp.getInt("parend_id");
+            deptTmp.parentID = jsonTmp.getInt("parent_id");
             deptTmp.staffNum = jsonTmp.getInt("count");
             // isMyDept is true only when is_mydept is exactly 1.
             deptTmp.isMyDept = jsonTmp.optInt("is_mydept") == 1;
