@@ -22,11 +22,14 @@ public class IntervalTimePickDialog extends TimePickerDialog
 
     String TAG = IntervalTimePickDialog.class.getSimpleName();
     
-    final int increment;
+    int increment;
     
     final OnTimeSetListener mCallback;
 
     TimePicker mTimePicker;
+
+    // The time as given, shown with plain minutes if the stepped spinner can't be set up.
+    final int mHourOfDay, mMinute;
 
     public IntervalTimePickDialog(Context context, int theme,
             OnTimeSetListener callBack, int hourOfDay, int minute,
@@ -38,6 +41,8 @@ public class IntervalTimePickDialog extends TimePickerDialog
                 is24HourView);
         this.mCallback = callBack;
         this.increment = minuteInterval;
+        this.mHourOfDay = hourOfDay;
+        this.mMinute = minute;
     }
 
     public IntervalTimePickDialog(Context context, OnTimeSetListener callBack,
@@ -47,19 +52,25 @@ public class IntervalTimePickDialog extends TimePickerDialog
                 is24HourView);
         this.mCallback = callBack;
         this.increment = minuteInterval;
+        this.mHourOfDay = hourOfDay;
+        this.mMinute = minute;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        // mTimePicker stays null if the lookup in onCreate failed. The callback is then never
-        // called.
+        // mTimePicker stays null if the lookup in onCreate failed. The base dialog then reports
+        // its picker's time.
         if (which == DialogInterface.BUTTON_POSITIVE && mCallback != null && mTimePicker != null)
         {
             mTimePicker.clearFocus();
             // Converts the index back to minutes: index 2 with interval 15 reports 30.
             mCallback.onTimeSet(mTimePicker, mTimePicker.getCurrentHour(),
                     mTimePicker.getCurrentMinute() * increment);
+        }
+        else if (which == DialogInterface.BUTTON_POSITIVE)
+        {
+            super.onClick(dialog, which);
         }
     }
 
@@ -69,8 +80,8 @@ public class IntervalTimePickDialog extends TimePickerDialog
         super.onCreate(savedInstanceState);
         try
         {
-            // Finds the platform picker's views through internal id names. Any failure is logged
-            // and the spinner keeps its default steps.
+            // Finds the platform picker's views through internal id names. On any failure the
+            // picker keeps its default steps and shows and reports plain minutes.
             Class<?> classForid = Class.forName("com.android.internal.R$id");
             Field timePickerField = classForid.getField("timePicker");
             mTimePicker = (TimePicker) this.findViewById(timePickerField
@@ -94,6 +105,8 @@ public class IntervalTimePickDialog extends TimePickerDialog
         {
             e.printStackTrace();
             LogUtil.e(TAG, "onCreate -> ", "Create interval timerPickDialog exception:" + e.toString());
+            increment = 1;
+            super.updateTime(mHourOfDay, mMinute);
         }
     }
 
