@@ -36,9 +36,12 @@ import com.sellelor.calendarsdk.thrift.ConfChatContent;
 import com.sellelor.calendarsdk.thrift.ConfChatMessageId;
 import com.sellelor.calendarsdk.thrift.ConfInviteMessageId;
 import com.sellelor.calendarsdk.thrift.ConfMessageType;
+import com.sellelor.calendarsdk.thrift.EmployeeLeaveConfirmContent;
 import com.sellelor.calendarsdk.thrift.IQInviteContent;
 import com.sellelor.calendarsdk.thrift.JID;
 import com.sellelor.calendarsdk.thrift.LinkShareContent;
+import com.sellelor.calendarsdk.thrift.OrganizeProtoMessageId;
+import com.sellelor.calendarsdk.thrift.OrganizeProtoMessageType;
 import com.sellelor.calendarsdk.thrift.SessionType;
 import com.sellelor.calendarsdk.thrift.UcMessageBody;
 import com.sellelor.calendarsdk.thrift.UcMessageHead;
@@ -142,6 +145,19 @@ public class CalendarRulesTest {
         msg.content = chat;
 
         assertEquals("[链接]Agenda", msg.getMsgDesc(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void rejectedLeaveInAnOrganizationMessageIsDescribedAsRejected() {
+        Message msg = new Message();
+        msg.appid = (short) AppId.AppOrganization.getValue();
+        msg.protocoltype = (byte) OrganizeProtoMessageType.OrganizeType.getValue();
+        msg.protocolid = (short) OrganizeProtoMessageId.EmployeeLeaveReject.getValue();
+        msg.from = new JID(HOST, 1, 0);
+        msg.to = new JID(ME, 1, 0);
+        msg.content = new EmployeeLeaveConfirmContent().setUser_name("王五");
+
+        assertEquals("王五的离职被拒绝", msg.getMsgDesc(RuntimeEnvironment.getApplication()));
     }
 
     private static byte readAckSessionType(ChatMessageType type) {
