@@ -107,6 +107,14 @@ public class GisUtil {
                 location.setLongitude(bdLocation.getLongitude());
                 location.setSpeed(bdLocation.getSpeed());
                 location.setAccuracy(bdLocation.getRadius());
+                if (type.equals("gcj02")) {
+                    // The client reports bd09ll (tempcoor): the published BD-09 offset is taken off.
+                    double x = bdLocation.getLongitude() - 0.0065, y = bdLocation.getLatitude() - 0.006;
+                    double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+                    double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
+                    location.setLatitude(z * Math.sin(theta));
+                    location.setLongitude(z * Math.cos(theta));
+                }
             }
         }
 
