@@ -109,7 +109,8 @@ public class TimeLineView extends View implements GestureDetector.OnGestureListe
     int height;
     if (heightSpecMode == MeasureSpec.EXACTLY) {
       height = heightSpecSize;
-
+      // The title row still holds the labels; titles[0] is as long as the longest of them.
+      titleHeight = getPaddingTop() + new StaticLayout(titles[0], textPaint, title_width, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true).getHeight();
     } else {
       int paddingTop = getPaddingTop();
 
