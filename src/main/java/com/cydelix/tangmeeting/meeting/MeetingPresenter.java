@@ -942,9 +942,8 @@ public class MeetingPresenter extends MeetingBasePresenter
             }
 
             // This exits the meeting when own PSTN audio closes and no switch to VoIP is in
-            // progress. Because && binds tighter than ||, an unknown previous user while minimized
-            // also exits on its own.
-            if ((oldUser == null && minized) || (oldUser != null && oldUser.isAudioPstn()) && (!user.isAudioOpen()) && (!isStartingVoip)) {
+            // progress. While minimized, an unknown previous user counts as PSTN.
+            if (((oldUser == null && minized) || (oldUser != null && oldUser.isAudioPstn())) && (!user.isAudioOpen()) && (!isStartingVoip)) {
                 LogUtil.i(TAG, "---> pstn call off, exit meeting");
                 exitMeeting();
                 return;
