@@ -36,6 +36,13 @@ public class LocationManager {
     }
 
 
+    public static void unregisterListener(BDAbstractLocationListener listener) {
+        if (listener != null) {
+            inst.locationClient.unRegisterLocationListener(listener);
+        }
+    }
+
+
     public void setLocationOption(LocationClientOption option) {
         if (option != null) {
             if (locationClient.isStarted()) {

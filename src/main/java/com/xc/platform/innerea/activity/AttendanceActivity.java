@@ -116,6 +116,7 @@ public class AttendanceActivity extends BaseMVPActivity<AttendancePresenter> imp
      */
     private BitmapDescriptor point = BitmapDescriptorFactory.fromResource(R.drawable.icon_gps_point);
     private List<MapPoint> mapPoints = new ArrayList<>();
+    private MyLocationListener locationListener;
 
 
     @Override
@@ -147,8 +148,8 @@ public class AttendanceActivity extends BaseMVPActivity<AttendancePresenter> imp
     }
 
     /**
-     * Each call registers another listener. Zoom 17 is kept until the first fix animates to the
-     * user's position.
+     * Each call replaces the listener of the call before. Zoom 17 is kept until the first fix
+     * animates to the user's position.
      */
     public void initMapAndLocation() {
         MyLocationConfiguration.LocationMode mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
@@ -158,7 +159,9 @@ public class AttendanceActivity extends BaseMVPActivity<AttendancePresenter> imp
         mBaiduMap.setMyLocationConfiguration(locationConfiguration);
         MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(17f);
         mBaiduMap.setMapStatus(msu);
-        LocationManager.registerListener(new MyLocationListener());
+        LocationManager.unregisterListener(locationListener);
+        locationListener = new MyLocationListener();
+        LocationManager.registerListener(locationListener);
         LocationManager.start();
     }
 
@@ -457,6 +460,7 @@ public class AttendanceActivity extends BaseMVPActivity<AttendancePresenter> imp
     public void onDestroy() {
         // Locating stops before the map is destroyed.
         LocationManager.stop();
+        LocationManager.unregisterListener(locationListener);
         if (mBaiduMap != null) {
             mBaiduMap.setMyLocationEnabled(false);
         }

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -90,6 +92,16 @@ public class AttendanceActivityTest {
         }
     }
 
+    /** The location listeners the app's location client holds. */
+    private static int locationListeners() throws ReflectiveOperationException {
+        java.lang.reflect.Field clientField = com.rennorex.common.LocationManager.class.getDeclaredField("locationClient");
+        clientField.setAccessible(true);
+        Object client = clientField.get(com.rennorex.common.LocationManager.inst);
+        java.lang.reflect.Field listeners = client.getClass().getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(client)).size();
+    }
+
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,6 +153,21 @@ public class AttendanceActivityTest {
         click(records.findViewById(R.id.btn_next_month));
         assertEquals(1, logs.getChildCount());
         assertEquals(records.getString(R.string.gps_no_logs), ((TextView) logs.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theScreenListensForLocationOnceAndStopsListeningWhenClosed() throws Exception {
+        int before = locationListeners();
+        AttendanceActivity activity = open("att_listener", 2, 0);
+        waitUntil("the map setup", () -> activity.findViewById(R.id.tv_attendance_card).isEnabled());
+        // The location permission's result sets the map up a second time.
+        activity.onRequestPermissionsResult(10, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(before + 1, locationListeners());
+        controller.pause().stop().destroy();
+        controller = null;
+        assertEquals(before, locationListeners());
     }
 
     @Test
