@@ -325,9 +325,9 @@ public class UserGroupListAdapter extends SectionedRecyclerViewAdapter<HeaderHol
                 // The click is forwarded only while the icon is VISIBLE, so an INVISIBLE or GONE
                 // icon does nothing.
                 if (v.getVisibility() == View.VISIBLE && clickListener != null){
-                    // The position passed on is the row index inside its section as captured at
-                    // bind time. The section itself is not passed.
-                    clickListener.onVoiceBtnClick(position);
+                    // The position passed on is the row's position in the whole list at click
+                    // time, as the other meeting lists pass it.
+                    clickListener.onVoiceBtnClick(holder.getLayoutPosition());
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -337,7 +337,7 @@ public class UserGroupListAdapter extends SectionedRecyclerViewAdapter<HeaderHol
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 if (v.getVisibility() == View.VISIBLE && clickListener != null){
-                    clickListener.onVedioBtnClick(position);
+                    clickListener.onVedioBtnClick(holder.getLayoutPosition());
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -348,7 +348,7 @@ public class UserGroupListAdapter extends SectionedRecyclerViewAdapter<HeaderHol
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 if (clickListener!=null) {
-                    clickListener.onItemClick(v,position);
+                    clickListener.onItemClick(v,holder.getLayoutPosition());
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -358,7 +358,7 @@ public class UserGroupListAdapter extends SectionedRecyclerViewAdapter<HeaderHol
             @Override
             public boolean onLongClick(View v) {
                 if (clickListener!=null) {
-                    clickListener.onItemLongClick(v,position);
+                    clickListener.onItemLongClick(v,holder.getLayoutPosition());
                 }
                 // Returning true consumes the long press, so no plain click follows it.
                 return true;
