@@ -10,6 +10,7 @@ import static com.rennorex.ecloud.ui.chat.ChatTestSupport.open;
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.rennorex.common.LocationManager;
 import com.rennorex.communication.im.function.location.LocationConfig;
 import com.rennorex.communication.model.ChatContentModel;
 import com.rennorex.communication.service.ImTestSupport;
@@ -52,6 +55,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -121,6 +125,22 @@ public class ChatMediaTest {
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(LocationResultActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("121.473701", map.getStringExtra("longitude"));
+    }
+
+    /** The place picker and a received location, each opened and left, take no later position fix. */
+    @Test
+    public void leftLocationScreensTakeNoLaterFix() throws Exception {
+        login(ZHANGSAN, "zs123456");
+        ActivityController<LocationActivity> picker = Robolectric.buildActivity(LocationActivity.class).setup();
+        waitUntil("places around", () -> ((RecyclerView) picker.get().findViewById(R.id.rv_location)).getAdapter().getItemCount() > 0);
+        picker.pause().stop().destroy();
+        Intent map = new Intent(RuntimeEnvironment.getApplication(), LocationResultActivity.class)
+                .putExtra("latitude", "31.230416").putExtra("longitude", "121.473701").putExtra("address", "人民广场");
+        ActivityController<LocationResultActivity> result = Robolectric.buildActivity(LocationResultActivity.class, map).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        result.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(LocationManager.isStarted());
     }
 
     /**

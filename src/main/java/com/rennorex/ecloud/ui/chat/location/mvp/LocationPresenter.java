@@ -60,6 +60,7 @@ public class LocationPresenter extends BasePresenter<LocationContract.Model , Lo
      */
     private boolean isLocate = false;
     private Marker locationMarker;
+    private LocationListener mLocationListener;
 
     @Override
     public void start() {
@@ -210,6 +211,7 @@ public class LocationPresenter extends BasePresenter<LocationContract.Model , Lo
     @Override
     public void detachView() {
         super.detachView();
+        LocationManager.unregisterListener(mLocationListener);
         LocationManager.stop();
     }
 
@@ -220,7 +222,8 @@ public class LocationPresenter extends BasePresenter<LocationContract.Model , Lo
         mMap = getView().getMapView().getMap();
         mMap.setMyLocationEnabled(true);
 
-        LocationManager.registerListener(new LocationListener());
+        mLocationListener = new LocationListener();
+        LocationManager.registerListener(mLocationListener);
         LocationManager.start();
 
         // Only a finger-down marks a move as manual. Animations started by code leave isManual

@@ -37,13 +37,14 @@ public class LocationResultPresenter extends BasePresenter<LocationResultContrac
     private DrivingRouteOverlay mRouteOverlay;
     private LatLng mLocation , mGuide;
     private Marker mLocationMarker;
+    private BDAbstractLocationListener mLocationListener;
 
     @Override
     public void start() {
         mMap = getView().getMapView().getMap();
         // mGuide is the destination supplied by the view. The whole screen is centred on it.
         mGuide = getView().getLatLng();
-        LocationManager.registerListener(new BDAbstractLocationListener() {
+        mLocationListener = new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 // The own-position marker is created on the first fix and moved on later fixes.
@@ -59,7 +60,8 @@ public class LocationResultPresenter extends BasePresenter<LocationResultContrac
                 }
                 mLocationMarker.setPosition(mLocation);
             }
-        });
+        };
+        LocationManager.registerListener(mLocationListener);
         LocationManager.start();
         // The first view is the destination at zoom 17, set without animation.
         MapStatus mapStatus = new MapStatus.Builder()
@@ -70,6 +72,15 @@ public class LocationResultPresenter extends BasePresenter<LocationResultContrac
         MarkerOptions options = new MarkerOptions().position(mGuide).zIndex(2).icon(BitmapDescriptorFactory
                 .fromResource(R.drawable.location_marker_needle));
         mMap.addOverlay(options);
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // The listener is taken off and the updates stopped, so no later fix reaches the
+        // detached view.
+        LocationManager.unregisterListener(mLocationListener);
+        LocationManager.stop();
     }
 
     @Override
