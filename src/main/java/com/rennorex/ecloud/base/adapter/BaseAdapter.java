@@ -137,7 +137,8 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
 
     /**
      * Built once and then reused. Without a custom holder or view, an empty placeholder layout is
-     * inflated.
+     * inflated. A list refuses a holder whose view still has a parent, so the view is first taken
+     * off the list that showed it before, e.g. after the adapter moved to a new list.
      */
     protected BaseHolder getHeaderHolder(ViewGroup parent){
         if (mHeaderHolder == null){/*为空的时候，添加一个holder为空的view*/
@@ -153,6 +154,9 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
 
                 }
             };
+        }
+        if (mHeaderHolder.itemView.getParent() instanceof ViewGroup){
+            ((ViewGroup) mHeaderHolder.itemView.getParent()).removeView(mHeaderHolder.itemView);
         }
         return mHeaderHolder;
     }
@@ -171,6 +175,9 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
 
                 }
             };
+        }
+        if (mFooterHolder.itemView.getParent() instanceof ViewGroup){
+            ((ViewGroup) mFooterHolder.itemView.getParent()).removeView(mFooterHolder.itemView);
         }
         return mFooterHolder;
     }
