@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rennorex.communication.service.ImTestSupport;
 import com.rennorex.communication.store.OrganizationDAO;
 import com.rennorex.ecloud.R;
 import com.rennorex.ecloud.ui.chat.ChatTestSupport;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -59,6 +61,18 @@ public class UserInfoActivityTest {
             rows.findViewsWithText(found, value, View.FIND_VIEWS_WITH_TEXT);
             assertEquals(value, 1, found.size());
         }
+    }
+
+    /** Leaving the profile takes its callback off the messaging service and ends its binding. */
+    @Test
+    public void closedProfileLetsGoOfTheService() throws Exception {
+        ImTestSupport im = ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        int bound = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size();
+        ActivityController<UserInfoActivity> profile = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        waitUntil("the profile's callback", () -> im.service.editUserInfoCallback.getRegisteredCallbackCount() == 1);
+        profile.pause().stop().destroy();
+        assertEquals(0, im.service.editUserInfoCallback.getRegisteredCallbackCount());
+        assertEquals(bound, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
     }
 
     @Test

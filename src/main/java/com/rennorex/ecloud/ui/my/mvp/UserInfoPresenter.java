@@ -53,6 +53,21 @@ public class UserInfoPresenter extends BasePresenter<UserInfoModel, UserInfoCont
     }
 
     @Override
+    public void detachView() {
+        // Unregister before unbinding, while the binder can still reach the service. If the
+        // service never connected, neither call is made.
+        if (iCommunicationService != null) {
+            try {
+                iCommunicationService.unregisterUserSetting(mCallback);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+            getContext().unbindService(mServiceConnection);
+        }
+        super.detachView();
+    }
+
+    @Override
     public void initUserDate() {
         if (!isViewAttached()) {
             return;
