@@ -351,8 +351,9 @@ public class DateUtils extends TimeUtil {
     public static boolean isDatePm(String dt) {
         boolean pm = false;
         String hour = getFormatDate2(dt, "HH");
-        // HH yields 0 to 23, so only 13 through 23 count as afternoon, and 12 does not.
-        if (Integer.parseInt(hour) > 12 && Integer.parseInt(hour) <= 24) {
+        // HH yields 0 to 23, so only 13 through 23 count as afternoon, and 12 does not. Text
+        // without a time (for example a date alone) comes back unchanged and is not afternoon.
+        if (Utils.isNumber(hour) && Integer.parseInt(hour) > 12 && Integer.parseInt(hour) <= 24) {
             pm = true;
         }
         return pm;
