@@ -238,7 +238,8 @@ public final class FileUtils {
     }
 
     /**
-     * In write2SDFromInput, totalSize is always 0 and onError is never called.
+     * In write2SDFromInput, totalSize is always 0, and onError(-1, -1) reports a failed read or
+     * write.
      */
     public interface OnDownloadFileListener {
         /**
@@ -289,8 +290,11 @@ public final class FileUtils {
             output.flush();
             listener.onSuccess(file.getPath());
         } catch (Exception e) {
-            // On failure onSuccess is skipped, yet the partly written file is still returned.
+            // On failure onSuccess is skipped; the listener hears onError and null is returned in
+            // place of the partly written file.
             e.printStackTrace();
+            listener.onError(-1, -1);
+            file = null;
         } finally {
             try {
                 if (output != null) {
