@@ -30,10 +30,9 @@ public class HolderHelper {
     }
 
     public void setText(int viewId, String text){
-        // Null or empty text leaves the view's current text unchanged, so a recycled holder keeps
-        // its old text.
+        // Null or empty text empties the view, so a recycled holder does not keep its old text.
         if (TextUtils.isEmpty(text)){
-            return;
+            text = "";
         }
         TextView view = findView(viewId);
         if (checkView(view,viewId)){
