@@ -3,12 +3,14 @@ package com.rennorex.ecloud.ui.common.multimage.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * 
  * 图片上传选择实体
  * 
  */
-public class PictureFolderItem implements Parcelable {
+public class PictureFolderItem implements Parcelable, Serializable {
 	private long imageid; // 图片id
 	private String filePath; // 文件地址
 	private boolean isSelected; // 是否被选中
