@@ -93,7 +93,7 @@ public class AlbumDownLoadManager extends Thread {
                             OrganizationDAO.getInstance().saveLoginInfoTimestamp(ECloudApp.i().getLoginInfo());
                         }
                         threadNum.reduce();
-                        FileHelper.deleteUserAlbum(userid + "");
+                        FileHelper.deleteUserAlbum(employee.getUserid() + "");
                     } else {
                         threadNum.reduce();
                     }

@@ -2,6 +2,7 @@ package com.rennorex.ecloud.ui.my;
 
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.rennorex.communication.service.ImTestSupport;
 import com.rennorex.communication.store.OrganizationDAO;
+import com.rennorex.communication.utils.FileHelper;
 import com.rennorex.ecloud.R;
 import com.rennorex.ecloud.ui.chat.ChatTestSupport;
 
@@ -107,5 +109,30 @@ public class UserInfoActivityTest {
         waitUntil("the album on the file server", stored::isFile);
         waitUntil("the album's new time", () -> OrganizationDAO.getInstance().getAlbumUpdateTime(ChatTestSupport.ZHANGSAN_ID) > 0);
         assertTrue(BitmapFactory.decodeFile(stored.getPath()).getWidth() > 0);
+    }
+
+    /** A colleague's new album replaces the colleague's old one and leaves the user's own. */
+    @Test
+    public void aColleaguesAlbumDownloadKeepsTheUsersOwn() throws Exception {
+        File served = new File(System.getProperty("java.io.tmpdir"), "stub-screens-files/album/" + ChatTestSupport.LISI_ID);
+        served.getParentFile().mkdirs();
+        Bitmap picture = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(served)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImTestSupport im = ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        File own = new File(FileHelper.ecloud_album + ChatTestSupport.ZHANGSAN_ID);
+        File old = new File(FileHelper.ecloud_album + ChatTestSupport.LISI_ID);
+        own.getParentFile().mkdirs();
+        for (File album : new File[]{own, old}) {
+            try (FileOutputStream out = new FileOutputStream(album)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        im.binder.getContactInfo(ChatTestSupport.LISI_ID, 1);
+        waitUntil("the colleague's album", () -> new File(FileHelper.ecloud_album + "small" + ChatTestSupport.LISI_ID).isFile()
+                && (!old.exists() || !own.exists()));
+        assertTrue(own.isFile());
+        assertFalse(old.exists());
     }
 }
