@@ -3845,13 +3845,14 @@ public final class OrganizationDAO {
         } else {
             NBSSQLiteInstrumentation.update(db, "im_dept", cv, sql, args);
         }
-        // The department row is updated before its users. Users with hide_type 1 are skipped so an
-        // explicit hide is not overwritten. Every other user gets hide_type set to the isShow
-        // value.
+        // The department row is updated before its users. Users whose hide_type 1 comes from their
+        // own special-list hide type 1 are skipped so an explicit hide is not overwritten. Every
+        // other user, including one that a department hide set to 1, gets hide_type set to the
+        // isShow value.
         HashSet<Integer> userids = new HashSet<Integer>();
         getDeptUserId(deptId, userids);
         for (int userid : userids) {
-            if (!isUserHidden(userid)) {
+            if (!isUserHidden(userid) || getSpecialHideType(userid) != 1) {
                 updateDeptUserHideType(userid, isShow);
             }
         }

@@ -2,6 +2,7 @@ package com.rennorex.ecloud.ui.organization;
 
 import static com.rennorex.ecloud.ui.chat.ChatTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,6 +212,24 @@ public class ContactsTest {
         assertEquals(1, adapter.getModels().size());
         assertEquals(1, adapter.getModels().get(0).getId());
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * A department hidden and shown again shows its people again; one hidden on the special list
+     * stays hidden.
+     */
+    @Test
+    public void aDepartmentShownAgainShowsItsColleagues() throws Exception {
+        ChatTestSupport.login(ChatTestSupport.ZHANGSAN, "zs123456");
+        OrganizationDAO dao = OrganizationDAO.getInstance();
+        int dept = dao.getUserDept(ChatTestSupport.LISI_ID)[0];
+        dao.saveSpecialHideType(ChatTestSupport.ZHANGSAN_ID, 1, 0);
+        dao.updateDeptUserHideType(ChatTestSupport.ZHANGSAN_ID, 1);
+        dao.updateDeptIsShow(dept, 1);
+        assertTrue(dao.isUserHidden(ChatTestSupport.LISI_ID));
+        dao.updateDeptIsShow(dept, 0);
+        assertFalse(dao.isUserHidden(ChatTestSupport.LISI_ID));
+        assertTrue(dao.isUserHidden(ChatTestSupport.ZHANGSAN_ID));
     }
 
     /** Taps the card's view, then the item of the menu that it opens. */
