@@ -11,6 +11,7 @@ import com.rennorex.communication.communication.event.CommunicationEvent;
 import com.rennorex.communication.communication.impl.ECloudMessenger;
 import com.rennorex.communication.communication.net.MessageRecognizer;
 import com.rennorex.communication.communication.protocol.incoming.In0010;
+import com.rennorex.communication.communication.protocol.outgoing.Out0045;
 import com.rennorex.communication.communication.protocol.outgoing.Out0061;
 import com.rennorex.communication.model.ChatMessage;
 import com.rennorex.communication.model.DeptInfo;
@@ -128,6 +129,13 @@ public class PacketCodecTest {
         assertEquals("lisi", employee.getUsercode());
         assertEquals(user.name, employee.getUsername());
         assertEquals(user.rank, employee.getRankid());
+    }
+
+    @Test
+    public void userDetailsRequestCarriesTheAlbumUpdate() {
+        ByteBuffer sent = ByteBuffer.wrap(new Out0045(1002, 1).encode());
+        assertEquals(1002, sent.getInt(8));
+        assertEquals(1, sent.getInt(12));
     }
 
     @Test

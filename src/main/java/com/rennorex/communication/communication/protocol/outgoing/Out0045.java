@@ -26,8 +26,7 @@ public final class Out0045 extends OutgoingMessage {
 
 	@Override
 	public byte[] encode() {
-		// 16 bytes are allocated but only 12 are written. Bytes 12 to 15 stay zero, and
-		// updatealbum is only exposed through its getter.
+		// 16 = 8-byte header + 4-byte user id + 4-byte updatealbum.
 		this.length = 16;
 		content = new byte[this.length];
 		byte[] lentemp = new byte[4];
@@ -39,6 +38,8 @@ public final class Out0045 extends OutgoingMessage {
 		System.arraycopy(lentemp, 0, content, 4, 4);
 		intToBytes4(userid, lentemp);
 		System.arraycopy(lentemp, 0, content, 8, 4);
+		intToBytes4(updatealbum, lentemp);
+		System.arraycopy(lentemp, 0, content, 12, 4);
 		return content;
 	}
 
