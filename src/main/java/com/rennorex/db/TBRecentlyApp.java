@@ -33,14 +33,15 @@ public class TBRecentlyApp extends TBBase {
 
     @Override
     protected String getCreateSQL() {
-        // The primary key is app_id alone, so saving an app id replaces that app's existing row,
-        // including its userid and time.
-        String sql = "CREATE TABLE IF NOT EXISTS %s(%s INTEGER NOT NULL DEFAULT 0, %s INTEGER  NOT NULL DEFAULT -1, %s VARCHAR(100) NOT NULL DEFAULT NULL, PRIMARY KEY(%s))";
+        // The primary key is userid and app_id, so saving an app id replaces only that user's
+        // row of the app, refreshing its time.
+        String sql = "CREATE TABLE IF NOT EXISTS %s(%s INTEGER NOT NULL DEFAULT 0, %s INTEGER  NOT NULL DEFAULT -1, %s VARCHAR(100) NOT NULL DEFAULT NULL, PRIMARY KEY(%s, %s))";
         return String.format(sql,
                 Column.TAB_NAME,
                 Column.USER_ID,
                 Column.APP_ID,
                 Column.TIME,
+                Column.USER_ID,
                 Column.APP_ID);
     }
 

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.rennorex.db.TBRecentlyApp;
 import com.rennorex.ecloud.R;
 import com.rennorex.ecloud.ui.chat.ChatTestSupport;
 import com.rennorex.ecloud.ui.home.adapter.AllAppGroupAdapter;
@@ -157,6 +158,20 @@ public class AllAppRulesTest {
         } finally {
             RxJavaPlugins.reset();
         }
+    }
+
+    /**
+     * An app that two users opened (李四, then 王五, 1003) stays among the first one's recently used
+     * apps; zhangsan's, which the other cases see, stay as they are.
+     */
+    @Test
+    public void anAppOpenedByTwoUsersStaysRecentForTheFirst() throws Exception {
+        TBRecentlyApp.saveAppId(ChatTestSupport.LISI_ID, 12);
+        TBRecentlyApp.saveAppId(1003, 12);
+        List<List<Integer>> recent = new Vector<>();
+        TBRecentlyApp.queryAppId(ChatTestSupport.LISI_ID).subscribe(recent::add);
+        waitUntil("the recently used apps", () -> !recent.isEmpty());
+        assertEquals(Arrays.asList(12), recent.get(0));
     }
 
     /**
