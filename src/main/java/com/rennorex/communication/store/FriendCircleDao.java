@@ -53,13 +53,14 @@ public class FriendCircleDao {
 	 *@param workZoomIdCache 缓存 已有的工作圈 id，去重
 	 */
 	public void loadNewWorkZoom(ArrayList<CircleContentModel> list, long pubTime, HashSet<Long> workZoomIdCache) {
-		// Takes up to the five earliest rows by pub_time. Rows whose id is already cached are
-		// skipped, so fewer than five may be added.
-		String sql = "select * from work_zoom order by pub_time asc limit 5 offset 0";
+		// Takes up to the five newest rows published after pubTime, newest first. Rows whose id is
+		// already cached are skipped, so fewer than five may be added.
+		String sql = "select * from work_zoom where pub_time > ? order by pub_time desc limit 5 offset 0";
+		String[] args = {"" + pubTime};
 		SQLiteDatabase db = helper.getReadableDatabase("YOUR_DB_PASSWORD");
 		// When db is a SQLiteDatabase, the query goes through the instrumentation wrapper so that
 		// it is recorded.
-		Cursor cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, sql, null) : db.rawQuery(sql, null);
+		Cursor cursor = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(db, sql, args) : db.rawQuery(sql, args);
 		while (cursor.moveToNext()) {
 			Long id = getLong(cursor, "work_zoom_id");
 			// Adding to the caller's cache here means a later call with the same set will not
