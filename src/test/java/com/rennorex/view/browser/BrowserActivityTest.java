@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.rennorex.ecloud.ui.home.bean.LightApp;
@@ -17,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -83,5 +89,28 @@ public class BrowserActivityTest {
         BrowserPage page = BrowserPage.open(intent);
         assertTrue(page.url, page.url.startsWith(BASE + "/rest/app/goto?usercode=")
                 && page.url.endsWith("&appid=1"));
+    }
+
+    /** The app targets SDK 28, whose legacy storage takes a public folder of any name, as CTX. */
+    @Implements(DownloadManager.Request.class)
+    public static class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {
+        @RealObject
+        private DownloadManager.Request request;
+
+        @Implementation
+        protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
+            return request;
+        }
+    }
+
+    @Test
+    @Config(shadows = LegacyStorageRequest.class)
+    public void aDownloadWithoutContentDispositionIsStillStarted() {
+        BrowserPage page = BrowserPage.open(PAGE);
+        shadowOf(page.webView).getDownloadListener()
+                .onDownloadStart(BASE + "/files/report.pdf", "agent", null, "application/pdf", 10);
+        DownloadManager manager = (DownloadManager) page.activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(manager).getRequestCount());
+        assertTrue(shadowOf(shadowOf(manager).getRequest(0)).getTitle().toString().endsWith(".pdf"));
     }
 }

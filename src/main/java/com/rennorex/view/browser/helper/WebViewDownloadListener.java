@@ -132,14 +132,14 @@ public class WebViewDownloadListener implements DownloadListener {
     /**
      * Builds a name from contentDisposition. Example: 'attachment; filename="a%20b.pdf"' gives
      * '"a%20b.pdf"123' after the millis are appended, then '"a b.pdf"123' after decoding, then "a
-     * b.pdf" once the text between the quotes is kept. A null contentDisposition throws, and the
-     * caller's catch drops the download.
+     * b.pdf" once the text between the quotes is kept. A null contentDisposition gets a generated
+     * name.
      */
     private String parseFileName(String url, String fileData) {
         String filename;
         // The offset 9 skips "filename=". When "filename" is absent, indexOf gives -1, so 8 is
         // used and any text longer than 8 characters is cut from index 8.
-        if (fileData.indexOf("filename") + 9 < fileData.length()) {
+        if (fileData != null && fileData.indexOf("filename") + 9 < fileData.length()) {
             filename = fileData.substring(fileData.indexOf("filename") + 9) + System.currentTimeMillis();
         } else {
             filename = "file_" + System.currentTimeMillis();
