@@ -13,6 +13,7 @@ import com.rennorex.communication.communication.net.MessageRecognizer;
 import com.rennorex.communication.communication.protocol.incoming.In0010;
 import com.rennorex.communication.communication.protocol.outgoing.Out0045;
 import com.rennorex.communication.communication.protocol.outgoing.Out0061;
+import com.rennorex.communication.communication.protocol.outgoing.Out0201;
 import com.rennorex.communication.model.ChatMessage;
 import com.rennorex.communication.model.DeptInfo;
 import com.rennorex.communication.model.Employee;
@@ -136,6 +137,16 @@ public class PacketCodecTest {
         ByteBuffer sent = ByteBuffer.wrap(new Out0045(1002, 1).encode());
         assertEquals(1002, sent.getInt(8));
         assertEquals(1, sent.getInt(12));
+    }
+
+    @Test
+    public void requestSentAfterLoginFollowsTheHeaderLayout() {
+        ByteBuffer sent = ByteBuffer.wrap(new Out0201(7, 1002, 1700000000).encode());
+        assertEquals(sent.capacity(), sent.getShort(0));
+        assertEquals(201, sent.getShort(2));
+        assertEquals(7, sent.getInt(8));
+        assertEquals(1002, sent.getInt(12));
+        assertEquals(1700000000, sent.getInt(16));
     }
 
     @Test

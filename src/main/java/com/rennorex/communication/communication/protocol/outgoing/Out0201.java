@@ -20,27 +20,25 @@ public class Out0201 extends OutgoingMessage {
     @Override
     public byte[] encode() {
         Log.i("", "request========>>>Out0201");
-        // 21 bytes, ending exactly after the timestamp at offsets 17-20.
-        length = 21;
+        // 20 bytes, ending exactly after the timestamp at offsets 16-19.
+        length = 20;
         content = new byte[length];
         byte[] buffer = new byte[4];
         intToBytes2(length, buffer); // 长度
         System.arraycopy(buffer, 0, content, 0, 2);
         intToBytes2(functionNo, buffer); //协议号
         System.arraycopy(buffer, 0, content, 2, 2);
-        // Sequence field is written with the constant 1 at offset 5; byte 4 is never written and
-        // stays 0.
-        intToBytes4(1, buffer); //包序号
-        System.arraycopy(buffer, 0, content, 5, 4);
+        intToBytes4(transactionId, buffer); //包序号
+        System.arraycopy(buffer, 0, content, 4, 4);
 
         intToBytes4(companyID, buffer); //公司ID
-        System.arraycopy(buffer, 0, content, 9, 4);
+        System.arraycopy(buffer, 0, content, 8, 4);
 
         intToBytes4(userID, buffer); //员工ID
-        System.arraycopy(buffer, 0, content, 13, 4);
+        System.arraycopy(buffer, 0, content, 12, 4);
 
         intToBytes4(timeStamp, buffer); //时间戳
-        System.arraycopy(buffer, 0, content, 17, 4);
+        System.arraycopy(buffer, 0, content, 16, 4);
 
         return content;
     }
