@@ -76,7 +76,7 @@ public class MultipleEditText extends LinearLayout {
         textSize = array.getDimensionPixelSize(R.styleable.MultipleEditText_meTextSize, textSize);
         textColor = array.getColor(R.styleable.MultipleEditText_meTextColor, textColor);
         hintColor = array.getColor(R.styleable.MultipleEditText_meHintColor, hintColor);
-        maxLength = array.getInt(R.styleable.MultipleEditText_meHintColor, maxLength);
+        maxLength = array.getInt(R.styleable.MultipleEditText_meMaxLength, maxLength);
         text = array.getString(R.styleable.MultipleEditText_meText);
         hint = array.getString(R.styleable.MultipleEditText_meHint);
         hideIcon = array.getBoolean(R.styleable.MultipleEditText_meHideIcon, hideIcon);
