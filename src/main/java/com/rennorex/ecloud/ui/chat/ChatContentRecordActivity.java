@@ -78,6 +78,7 @@ public class ChatContentRecordActivity extends ActionBarActivity implements Bott
                 // The list must be cleared and the page reset before loading, because loadComplete
                 // only appends.
                 listData.clear();
+                listAdapter.notifyDataSetChanged();
                 controller.resetCurrentPage();
                 searchText = s;
                 controller.loadChatContent(searchText, 1);
@@ -128,8 +129,7 @@ public class ChatContentRecordActivity extends ActionBarActivity implements Bott
 
     @Override
     public void loadComplete(int amount, int currentPage, ArrayList<ChatContentModel> result) {
-        // The controller may report from a background thread, so list and view updates are posted
-        // to the UI thread.
+        // List and view updates run on the UI thread, where the controller reports.
         runOnUiThread(() -> {
             listData.addAll(result);
             listAdapter.notifyDataSetChanged();

@@ -17,6 +17,7 @@ import com.rennorex.communication.model.ChatContentModel;
 import com.rennorex.communication.store.ChatDAO;
 import com.rennorex.ecloud.R;
 import com.rennorex.ecloud.ui.organization.ContactInfoActivity;
+import com.rennorex.widget.MultipleEditText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,6 +82,20 @@ public class ChatContentRecordActivityTest {
         footer.performClick();
         waitUntil("second page", () -> rows(list) == 25);
         assertEquals(View.GONE, footer.findViewById(R.id.loadingLayout).getVisibility());
+    }
+
+    /** Typing on while a search loads shows only what the last text finds. */
+    @Test
+    public void aNewSearchShowsOnlyItsOwnResults() throws Exception {
+        ChatContentRecordActivity activity = openRecords(25);
+        ListView list = activity.findViewById(R.id.lvChatContent);
+        waitUntil("first page", () -> rows(list) == 20);
+        MultipleEditText search = activity.findViewById(R.id.medt_search);
+        search.setText("记录2");
+        search.setText("记录25");
+        waitUntil("search result", () -> rows(list) > 0);
+        assertEquals(1, rows(list));
+        assertEquals("记录25", ((ChatContentModel) list.getAdapter().getItem(0)).getContent());
     }
 
     /** A record's avatar opens the sender's contact card. */

@@ -1,6 +1,8 @@
 package com.rennorex.ecloud.ui.chat.mvc.controller;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.rennorex.communication.model.ChatContentModel;
 import com.rennorex.communication.store.ChatDAO;
@@ -12,7 +14,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Searches one chat's history page by page, newest first. Each load reports the number of pages
- * and the page just loaded (counted from 1) to the screen, off the main thread.
+ * and the page just loaded (counted from 1) to the screen, on the main thread; a load of a search
+ * that a newer one has replaced reports nothing.
  */
 public class IMChatContentRecordController {
 
@@ -21,6 +24,8 @@ public class IMChatContentRecordController {
     private final ChatContentScreen screen;
     private final String chatid;
     private final ExecutorService loader = Executors.newSingleThreadExecutor();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private int searches;
     private int userid;
     private int currentPage;
 
@@ -38,10 +43,11 @@ public class IMChatContentRecordController {
      * @param type 0 first load, 1 a new search, 2 the next page
      */
     public void loadChatContent(String key, int type) {
-        if (type != 2) {
-            resetCurrentPage();
-        }
+        final int search = type != 2 ? ++searches : searches;
         loader.execute(() -> {
+            if (type != 2) {
+                resetCurrentPage();
+            }
             ChatDAO chatDAO = ChatDAO.getInstance();
             int total = chatDAO.getChatContentTotalCount(chatid, userid, key);
             int amount = Math.max(1, (total + PAGE_SIZE - 1) / PAGE_SIZE);
@@ -50,7 +56,12 @@ public class IMChatContentRecordController {
                 chatDAO.loadHistoryChatContent(chatid, PAGE_SIZE, currentPage, key, list, userid, 0);
                 currentPage++;
             }
-            screen.loadComplete(amount, currentPage, list);
+            final int page = currentPage;
+            main.post(() -> {
+                if (search == searches) {
+                    screen.loadComplete(amount, page, list);
+                }
+            });
         });
     }
 
