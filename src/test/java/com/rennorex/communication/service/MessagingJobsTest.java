@@ -62,8 +62,15 @@ public class MessagingJobsTest {
     public void heartbeatKeepsTheSessionAndADroppedConnectionReconnects() throws Exception {
         assertEquals(0, im.login("lisi", "ls123456"));
         im.app.setServerCurrentTime(0);
-        im.service.onStartCommand(new Intent("com.wanda.ecloud.communication.KEEP_ALIVE"), 0, 2);
-        ImTestSupport.await(() -> im.app.getServerCurrentTime() > 0, 5000);
+        // the keep-alive alarm beats again until the server's time comes back: a beat sent while
+        // the session is being replaced goes unanswered
+        int[] polls = {0};
+        ImTestSupport.await(() -> {
+            if (polls[0]++ % 20 == 0) {
+                im.service.onStartCommand(new Intent("com.wanda.ecloud.communication.KEEP_ALIVE"), 0, 2);
+            }
+            return im.app.getServerCurrentTime() > 0;
+        }, 5000);
         assertTrue(ImServer.isOnline(1002));
 
         ImServer.dropConnection(1002);
